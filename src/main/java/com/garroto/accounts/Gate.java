@@ -1,0 +1,8 @@
+package com.garroto.accounts;
+
+/**
+ * Reports whether something is currently open.
+ */
+public interface Gate {
+  boolean isOpen();
+}

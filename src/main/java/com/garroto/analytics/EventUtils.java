@@ -1,0 +1,7 @@
+package com.garroto.analytics;
+
+/**
+ * Utility class.
+ */
+public final class EventUtils {
+}

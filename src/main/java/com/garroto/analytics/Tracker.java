@@ -1,0 +1,43 @@
+package com.garroto.analytics;
+
+/**
+ * Analytics Tracker interface.
+ */
+public interface Tracker {
+    /**
+     * Register an event with this tracker..
+     *
+     * @param event - an Analytics Event to register
+     * @return the event tracker
+     */
+    Tracker track(EventAttribute event);
+
+    /**
+     * Flush the tracker.
+     */
+    void flush();
+
+    /**
+     * Build payload.
+     *
+     * @return the event payload
+     */
+    EventPayload buildPayload();
+
+    /**
+     * Start.
+     */
+    void start();
+
+    /**
+     * Stop tracking.
+     */
+    void stop();
+
+    /**
+     * Get the timing data of the tracked event.
+     *
+     * @return the timing data
+     */
+    c.b.a.b_2 getEventData();
+}

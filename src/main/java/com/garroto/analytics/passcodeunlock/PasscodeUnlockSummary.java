@@ -1,0 +1,86 @@
+package com.garroto.analytics.passcodeunlock;
+
+import android.content.Context;
+
+import com.garroto.analytics.EventAttribute;
+import com.garroto.analytics.EventPayload;
+import com.garroto.analytics.EventTracker;
+import com.e.b.h;
+
+import java.util.Map;
+
+/**
+ * Collects passcode unlock events into one "Passcode Unlock" payload, starting from a fresh copy
+ * of the defaults.
+ */
+public final class PasscodeUnlockSummary extends EventTracker {
+
+
+    @Override
+    protected final String eventName() {
+        return "Passcode Unlock";
+    }
+    
+    @Override
+    protected final Map<String, String> defaultAttributes() {
+        return PasscodeUnlockDefaults.copyDefaults();
+    }
+    
+
+    @Override
+    public final void addAttribute(EventAttribute eventAttribute) {
+        // Null-valued markers go to dedicated session counters; the checks for them must stay
+        // ahead of the generic PasscodeUnlockEvent branch. Any other attribute type is silently
+        // ignored.
+        if(eventAttribute instanceof PasscodeUnlockEvent.ErrorEvent) {
+            session.recordError();
+        } else if (eventAttribute instanceof PasscodeUnlockEvent.ForgotPasscodeEvent) {
+            session.recordForgotPasscode();
+        } else if (eventAttribute instanceof PasscodeUnlockEvent.HavingTroubleEvent) {
+            session.recordHavingTrouble();
+        } else if (eventAttribute instanceof PasscodeUnlockEvent.CompletedEvent) {
+            // Result variants are stored as plain key/value pairs, so the last one added wins for
+            // "Result".
+            session.addEvent(eventAttribute);
+        } else if (eventAttribute instanceof PasscodeUnlockEvent.CancelledEvent) {
+            session.addEvent(eventAttribute);
+        } else if (eventAttribute instanceof PasscodeUnlockEvent.DeviceNotFoundEvent) {
+            session.addEvent(eventAttribute);
+        } else if (eventAttribute instanceof PasscodeUnlockEvent) {
+            session.addEvent(eventAttribute);
+        }
+
+    }
+
+
+    @Override
+    public final EventPayload buildEvent(Context context) {
+        return session.buildPayload();
+    }
+
+
+    /**
+     * Only these four types are subscribed; forgot-passcode and having-trouble markers reach the
+     * session only through a direct addAttribute call.
+     */
+    @h
+    public final void onCompleteEvent(PasscodeUnlockEvent.CompletedEvent event) {
+        addAttribute(event);
+    }
+
+    @h
+    public final void onCancelEvent(PasscodeUnlockEvent.CancelledEvent event) {
+        addAttribute(event);
+    }
+
+    @h
+    public final void onDeviceNotFoundEvent(PasscodeUnlockEvent.DeviceNotFoundEvent event) {
+        addAttribute(event);
+    }
+
+    @h
+    public final void onErrorEvent(PasscodeUnlockEvent.ErrorEvent event) {
+        addAttribute(event);
+    }
+
+}

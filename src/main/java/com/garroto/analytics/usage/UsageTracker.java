@@ -1,0 +1,119 @@
+package com.garroto.analytics.usage;
+
+import android.content.Context;
+
+import c.b.a.a.f;
+import c.b.a.b_2;
+import c.b.a.d.h;
+import c.b.a.x;
+
+import com.garroto.analytics.EventAttribute;
+import com.garroto.analytics.EventPayload;
+import com.garroto.analytics.EventTracker;
+
+import java.util.Map;
+
+/**
+ * Measures the share of session time spent in offer segments.
+ */
+public final class UsageTracker extends EventTracker
+{
+    /**
+     * Set by UsageStartEvent. UsageSummaryEvent reads it, so a start event must come first.
+     */
+    b_2 sessionStart;
+
+    // Start of the currently open offers segment, or null
+    b_2  segmentStart;
+
+    /**
+     * Accumulated offer time. UsageStartEvent resets it to zero, and each segment end adds to it.
+     */
+    x		timeSpent;
+
+	@Override
+	protected final String eventName()
+	{
+		return "Offers - Usage Percentage (in secs)";
+	}
+
+	@Override
+	protected final Map<String,String> defaultAttributes()
+	{
+		return UsageDefaults.copyDefaults();
+	}
+
+	@Override
+	public final void addAttribute( EventAttribute eventAttribute )
+	{
+		if( eventAttribute instanceof UsagePercentageEvent.UsageStartEvent)
+		{
+		    // Usage starting, so record the start time
+		    sessionStart = b_2.a();
+		    // Starting again discards any time counted before.
+		    timeSpent = x.a( 0 );
+		}
+		else if( eventAttribute instanceof UsagePercentageEvent.UsageSegmentStartEvent)
+		{
+		    // A segment has started, so track the
+		    // starting time if it hasn't already
+		    // been set
+		    if( segmentStart == null )
+		    {
+		        // A repeated segment start keeps the first time, so overlapping starts are not
+		        // counted twice.
+		        segmentStart = b_2.a();
+		    }
+		}
+		else if( eventAttribute instanceof UsagePercentageEvent.UsageSegmentEndEvent)
+		{
+		    b_2 segmentEnd = b_2.a();
+
+		    // Keeps the previous total when there is no segment or it has a zero length.
+		    x segmentTimeSpan = timeSpent;
+		    f segment = x.a( segmentStart, segmentEnd );
+		    if( segment != null )
+		    {
+		        int duration = segment.k;
+		        if( duration != 0 )
+		        {
+		            // Accumulate if there's something
+		            segmentTimeSpan = x.a(h.a( segmentTimeSpan.k, duration ));
+		        }
+		    }
+		    // Runs even without an open segment. The start is then cleared, so the next segment
+		    // start begins fresh.
+		    timeSpent = segmentTimeSpan;
+		    // Reset the start for the next segment
+		    segmentStart = null;
+		}
+		else if( eventAttribute instanceof UsagePercentageEvent.UsageSummaryEvent)
+		{
+		    b_2 sessionEnd = b_2.a();
+		    // Needs sessionStart to be set by an earlier UsageStartEvent.
+		    f totalSession = x.a( sessionStart, sessionEnd );
+
+		    // Rounds up. For example, 30 of 200 gives 15, and 1 of 300 gives 1. Math.abs keeps the
+		    // result non-negative.
+		    int percentageUsed = Math.abs( (int)Math.ceil( (double)timeSpent.k / totalSession.k * 100.0 ) );
+
+	        // The three keys must match UsageDefaults, so real values take the place of "Unknown".
+	        UsagePercentageEvent usage = new UsagePercentageEvent( "Total Session Time", Integer.toString( Math.abs( totalSession.k) ));
+	        session.add(usage);
+
+	        usage = new UsagePercentageEvent( "Time Spent on Offers", Integer.toString( Math.abs( timeSpent.k )) );
+	        session.add(usage);
+
+	        usage = new UsagePercentageEvent( "Percentage", Integer.toString( percentageUsed ) );
+	        session.add(usage);
+
+		}
+	}
+
+
+	@Override
+	public final EventPayload buildEvent( Context context )
+	{
+		return session.buildPayload();
+	}
+}

@@ -1,0 +1,8 @@
+package com.garroto.base.errors;
+
+/**
+ * Empty unchecked exception with no fields.
+ */
+public final class UnhandledSdkException extends RuntimeException {
+
+}

@@ -1,0 +1,8 @@
+package com.garroto.base.event;
+
+/**
+ * Marker event with no fields; its type alone identifies it.
+ */
+public final class SettingsEvent {
+
+}

@@ -1,0 +1,7 @@
+package com.garroto.base.payment;
+
+/**
+ * Empty final class with no members.
+ */
+public final class Defaults {
+}

@@ -1,0 +1,9 @@
+package com.garroto.base.payment;
+
+import com.garroto.base.event.BaseEvent;
+
+/**
+ * Adds nothing to BaseEvent.
+ */
+public final class ExtendedEntity extends BaseEvent {
+}

@@ -1,0 +1,7 @@
+package com.garroto.base.util;
+
+/**
+ * Session with no members of its own.
+ */
+public class BaseSession implements Session {
+}

@@ -1,0 +1,7 @@
+package com.garroto.base.util;
+
+/**
+ * Profile with no members of its own.
+ */
+public class DefaultProfile implements Profile {
+}

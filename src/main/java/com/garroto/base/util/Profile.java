@@ -1,0 +1,7 @@
+package com.garroto.base.util;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface Profile {
+}

@@ -1,0 +1,10 @@
+package com.garroto.bim.core.handler;
+
+@SuppressWarnings("SerializableHasSerializationMethods")
+public final class HandlerException extends RuntimeException
+{
+    public HandlerException(final String message)
+    {
+        super(message);
+    }
+}

@@ -1,0 +1,18 @@
+package com.garroto.bim.core.response.model;
+
+import com.garroto.bim.core.forms.RedirectLinks;
+import com.google.b.a.l;
+
+public final class BankAccountResponse extends BaseResponse {
+
+    public RedirectLinks account = null;
+
+    public BankAccountResponse() {
+        super();
+    }
+
+    public BankAccountResponse(final RedirectLinks account) {
+        super();
+        this.account = l.a(account);
+    }
+}

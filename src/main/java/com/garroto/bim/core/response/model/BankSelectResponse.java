@@ -1,0 +1,9 @@
+package com.garroto.bim.core.response.model;
+
+public final class BankSelectResponse extends BaseResponse {
+
+    public BankSelectResponse() {
+        super();
+    }
+
+}

@@ -1,0 +1,13 @@
+package com.garroto.bim.enrollment;
+
+public final class BankServiceException extends RuntimeException {
+    public BankServiceException() {
+    }
+
+    /**
+     * Keeps the message and cause of the wrapped exception but not the exception itself.
+     */
+    public BankServiceException(com.google.c.t e) {
+        super(e.getMessage(), e.getCause());
+    }
+}

@@ -1,0 +1,24 @@
+package com.garroto.bim.ui;
+
+import android.content.Context;
+
+import com.google.b.a.l;
+
+public final class BimSupport {
+	final Context context;
+
+	public BimSupport(Context context) {
+		// The context is passed to l.a before being stored.
+		this.context = l.a(context);
+	}
+
+	public final class BimException extends Throwable {
+
+		public BimException(String detailMessage) {
+			super(detailMessage);
+
+		}
+
+	}
+
+}

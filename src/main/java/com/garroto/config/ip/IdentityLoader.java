@@ -1,0 +1,58 @@
+package com.garroto.config.ip;
+
+import com.garroto.e.auth.AuthSession;
+import com.garroto.network.AuthenticationApiClient;
+import com.google.inject.Inject;
+import com.google.inject.Singleton;
+
+@Singleton
+public final class IdentityLoader implements AuthenticationApiClient.AuthenticationCallback {
+
+    @Inject
+    protected AuthenticationApiClient authenticationManager;
+
+    protected IdentityListener listener;
+
+    protected boolean loading = false;
+
+    public final void loadIdentity(final IdentityListener listener) {
+        // While a request is pending, later calls are ignored and their listener is never
+        // notified.
+        if (!loading) {
+            loading = true;
+            this.listener = listener;
+
+            authenticationManager.loadIdentityAuth(this);
+        }
+    }
+
+    //-------------------------------------------------------------------------------------
+    // ASYNC CALLBACKS
+    @Override
+    public final void onSuccess(AuthSession session) {
+        // An AuthSession is compared to a String here, so the check only excludes null in
+        // practice.
+        if (session != null && !session.equals("")) {
+            listener.onIdentityId(session.authCode);
+        } else {
+            listener.onIdentityError();
+        }
+        // loading is cleared after the listener runs, so a listener calling loadIdentity from its
+        // callback is ignored.
+        loading = false;
+    }
+
+    @Override
+    public final void onFailure() {
+        // listener is used without a null check; it is always set by loadIdentity before a request
+        // starts.
+        listener.onIdentityError();
+        loading = false;
+    }
+
+    public interface IdentityListener {
+        void onIdentityId(String authCode);
+
+        void onIdentityError();
+    }
+}

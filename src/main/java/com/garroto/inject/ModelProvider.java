@@ -1,0 +1,15 @@
+package com.garroto.inject;
+
+import com.garroto.config.CrittercismSetup;
+import com.google.inject.Provider;
+
+/**
+ * Each get call creates a new CrittercismSetup.
+ */
+public class ModelProvider implements Provider {
+
+	public Object get() {
+		return new CrittercismSetup();
+	}
+
+}

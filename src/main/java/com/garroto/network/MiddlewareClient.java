@@ -1,0 +1,87 @@
+package com.garroto.network;
+
+import android.content.Context;
+
+import com.squareup.okhttp.OkHttpClient;
+import com.google.inject.Inject;
+import com.google.inject.Singleton;
+
+import java.util.Collection;
+
+import com.garroto.e.form.FormDefinition;
+import com.garroto.e.keyvalue.KeyValue;
+import com.garroto.e.strings.TextResources;
+
+import retrofit.Call;
+import retrofit.Callback;
+import retrofit.GsonConverterFactory;
+import retrofit.Response;
+import retrofit.Retrofit;
+
+@Singleton
+public final class MiddlewareClient {
+  /**
+   * Static and overwritten by each constructor call, like the other clients.
+   */
+  public static MiddlewareApiConnectionInterface middlewareApi;
+  @Inject
+  public Context context;
+  /**
+   * Shared by every instance and read at call time; if it is unset, the header becomes "Bearer
+   * null".
+   */
+  public static String accessToken;
+
+  @Inject
+  public MiddlewareClient(EndpointManager endpointManager) {
+    middlewareApi = new Retrofit.Builder().baseUrl(endpointManager.appHostUrl).addConverterFactory(GsonConverterFactory.create()).client(new OkHttpClient()).build().create(MiddlewareApiConnectionInterface.class);
+  }
+
+  public final void loadForm(final MiddlewareClient.FormCallback callback, final String formName) {
+    // The app version "3.1" and the platform "android" are fixed here, not read from the build.
+    Call<FormDefinition> formDefinitionCall = middlewareApi.getForm("Bearer " + accessToken, "3.1", "android", formName);
+    formDefinitionCall.enqueue(new Callback<FormDefinition>() {
+      @Override
+      public final void onResponse(Response<FormDefinition> response, Retrofit retrofit) {
+        // A null or non-2xx response is turned into a failure, so onFormLoaded only ever gets a
+        // successful body.
+        if (response != null && response.isSuccess()) {
+          callback.onFormLoaded(response.body(), formName);
+        } else {
+          this.onFailure(new Exception("Failed to load form"));
+        }
+      }
+
+      @Override
+      public final void onFailure(Throwable t) {
+        // The string is built and thrown away; callers see only onFormFailed.
+        t.toString();
+        callback.onFormFailed();
+      }
+    });
+  }
+
+  public interface TextResourcesCallback {
+    void onSuccess(TextResources textResources);
+
+    void onFailure();
+  }
+
+  public interface AppConfigsCallback {
+    void onSuccess(Collection<KeyValue> keyValueSet);
+
+    void onFailure();
+  }
+
+  public interface ProfilesCallback {
+    void onSuccess(Collection<String> availableProfiles);
+
+    void onFailure();
+  }
+
+  public interface FormCallback {
+    void onFormLoaded(FormDefinition formDefinition, String formName);
+
+    void onFormFailed();
+  }
+}

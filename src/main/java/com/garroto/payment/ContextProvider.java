@@ -1,0 +1,23 @@
+package com.garroto.payment;
+
+import android.content.Context;
+
+import com.app.camera.CameraController;
+import com.google.inject.Inject;
+import com.google.inject.Provider;
+
+/**
+ * Builds a new CameraController with the injected Context on each get() call; instances are not
+ * shared.
+ */
+public class ContextProvider implements Provider{
+
+	@Inject
+	Context context;
+
+	@Override
+	public Object get() {
+		return new CameraController(context);
+	}
+
+}

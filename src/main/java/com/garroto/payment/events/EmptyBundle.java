@@ -1,0 +1,7 @@
+package com.garroto.payment.events;
+
+/**
+ * Carries no data.
+ */
+public final class EmptyBundle {
+}

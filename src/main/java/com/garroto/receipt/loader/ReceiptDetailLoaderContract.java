@@ -1,0 +1,7 @@
+package com.garroto.receipt.loader;
+
+/**
+ * Marker type with no members.
+ */
+public interface ReceiptDetailLoaderContract {
+}

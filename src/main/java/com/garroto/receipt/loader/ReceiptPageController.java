@@ -1,0 +1,28 @@
+package com.garroto.receipt.loader;
+
+import android.content.Context;
+
+import com.google.inject.Inject;
+
+import common.date.model.DateBound;
+
+/**
+ * Page presenter that gets loaders from the injected provider.
+ */
+public final class ReceiptPageController extends ReceiptPagePresenter<ReceiptPageLoader> {
+
+    @Inject
+    PageLoaderProvider provider;
+
+    public ReceiptPageController(Context context, PageListener callback) {
+        super(context, callback);
+    }
+
+    /**
+     * provider must have been injected before the first page loads.
+     */
+    @Override
+    protected final ReceiptPageLoader createPageLoader(Context context, int page, DateBound from, DateBound to) {
+        return provider.create(context, page, from, to);
+    }
+}

@@ -1,0 +1,64 @@
+package com.garroto.receipt.loader;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.garroto.base.errors.SdkException;
+import com.garroto.base.loader.LoaderCallbacks;
+import com.garroto.base.loader.ResultLoader;
+import com.garroto.receipt.model.ReceiptView;
+
+import common.date.model.DateBound;
+
+import java.util.List;
+
+/**
+ * Bridges the loader framework to a PageListener, reading page and date bounds from the loader
+ * arguments.
+ */
+public abstract class ReceiptPagePresenter<T extends ReceiptPageLoader> extends LoaderCallbacks<ReceiptPage> {
+
+    private final PageListener listener;
+
+    public ReceiptPagePresenter(Context context, PageListener callback) {
+        super(context);
+        listener = callback;
+    }
+
+    @Override
+    protected final ResultLoader<ReceiptPage> createLoader(Bundle args) {
+        // A missing "page" key reads as 0, the first page; missing bounds read as null.
+        int page = args.getInt("page");
+        DateBound from = (DateBound) args.getSerializable("from");
+        DateBound to = (DateBound) args.getSerializable("to");
+        return createPageLoader(context, page, from, to);
+    }
+
+    protected abstract T createPageLoader(Context context, int page, DateBound from, DateBound to);
+
+    /**
+     * Forwards the receipts and the more-pages flag unchanged.
+     */
+    @Override
+    public final void deliverResult(ReceiptPage result) {
+        listener.onPageLoaded(result.getReceipts(), result.getHasMore());
+    }
+
+    /**
+     * Errors go to the same listener as results.
+     */
+    @Override
+    public final void onError(SdkException error) {
+        listener.onError(error);
+    }
+
+    /**
+     * Receives each loaded page or the error that stopped it.
+     */
+    public interface PageListener {
+
+        void onPageLoaded(List<ReceiptView> receiptList, boolean hasMore);
+
+        void onError(SdkException error);
+    }
+}

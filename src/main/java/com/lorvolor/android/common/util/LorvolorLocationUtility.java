@@ -1,0 +1,207 @@
+package com.lorvolor.android.common.util;
+
+import android.content.Context;
+import android.location.Criteria;
+import android.location.Location;
+import android.location.LocationListener;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.google.android.gms.common.a_2;
+import com.google.android.gms.common.b_2;
+import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.d;
+import com.google.android.gms.location.e;
+import com.lorvolor.android.core.exception.LorvolorClientException;
+
+/**
+ * Utility for using the Location Client, which is used to retrieve the
+ * current Location of the customer.
+ * 
+ */
+
+public class LorvolorLocationUtility implements b_2.a_2, b_2.b_3, e {
+
+	private final String TAG = LorvolorLocationUtility.class.getSimpleName();
+	private boolean doStopLocationSerives;
+
+	static LorvolorLocationUtility lorvolorLocationUtilityInstance = null;
+
+	private d mLocationClient;
+	private LocationRequest mLocationRequest;
+
+	boolean mConnected = false;
+	private Location mCurrentLocation;
+	private boolean locationUpdatesRequested;
+	private boolean isLocationServicesConnected;
+
+	public static LorvolorLocationUtility getInstance() {
+		if (lorvolorLocationUtilityInstance == null) {
+			lorvolorLocationUtilityInstance = new LorvolorLocationUtility();
+		}
+		return lorvolorLocationUtilityInstance;
+	}
+
+	public void stopLocationUpdationService(Context context) {
+		doStopLocationSerives = true;
+		// If the client is connected, unregister the callbacks and disconnect it; otherwise the
+		// stop is deferred until onConnected.
+		if (mLocationClient != null) {
+			if (mLocationClient.d()) {
+				mLocationClient.a((b_2.a_2) this);
+				mLocationClient.a((e) this);
+				mLocationClient.c();
+				doStopLocationSerives = false;
+			}
+		}
+		locationUpdatesRequested = false;
+	}
+
+	/*
+	 * On connect of a client (Activity/Service) this method needs to be called on the location
+	 * utility to request for the location updates.
+	 */
+	public void startLocationUpdationService(Context context) {
+		// if this returns false, start the request.
+		if (null == mLocationClient || (null != mLocationClient && !mLocationClient.d())) {
+			int errorCode = com.google.android.gms.common.e.a(context);
+			// 0 means Play services are available
+			if (errorCode == 0) {
+				// create a new Location request
+				mLocationRequest = LocationRequest.a();
+				mLocationRequest.c();
+				mLocationRequest.b();
+				mLocationRequest.d();
+				// Create new Location Client
+				mLocationClient = new d(context, this, this);
+				mLocationClient.b();
+				locationUpdatesRequested = true;
+			} else {
+				StringBuilder sb = new StringBuilder();
+				sb.append("Play services isn't available: ").append(
+						com.google.android.gms.common.e.a(errorCode));
+			}
+		}
+		doStopLocationSerives = false;
+
+	}
+
+	@Deprecated
+	public Location getCurrentLocation(Context context) {
+		Location location = null;
+		LocationManager locationManager = null;
+
+		Criteria criteria = new Criteria();
+		locationManager = (LocationManager) context
+				.getSystemService(Context.LOCATION_SERVICE);
+		String bestProvider = locationManager.getBestProvider(criteria, true);
+		location = locationManager.getLastKnownLocation(bestProvider);
+		if (location == null) {
+			locationManager.requestLocationUpdates(bestProvider, 0L, 0.0F, new LocationListener() {
+
+				@Override
+				public void onStatusChanged(String provider, int status, Bundle extras) {
+				}
+
+				@Override
+				public void onProviderEnabled(String provider) {
+				}
+
+				@Override
+				public void onProviderDisabled(String provider) {
+				}
+
+				@Override
+				public void onLocationChanged(Location location) {
+					if (null != location) {
+						StringBuilder sb = new StringBuilder();
+						sb.append("Current Location:").append(location);
+					}
+				}
+			}, Looper.myLooper());
+		}
+		return location;
+	}
+	
+	public Location getLocation(Context context) {
+		if(mLocationClient == null){
+			throw new LorvolorClientException(LorvolorClientException.LOCATION_CLIENT_NOT_FOUND, "Location Client null", "Location Client null");
+		} else if (mLocationClient!=null && !isLocationServicesConnected){
+			throw new LorvolorClientException(LorvolorClientException.LOCATION_CLIENT_NOT_FOUND, "Location Client is not Connected", "Location Client is not Connected" );
+		}
+		
+			return mCurrentLocation;
+		
+	}
+	
+/************************** LocationClient Interface callbacks - Start--->**********************************************************************************/
+	@Override
+	public void onConnectionFailed(a_2 result) {
+		setLocationServicesConnected(false);
+	}
+
+	@Override
+	public void onConnected(Bundle dataBundle) {
+		try {
+			setLocationServicesConnected(true);
+			mCurrentLocation = mLocationClient.a();
+
+			LocationRequest locationRequest = LocationRequest.a();
+			locationRequest.d();
+			locationRequest.c().b();
+			mLocationClient.a(locationRequest, this);
+			if (doStopLocationSerives) {
+				mLocationClient.a((b_2.a_2) this);
+				mLocationClient.a((e) this);
+				mLocationClient.c();
+				doStopLocationSerives = false;
+			}
+		} catch (Exception e) {
+		}
+
+	}
+
+	@Override
+	public void onDisconnected() {
+		setLocationServicesConnected(false);
+
+		doStopLocationSerives = false;
+	}
+
+/************************** LocationClient Interface callbacks - End--->**********************************************************************************/	
+	
+	
+	/************************** com.google.android.gms.location.e - Start--->**********************************************************************************/
+	/*
+	 * Called when a requested location update arrives.
+	 */
+	@Override
+	public void onLocationChanged(Location location) {
+		mCurrentLocation  = location;
+	}
+
+	/************************** com.google.android.gms.location.e - End--->**********************************************************************************/
+	
+	public Location getmCurrentLocation() {
+		return mCurrentLocation;
+	}
+
+	public void setmCurrentLocation(Location mCurrentLocation) {
+		this.mCurrentLocation = mCurrentLocation;
+	}
+
+	public boolean isLocationServicesConnected() {
+		return isLocationServicesConnected;
+	}
+
+	public void setLocationServicesConnected(boolean isLocationServicesConnected) {
+		this.isLocationServicesConnected = isLocationServicesConnected;
+	}
+
+
+	public boolean isLocationUpdatesRequested() {
+		return locationUpdatesRequested;
+	}
+
+}

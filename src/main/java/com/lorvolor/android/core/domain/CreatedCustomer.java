@@ -1,0 +1,29 @@
+package com.lorvolor.android.core.domain;
+
+import c.a.a.a.i;
+
+/**
+ * Holds a created customer's URI plus a message, and unknown incoming properties are ignored.
+ */
+@i(ignoreUnknown = true)
+public class CreatedCustomer {
+	private String customerUri;
+	private String message;
+
+	public String getCustomerUri() {
+		return customerUri;
+	}
+
+	public void setCustomerUri(String customerUri) {
+		this.customerUri = customerUri;
+	}
+
+	public String getMessage() {
+		return message;
+	}
+
+	public void setMessage(String message) {
+		this.message = message;
+	}
+
+}

@@ -1,0 +1,22 @@
+package com.lorvolor.android.core.domain;
+
+import c.a.a.a.i;
+
+@i(ignoreUnknown = true)
+public enum OfferSponsorType {
+
+    ACCEPTANCE_PARTNER_SPONSOR,
+    ISSUING_PARTNER_SPONSOR,
+    ADVERTISING_PARTNER_SPONSOR;
+
+    public final String value() {
+        return name();
+    }
+
+    public static OfferSponsorType fromValue(String v) {
+        // valueOf throws IllegalArgumentException for an unknown name and NullPointerException for
+        // null.
+        return valueOf(v);
+    }
+
+}

@@ -1,0 +1,27 @@
+package com.lorvolor.android.core.domain.account;
+
+import c.a.a.a.i;
+
+@i(ignoreUnknown = true)
+public class PaymentNetworkType {
+
+	/**
+	 * Both fields stay null until set. Getters and setters are plain, with no default or check.
+	 */
+	private String paymentAccountNetworkTypeUri;
+	private String paymentAccountNetworkTypeName;
+	public String getPaymentAccountNetworkTypeName() {
+		return paymentAccountNetworkTypeName;
+	}
+	public void setPaymentAccountNetworkTypeName(
+			String paymentAccountNetworkTypeName) {
+		this.paymentAccountNetworkTypeName = paymentAccountNetworkTypeName;
+	}
+	public String getPaymentAccountNetworkTypeUri() {
+		return paymentAccountNetworkTypeUri;
+	}
+	public void setPaymentAccountNetworkTypeUri(
+			String paymentAccountNetworkTypeUri) {
+		this.paymentAccountNetworkTypeUri = paymentAccountNetworkTypeUri;
+	}
+}

@@ -1,0 +1,30 @@
+package com.lorvolor.android.core.domain.account.enrollment;
+
+import c.a.a.a.i;
+
+import java.util.List;
+
+/**
+ * Wraps a list of enrollments. The field has no key annotation, so it is mapped by the library's
+ * default naming.
+ */
+@i(ignoreUnknown = true)
+public class PaymentAccountEnrollmentsListResponse {
+
+    List<PaymentAccountEnrollment> accountEnrollments;
+
+    /**
+     * Stores the given list as is, null included. The class defines no no-argument constructor.
+     */
+    public PaymentAccountEnrollmentsListResponse(List<PaymentAccountEnrollment> accountEnrollments) {
+        this.accountEnrollments = accountEnrollments;
+    }
+
+    public List<PaymentAccountEnrollment> getAccountEnrollments() {
+        return accountEnrollments;
+    }
+
+    public void setAccountEnrollments(List<PaymentAccountEnrollment> accountEnrollments) {
+        this.accountEnrollments = accountEnrollments;
+    }
+}

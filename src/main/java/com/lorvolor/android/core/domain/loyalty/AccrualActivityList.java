@@ -1,0 +1,22 @@
+package com.lorvolor.android.core.domain.loyalty;
+
+import c.a.a.a.i;
+
+import java.util.List;
+
+@i(ignoreUnknown = true)
+public class AccrualActivityList {
+
+    /**
+     * Stays null when the payload omits the list; callers must check before iterating.
+     */
+    private List<AccrualActivity> accrualActivities;
+
+    public List<AccrualActivity> getAccrualActivities() {
+        return accrualActivities;
+    }
+
+    public void setAccrualActivities(List<AccrualActivity> accrualActivities) {
+        this.accrualActivities = accrualActivities;
+    }
+}

@@ -1,0 +1,22 @@
+package com.lorvolor.android.core.domain.loyalty;
+
+import c.a.a.a.i;
+
+import java.util.List;
+
+@i(ignoreUnknown = true)
+public class CustomerProfileDataList {
+
+    /**
+     * Package-private, unlike the other fields, and null when the payload omits it.
+     */
+    List<LoyaltyProfileData> customerProfileData;
+
+    public List<LoyaltyProfileData> getCustomerProfileData() {
+        return customerProfileData;
+    }
+
+    public void setCustomerProfileData(List<LoyaltyProfileData> customerProfileData) {
+        this.customerProfileData = customerProfileData;
+    }
+}

@@ -1,0 +1,23 @@
+package com.lorvolor.android.core.domain.loyalty;
+
+import c.a.a.a.i;
+
+import java.util.List;
+
+@i(ignoreUnknown = true)
+public class GlobalProfileMetaData {
+
+    /**
+     * Null, not empty, when the payload carries no registration data.
+     */
+    private List<LoyaltyProfileData> registrationProfileData;
+
+
+    public List<LoyaltyProfileData> getRegistrationProfileData() {
+        return registrationProfileData;
+    }
+
+    public void setRegistrationProfileData(List<LoyaltyProfileData> registrationProfileData) {
+        this.registrationProfileData = registrationProfileData;
+    }
+}

@@ -1,0 +1,20 @@
+package com.lorvolor.android.core.domain.loyalty;
+
+import c.a.a.a.i;
+
+@i(ignoreUnknown = true)
+public class LoyaltyPointsBalance {
+
+    /**
+     * An absent balance reads as 0, not null.
+     */
+    private int pointsBalance;
+
+    public int getPointsBalance() {
+        return pointsBalance;
+    }
+
+    public void setPointsBalance(int pointsBalance) {
+        this.pointsBalance = pointsBalance;
+    }
+}

@@ -1,0 +1,77 @@
+package com.lorvolor.android.core.domain.offer;
+
+import c.a.a.a.i;
+import c.a.a.a.m;
+import c.a.a.e.a.d;
+import c.a.a.e.a.g;
+
+import com.lorvolor.android.core.util.json.LorvolorDateDeserializer;
+import com.lorvolor.android.core.util.json.LorvolorDateFormat;
+import com.lorvolor.android.core.util.json.LorvolorDateSerializer;
+
+import java.util.Date;
+
+/**
+ * Start and end dates are written in a different pattern from the one they are read in, so a value
+ * read from a response cannot be sent back unchanged and read the same way.
+ */
+@i(ignoreUnknown = true)
+public class FilterParameters {
+
+    @m("a")
+    @d(using = LorvolorDateDeserializer.class)
+    @g(using = LorvolorDateSerializer.class)
+    @LorvolorDateFormat(serialize = "dd-MM-yy-HH-mm", deserialize = "MM/dd/yyyy/HH/mm/zz")
+    protected Date startDate;
+
+    @m("b")
+    @d(using = LorvolorDateDeserializer.class)
+    @g(using = LorvolorDateSerializer.class)
+    @LorvolorDateFormat(serialize = "dd-MM-yy-HH-mm", deserialize = "MM/dd/yyyy/HH/mm/zz")
+    protected Date endDate;
+
+    /**
+     * The Integer fields stay null when unset, unlike the int counts in the list classes, which
+     * default to 0.
+     */
+    @m("c")
+    protected Integer startIndex;
+
+    /**
+     * A null value here is kept apart from an explicit zero.
+     */
+    @m("d")
+    protected Integer maxNumberOfRows;
+
+    public Date getStartDate() {
+        return startDate;
+    }
+
+    public void setStartDate(Date startDate) {
+        this.startDate = startDate;
+    }
+
+    public Date getEndDate() {
+        return endDate;
+    }
+
+    public void setEndDate(Date endDate) {
+        this.endDate = endDate;
+    }
+
+    public Integer getStartIndex() {
+        return startIndex;
+    }
+
+    public void setStartIndex(Integer startIndex) {
+        this.startIndex = startIndex;
+    }
+
+    public Integer getMaxNumberOfRows() {
+        return maxNumberOfRows;
+    }
+
+    public void setMaxNumberOfRows(Integer maxNumberOfRows) {
+        this.maxNumberOfRows = maxNumberOfRows;
+    }
+}

@@ -1,0 +1,81 @@
+package com.lorvolor.android.core.domain.offer;
+
+import c.a.a.a.i;
+import c.a.a.a.m;
+import c.a.a.e.a.d;
+import c.a.a.e.a.g;
+
+import com.lorvolor.android.core.util.json.LorvolorDateDeserializer;
+import com.lorvolor.android.core.util.json.LorvolorDateFormat;
+import com.lorvolor.android.core.util.json.LorvolorDateSerializer;
+
+import java.util.Date;
+
+/**
+ * This is the list form of an offer. It holds a campaign summary where Offer holds a full
+ * campaign.
+ */
+@i(ignoreUnknown = true)
+public class OfferSummary {
+
+    @m("a")
+    protected OfferCampaignSummary offerCampaignSummary;
+
+    @m("b")
+    @d(using = LorvolorDateDeserializer.class)
+    @g(using = LorvolorDateSerializer.class)
+    @LorvolorDateFormat(serialize = "MM/dd/yyyy/HH/mm/zz", deserialize = "MM/dd/yyyy/HH/mm/zz")
+    protected Date expiryDate;
+
+    /**
+     * The Boolean stays null when the value is absent.
+     */
+    @m("c")
+    protected Boolean offerCombinable;
+
+    @m("d")
+    protected String offerStatus;
+
+    @m("e")
+    protected String offerUri;
+
+    public OfferCampaignSummary getOfferCampaignSummary() {
+        return offerCampaignSummary;
+    }
+
+    public void setOfferCampaignSummary(OfferCampaignSummary offerCampaignSummary) {
+        this.offerCampaignSummary = offerCampaignSummary;
+    }
+
+    public Date getExpiryDate() {
+        return expiryDate;
+    }
+
+    public void setExpiryDate(Date expiryDate) {
+        this.expiryDate = expiryDate;
+    }
+
+    public Boolean getOfferCombinable() {
+        return offerCombinable;
+    }
+
+    public void setOfferCombinable(Boolean offerCombinable) {
+        this.offerCombinable = offerCombinable;
+    }
+
+    public String getOfferStatus() {
+        return offerStatus;
+    }
+
+    public void setOfferStatus(String offerStatus) {
+        this.offerStatus = offerStatus;
+    }
+
+    public String getOfferUri() {
+        return offerUri;
+    }
+
+    public void setOfferUri(String offerUri) {
+        this.offerUri = offerUri;
+    }
+}

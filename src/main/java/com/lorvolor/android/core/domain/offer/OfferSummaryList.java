@@ -1,0 +1,47 @@
+package com.lorvolor.android.core.domain.offer;
+
+import c.a.a.a.i;
+import c.a.a.a.m;
+
+import java.util.List;
+
+/**
+ * noOfRecords is an int, so an absent count reads as 0. It may exceed the size of offerSummaries
+ * when results are paged.
+ */
+@i(ignoreUnknown = true)
+public class OfferSummaryList {
+
+    @m("a")
+    protected List<OfferSummary> offerSummaries;
+
+    @m("b")
+    protected int noOfRecords;
+
+    @m("c")
+    protected FilterParameters filterParameters;
+
+    public List<OfferSummary> getOfferSummaries() {
+        return offerSummaries;
+    }
+
+    public void setOfferSummaries(List<OfferSummary> offerSummaries) {
+        this.offerSummaries = offerSummaries;
+    }
+
+    public int getNoOfRecords() {
+        return noOfRecords;
+    }
+
+    public void setNoOfRecords(int noOfRecords) {
+        this.noOfRecords = noOfRecords;
+    }
+
+    public FilterParameters getFilterParameters() {
+        return filterParameters;
+    }
+
+    public void setFilterParameters(FilterParameters filterParameters) {
+        this.filterParameters = filterParameters;
+    }
+}

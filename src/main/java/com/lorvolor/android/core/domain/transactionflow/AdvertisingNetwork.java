@@ -1,0 +1,79 @@
+package com.lorvolor.android.core.domain.transactionflow;
+
+import c.a.a.a.i;
+import c.a.a.a.m;
+
+import com.lorvolor.android.core.enums.transactionflow.AdvertisingNetworkType;
+
+@i(ignoreUnknown = true)
+public class AdvertisingNetwork {
+
+    @m("a")
+    private String advertisingNetworkDisplayName;
+
+    @m("b")
+    private String advertisingNetworkLogoUri;
+
+    /**
+     * Bound to the AdvertisingNetworkType enum, so the JSON value must match one of its constants.
+     */
+    @m("c")
+    private AdvertisingNetworkType advertisingNetworkType;
+
+    @m("d")
+    private String advertisingNetworkUri;
+
+    @m("e")
+    private String partnerNetworkUri;
+
+    @m("f")
+    private String partnerUri;
+
+    public String getAdvertisingNetworkDisplayName() {
+        return advertisingNetworkDisplayName;
+    }
+
+    public void setAdvertisingNetworkDisplayName(String advertisingNetworkDisplayName) {
+        this.advertisingNetworkDisplayName = advertisingNetworkDisplayName;
+    }
+
+    public String getAdvertisingNetworkLogoUri() {
+        return advertisingNetworkLogoUri;
+    }
+
+    public void setAdvertisingNetworkLogoUri(String advertisingNetworkLogoUri) {
+        this.advertisingNetworkLogoUri = advertisingNetworkLogoUri;
+    }
+
+    public AdvertisingNetworkType getAdvertisingNetworkType() {
+        return advertisingNetworkType;
+    }
+
+    public void setAdvertisingNetworkType(AdvertisingNetworkType advertisingNetworkType) {
+        this.advertisingNetworkType = advertisingNetworkType;
+    }
+
+    public String getAdvertisingNetworkUri() {
+        return advertisingNetworkUri;
+    }
+
+    public void setAdvertisingNetworkUri(String advertisingNetworkUri) {
+        this.advertisingNetworkUri = advertisingNetworkUri;
+    }
+
+    public String getPartnerNetworkUri() {
+        return partnerNetworkUri;
+    }
+
+    public void setPartnerNetworkUri(String partnerNetworkUri) {
+        this.partnerNetworkUri = partnerNetworkUri;
+    }
+
+    public String getPartnerUri() {
+        return partnerUri;
+    }
+
+    public void setPartnerUri(String partnerUri) {
+        this.partnerUri = partnerUri;
+    }
+}

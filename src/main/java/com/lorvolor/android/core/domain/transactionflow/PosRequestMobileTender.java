@@ -1,0 +1,112 @@
+package com.lorvolor.android.core.domain.transactionflow;
+
+import c.a.a.a.i;
+import c.a.a.a.m;
+
+/**
+ * Represents PosRequestMobileTender object
+ */
+@i(ignoreUnknown = true)
+public class PosRequestMobileTender {
+
+	/**
+	 * Represents paymentAccountTypeUri
+	 */
+	@m("a")
+	private String paymentAccountTypeUri;
+
+	/**
+	 * Represents paymentAccountNetworkTypeUri
+	 */
+	@m("b")
+	private String paymentAccountNetworkTypeUri;
+
+	/**
+	 * Represents amount
+	 */
+	@m("c")
+	private double amount;
+
+	/**
+	 * Represents currency code
+	 */
+	@m("d")
+	private String currencyCode;
+
+	/**
+	 * Gets paymentAccountTypeUri
+	 * 
+	 * @return paymentAccountTypeUri
+	 */
+	public String getPaymentAccountTypeUri() {
+		return paymentAccountTypeUri;
+	}
+
+	/**
+	 * set paymentAccountTypeUri
+	 * 
+	 * @param paymentAccountTypeUri
+	 *            paymentAccountTypeUri to set
+	 */
+	public void setPaymentAccountTypeUri(final String paymentAccountTypeUri) {
+		this.paymentAccountTypeUri = paymentAccountTypeUri;
+	}
+
+	/**
+	 * Gets paymentAccountNetworkTypeUri
+	 * 
+	 * @return paymentAccountNetworkTypeUri
+	 */
+	public String getPaymentAccountNetworkTypeUri() {
+		return paymentAccountNetworkTypeUri;
+	}
+
+	/**
+	 * set paymentAccountNetworkTypeUri
+	 * 
+	 * @param paymentAccountNetworkTypeUri
+	 *            paymentAccountNetworkTypeUri to set
+	 */
+	public void setPaymentAccountNetworkTypeUri(final String paymentAccountNetworkTypeUri) {
+		this.paymentAccountNetworkTypeUri = paymentAccountNetworkTypeUri;
+	}
+
+	/**
+	 * Gets amount
+	 * 
+	 * @return the amount
+	 */
+	public double getAmount() {
+		// This is a double, so fractional currency values may not be exact. It is 0 until set.
+		return amount;
+	}
+
+	/**
+	 * set amount
+	 * 
+	 * @param amount
+	 *            amount to set
+	 */
+	public void setAmount(final double amount) {
+		this.amount = amount;
+	}
+
+	/**
+	 * Gets currency code
+	 * 
+	 * @return the currency code
+	 */
+	public String getCurrencyCode() {
+		return currencyCode;
+	}
+
+	/**
+	 * set currency code
+	 * 
+	 * @param currencyCode
+	 *            currency code to set
+	 */
+	public void setCurrencyCode(final String currencyCode) {
+		this.currencyCode = currencyCode;
+	}
+}

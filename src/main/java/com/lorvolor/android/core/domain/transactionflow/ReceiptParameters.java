@@ -1,0 +1,91 @@
+package com.lorvolor.android.core.domain.transactionflow;
+
+import c.a.a.a.i;
+import c.a.a.a.m;
+import c.a.a.e.a.d;
+import c.a.a.e.a.g;
+
+import com.lorvolor.android.core.util.json.LorvolorDateDeserializer;
+import com.lorvolor.android.core.util.json.LorvolorDateFormat;
+import com.lorvolor.android.core.util.json.LorvolorDateSerializer;
+
+import java.util.Date;
+
+@i(ignoreUnknown = true)
+public class ReceiptParameters {
+
+	/**
+	 * The serialize pattern ("dd-MM-yy-HH-mm") differs from the deserialize pattern. It puts the
+	 * day first, uses a two-digit year and has no zone, so a serialized value will not parse back
+	 * with the deserialize pattern.
+	 */
+	@m("a")
+	@d(using = LorvolorDateDeserializer.class)
+	@g(using = LorvolorDateSerializer.class)
+	@LorvolorDateFormat(deserialize = "MM/dd/yyyy/HH/mm/zz", serialize = "dd-MM-yy-HH-mm")
+	private Date endDate;
+
+	/**
+	 * Defaults to 10 rows when the caller never sets a value.
+	 */
+	@m("b")
+	private int maxNumberOfRows = 10;
+
+	@m("c")
+	private boolean retrieveRefundableReceipts;
+
+	/**
+	 * Uses the same asymmetric patterns as endDate.
+	 */
+	@m("d")
+	@d(using = LorvolorDateDeserializer.class)
+	@g(using = LorvolorDateSerializer.class)
+	@LorvolorDateFormat(deserialize = "MM/dd/yyyy/HH/mm/zz", serialize = "dd-MM-yy-HH-mm")
+	private Date startDate;
+
+	/**
+	 * Defaults to 0, the first row.
+	 */
+	@m("e")
+	private int startIndex;
+
+	public Date getEndDate() {
+		return endDate;
+	}
+
+	public void setEndDate(final Date endDate) {
+		this.endDate = endDate;
+	}
+
+	public int getMaxNumberOfRows() {
+		return maxNumberOfRows;
+	}
+
+	public void setMaxNumberOfRows(final int maxNumberOfRows) {
+		this.maxNumberOfRows = maxNumberOfRows;
+	}
+
+	public boolean isRetrieveRefundableReceipts() {
+		return retrieveRefundableReceipts;
+	}
+
+	public void setRetrieveRefundableReceipts(final boolean retrieveRefundableReceipts) {
+		this.retrieveRefundableReceipts = retrieveRefundableReceipts;
+	}
+
+	public Date getStartDate() {
+		return startDate;
+	}
+
+	public void setStartDate(final Date startDate) {
+		this.startDate = startDate;
+	}
+
+	public int getStartIndex() {
+		return startIndex;
+	}
+
+	public void setStartIndex(final int startIndex) {
+		this.startIndex = startIndex;
+	}
+}

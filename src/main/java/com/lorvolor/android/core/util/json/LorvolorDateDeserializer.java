@@ -1,0 +1,87 @@
+package com.lorvolor.android.core.util.json;
+
+import c.a.a.e.d_2;
+import c.a.a.e.g_2;
+import c.a.a.e.j;
+import c.a.a.e.r;
+import c.a.a.k;
+import c.a.a.n;
+
+import java.io.IOException;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * Turns JSON string tokens into dates using a pattern; the plain instance has no pattern and
+ * returns null for every value until a contextual copy is made from an annotation.
+ */
+public class LorvolorDateDeserializer extends r<Date> implements g_2<Date>
+{
+    protected SimpleDateFormat dateFormat;
+
+    public LorvolorDateDeserializer()
+    {
+
+    }
+
+    public LorvolorDateDeserializer(String patternString)
+    {
+        if (dateFormat == null)
+        {
+            dateFormat = new SimpleDateFormat(patternString);
+        }
+    }
+
+    @Override
+    public Date deserialize(k parser, c.a.a.e.k context) throws IOException
+    {
+        Date returnDate = null;
+        // Tokens other than strings, such as numbers or null, yield null rather than an error.
+        if (parser.getCurrentToken() == n.VALUE_STRING && dateFormat != null)
+        {
+            String temp = parser.getText();
+            if(temp != null && !temp.isEmpty())
+            {
+                // Rewrites "UTC" in any case to "+0000" so that a zone pattern like Z can parse
+                // it; null or empty text skips this and goes straight to the parser.
+                temp = temp.replaceAll("(?i)UTC","+0000");   
+            }
+            try
+            {
+                returnDate = dateFormat.parse(temp);
+            }
+            catch (ParseException e)
+            {
+                // A text that does not match the pattern becomes the library's invalid-string
+                // error for Date.
+                throw context.weirdStringException(Date.class, e.getMessage());
+            }
+        }
+
+        return returnDate;
+    }
+
+    @Override
+    public r<Date> createContextual(j config, d_2 property)
+    {
+        // A property annotation wins over one on the enclosing class.
+        LorvolorDateFormat lorvolorDateFormatAnnotation = property.getAnnotation(LorvolorDateFormat.class);
+
+        if (lorvolorDateFormatAnnotation == null)
+        {
+            lorvolorDateFormatAnnotation = property.getContextAnnotation(LorvolorDateFormat.class);
+        }
+
+        String datePattern = lorvolorDateFormatAnnotation == null ? null : lorvolorDateFormatAnnotation.deserialize();
+
+        if (lorvolorDateFormatAnnotation != null && !lorvolorDateFormatAnnotation.toString().equals(""))
+        {
+            // Each annotated property gets its own instance, so its pattern is not shared with
+            // other properties.
+            return new LorvolorDateDeserializer(datePattern);
+        }
+        return this;
+    }
+
+}

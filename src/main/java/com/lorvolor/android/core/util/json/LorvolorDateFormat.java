@@ -1,0 +1,26 @@
+package com.lorvolor.android.core.util.json;
+
+import c.a.a.a.a_2;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * 
+ * @class LorvolorDateFormat
+ * @description Annotation which can be used to indicate the date formats for JSON serialization and deserialization
+ */
+@a_2
+@Retention(RetentionPolicy.RUNTIME)
+@Target(
+{ElementType.FIELD, ElementType.METHOD, ElementType.TYPE})
+public @interface LorvolorDateFormat
+{
+    // Pattern used when reading JSON into a Date.
+    public String deserialize();
+
+    // Pattern used when writing a Date out to JSON.
+    public String serialize();
+}
