@@ -90,7 +90,7 @@ public class BLEMainActivity extends Activity implements View.OnClickListener {
 			}
 		});
 
-		List<PDBTCharacteristicItem> characteristicList = new ArrayList<PDBTCharacteristicItem>();
+		ArrayList<PDBTCharacteristicItem> characteristicList = new ArrayList<PDBTCharacteristicItem>();
 
 		characteristicList.add(new PDBTCharacteristicItem("Service 1 Char 1",UUID.fromString("898777E6-671D-41F2-B56C-D97A865BE0AA")));
 		characteristicList.add(new PDBTCharacteristicItem("Service 1 Char 2",UUID.fromString("62C06317-0E95-4D8B-98F2-0EC4B8EBCD5D")));

@@ -10,8 +10,8 @@ import com.garroto.base.event.SessionEvent;
 import com.garroto.base.facade.PaymentAccountManager;
 import com.garroto.ble.BleLifecycleManager;
 import com.garroto.config.CrittercismSetup;
-import com.event.bus.EventBus;
-import com.event.bus.Subscribe;
+import com.squareup.otto.Bus;
+import com.squareup.otto.Subscribe;
 import com.google.inject.Inject;
 import com.kochava.android.tracker.Feature;
 import com.localytics.android.Localytics;
@@ -51,7 +51,7 @@ public class McxApplication extends MultiDexApplication {
     EventUtils localyticsSession;
 
     @Inject
-    EventBus bus;
+    Bus bus;
 
     @Override
     public void onCreate() {

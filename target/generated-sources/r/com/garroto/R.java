@@ -8,9 +8,1987 @@
 package com.garroto;
 
 public final class R {
+    public static final class anim {
+        public static final int slide_in_left=0x7f040000;
+        public static final int slide_in_right=0x7f040001;
+        public static final int slide_out_left=0x7f040002;
+        public static final int slide_out_right=0x7f040003;
+    }
+    public static final class array {
+        public static final int card_info_answers=0x7f060002;
+        public static final int card_info_questions=0x7f060001;
+        /**  Read with getTextArray; DefaultEnrollmentRequestFactory compares these texts. 
+         */
+        public static final int id_type=0x7f060007;
+        public static final int request_code_answers=0x7f060004;
+        public static final int request_code_questions=0x7f060003;
+        public static final int submit_code_answers=0x7f060006;
+        public static final int submit_code_questions=0x7f060005;
+        /**  Read with obtainTypedArray and getResourceId, so every item is a string reference. 
+         */
+        public static final int support_items=0x7f060000;
+    }
     public static final class attr {
+        /** <p>Must be a boolean value, either "<code>true</code>" or "<code>false</code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int active=0x7f010020;
+        /** <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
+or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
+         */
+        public static final int activeIcon=0x7f010021;
+        /** <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
+or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
+         */
+        public static final int error=0x7f010029;
+        /** <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
+or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
+         */
+        public static final int gif=0x7f010007;
+        /** <p>Must be a boolean value, either "<code>true</code>" or "<code>false</code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int hasSecondaryField=0x7f01002e;
+        /** <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
+or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
+         */
+        public static final int hint=0x7f010027;
+        /** <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
+or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
+         */
+        public static final int icon=0x7f01002a;
+        /** <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
+or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
+         */
+        public static final int image=0x7f010001;
+        /** <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
+or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
+         */
+        public static final int imageBackground=0x7f010002;
+        /** <p>Must be one of the following constant values.</p>
+<table>
+<colgroup align="left" />
+<colgroup align="left" />
+<colgroup align="left" />
+<tr><th>Constant</th><th>Value</th><th>Description</th></tr>
+<tr><td><code>go</code></td><td>2</td><td></td></tr>
+<tr><td><code>next</code></td><td>5</td><td></td></tr>
+<tr><td><code>done</code></td><td>6</td><td></td></tr>
+</table>
+         */
+        public static final int imeOption=0x7f01002f;
+        /** <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
+or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
+         */
+        public static final int inactiveIcon=0x7f010022;
+        /** <p>Must be one of the following constant values.</p>
+<table>
+<colgroup align="left" />
+<colgroup align="left" />
+<colgroup align="left" />
+<tr><th>Constant</th><th>Value</th><th>Description</th></tr>
+<tr><td><code>email</code></td><td>0</td><td></td></tr>
+<tr><td><code>phone</code></td><td>1</td><td></td></tr>
+<tr><td><code>capWords</code></td><td>2</td><td></td></tr>
+<tr><td><code>password</code></td><td>3</td><td></td></tr>
+<tr><td><code>number</code></td><td>4</td><td></td></tr>
+<tr><td><code>words</code></td><td>7</td><td></td></tr>
+<tr><td><code>noSuggestions</code></td><td>8</td><td></td></tr>
+<tr><td><code>currency</code></td><td>9</td><td></td></tr>
+<tr><td><code>numberPassword</code></td><td>10</td><td></td></tr>
+</table>
+         */
+        public static final int inputType=0x7f01002d;
+        /** <p>Must be a boolean value, either "<code>true</code>" or "<code>false</code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int loop=0x7f010009;
+        /** <p>Must be an integer value, such as "<code>100</code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int maxLength=0x7f01002c;
+        /** <p>Must be an integer value, such as "<code>100</code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int maxLines=0x7f010025;
+        /** <p>Must be an integer value, such as "<code>100</code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int offset=0x7f01000a;
+        /** <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
+or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
+         */
+        public static final int secondaryHint=0x7f010028;
+        /** <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
+Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
+in (inches), mm (millimeters).
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int secondaryTextSize=0x7f010031;
+        /** <p>Must be a boolean value, either "<code>true</code>" or "<code>false</code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int showErrors=0x7f010032;
+        /** <p>Must be a floating point value, such as "<code>1.2</code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int speed=0x7f01000b;
+        /** <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
+or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
+         */
+        public static final int staticImage=0x7f010008;
+        /**  Keeps the ids that AppResources holds as numbers: its attrs (Styleable arrays) and strings
+         (StringRes, which ErrorResourceLookup reads by reflection). 
+ Ids are pinned in public.xml to the values in AppResources.Styleable. 
+         <p>May be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
+or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
+<p>May be a string value, using '\\;' to escape characters such as '\\n' or '\\uxxxx' for a unicode character.
+         */
+        public static final int text=0x7f010000;
+        /** <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
+Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
+in (inches), mm (millimeters).
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int textSize=0x7f010030;
+        /** <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
+or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
+         */
+        public static final int validIcon=0x7f01002b;
+    }
+    public static final class color {
+        public static final int actionbar_ribbon=0x7f08000c;
+        public static final int bottom_second_divider_grey=0x7f08000d;
+        public static final int form_field_color_states=0x7f080014;
+        public static final int home_screen_background=0x7f08000e;
+        public static final int home_screen_menu_text=0x7f080004;
+        public static final int light_hint_text_color=0x7f080005;
+        public static final int mcx_blue=0x7f080000;
+        public static final int mcx_light_grey_background=0x7f080006;
+        public static final int mcx_text_grey=0x7f080008;
+        public static final int mcx_text_white=0x7f080007;
+        public static final int mcx_yellow=0x7f080001;
+        public static final int offer_filter_selected=0x7f080009;
+        public static final int offer_filter_unselected=0x7f08000a;
+        public static final int pay_banner_background=0x7f08000f;
+        public static final int payment_account_default_label=0x7f080010;
+        public static final int receipt_outline=0x7f08000b;
+        public static final int red_error_text=0x7f080003;
+        public static final int text_color=0x7f080011;
+        public static final int text_color_unselected_tab=0x7f080012;
+        public static final int transaction_refund_color=0x7f080013;
+        public static final int yellow_highlight=0x7f080002;
+    }
+    public static final class dimen {
+        public static final int qr_code_dimen=0x7f090000;
+        public static final int tutorial_line_size=0x7f090001;
+        public static final int tutorial_line_thinkness=0x7f090002;
+        public static final int tutorial_title_text_size=0x7f090003;
+    }
+    public static final class drawable {
+        public static final int background_border_shadow_payment_deactivated=0x7f020000;
+        public static final int btn_blue=0x7f020001;
+        public static final int btn_grey=0x7f020002;
+        public static final int callout_bubble_pay=0x7f020003;
+        public static final int card_logo_placeholder=0x7f020004;
+        public static final int frame=0x7f020005;
+        public static final int frame_hl=0x7f020006;
+        public static final int graphic_icon_carwash_hl=0x7f020007;
+        public static final int graphic_icon_pin_lock=0x7f020008;
+        public static final int graphic_icon_print_receipt=0x7f020009;
+        public static final int graphic_icon_print_receipt_hl=0x7f02000a;
+        public static final int graphic_icon_pump_hl=0x7f02000b;
+        public static final int img_bank_icon_default=0x7f02000c;
+        public static final int location_pin=0x7f02000d;
+        public static final int logo_big=0x7f02000e;
+        public static final int pay_fuel_placeholder_logo=0x7f02000f;
+        public static final int receipt_icon_coupon_gray=0x7f020010;
+        public static final int receipt_icon_coupon_white=0x7f020011;
+        public static final int receipt_icon_date_gray=0x7f020012;
+        public static final int receipt_icon_location_gray=0x7f020013;
+        public static final int receipt_icon_loyalty_gray=0x7f020014;
+        public static final int receipt_icon_mcxpayment_gray=0x7f020015;
+        public static final int receipt_icon_physicalpayment_gray=0x7f020016;
+        public static final int sad_phone_graphic=0x7f020017;
+        public static final int selector_action_bar_quick_pay=0x7f020018;
+        public static final int selector_btn_blue=0x7f020019;
+        public static final int selector_btn_grey=0x7f02001a;
+        public static final int selector_btn_quick_pay_show=0x7f02001b;
+        public static final int selector_list_item=0x7f02001c;
+        public static final int selector_list_item_grey=0x7f02001d;
+        public static final int state_popup_background=0x7f02001e;
+        public static final int tutorial_icon_2=0x7f02001f;
+        public static final int tutorial_icon_2_default=0x7f020020;
+        public static final int tutorial_icon_3=0x7f020021;
+        public static final int tutorial_icon_3_default=0x7f020022;
+        public static final int tutorial_icon_4=0x7f020023;
+        public static final int tutorial_icon_4_default=0x7f020024;
+        public static final int tutorial_icon_5=0x7f020025;
+        public static final int tutorial_icon_5_default=0x7f020026;
+    }
+    public static final class id {
+        public static final int ab_logo=0x7f0a000e;
+        public static final int ab_ribbon=0x7f0a0010;
+        public static final int ab_spacer_view=0x7f0a0011;
+        public static final int ab_title=0x7f0a000f;
+        public static final int access_code=0x7f0a0059;
+        public static final int action_help=0x7f0a014e;
+        public static final int action_panel_hamburger=0x7f0a005d;
+        public static final int action_skip=0x7f0a014f;
+        public static final int actionbar_stub=0x7f0a00db;
+        public static final int actionbar_title=0x7f0a005e;
+        public static final int activity_homescreen=0x7f0a005b;
+        public static final int additional=0x7f0a0141;
+        public static final int address_line1=0x7f0a004d;
+        public static final int address_line2=0x7f0a004e;
+        public static final int address_line3=0x7f0a004f;
+        public static final int amount=0x7f0a011e;
+        public static final int answer=0x7f0a0130;
+        public static final int apartment_number=0x7f0a00e5;
+        public static final int bank_image=0x7f0a0110;
+        public static final int bim_background_view=0x7f0a011a;
+        public static final int bim_check_image=0x7f0a011b;
+        public static final int bim_notice_container=0x7f0a0030;
+        public static final int bim_verification_answer=0x7f0a0119;
+        public static final int bim_verification_captcha=0x7f0a0118;
+        public static final int bim_verification_instructions=0x7f0a00d4;
+        public static final int bim_verification_list_view=0x7f0a00d5;
+        public static final int bim_verification_question=0x7f0a0117;
+        public static final int block_click_overlay=0x7f0a006f;
+        public static final int bottom_button=0x7f0a00b1;
+        public static final int bottom_text=0x7f0a0021;
+        public static final int btn_accounts=0x7f0a0064;
+        public static final int btn_activity=0x7f0a0065;
+        public static final int btn_add_account=0x7f0a00d3;
+        public static final int btn_back=0x7f0a0092;
+        public static final int btn_bottom=0x7f0a0085;
+        public static final int btn_close=0x7f0a014d;
+        public static final int btn_done=0x7f0a00d2;
+        public static final int btn_fuel=0x7f0a006b;
+        public static final int btn_launchDevOptions=0x7f0a00a6;
+        public static final int btn_locations=0x7f0a0062;
+        public static final int btn_login=0x7f0a0073;
+        public static final int btn_logout=0x7f0a00a5;
+        public static final int btn_negative=0x7f0a001e;
+        public static final int btn_next=0x7f0a00d6;
+        public static final int btn_offers=0x7f0a0061;
+        public static final int btn_ok=0x7f0a0082;
+        public static final int btn_pay=0x7f0a0060;
+        public static final int btn_pay_img=0x7f0a005f;
+        public static final int btn_positive=0x7f0a001f;
+        public static final int btn_register=0x7f0a0074;
+        public static final int btn_restaurant=0x7f0a006c;
+        public static final int btn_save=0x7f0a0046;
+        public static final int btn_scan=0x7f0a0148;
+        public static final int btn_settings=0x7f0a0067;
+        public static final int btn_show=0x7f0a0149;
+        public static final int btn_single=0x7f0a00c4;
+        public static final int btn_store=0x7f0a0069;
+        public static final int btn_submit=0x7f0a00ef;
+        public static final int btn_support=0x7f0a0066;
+        public static final int btn_top=0x7f0a0084;
+        public static final int btn_verify=0x7f0a00d9;
+        public static final int button=0x7f0a00b4;
+        public static final int call_customer_service=0x7f0a0040;
+        public static final int camera_preview=0x7f0a0001;
+        public static final int capWords=0x7f0a0002;
+        public static final int card_name=0x7f0a0039;
+        public static final int card_name_header=0x7f0a003e;
+        public static final int card_type_name=0x7f0a00aa;
+        public static final int category_count=0x7f0a0126;
+        public static final int category_name=0x7f0a011c;
+        public static final int cb_default_payment_account=0x7f0a00a9;
+        public static final int cb_terms_conditions=0x7f0a00f4;
+        public static final int change_default=0x7f0a002f;
+        public static final int circle_view=0x7f0a006a;
+        public static final int city=0x7f0a00e6;
+        public static final int close_overlay=0x7f0a006d;
+        public static final int confirm_password_validation=0x7f0a0091;
+        public static final int congratulations=0x7f0a0083;
+        public static final int container=0x7f0a0013;
+        public static final int coupon_bottom_button=0x7f0a007f;
+        public static final int coupon_new=0x7f0a0078;
+        public static final int coupon_saved=0x7f0a0079;
+        public static final int coupon_selected=0x7f0a012e;
+        public static final int create_profile_container=0x7f0a0087;
+        public static final int currency=0x7f0a0003;
+        public static final int current_password=0x7f0a008e;
+        public static final int customHeaderText=0x7f0a0081;
+        public static final int date_of_birth=0x7f0a00e3;
+        public static final int default_container=0x7f0a002b;
+        public static final int description=0x7f0a011d;
+        public static final int dialog_btn_left=0x7f0a00b9;
+        public static final int dialog_btn_right=0x7f0a00ba;
+        public static final int dialog_btn_text=0x7f0a00b6;
+        public static final int dialog_list_view=0x7f0a00bc;
+        public static final int dialog_vertical_button_container=0x7f0a00c1;
+        public static final int dismiss_dialog_x=0x7f0a00be;
+        public static final int done=0x7f0a000b;
+        public static final int email=0x7f0a0004;
+        public static final int email_field=0x7f0a0071;
+        public static final int email_validation=0x7f0a00b8;
+        public static final int empty_container=0x7f0a009a;
+        public static final int empty_logo=0x7f0a009b;
+        public static final int empty_text_line1=0x7f0a009c;
+        public static final int enter_container=0x7f0a00ae;
+        public static final int enter_passcode_label=0x7f0a00dd;
+        public static final int error=0x7f0a00c7;
+        public static final int error_banner_container=0x7f0a00f6;
+        public static final int error_banner_container_registration=0x7f0a0086;
+        public static final int error_banner_text=0x7f0a00f7;
+        public static final int error_message=0x7f0a00c3;
+        public static final int error_stub=0x7f0a00dc;
+        public static final int error_title=0x7f0a00c2;
+        public static final int expanding_overlay_view=0x7f0a006e;
+        public static final int field=0x7f0a00c8;
+        public static final int field_deposit=0x7f0a00d7;
+        public static final int field_withdrawal=0x7f0a00d8;
+        public static final int fields_container=0x7f0a00f3;
+        public static final int first_name_validation=0x7f0a0043;
+        public static final int firstname=0x7f0a00e0;
+        public static final int form=0x7f0a003d;
+        public static final int form_checkbox=0x7f0a00c5;
+        public static final int form_checkbox_terms_and_conditions=0x7f0a00c6;
+        public static final int form_help_content=0x7f0a00d0;
+        public static final int form_help_title=0x7f0a00cf;
+        public static final int form_label_text=0x7f0a00cb;
+        public static final int form_title_help=0x7f0a00cd;
+        public static final int form_title_text=0x7f0a00cc;
+        public static final int fuel_checkin_short_instruction=0x7f0a0058;
+        public static final int fuel_logo=0x7f0a004b;
+        public static final int fuel_picker=0x7f0a00bb;
+        public static final int fuel_pumping_short_instruction=0x7f0a0057;
+        public static final int generate_access_code=0x7f0a005a;
+        public static final int go=0x7f0a000c;
+        public static final int have_invitation=0x7f0a00b2;
+        public static final int having_trouble=0x7f0a0075;
+        public static final int having_trouble_stub=0x7f0a00de;
+        public static final int header=0x7f0a0014;
+        public static final int header_banner=0x7f0a0098;
+        public static final int header_container=0x7f0a0097;
+        public static final int header_custom_text=0x7f0a0023;
+        public static final int header_layout=0x7f0a0114;
+        public static final int header_success_text=0x7f0a00a8;
+        public static final int header_title=0x7f0a0022;
+        public static final int hint_container=0x7f0a014a;
+        public static final int home_action_bar_background=0x7f0a005c;
+        public static final int home_phone=0x7f0a00e9;
+        public static final int home_tutorial=0x7f0a0102;
+        public static final int icon=0x7f0a00c9;
+        public static final int id_number=0x7f0a00ed;
+        public static final int id_state=0x7f0a00ec;
+        public static final int id_type=0x7f0a00eb;
+        public static final int image=0x7f0a0147;
+        public static final int instructions=0x7f0a0050;
+        public static final int iv_coupon_image=0x7f0a0077;
+        public static final int iv_edit_profile=0x7f0a00a1;
+        public static final int iv_hint_image=0x7f0a014b;
+        public static final int iv_logo=0x7f0a0120;
+        public static final int iv_merchant_logo=0x7f0a0135;
+        public static final int iv_payment_logo=0x7f0a002c;
+        public static final int iv_qr_code=0x7f0a00f9;
+        public static final int iv_scan_background=0x7f0a00f0;
+        public static final int iv_scan_target=0x7f0a00f1;
+        public static final int iv_transaction_detail_icon=0x7f0a0139;
+        public static final int label=0x7f0a011f;
+        public static final int last_name_validation=0x7f0a0044;
+        public static final int lastname=0x7f0a00e2;
+        public static final int list_add_payment=0x7f0a0015;
+        public static final int list_view=0x7f0a00d1;
+        public static final int ll_bottom_buttons=0x7f0a0032;
+        public static final int location_container=0x7f0a004a;
+        public static final int location_name=0x7f0a004c;
+        /**  Assigned only in code: PasscodeProtectedActivity and UseWalletActivity.addCameraPreview 
+         */
+        public static final int lockscreen_container=0x7f0a0000;
+        public static final int login_root=0x7f0a0070;
+        public static final int login_version_number=0x7f0a0076;
+        public static final int logo=0x7f0a00ac;
+        public static final int lv_locations_category_filter=0x7f0a00da;
+        public static final int lv_offers=0x7f0a0096;
+        public static final int lv_payments=0x7f0a0099;
+        public static final int mailing_address=0x7f0a00e4;
+        public static final int map_container=0x7f0a0047;
+        public static final int map_overlay=0x7f0a0049;
+        public static final int mapview=0x7f0a0048;
+        public static final int message=0x7f0a0145;
+        public static final int middlename=0x7f0a00e1;
+        public static final int mobile_phone=0x7f0a00ea;
+        public static final int need_code=0x7f0a00fc;
+        public static final int need_invitation=0x7f0a00b3;
+        public static final int next=0x7f0a000d;
+        public static final int next_button=0x7f0a010e;
+        public static final int noSuggestions=0x7f0a0005;
+        public static final int number=0x7f0a0006;
+        public static final int numberPassword=0x7f0a0007;
+        public static final int offer_thumbnail=0x7f0a012a;
+        public static final int optional=0x7f0a0052;
+        public static final int pager=0x7f0a00ab;
+        public static final int passcode_fragment=0x7f0a008a;
+        public static final int password=0x7f0a0008;
+        public static final int password_checkmark=0x7f0a0090;
+        public static final int password_field=0x7f0a0072;
+        public static final int password_validation=0x7f0a008f;
+        public static final int pay_modes_container=0x7f0a0068;
+        public static final int pay_tutorial=0x7f0a0095;
+        public static final int payment_description=0x7f0a0028;
+        public static final int payment_info_container=0x7f0a002a;
+        public static final int payment_info_layout=0x7f0a0024;
+        public static final int payment_success_message=0x7f0a0144;
+        public static final int personal_info_form=0x7f0a00df;
+        public static final int phone=0x7f0a0009;
+        public static final int phone_validation=0x7f0a0045;
+        public static final int please_select=0x7f0a003f;
+        public static final int please_set_up_security_questions=0x7f0a0033;
+        public static final int popup_help_root=0x7f0a00ce;
+        public static final int privacy_policy=0x7f0a00ee;
+        public static final int profile_email=0x7f0a009f;
+        public static final int profile_form=0x7f0a0042;
+        public static final int profile_fragment=0x7f0a0088;
+        public static final int profile_name=0x7f0a009e;
+        public static final int profile_phone=0x7f0a00a0;
+        public static final int progress=0x7f0a0034;
+        public static final int progress_bar_detailed=0x7f0a00fe;
+        public static final int progress_bar_indicator=0x7f0a00ff;
+        public static final int progress_bar_text=0x7f0a0101;
+        public static final int progress_image=0x7f0a0100;
+        public static final int progress_text1=0x7f0a0035;
+        public static final int progress_text2=0x7f0a0036;
+        public static final int progress_text3=0x7f0a0037;
+        public static final int pump_ready_text=0x7f0a0020;
+        public static final int question=0x7f0a012f;
+        public static final int questions_container=0x7f0a00bd;
+        public static final int receipt_container=0x7f0a0054;
+        public static final int receipt_savings_total_text=0x7f0a0128;
+        public static final int receipt_switch=0x7f0a0056;
+        public static final int receipt_text=0x7f0a0055;
+        public static final int refund_container=0x7f0a0122;
+        public static final int refund_information=0x7f0a0029;
+        public static final int regenerate_code_button=0x7f0a00fb;
+        public static final int regenerate_code_container=0x7f0a00fa;
+        public static final int reset_password_form=0x7f0a008d;
+        public static final int scan_bottom_container=0x7f0a00f2;
+        public static final int scan_show_buttons=0x7f0a0094;
+        public static final int scrollview_dialog_message=0x7f0a00bf;
+        public static final int secondary=0x7f0a00ca;
+        public static final int security_fragment=0x7f0a008c;
+        public static final int security_question=0x7f0a0129;
+        public static final int security_questions_container=0x7f0a008b;
+        public static final int security_questions_footer=0x7f0a0038;
+        public static final int select_car_wash=0x7f0a0053;
+        public static final int select_pump_number=0x7f0a0051;
+        public static final int select_security_listview=0x7f0a009d;
+        public static final int selected_checkmark=0x7f0a0113;
+        public static final int set_passcode_container=0x7f0a0089;
+        public static final int setup_default_message=0x7f0a0031;
+        public static final int skip_button=0x7f0a010d;
+        public static final int state=0x7f0a00e7;
+        public static final int submit_blue=0x7f0a00af;
+        public static final int submit_yellow=0x7f0a00b0;
+        public static final int subtotal=0x7f0a0016;
+        public static final int success_message=0x7f0a0146;
+        public static final int support_list_view=0x7f0a00a7;
+        public static final int synchrony_background_view=0x7f0a0131;
+        public static final int synchrony_check_image=0x7f0a0134;
+        public static final int synchrony_try_again=0x7f0a003b;
+        public static final int synchrony_verification_answer=0x7f0a003a;
+        public static final int synchrony_verification_option_number=0x7f0a0133;
+        public static final int synchrony_verification_option_type=0x7f0a0132;
+        public static final int tax=0x7f0a0018;
+        public static final int tax_title=0x7f0a0017;
+        public static final int text=0x7f0a0143;
+        public static final int text1=0x7f0a00b5;
+        public static final int tip=0x7f0a0019;
+        public static final int tip_percentage=0x7f0a001a;
+        public static final int tip_seekbar=0x7f0a001b;
+        public static final int title=0x7f0a0080;
+        public static final int title_subtext=0x7f0a00ad;
+        public static final int tool_tip=0x7f0a001c;
+        public static final int total=0x7f0a001d;
+        public static final int tutorial_animation=0x7f0a010c;
+        public static final int tutorial_fade=0x7f0a0103;
+        public static final int tutorial_lit_up_view_1=0x7f0a0104;
+        public static final int tutorial_lit_up_view_2=0x7f0a0105;
+        public static final int tutorial_lit_up_view_3=0x7f0a0106;
+        public static final int tutorial_lit_up_view_4=0x7f0a0107;
+        public static final int tutorial_lit_up_view_5=0x7f0a0108;
+        public static final int tutorial_stage=0x7f0a0109;
+        public static final int tutorial_subtitle=0x7f0a010b;
+        public static final int tutorial_title=0x7f0a010a;
+        public static final int tv_address=0x7f0a0137;
+        public static final int tv_amount=0x7f0a0121;
+        public static final int tv_amount_refund=0x7f0a0123;
+        public static final int tv_change_mfa=0x7f0a00a4;
+        public static final int tv_change_password=0x7f0a00a2;
+        public static final int tv_coupon_date=0x7f0a007b;
+        public static final int tv_coupon_details=0x7f0a007c;
+        public static final int tv_coupon_expiry=0x7f0a012d;
+        public static final int tv_coupon_tag=0x7f0a012b;
+        public static final int tv_coupon_text=0x7f0a012c;
+        public static final int tv_coupon_title=0x7f0a007a;
+        public static final int tv_dialog_message=0x7f0a00c0;
+        public static final int tv_dialog_title=0x7f0a00b7;
+        public static final int tv_distance=0x7f0a0140;
+        public static final int tv_dummy=0x7f0a00fd;
+        public static final int tv_header=0x7f0a013a;
+        public static final int tv_hint_text=0x7f0a014c;
+        public static final int tv_line1=0x7f0a013b;
+        public static final int tv_line2=0x7f0a013c;
+        public static final int tv_line3=0x7f0a013d;
+        public static final int tv_merchant=0x7f0a0136;
+        public static final int tv_my_wallet_code=0x7f0a00f8;
+        public static final int tv_name=0x7f0a013e;
+        public static final int tv_payment_balance=0x7f0a010f;
+        public static final int tv_payment_detail=0x7f0a002e;
+        public static final int tv_payment_status=0x7f0a0127;
+        public static final int tv_payment_title=0x7f0a002d;
+        public static final int tv_phone=0x7f0a013f;
+        public static final int tv_refund=0x7f0a0138;
+        public static final int tv_refund_received=0x7f0a0124;
+        public static final int tv_reset_passcode=0x7f0a00a3;
+        public static final int tv_tab_title=0x7f0a0142;
+        public static final int tv_terms_and_conditions=0x7f0a00f5;
+        public static final int tv_tnc_text=0x7f0a007e;
+        public static final int tv_tnc_title=0x7f0a007d;
+        public static final int tv_view_detailed_receipt=0x7f0a0125;
+        public static final int txt_dda=0x7f0a0112;
+        public static final int txt_header=0x7f0a0115;
+        public static final int txt_subheader=0x7f0a0116;
+        public static final int txt_title=0x7f0a0111;
+        public static final int use_wallet_help=0x7f0a0093;
+        public static final int v_action_panel_container=0x7f0a0063;
+        public static final int v_corn_scrollview=0x7f0a003c;
+        public static final int vendor_address=0x7f0a0027;
+        public static final int vendor_logo=0x7f0a0025;
+        public static final int vendor_name=0x7f0a0026;
+        public static final int verification_options_list=0x7f0a0041;
+        public static final int view_pager=0x7f0a0012;
+        public static final int words=0x7f0a000a;
+        public static final int zipcode=0x7f0a00e8;
+    }
+    public static final class layout {
+        public static final int action_bar_view=0x7f030000;
+        public static final int activity_abs_tab=0x7f030001;
+        public static final int activity_add_bank_account=0x7f030002;
+        public static final int activity_add_payment=0x7f030003;
+        public static final int activity_add_tip=0x7f030004;
+        public static final int activity_begin_fueling=0x7f030005;
+        public static final int activity_ble_payment_request=0x7f030006;
+        public static final int activity_change_security_questions=0x7f030007;
+        public static final int activity_corn_enter_verification=0x7f030008;
+        public static final int activity_corn_information=0x7f030009;
+        public static final int activity_corn_select_verification=0x7f03000a;
+        public static final int activity_edit_profile=0x7f03000b;
+        public static final int activity_fragment_container=0x7f03000c;
+        public static final int activity_fuel_having_trouble=0x7f03000d;
+        public static final int activity_fuel_pump_code_prompt=0x7f03000e;
+        public static final int activity_homescreen=0x7f03000f;
+        public static final int activity_login=0x7f030010;
+        public static final int activity_offer_details=0x7f030011;
+        public static final int activity_payment_success=0x7f030012;
+        public static final int activity_registered_profile=0x7f030013;
+        public static final int activity_registration=0x7f030014;
+        public static final int activity_reset_password=0x7f030015;
+        public static final int activity_scan_show=0x7f030016;
+        public static final int activity_select_offers=0x7f030017;
+        public static final int activity_select_payment_account=0x7f030018;
+        public static final int activity_select_security_question=0x7f030019;
+        public static final int activity_settings=0x7f03001a;
+        public static final int activity_support=0x7f03001b;
+        public static final int activity_synchrony_enrollment_complete=0x7f03001c;
+        public static final int activity_synchrony_enter_verification=0x7f03001d;
+        public static final int activity_synchrony_help=0x7f03001e;
+        public static final int activity_synchrony_information=0x7f03001f;
+        public static final int activity_synchrony_select_verification=0x7f030020;
+        public static final int activity_welcome=0x7f030021;
+        public static final int activity_whitelist_invitation=0x7f030022;
+        public static final int activity_whitelist_launch=0x7f030023;
+        public static final int ble_activity=0x7f030024;
+        public static final int dialog_button_view=0x7f030025;
+        public static final int dialog_enter_email=0x7f030026;
+        public static final int dialog_fuel_picker=0x7f030027;
+        public static final int dialog_list_picker=0x7f030028;
+        public static final int dialog_mfa_question=0x7f030029;
+        public static final int dialog_template=0x7f03002a;
+        public static final int dialog_vertical_layout=0x7f03002b;
+        public static final int error_page_with_buttons=0x7f03002c;
+        public static final int form_checkbox_view=0x7f03002d;
+        public static final int form_edit_box=0x7f03002e;
+        public static final int form_label_view=0x7f03002f;
+        public static final int form_title=0x7f030030;
+        public static final int fragment_add_bank_account_complete=0x7f030031;
+        public static final int fragment_bank_account_select=0x7f030032;
+        public static final int fragment_bank_deposit_info_entered=0x7f030033;
+        public static final int fragment_bim_verify=0x7f030034;
+        public static final int fragment_create_profile=0x7f030035;
+        public static final int fragment_deposit_withdrawal_verification=0x7f030036;
+        public static final int fragment_filter_category=0x7f030037;
+        public static final int fragment_passcode=0x7f030038;
+        public static final int fragment_personal_info=0x7f030039;
+        public static final int fragment_registration_step_2=0x7f03003a;
+        public static final int fragment_scan=0x7f03003b;
+        public static final int fragment_security_question=0x7f03003c;
+        public static final int fragment_show=0x7f03003d;
+        public static final int fragment_welcome=0x7f03003e;
+        public static final int frame_detailed_progress_bar=0x7f03003f;
+        public static final int frame_progress_bar=0x7f030040;
+        public static final int header_no_accounts_header=0x7f030041;
+        public static final int header_not_acceptable_accounts=0x7f030042;
+        public static final int horizontal_divider=0x7f030043;
+        public static final int layout_date_field=0x7f030044;
+        public static final int layout_passcode_having_trouble=0x7f030045;
+        public static final int layout_tutorial=0x7f030046;
+        public static final int linear_layout_error_banner=0x7f030047;
+        public static final int list_header_add_bank_account_complete=0x7f030048;
+        public static final int list_item_account_not_acceptable=0x7f030049;
+        public static final int list_item_bank_account_select=0x7f03004a;
+        public static final int list_item_bank_select=0x7f03004b;
+        public static final int list_item_bim_captcha=0x7f03004c;
+        public static final int list_item_bim_enter_code=0x7f03004d;
+        public static final int list_item_bim_enter_text=0x7f03004e;
+        public static final int list_item_bim_select_device=0x7f03004f;
+        public static final int list_item_bim_select_text=0x7f030050;
+        public static final int list_item_category_divider=0x7f030051;
+        public static final int list_item_category_header=0x7f030052;
+        public static final int list_item_category_subitem=0x7f030053;
+        public static final int list_item_cost_line=0x7f030054;
+        public static final int list_item_date_header=0x7f030055;
+        public static final int list_item_detail_header=0x7f030056;
+        public static final int list_item_detailed_receipt=0x7f030057;
+        public static final int list_item_dialog_picker_cell=0x7f030058;
+        public static final int list_item_fuel_location=0x7f030059;
+        public static final int list_item_location_category_filter=0x7f03005a;
+        public static final int list_item_payment_account=0x7f03005b;
+        public static final int list_item_payment_account_filter=0x7f03005c;
+        public static final int list_item_receipt_text=0x7f03005d;
+        public static final int list_item_savings_total_receipt=0x7f03005e;
+        public static final int list_item_security_question=0x7f03005f;
+        public static final int list_item_select_offer=0x7f030060;
+        public static final int list_item_select_payment_account=0x7f030061;
+        public static final int list_item_synchrony_help=0x7f030062;
+        public static final int list_item_synchrony_verification_option=0x7f030063;
+        public static final int list_item_transaction=0x7f030064;
+        public static final int list_item_transaction_detail=0x7f030065;
+        public static final int listview_footer_selectoffer_as=0x7f030066;
+        public static final int mapview_marker_store_details=0x7f030067;
+        public static final int merge_checkbox_with_text=0x7f030068;
+        public static final int merge_spinner_validation_field=0x7f030069;
+        public static final int merge_validation_field=0x7f03006a;
+        public static final int mfa_question_layout=0x7f03006b;
+        public static final int offer_button=0x7f03006c;
+        public static final int options_list_header=0x7f03006d;
+        public static final int progress_bar_list_item=0x7f03006e;
+        public static final int security_question_layout=0x7f03006f;
+        public static final int simple_spinner_dropdown_item_roboto=0x7f030070;
+        public static final int simple_spinner_item_roboto=0x7f030071;
+        public static final int state=0x7f030072;
+        public static final int support_list_view_item=0x7f030073;
+        public static final int tab_title=0x7f030074;
+        public static final int terms_and_conditions=0x7f030075;
+        public static final int textview_active=0x7f030076;
+        public static final int textview_inactive=0x7f030077;
+        public static final int textview_state=0x7f030078;
+        public static final int toast_error=0x7f030079;
+        public static final int toast_payment_success=0x7f03007a;
+        public static final int toast_simple=0x7f03007b;
+        public static final int toast_success=0x7f03007c;
+        public static final int toast_warning_accept_tnc=0x7f03007d;
+        public static final int version_code_item=0x7f03007e;
+        public static final int view_btn_home=0x7f03007f;
+        public static final int view_scan_show_bar=0x7f030080;
+        public static final int view_settings_button=0x7f030081;
+        public static final int view_tutorial=0x7f030082;
+    }
+    public static final class menu {
+        public static final int activity_add_account=0x7f0c0000;
+        public static final int activity_welcome=0x7f0c0001;
+    }
+    public static final class raw {
+        public static final int final_payment_confirm=0x7f050000;
     }
     public static final class string {
-        public static final int app_name=0x7f020000;
+        public static final int APP_UPGRADE_LINK=0x7f07001a;
+        public static final int BANK_IMAGE_URL_FORMAT_STRING=0x7f07001b;
+        public static final int BANK_LIST_ENDPOINT_URL=0x7f07001c;
+        public static final int CORN_COBRAND=0x7f07001f;
+        public static final int CORN_CONSENT_DIALOG_MESSAGE=0x7f070020;
+        public static final int CORN_PLCC=0x7f070021;
+        public static final int MAP_BOX_MAP_ID=0x7f07002b;
+        public static final int MAP_BOX_TOKEN_KEY=0x7f07002c;
+        public static final int OFFERS_CLIP_MAX=0x7f07002e;
+        public static final int PROV_CORN_CERT_URL=0x7f070032;
+        public static final int PROV_CORN_IP_FETCHING_URL=0x7f070033;
+        public static final int STORE_LOCATOR_CHECK_IN_STORE_URL=0x7f07003a;
+        public static final int STORE_LOCATOR_DEFAULT_RADIUS=0x7f07003b;
+        public static final int STORE_LOCATOR_FUEL_RADIUS=0x7f07003c;
+        public static final int STORE_LOCATOR_MAX_STORE_RETURNS=0x7f07003d;
+        public static final int STORE_LOCATOR_NEAR_BY_STORE_URL=0x7f07003e;
+        public static final int STORE_LOCATOR_WALLET_ISSUER_ID=0x7f070041;
+        public static final int account_add_payment_title=0x7f070057;
+        public static final int account_add_privacy_policy_pre=0x7f070059;
+        public static final int account_add_privacy_policy_underline=0x7f07005a;
+        public static final int account_added_add_another=0x7f07005c;
+        public static final int account_balance=0x7f070062;
+        public static final int account_bim_drivers_license=0x7f070063;
+        public static final int account_bim_military_id=0x7f070064;
+        public static final int account_bim_state_issued_id=0x7f070066;
+        public static final int account_corn_consent_title=0x7f07006c;
+        public static final int account_corn_form_has_errors=0x7f070075;
+        public static final int account_corn_select_verification_method=0x7f070080;
+        public static final int account_deactivated=0x7f07008a;
+        public static final int account_default=0x7f07008b;
+        public static final int account_detail_default_checkbox=0x7f070090;
+        public static final int account_detail_delete_dialog_positive_button=0x7f070093;
+        public static final int account_form_value_invalid=0x7f0700a5;
+        public static final int account_form_value_required=0x7f0700a7;
+        public static final int account_form_value_too_short=0x7f0700a9;
+        public static final int account_locked_message=0x7f0700ae;
+        public static final int account_locked_title=0x7f0700af;
+        public static final int account_synchrony_call_customer_service_number=0x7f0700bf;
+        public static final int account_synchrony_congratulations=0x7f0700c3;
+        public static final int account_synchrony_consent_text=0x7f0700c4;
+        public static final int account_synchrony_consent_title=0x7f0700c5;
+        public static final int account_synchrony_enter_code_placeholder=0x7f0700c7;
+        public static final int account_synchrony_fill_all_fields=0x7f0700c8;
+        public static final int account_synchrony_help_card_info_a1=0x7f0700c9;
+        public static final int account_synchrony_help_card_info_a2=0x7f0700ca;
+        public static final int account_synchrony_help_card_info_q1=0x7f0700cb;
+        public static final int account_synchrony_help_card_info_q2=0x7f0700cc;
+        public static final int account_synchrony_help_request_code_a1=0x7f0700cd;
+        public static final int account_synchrony_help_request_code_a2=0x7f0700ce;
+        public static final int account_synchrony_help_request_code_q1=0x7f0700cf;
+        public static final int account_synchrony_help_request_code_q2=0x7f0700d0;
+        public static final int account_synchrony_help_submit_code_a1=0x7f0700d1;
+        public static final int account_synchrony_help_submit_code_a2=0x7f0700d2;
+        public static final int account_synchrony_help_submit_code_a3=0x7f0700d3;
+        public static final int account_synchrony_help_submit_code_q1=0x7f0700d4;
+        public static final int account_synchrony_help_submit_code_q2=0x7f0700d5;
+        public static final int account_synchrony_help_submit_code_q3=0x7f0700d6;
+        public static final int account_synchrony_phone_call=0x7f0700d8;
+        public static final int account_synchrony_please_enter_code=0x7f0700d9;
+        public static final int account_synchrony_please_select_phone=0x7f0700da;
+        public static final int account_synchrony_request_new_code=0x7f0700db;
+        public static final int account_synchrony_select_verification_method=0x7f0700de;
+        public static final int account_synchrony_step_one_title=0x7f0700df;
+        public static final int account_synchrony_step_three_title=0x7f0700e0;
+        public static final int account_synchrony_step_two_title=0x7f0700e1;
+        public static final int account_synchrony_text_message=0x7f0700e5;
+        public static final int account_synchrony_try_again_message=0x7f0700e6;
+        public static final int add_bank_account_title=0x7f0700f0;
+        public static final int android_fuel_car_wash_not_available_format_string=0x7f0700f3;
+        public static final int answer_cannot_be_empty=0x7f0700f4;
+        public static final int app_update_required_button=0x7f0700f5;
+        public static final int app_update_required_message=0x7f0700f6;
+        public static final int app_update_required_title=0x7f0700f7;
+        public static final int bim_accounts_select_title=0x7f0700fa;
+        public static final int bim_action_required=0x7f0700fb;
+        public static final int bim_add_payment_account_title=0x7f0700fc;
+        public static final int bim_answer_all_questions=0x7f0700fd;
+        public static final int bim_bank_login_title=0x7f070106;
+        public static final int bim_bank_selection_title=0x7f070107;
+        public static final int bim_cdw_notify_header1=0x7f070108;
+        public static final int bim_congratulations_title=0x7f07010f;
+        public static final int bim_congratulations_title_message=0x7f070110;
+        public static final int bim_hold_message=0x7f070117;
+        public static final int bim_hold_title=0x7f070118;
+        public static final int bim_mfa_validate_bank_account_details=0x7f070119;
+        public static final int bim_payment_account_added=0x7f07011e;
+        public static final int bim_personal_info_home_phone_number=0x7f07011f;
+        public static final int bim_personal_info_id_type=0x7f070120;
+        public static final int bim_personal_info_mailing_address=0x7f070121;
+        public static final int bim_personal_info_mobile_phone_number=0x7f070122;
+        public static final int bim_personal_info_state=0x7f070123;
+        public static final int bim_personal_info_state_id_issued=0x7f070124;
+        public static final int bim_personal_info_title=0x7f070125;
+        public static final int bim_verify_instructions=0x7f070132;
+        public static final int blank=0x7f070133;
+        public static final int ble_yes_accept=0x7f070139;
+        public static final int ble_yes_pay_now=0x7f07013a;
+        public static final int btn_login=0x7f07013b;
+        public static final int btn_register=0x7f07013c;
+        public static final int check_your_email=0x7f070143;
+        public static final int device_locked_title=0x7f07014d;
+        public static final int dollar_sign_with_string_format=0x7f07014f;
+        public static final int edit_profile_failed=0x7f070152;
+        public static final int error_bim_init_error_message=0x7f070159;
+        public static final int error_bim_init_error_title=0x7f07015a;
+        public static final int error_camera_error_message=0x7f07015c;
+        public static final int error_camera_error_title=0x7f07015d;
+        public static final int error_cdw_deposit_empty=0x7f07015e;
+        public static final int error_cdw_withdrawal_empty=0x7f07015f;
+        public static final int error_fuel_carwash_unavailable_message=0x7f07016c;
+        public static final int error_fuel_carwash_unavailable_title=0x7f07016d;
+        public static final int error_fuel_pump_unavailable_message=0x7f070170;
+        public static final int error_fuel_pump_unavailable_title=0x7f070171;
+        public static final int error_get_bank_list_error_message=0x7f070174;
+        public static final int error_get_bank_list_error_title=0x7f070175;
+        public static final int error_invalid_apartment_number=0x7f070178;
+        public static final int error_invalid_birthday=0x7f070179;
+        public static final int error_invalid_city=0x7f07017b;
+        public static final int error_invalid_email=0x7f07017c;
+        public static final int error_invalid_first_name=0x7f07017d;
+        public static final int error_invalid_id_number=0x7f07017e;
+        public static final int error_invalid_id_type=0x7f07017f;
+        public static final int error_invalid_information=0x7f070180;
+        public static final int error_invalid_last_name=0x7f070181;
+        public static final int error_invalid_mailing_address=0x7f070182;
+        public static final int error_invalid_middle_name=0x7f070183;
+        public static final int error_invalid_password=0x7f070184;
+        public static final int error_invalid_phone_number=0x7f070185;
+        public static final int error_invalid_state=0x7f070188;
+        public static final int error_invalid_target_red_card_number_length=0x7f070189;
+        public static final int error_invalid_target_red_card_number_mastercard=0x7f07018a;
+        public static final int error_invalid_target_red_card_number_visa=0x7f07018b;
+        public static final int error_invalid_zip=0x7f07018c;
+        public static final int error_no_bank_account_selected=0x7f070191;
+        public static final int error_no_encrypt_cert_found=0x7f070192;
+        public static final int error_password_consecutive_integers=0x7f070197;
+        public static final int error_password_does_not_meet_requirements=0x7f070198;
+        public static final int error_password_invalid_characters=0x7f07019a;
+        public static final int error_password_invalid_length=0x7f07019b;
+        public static final int error_password_repeat_characters=0x7f07019c;
+        public static final int error_passwords_dont_match=0x7f07019d;
+        public static final int error_payment_no_supported_accounts=0x7f0701a1;
+        public static final int error_payment_not_supported_message=0x7f0701a3;
+        public static final int error_payment_patt_no_supported_accounts=0x7f0701a5;
+        public static final int error_payment_regular_no_supported_accounts=0x7f0701a6;
+        public static final int error_pin_code_ascending_descending=0x7f0701a8;
+        public static final int error_pin_code_consecutive=0x7f0701a9;
+        public static final int error_pin_code_not_allowed=0x7f0701aa;
+        public static final int error_pin_codes_dont_match=0x7f0701ab;
+        public static final int error_retrieving_receipt=0x7f0701b1;
+        public static final int error_sdk_1000_message=0x7f0701b4;
+        public static final int error_sdk_1001_message=0x7f0701b5;
+        public static final int error_sdk_1002_message=0x7f0701b6;
+        public static final int error_sdk_1003_message=0x7f0701b7;
+        public static final int error_sdk_1004_message=0x7f0701b8;
+        public static final int error_sdk_1005_message=0x7f0701b9;
+        public static final int error_sdk_1006_message=0x7f0701ba;
+        public static final int error_sdk_1006_title=0x7f0701bb;
+        public static final int error_sdk_1007_message=0x7f0701bc;
+        public static final int error_sdk_1007_title=0x7f0701bd;
+        public static final int error_sdk_1008_message=0x7f0701be;
+        public static final int error_sdk_1008_title=0x7f0701bf;
+        public static final int error_sdk_1009_message=0x7f0701c0;
+        public static final int error_sdk_1010_message=0x7f0701c1;
+        public static final int error_sdk_1011_message=0x7f0701c2;
+        public static final int error_sdk_1012_message=0x7f0701c3;
+        public static final int error_sdk_1013_message=0x7f0701c4;
+        public static final int error_sdk_1014_message=0x7f0701c5;
+        public static final int error_sdk_1015_message=0x7f0701c6;
+        public static final int error_sdk_1016_message=0x7f0701c7;
+        public static final int error_sdk_1028_message=0x7f0701c8;
+        public static final int error_sdk_1028_title=0x7f0701c9;
+        public static final int error_sdk_1029_message=0x7f0701ca;
+        public static final int error_sdk_1029_title=0x7f0701cb;
+        public static final int error_sdk_1033_message=0x7f0701cc;
+        public static final int error_sdk_1033_title=0x7f0701cd;
+        public static final int error_sdk_1050_message=0x7f0701ce;
+        public static final int error_sdk_1051_message=0x7f0701cf;
+        public static final int error_sdk_1052_message=0x7f0701d0;
+        public static final int error_sdk_1053_message=0x7f0701d1;
+        public static final int error_sdk_1054_message=0x7f0701d2;
+        public static final int error_sdk_1055_message=0x7f0701d3;
+        public static final int error_sdk_1056_message=0x7f0701d4;
+        public static final int error_sdk_1056_title=0x7f0701d5;
+        public static final int error_sdk_1057_message=0x7f0701d6;
+        public static final int error_sdk_1058_message=0x7f0701d7;
+        public static final int error_sdk_1059_message=0x7f0701d8;
+        public static final int error_sdk_1060_message=0x7f0701d9;
+        public static final int error_sdk_1061_message=0x7f0701da;
+        public static final int error_sdk_1100_message=0x7f0701db;
+        public static final int error_sdk_1101_message=0x7f0701dc;
+        public static final int error_sdk_500_message=0x7f0701dd;
+        public static final int error_sdk_500_title=0x7f0701de;
+        public static final int error_sdk_addpayment_title=0x7f0701df;
+        public static final int error_sdk_authentication_401_message=0x7f0701e0;
+        public static final int error_sdk_authentication_418_message=0x7f0701e1;
+        public static final int error_sdk_authentication_421_message=0x7f0701e2;
+        public static final int error_sdk_authentication_424_message=0x7f0701e3;
+        public static final int error_sdk_authentication_426_message=0x7f0701e4;
+        public static final int error_sdk_bim_131_message=0x7f0701e5;
+        public static final int error_sdk_bim_1490_message=0x7f0701e6;
+        public static final int error_sdk_bim_310_message=0x7f0701e7;
+        public static final int error_sdk_bim_355_message=0x7f0701e8;
+        public static final int error_sdk_bim_560_message=0x7f0701e9;
+        public static final int error_sdk_bim_605_message=0x7f0701ea;
+        public static final int error_sdk_bim_815_message=0x7f0701eb;
+        public static final int error_sdk_bim_830_message=0x7f0701ec;
+        public static final int error_sdk_corn_500_message=0x7f0701ed;
+        public static final int error_sdk_corn_550_message=0x7f0701ee;
+        public static final int error_sdk_corn_600_message=0x7f0701ef;
+        public static final int error_sdk_corn_601_message=0x7f0701f0;
+        public static final int error_sdk_corn_603_message=0x7f0701f1;
+        public static final int error_sdk_corn_610_message=0x7f0701f2;
+        public static final int error_sdk_corn_620_message=0x7f0701f3;
+        public static final int error_sdk_corn_621_message=0x7f0701f4;
+        public static final int error_sdk_corn_630_message=0x7f0701f5;
+        public static final int error_sdk_corn_852_message=0x7f0701f6;
+        public static final int error_sdk_corn_855_message=0x7f0701f7;
+        public static final int error_sdk_corn_855_title=0x7f0701f8;
+        public static final int error_sdk_corn_856_message=0x7f0701f9;
+        public static final int error_sdk_corn_857_message=0x7f0701fa;
+        public static final int error_sdk_corn_870_message=0x7f0701fb;
+        public static final int error_sdk_customer_400_message=0x7f0701fc;
+        public static final int error_sdk_customer_404_message=0x7f0701fd;
+        public static final int error_sdk_customer_406_message=0x7f0701fe;
+        public static final int error_sdk_customer_500_message=0x7f0701ff;
+        public static final int error_sdk_customer_title=0x7f070200;
+        public static final int error_sdk_loyalty_404_message=0x7f070202;
+        public static final int error_sdk_loyalty_417_message=0x7f070203;
+        public static final int error_sdk_loyalty_421_message=0x7f070204;
+        public static final int error_sdk_loyalty_500_message=0x7f070205;
+        public static final int error_sdk_loyalty_title=0x7f070206;
+        public static final int error_sdk_message=0x7f070207;
+        public static final int error_sdk_paymentaccount_400_message=0x7f070208;
+        public static final int error_sdk_paymentaccount_402_message=0x7f070209;
+        public static final int error_sdk_paymentaccount_403_message=0x7f07020a;
+        public static final int error_sdk_paymentaccount_404_message=0x7f07020b;
+        public static final int error_sdk_paymentaccount_405_message=0x7f07020c;
+        public static final int error_sdk_paymentaccount_406_message=0x7f07020d;
+        public static final int error_sdk_paymentaccount_407_message=0x7f07020e;
+        public static final int error_sdk_paymentaccount_410_message=0x7f07020f;
+        public static final int error_sdk_paymentaccount_414_message=0x7f070210;
+        public static final int error_sdk_paymentaccount_414_title=0x7f070211;
+        public static final int error_sdk_paymentaccount_417_message=0x7f070212;
+        public static final int error_sdk_paymentaccount_419_message=0x7f070213;
+        public static final int error_sdk_paymentaccount_420_message=0x7f070214;
+        public static final int error_sdk_paymentaccount_421_message=0x7f070215;
+        public static final int error_sdk_paymentaccount_421_title=0x7f070216;
+        public static final int error_sdk_paymentaccount_426_message=0x7f070217;
+        public static final int error_sdk_paymentaccount_500_message=0x7f070218;
+        public static final int error_sdk_paymentaccount_503_message=0x7f070219;
+        public static final int error_sdk_paymentaccount_508_message=0x7f07021a;
+        public static final int error_sdk_paymentaccount_deletepaymentaccount_500_message=0x7f07021b;
+        public static final int error_sdk_paymentaccount_deletepaymentaccount_500_title=0x7f07021c;
+        public static final int error_sdk_receipt_400_message=0x7f07021d;
+        public static final int error_sdk_receipt_404_message=0x7f07021e;
+        public static final int error_sdk_receipt_500_message=0x7f07021f;
+        public static final int error_sdk_receipt_message=0x7f070220;
+        public static final int error_sdk_receipt_title=0x7f070221;
+        public static final int error_sdk_registernewuser_title=0x7f070223;
+        public static final int error_sdk_resetforgottencredentials_416_message=0x7f070224;
+        public static final int error_sdk_submitmfaanswers_416_message=0x7f070225;
+        public static final int error_sdk_synchrony_798_message=0x7f070226;
+        public static final int error_sdk_synchrony_860_message=0x7f070227;
+        public static final int error_sdk_synchrony_861_message=0x7f070228;
+        public static final int error_sdk_synchrony_862_message=0x7f070229;
+        public static final int error_sdk_synchrony_863_message=0x7f07022a;
+        public static final int error_sdk_synchrony_864_message=0x7f07022b;
+        public static final int error_sdk_synchrony_865_message=0x7f07022c;
+        public static final int error_sdk_synchrony_866_message=0x7f07022d;
+        public static final int error_sdk_synchrony_867_message=0x7f07022e;
+        public static final int error_sdk_synchrony_868_message=0x7f07022f;
+        public static final int error_sdk_title=0x7f070230;
+        public static final int error_sdk_transaction_1059_message=0x7f070231;
+        public static final int error_sdk_transaction_1060_message=0x7f070232;
+        public static final int error_sdk_transaction_1061_message=0x7f070233;
+        public static final int error_sdk_transaction_200_message=0x7f070234;
+        public static final int error_sdk_transaction_201_message=0x7f070235;
+        public static final int error_sdk_transaction_202_message=0x7f070236;
+        public static final int error_sdk_transaction_203_message=0x7f070237;
+        public static final int error_sdk_transaction_204_message=0x7f070238;
+        public static final int error_sdk_transaction_210_message=0x7f070239;
+        public static final int error_sdk_transaction_211_message=0x7f07023a;
+        public static final int error_sdk_transaction_220_message=0x7f07023b;
+        public static final int error_sdk_transaction_230_message=0x7f07023c;
+        public static final int error_sdk_transaction_231_message=0x7f07023d;
+        public static final int error_sdk_transaction_232_message=0x7f07023e;
+        public static final int error_sdk_transaction_235_message=0x7f07023f;
+        public static final int error_sdk_transaction_236_message=0x7f070240;
+        public static final int error_sdk_transaction_237_message=0x7f070241;
+        public static final int error_sdk_transaction_240_message=0x7f070242;
+        public static final int error_sdk_transaction_241_message=0x7f070243;
+        public static final int error_sdk_transaction_242_message=0x7f070244;
+        public static final int error_sdk_transaction_243_message=0x7f070245;
+        public static final int error_sdk_transaction_244_message=0x7f070246;
+        public static final int error_sdk_transaction_245_message=0x7f070247;
+        public static final int error_sdk_transaction_250_message=0x7f070248;
+        public static final int error_sdk_transaction_251_message=0x7f070249;
+        public static final int error_sdk_transaction_252_message=0x7f07024a;
+        public static final int error_sdk_transaction_253_message=0x7f07024b;
+        public static final int error_sdk_transaction_254_message=0x7f07024c;
+        public static final int error_sdk_transaction_255_message=0x7f07024d;
+        public static final int error_sdk_transaction_257_message=0x7f07024e;
+        public static final int error_sdk_transaction_258_message=0x7f07024f;
+        public static final int error_sdk_transaction_340_message=0x7f070250;
+        public static final int error_sdk_transaction_341_message=0x7f070251;
+        public static final int error_sdk_transaction_349_message=0x7f070252;
+        public static final int error_sdk_transaction_350_message=0x7f070253;
+        public static final int error_sdk_transaction_351_message=0x7f070254;
+        public static final int error_sdk_transaction_352_message=0x7f070255;
+        public static final int error_sdk_transaction_353_message=0x7f070256;
+        public static final int error_sdk_transaction_354_message=0x7f070257;
+        public static final int error_sdk_transaction_355_message=0x7f070258;
+        public static final int error_sdk_transaction_356_message=0x7f070259;
+        public static final int error_sdk_transaction_357_message=0x7f07025a;
+        public static final int error_sdk_transaction_358_message=0x7f07025b;
+        public static final int error_sdk_transaction_359_message=0x7f07025c;
+        public static final int error_sdk_transaction_360_message=0x7f07025d;
+        public static final int error_sdk_transaction_361_message=0x7f07025e;
+        public static final int error_sdk_transaction_362_message=0x7f07025f;
+        public static final int error_sdk_transaction_363_message=0x7f070260;
+        public static final int error_sdk_transaction_364_message=0x7f070261;
+        public static final int error_sdk_transaction_365_message=0x7f070262;
+        public static final int error_sdk_transaction_366_message=0x7f070263;
+        public static final int error_sdk_transaction_367_message=0x7f070264;
+        public static final int error_sdk_transaction_368_message=0x7f070265;
+        public static final int error_sdk_transaction_369_message=0x7f070266;
+        public static final int error_sdk_transaction_370_message=0x7f070267;
+        public static final int error_sdk_transaction_371_message=0x7f070268;
+        public static final int error_sdk_transaction_372_message=0x7f070269;
+        public static final int error_sdk_transaction_373_message=0x7f07026a;
+        public static final int error_sdk_transaction_374_message=0x7f07026b;
+        public static final int error_sdk_transaction_375_message=0x7f07026c;
+        public static final int error_sdk_transaction_400_message=0x7f07026d;
+        public static final int error_sdk_transaction_402_message=0x7f07026e;
+        public static final int error_sdk_transaction_403_message=0x7f07026f;
+        public static final int error_sdk_transaction_404_message=0x7f070270;
+        public static final int error_sdk_transaction_405_message=0x7f070271;
+        public static final int error_sdk_transaction_406_message=0x7f070272;
+        public static final int error_sdk_transaction_409_message=0x7f070273;
+        public static final int error_sdk_transaction_410_message=0x7f070274;
+        public static final int error_sdk_transaction_414_message=0x7f070275;
+        public static final int error_sdk_transaction_416_message=0x7f070276;
+        public static final int error_sdk_transaction_417_message=0x7f070277;
+        public static final int error_sdk_transaction_419_message=0x7f070278;
+        public static final int error_sdk_transaction_420_message=0x7f070279;
+        public static final int error_sdk_transaction_421_message=0x7f07027a;
+        public static final int error_sdk_transaction_422_message=0x7f07027b;
+        public static final int error_sdk_transaction_423_message=0x7f07027c;
+        public static final int error_sdk_transaction_500_message=0x7f07027d;
+        public static final int error_sdk_transaction_500_title=0x7f07027e;
+        public static final int error_sdk_transaction_501_message=0x7f07027f;
+        public static final int error_sdk_transaction_502_message=0x7f070280;
+        public static final int error_sdk_transaction_503_message=0x7f070281;
+        public static final int error_sdk_transaction_504_message=0x7f070282;
+        public static final int error_sdk_transaction_505_message=0x7f070283;
+        public static final int error_sdk_transaction_506_message=0x7f070284;
+        public static final int error_sdk_transaction_507_message=0x7f070285;
+        public static final int error_sdk_transaction_508_message=0x7f070286;
+        public static final int error_sdk_transaction_510_message=0x7f070287;
+        public static final int error_sdk_transaction_550_message=0x7f070288;
+        public static final int error_sdk_transaction_600_message=0x7f070289;
+        public static final int error_sdk_transaction_601_message=0x7f07028a;
+        public static final int error_sdk_transaction_602_message=0x7f07028b;
+        public static final int error_sdk_transaction_603_message=0x7f07028c;
+        public static final int error_sdk_transaction_604_message=0x7f07028d;
+        public static final int error_sdk_transaction_605_message=0x7f07028e;
+        public static final int error_sdk_transaction_620_message=0x7f07028f;
+        public static final int error_sdk_transaction_621_message=0x7f070290;
+        public static final int error_sdk_transaction_622_message=0x7f070291;
+        public static final int error_sdk_transaction_623_message=0x7f070292;
+        public static final int error_sdk_transaction_624_message=0x7f070293;
+        public static final int error_sdk_transaction_700_message=0x7f070294;
+        public static final int error_sdk_transaction_701_message=0x7f070295;
+        public static final int error_sdk_transaction_702_message=0x7f070296;
+        public static final int error_sdk_transaction_703_message=0x7f070297;
+        public static final int error_sdk_transaction_704_message=0x7f070298;
+        public static final int error_sdk_transaction_705_message=0x7f070299;
+        public static final int error_sdk_transaction_706_message=0x7f07029a;
+        public static final int error_sdk_transaction_707_message=0x7f07029b;
+        public static final int error_sdk_transaction_708_message=0x7f07029c;
+        public static final int error_sdk_transaction_709_message=0x7f07029d;
+        public static final int error_sdk_transaction_710_message=0x7f07029e;
+        public static final int error_sdk_transaction_711_message=0x7f07029f;
+        public static final int error_sdk_transaction_712_message=0x7f0702a0;
+        public static final int error_sdk_transaction_713_message=0x7f0702a1;
+        public static final int error_sdk_transaction_714_message=0x7f0702a2;
+        public static final int error_sdk_transaction_715_message=0x7f0702a3;
+        public static final int error_sdk_transaction_716_message=0x7f0702a4;
+        public static final int error_sdk_transaction_717_message=0x7f0702a5;
+        public static final int error_sdk_transaction_718_message=0x7f0702a6;
+        public static final int error_sdk_transaction_750_message=0x7f0702a7;
+        public static final int error_sdk_transaction_751_message=0x7f0702a8;
+        public static final int error_sdk_transaction_752_message=0x7f0702a9;
+        public static final int error_sdk_transaction_753_message=0x7f0702aa;
+        public static final int error_sdk_transaction_754_message=0x7f0702ab;
+        public static final int error_sdk_transaction_760_message=0x7f0702ac;
+        public static final int error_sdk_transaction_761_message=0x7f0702ad;
+        public static final int error_sdk_transaction_762_message=0x7f0702ae;
+        public static final int error_sdk_transaction_763_message=0x7f0702af;
+        public static final int error_sdk_transaction_764_message=0x7f0702b0;
+        public static final int error_sdk_transaction_790_message=0x7f0702b1;
+        public static final int error_sdk_transaction_791_message=0x7f0702b2;
+        public static final int error_sdk_transaction_792_message=0x7f0702b3;
+        public static final int error_sdk_transaction_793_message=0x7f0702b4;
+        public static final int error_sdk_transaction_794_message=0x7f0702b5;
+        public static final int error_sdk_transaction_795_message=0x7f0702b6;
+        public static final int error_sdk_transaction_796_message=0x7f0702b7;
+        public static final int error_sdk_transaction_797_message=0x7f0702b8;
+        public static final int error_sdk_transaction_798_message=0x7f0702b9;
+        public static final int error_sdk_transaction_799_message=0x7f0702ba;
+        public static final int error_sdk_transaction_800_message=0x7f0702bb;
+        public static final int error_sdk_transaction_801_message=0x7f0702bc;
+        public static final int error_sdk_transaction_802_message=0x7f0702bd;
+        public static final int error_sdk_transaction_803_message=0x7f0702be;
+        public static final int error_sdk_transaction_804_message=0x7f0702bf;
+        public static final int error_sdk_transaction_805_message=0x7f0702c0;
+        public static final int error_sdk_transaction_message=0x7f0702c1;
+        public static final int error_sdk_transaction_title=0x7f0702c2;
+        public static final int error_sdk_updateusercredentials_416_message=0x7f0702c3;
+        public static final int error_sdk_userregistration_400_message=0x7f0702c4;
+        public static final int error_sdk_userregistration_406_message=0x7f0702c5;
+        public static final int error_sdk_userregistration_406_title=0x7f0702c6;
+        public static final int error_sdk_userregistration_416_message=0x7f0702c7;
+        public static final int error_sdk_userregistration_417_message=0x7f0702c8;
+        public static final int error_sdk_userregistration_420_message=0x7f0702c9;
+        public static final int error_sdk_userregistration_500_message=0x7f0702ca;
+        public static final int error_sdk_userregistration_title=0x7f0702cb;
+        public static final int error_security_questions_unanswered=0x7f0702cc;
+        public static final int error_start_enrollment_error_message=0x7f0702ce;
+        public static final int error_start_enrollment_error_title=0x7f0702cf;
+        public static final int error_title=0x7f0702d2;
+        public static final int forgot_passcode_success_message=0x7f0702de;
+        public static final int forgot_password_success_message=0x7f0702df;
+        public static final int form_generation_error_message=0x7f0702e0;
+        public static final int form_generation_error_title=0x7f0702e1;
+        public static final int fuel_car_wash=0x7f0702e2;
+        public static final int fuel_car_wash_format_string=0x7f0702e3;
+        public static final int fuel_car_wash_line_description=0x7f0702e4;
+        public static final int fuel_enter_access_code_on_pump=0x7f0702e6;
+        public static final int fuel_enter_pump_access_code=0x7f0702e8;
+        public static final int fuel_gallon=0x7f0702e9;
+        public static final int fuel_gallons=0x7f0702ea;
+        public static final int fuel_generating_access_code=0x7f0702eb;
+        public static final int fuel_having_trouble_exit_dialog_message=0x7f0702ed;
+        public static final int fuel_having_trouble_exit_dialog_title=0x7f0702ee;
+        public static final int fuel_having_trouble_step_one=0x7f0702ef;
+        public static final int fuel_having_trouble_step_three=0x7f0702f0;
+        public static final int fuel_having_trouble_step_two=0x7f0702f1;
+        public static final int fuel_no_car_wash=0x7f0702f2;
+        public static final int fuel_optional=0x7f0702f3;
+        public static final int fuel_print_paper_receipt=0x7f0702f4;
+        public static final int fuel_pump_number_format_string=0x7f0702f5;
+        public static final int fuel_pump_number_not_available_format_string=0x7f0702f6;
+        public static final int fuel_pump_ready=0x7f0702f7;
+        public static final int fuel_pump_ready_please_begin_fueling=0x7f0702f8;
+        public static final int fuel_pump_when_ready=0x7f0702fa;
+        public static final int fuel_select_car_wash=0x7f0702fd;
+        public static final int gas_enter_pump_number=0x7f070307;
+        public static final int gas_instructions_title=0x7f07030d;
+        public static final int gasstation_pump_code_need_help=0x7f070311;
+        public static final int general_add_account=0x7f070316;
+        public static final int general_agree=0x7f070317;
+        public static final int general_apartment_number=0x7f070318;
+        public static final int general_app_name=0x7f070319;
+        public static final int general_call_customer_service=0x7f07031c;
+        public static final int general_cancel=0x7f07031d;
+        public static final int general_city=0x7f07031f;
+        public static final int general_close=0x7f070321;
+        public static final int general_confirm=0x7f070322;
+        public static final int general_confirm_exit=0x7f070323;
+        public static final int general_confirm_exit_dialog_message=0x7f070324;
+        public static final int general_customer_service_number_internal=0x7f070327;
+        public static final int general_date_of_birth=0x7f070328;
+        public static final int general_decline=0x7f07032a;
+        public static final int general_deposit=0x7f07032b;
+        public static final int general_done=0x7f07032d;
+        public static final int general_edit=0x7f07032f;
+        public static final int general_email=0x7f070330;
+        public static final int general_error=0x7f070331;
+        public static final int general_first_name=0x7f070336;
+        public static final int general_fuel=0x7f070337;
+        public static final int general_having_trouble=0x7f070338;
+        public static final int general_id_number=0x7f070339;
+        public static final int general_last_name=0x7f07033a;
+        public static final int general_locations=0x7f07033b;
+        public static final int general_middle_name=0x7f070340;
+        public static final int general_next=0x7f070341;
+        public static final int general_no=0x7f070343;
+        public static final int general_ok=0x7f070348;
+        public static final int general_password=0x7f07034a;
+        public static final int general_please_try_again=0x7f07034b;
+        public static final int general_restaurant=0x7f070350;
+        public static final int general_retry=0x7f070351;
+        public static final int general_save=0x7f070353;
+        public static final int general_something_went_wrong=0x7f070357;
+        public static final int general_store=0x7f070359;
+        public static final int general_submit=0x7f07035a;
+        public static final int general_us_phone_number=0x7f07035d;
+        public static final int general_verify=0x7f07035f;
+        public static final int general_withdrawal=0x7f070360;
+        public static final int general_yes=0x7f070361;
+        public static final int general_zip_code=0x7f070363;
+        public static final int generic_error_message=0x7f070365;
+        public static final int help_url=0x7f070366;
+        public static final int history_title=0x7f070372;
+        public static final int home_activity=0x7f070373;
+        public static final int home_add_account_dialog_message=0x7f070374;
+        public static final int home_add_account_dialog_positive_button=0x7f070375;
+        public static final int home_add_account_dialog_title=0x7f070376;
+        public static final int home_my_accounts=0x7f070379;
+        public static final int home_screen_nav_title=0x7f07037f;
+        public static final int home_title=0x7f070382;
+        public static final int incorrect_security_answer=0x7f070385;
+        public static final int invalid_format=0x7f07038b;
+        public static final int login_answer_security_question=0x7f07039f;
+        public static final int login_enter_passcode_to_unlock=0x7f0703a1;
+        public static final int login_failed_message=0x7f0703a2;
+        public static final int login_forgot_passcode_question=0x7f0703a5;
+        public static final int login_forgot_password_message=0x7f0703a6;
+        public static final int login_forgot_password_question=0x7f0703a7;
+        public static final int login_having_trouble=0x7f0703a8;
+        public static final int login_mfa_answer_placeholder=0x7f0703aa;
+        public static final int login_title=0x7f0703af;
+        public static final int login_unlink_device=0x7f0703b0;
+        public static final int logout_failed=0x7f0703b2;
+        public static final int logout_failed_message=0x7f0703b3;
+        public static final int lorvolor_service_label=0x7f070442;
+        public static final int need_pay=0x7f0703b8;
+        public static final int need_refund=0x7f0703b9;
+        public static final int no_network_connection=0x7f0703bc;
+        public static final int offer_clip_limit_button_subtitle=0x7f0703d5;
+        public static final int offer_clip_limit_button_subtitle_singular=0x7f0703d6;
+        public static final int offer_clip_limit_reached_button_subtitle=0x7f0703d8;
+        public static final int offer_clip_limit_reached_button_title=0x7f0703d9;
+        public static final int offer_details_valid_date=0x7f0703df;
+        public static final int offer_expired_dialog_message=0x7f0703e1;
+        public static final int offer_expired_dialog_title=0x7f0703e2;
+        public static final int offer_info=0x7f0703e8;
+        public static final int offer_not_removed=0x7f0703ec;
+        public static final int offer_not_removed_message=0x7f0703ed;
+        public static final int offer_not_saved=0x7f0703ee;
+        public static final int offer_not_saved_message=0x7f0703ef;
+        public static final int offer_remove=0x7f0703f1;
+        public static final int offer_save=0x7f0703f4;
+        public static final int offer_saved=0x7f0703f5;
+        public static final int offer_terms_and_conditions=0x7f0703f7;
+        public static final int offers=0x7f0703f9;
+        public static final int option_menu_settings=0x7f0703fe;
+        public static final int option_menu_support=0x7f0703ff;
+        public static final int password_part_of_username=0x7f070400;
+        public static final int password_update_success=0x7f070401;
+        public static final int pay_cancel_dialog_message=0x7f070405;
+        public static final int pay_cancel_dialog_title=0x7f070406;
+        public static final int pay_change_default=0x7f070408;
+        public static final int pay_confirm_amount_confirm=0x7f070409;
+        public static final int pay_error_start_over=0x7f07040c;
+        public static final int pay_help_menu_item=0x7f07040f;
+        public static final int pay_partial_payment_cancel_message=0x7f070410;
+        public static final int pay_partial_payment_cancel_title=0x7f070411;
+        public static final int pay_refund_success=0x7f070412;
+        public static final int pay_scan=0x7f070413;
+        public static final int pay_scan_tutorial=0x7f070415;
+        public static final int pay_select=0x7f070416;
+        public static final int pay_select_account_none_available=0x7f070417;
+        public static final int pay_select_account_not_acceptable_divider=0x7f070418;
+        public static final int pay_select_account_pay_now=0x7f070419;
+        public static final int pay_select_account_title=0x7f07041b;
+        public static final int pay_select_another_account=0x7f07041c;
+        public static final int pay_select_continue_paying=0x7f07041d;
+        public static final int pay_select_continue_paying_with_amount=0x7f07041e;
+        public static final int pay_select_debit_enter_pin_message=0x7f070420;
+        public static final int pay_select_offers_footer=0x7f070422;
+        public static final int pay_select_offers_title=0x7f070424;
+        public static final int pay_select_please_wait_message=0x7f070425;
+        public static final int pay_select_processing_payment=0x7f070426;
+        public static final int pay_setup_default_message=0x7f07042b;
+        public static final int pay_show=0x7f07042c;
+        public static final int pay_show_regenerate_code=0x7f07042f;
+        public static final int pay_show_title=0x7f070430;
+        public static final int pay_success_content=0x7f070432;
+        public static final int pay_success_discount_text=0x7f070433;
+        public static final int pay_success_header=0x7f070434;
+        public static final int pay_success_restaurant_text=0x7f070436;
+        public static final int pay_tip_discounts=0x7f070438;
+        public static final int pay_tip_hint=0x7f07043a;
+        public static final int pay_tip_percentage_hint=0x7f07043c;
+        public static final int pay_tip_title=0x7f07043e;
+        public static final int pay_title=0x7f070440;
+        public static final int pay_wallet_code_expired=0x7f070441;
+        public static final int payment_request_drive_thru=0x7f070443;
+        public static final int payment_request_in_store=0x7f070444;
+        public static final int payment_request_payment=0x7f070445;
+        public static final int payment_request_refund=0x7f070446;
+        public static final int payment_request_refund_info=0x7f070447;
+        public static final int payment_request_subtitle=0x7f07044a;
+        public static final int payment_request_title=0x7f07044b;
+        public static final int payment_request_title_format=0x7f07044c;
+        public static final int please_wait=0x7f070453;
+        public static final int privacy_policy_url=0x7f070454;
+        public static final int quick_pay_select_default_title=0x7f070458;
+        public static final int receipt_custom_header_text=0x7f070462;
+        public static final int receipt_external_payment_cash=0x7f070464;
+        public static final int receipt_external_payment_check=0x7f070465;
+        public static final int receipt_external_payment_other=0x7f070466;
+        public static final int receipt_external_payment_rewards=0x7f070467;
+        public static final int receipt_external_payment_zero=0x7f070468;
+        public static final int receipt_offer_discount_amount=0x7f07046c;
+        public static final int receipt_offers_total_savings=0x7f07046e;
+        public static final int receipt_payment_refund=0x7f070471;
+        public static final int receipt_refund_received=0x7f070474;
+        public static final int receipt_subtotal=0x7f070475;
+        public static final int receipt_tax=0x7f070476;
+        public static final int receipt_tip=0x7f070478;
+        public static final int receipt_title=0x7f070479;
+        public static final int receipt_total=0x7f07047a;
+        public static final int receipt_view_detailed=0x7f07047b;
+        public static final int registration_agree_and_create=0x7f07047d;
+        public static final int registration_complete_message=0x7f070482;
+        public static final int registration_complete_message_no_name=0x7f070483;
+        public static final int registration_confirm_exit_message=0x7f070484;
+        public static final int registration_confirm_passcode=0x7f070485;
+        public static final int registration_confirm_password=0x7f070486;
+        public static final int registration_password_strength=0x7f07048b;
+        public static final int registration_password_strength_message=0x7f07048c;
+        public static final int registration_security_question=0x7f07048e;
+        public static final int registration_select_security_question=0x7f070490;
+        public static final int registration_set_passcode=0x7f070491;
+        public static final int registration_setup_security_questions=0x7f070492;
+        public static final int registration_terms_and_conditions=0x7f070496;
+        public static final int registration_terms_and_conditions_mid=0x7f070497;
+        public static final int registration_terms_and_conditions_post=0x7f070499;
+        public static final int registration_terms_and_conditions_pre=0x7f07049a;
+        public static final int registration_terms_and_conditions_underline=0x7f07049b;
+        public static final int registration_terms_and_conditions_warning=0x7f07049c;
+        public static final int registration_title=0x7f07049d;
+        public static final int retry=0x7f0704a0;
+        public static final int same_as_old_password=0x7f0704a1;
+        public static final int screen_tag_add_payment_confirm_exit=0x7f0704ad;
+        public static final int screen_tag_add_tip=0x7f0704b4;
+        public static final int screen_tag_begin_fueling=0x7f0704b5;
+        public static final int screen_tag_ble_request_payment=0x7f0704b6;
+        public static final int screen_tag_change_passcode_enter_current=0x7f0704b8;
+        public static final int screen_tag_change_passcode_enter_new=0x7f0704b9;
+        public static final int screen_tag_change_passcode_error=0x7f0704ba;
+        public static final int screen_tag_change_passcode_reenter_new=0x7f0704bb;
+        public static final int screen_tag_change_passcode_success=0x7f0704bc;
+        public static final int screen_tag_change_passcode_warning=0x7f0704bd;
+        public static final int screen_tag_change_password=0x7f0704be;
+        public static final int screen_tag_change_password_error=0x7f0704bf;
+        public static final int screen_tag_change_password_success=0x7f0704c0;
+        public static final int screen_tag_change_password_warning=0x7f0704c1;
+        public static final int screen_tag_change_security_question_warning=0x7f0704c3;
+        public static final int screen_tag_corn_enter=0x7f0704c5;
+        public static final int screen_tag_corn_information=0x7f0704c7;
+        public static final int screen_tag_corn_select=0x7f0704c8;
+        public static final int screen_tag_coupons_details=0x7f0704ca;
+        public static final int screen_tag_edit_profile_error=0x7f0704d5;
+        public static final int screen_tag_edit_profile_success=0x7f0704d6;
+        public static final int screen_tag_edit_profile_warning=0x7f0704d7;
+        public static final int screen_tag_forgot_passcode_success=0x7f0704d8;
+        public static final int screen_tag_forgot_password_success=0x7f0704d9;
+        public static final int screen_tag_fuel_having_trouble=0x7f0704da;
+        public static final int screen_tag_home=0x7f0704db;
+        public static final int screen_tag_home_menu=0x7f0704dd;
+        public static final int screen_tag_login_answer_mfa=0x7f0704de;
+        public static final int screen_tag_login_answer_mfa_success=0x7f0704df;
+        public static final int screen_tag_login_passcode=0x7f0704e0;
+        public static final int screen_tag_login_passcode_error=0x7f0704e1;
+        public static final int screen_tag_login_passcode_forgot_passcode=0x7f0704e2;
+        public static final int screen_tag_login_passcode_having_trouble=0x7f0704e3;
+        public static final int screen_tag_login_username=0x7f0704e5;
+        public static final int screen_tag_login_username_error=0x7f0704e6;
+        public static final int screen_tag_login_username_forgot_password=0x7f0704e7;
+        public static final int screen_tag_login_username_having_trouble=0x7f0704e8;
+        public static final int screen_tag_pump_access_code_prompt=0x7f0704ed;
+        public static final int screen_tag_quickpay_select_default_account=0x7f0704f0;
+        public static final int screen_tag_refund_summary_success=0x7f0704f6;
+        public static final int screen_tag_registration_confirm_exit=0x7f0704f7;
+        public static final int screen_tag_registration_confirm_passcode=0x7f0704f8;
+        public static final int screen_tag_registration_confirm_passcode_error=0x7f0704f9;
+        public static final int screen_tag_registration_create_profile=0x7f0704fa;
+        public static final int screen_tag_registration_create_profile_error=0x7f0704fb;
+        public static final int screen_tag_registration_select_security_question=0x7f0704fd;
+        public static final int screen_tag_registration_set_passcode=0x7f0704fe;
+        public static final int screen_tag_registration_set_passcode_error=0x7f0704ff;
+        public static final int screen_tag_registration_set_security_questions=0x7f070500;
+        public static final int screen_tag_registration_set_security_questions_error=0x7f070501;
+        public static final int screen_tag_registration_successful=0x7f070502;
+        public static final int screen_tag_registration_terms=0x7f070503;
+        public static final int screen_tag_select_offers=0x7f070508;
+        public static final int screen_tag_select_payment_account=0x7f070509;
+        public static final int screen_tag_settings=0x7f07050b;
+        public static final int screen_tag_settings_edit_profile=0x7f07050c;
+        public static final int screen_tag_show_expired=0x7f07050e;
+        public static final int screen_tag_support_menu=0x7f070511;
+        public static final int screen_tag_synchrony_complete=0x7f070512;
+        public static final int screen_tag_synchrony_enter=0x7f070513;
+        public static final int screen_tag_synchrony_help=0x7f070514;
+        public static final int screen_tag_synchrony_information=0x7f070515;
+        public static final int screen_tag_synchrony_select=0x7f070516;
+        public static final int screen_tag_transaction_error=0x7f070517;
+        public static final int screen_tag_transaction_summary=0x7f070518;
+        public static final int screen_tag_unlink_device=0x7f070519;
+        public static final int screen_tag_use_wallet_scan=0x7f07051a;
+        public static final int screen_tag_use_wallet_show=0x7f07051b;
+        public static final int select_environment=0x7f07051e;
+        public static final int settings_change_passcode=0x7f070523;
+        public static final int settings_change_password=0x7f070524;
+        public static final int settings_change_security_questions_title=0x7f070526;
+        public static final int settings_confirm_new_passcode=0x7f070528;
+        public static final int settings_confirm_password=0x7f070529;
+        public static final int settings_current_password=0x7f07052a;
+        public static final int settings_edit_profile=0x7f07052b;
+        public static final int settings_enter_current_passcode=0x7f07052f;
+        public static final int settings_enter_new_passcode=0x7f070530;
+        public static final int settings_log_out=0x7f070531;
+        public static final int settings_new_password=0x7f070535;
+        public static final int settings_profile_saved=0x7f070539;
+        public static final int settings_reset_passcode_complete=0x7f07053b;
+        public static final int settings_title=0x7f07053f;
+        public static final int support_email_address_android=0x7f07054b;
+        public static final int support_help_center=0x7f07054d;
+        public static final int support_mail_body_message=0x7f07054e;
+        public static final int support_mail_subject=0x7f07054f;
+        public static final int support_privacy_policy=0x7f070550;
+        public static final int support_report_problem=0x7f070551;
+        public static final int support_send_email_chooser_title=0x7f070552;
+        public static final int support_terms_of_service=0x7f070554;
+        public static final int support_title=0x7f070555;
+        public static final int terms_and_conditions_registration_privacy_policy=0x7f070558;
+        public static final int terms_and_conditions_update_title=0x7f07055a;
+        public static final int terms_and_conditions_url=0x7f07055b;
+        public static final int tutorial_home_accounts_description=0x7f070564;
+        public static final int tutorial_home_accounts_title=0x7f070565;
+        public static final int tutorial_home_checkout_title=0x7f070567;
+        public static final int tutorial_home_done=0x7f070568;
+        public static final int tutorial_home_introduction=0x7f07056a;
+        public static final int tutorial_home_locations_title=0x7f07056b;
+        public static final int tutorial_home_next=0x7f07056c;
+        public static final int tutorial_home_offer_description=0x7f07056d;
+        public static final int tutorial_home_offer_title=0x7f07056e;
+        public static final int tutorial_home_skip=0x7f070572;
+        public static final int tutorial_places_to_shop=0x7f070573;
+        public static final int tutorial_press_and_pay=0x7f070574;
+        public static final int tutorial_welcome_2=0x7f070575;
+        public static final int verification_alert_message=0x7f070579;
+        public static final int verification_alert_title=0x7f07057a;
+        public static final int verification_email_error=0x7f07057b;
+        public static final int verification_email_sent=0x7f07057c;
+        public static final int verification_resend_email_button=0x7f07057d;
+        public static final int verification_resend_email_title=0x7f07057e;
+        public static final int welcome_skip=0x7f070581;
+        public static final int whitelist_enter_email=0x7f070587;
+        public static final int whitelist_get_started=0x7f070588;
+        public static final int whitelist_hang_tight=0x7f070589;
+        public static final int whitelist_have_invite=0x7f07058a;
+        public static final int whitelist_let_you_know=0x7f07058c;
+        public static final int whitelist_need_invite=0x7f07058d;
+        public static final int whitelist_only_accepted=0x7f07058e;
+        public static final int whitelist_secure_pilot=0x7f070591;
+        public static final int whitelist_sign_up=0x7f070592;
+        public static final int whitelist_signup_terms=0x7f070593;
+        public static final int whitelist_terms_body=0x7f070594;
+        public static final int whitelist_terms_of_use=0x7f070595;
+        public static final int whitelist_thanks_for_signing_up=0x7f070596;
+        public static final int whitelist_verify_email=0x7f070597;
     }
+    public static final class style {
+        /**  A platform theme with an action bar: the screens use getActionBar with custom views and tabs.
+         Holo keeps the spinner DatePicker that DatePickerDialogFragment looks into. 
+         */
+        public static final int AppTheme=0x7f0b0000;
+    }
+    public static final class styleable {
+        /**  Same ids, in the same order, as AppResources.Styleable.attrsFirst 
+           <p>Includes the following attributes:</p>
+           <table>
+           <colgroup align="left" />
+           <colgroup align="left" />
+           <tr><th>Attribute</th><th>Description</th></tr>
+           <tr><td><code>{@link #AbsLinearLayoutButton_image com.garroto:image}</code></td><td></td></tr>
+           <tr><td><code>{@link #AbsLinearLayoutButton_imageBackground com.garroto:imageBackground}</code></td><td></td></tr>
+           <tr><td><code>{@link #AbsLinearLayoutButton_text com.garroto:text}</code></td><td> Keeps the ids that AppResources holds as numbers: its attrs (Styleable arrays) and strings
+         (StringRes, which ErrorResourceLookup reads by reflection).</td></tr>
+           </table>
+           @see #AbsLinearLayoutButton_image
+           @see #AbsLinearLayoutButton_imageBackground
+           @see #AbsLinearLayoutButton_text
+         */
+        public static final int[] AbsLinearLayoutButton = {
+            0x7f010000, 0x7f010001, 0x7f010002
+        };
+        /**
+          <p>This symbol is the offset where the {@link com.garroto.R.attr#image}
+          attribute's value can be found in the {@link #AbsLinearLayoutButton} array.
+
+
+          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
+or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
+          @attr name com.garroto:image
+        */
+        public static final int AbsLinearLayoutButton_image = 1;
+        /**
+          <p>This symbol is the offset where the {@link com.garroto.R.attr#imageBackground}
+          attribute's value can be found in the {@link #AbsLinearLayoutButton} array.
+
+
+          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
+or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
+          @attr name com.garroto:imageBackground
+        */
+        public static final int AbsLinearLayoutButton_imageBackground = 2;
+        /**
+          <p>
+          @attr description
+           Keeps the ids that AppResources holds as numbers: its attrs (Styleable arrays) and strings
+         (StringRes, which ErrorResourceLookup reads by reflection). 
+ Ids are pinned in public.xml to the values in AppResources.Styleable. 
+
+
+          <p>May be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
+or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
+<p>May be a string value, using '\\;' to escape characters such as '\\n' or '\\uxxxx' for a unicode character.
+          <p>This corresponds to the global attribute
+          resource symbol {@link com.garroto.R.attr#text}.
+          @attr name com.garroto:text
+        */
+        public static final int AbsLinearLayoutButton_text = 0;
+        /**  Same ids, in the same order, as AppResources.Styleable.attrsFourth 
+           <p>Includes the following attributes:</p>
+           <table>
+           <colgroup align="left" />
+           <colgroup align="left" />
+           <tr><th>Attribute</th><th>Description</th></tr>
+           <tr><td><code>{@link #DialogButtonView_text com.garroto:text}</code></td><td> Keeps the ids that AppResources holds as numbers: its attrs (Styleable arrays) and strings
+         (StringRes, which ErrorResourceLookup reads by reflection).</td></tr>
+           </table>
+           @see #DialogButtonView_text
+         */
+        public static final int[] DialogButtonView = {
+            0x7f010000
+        };
+        /**
+          <p>
+          @attr description
+           Keeps the ids that AppResources holds as numbers: its attrs (Styleable arrays) and strings
+         (StringRes, which ErrorResourceLookup reads by reflection). 
+ Ids are pinned in public.xml to the values in AppResources.Styleable. 
+
+
+          <p>May be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
+or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
+<p>May be a string value, using '\\;' to escape characters such as '\\n' or '\\uxxxx' for a unicode character.
+          <p>This corresponds to the global attribute
+          resource symbol {@link com.garroto.R.attr#text}.
+          @attr name com.garroto:text
+        */
+        public static final int DialogButtonView_text = 0;
+        /**  Same ids, in the same order, as AppResources.Styleable.attrsFifth 
+           <p>Includes the following attributes:</p>
+           <table>
+           <colgroup align="left" />
+           <colgroup align="left" />
+           <tr><th>Attribute</th><th>Description</th></tr>
+           <tr><td><code>{@link #GifImageView_gif com.garroto:gif}</code></td><td></td></tr>
+           <tr><td><code>{@link #GifImageView_loop com.garroto:loop}</code></td><td></td></tr>
+           <tr><td><code>{@link #GifImageView_offset com.garroto:offset}</code></td><td></td></tr>
+           <tr><td><code>{@link #GifImageView_speed com.garroto:speed}</code></td><td></td></tr>
+           <tr><td><code>{@link #GifImageView_staticImage com.garroto:staticImage}</code></td><td></td></tr>
+           </table>
+           @see #GifImageView_gif
+           @see #GifImageView_loop
+           @see #GifImageView_offset
+           @see #GifImageView_speed
+           @see #GifImageView_staticImage
+         */
+        public static final int[] GifImageView = {
+            0x7f010007, 0x7f010008, 0x7f010009, 0x7f01000a,
+            0x7f01000b
+        };
+        /**
+          <p>This symbol is the offset where the {@link com.garroto.R.attr#gif}
+          attribute's value can be found in the {@link #GifImageView} array.
+
+
+          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
+or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
+          @attr name com.garroto:gif
+        */
+        public static final int GifImageView_gif = 0;
+        /**
+          <p>This symbol is the offset where the {@link com.garroto.R.attr#loop}
+          attribute's value can be found in the {@link #GifImageView} array.
+
+
+          <p>Must be a boolean value, either "<code>true</code>" or "<code>false</code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+          @attr name com.garroto:loop
+        */
+        public static final int GifImageView_loop = 2;
+        /**
+          <p>This symbol is the offset where the {@link com.garroto.R.attr#offset}
+          attribute's value can be found in the {@link #GifImageView} array.
+
+
+          <p>Must be an integer value, such as "<code>100</code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+          @attr name com.garroto:offset
+        */
+        public static final int GifImageView_offset = 3;
+        /**
+          <p>This symbol is the offset where the {@link com.garroto.R.attr#speed}
+          attribute's value can be found in the {@link #GifImageView} array.
+
+
+          <p>Must be a floating point value, such as "<code>1.2</code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+          @attr name com.garroto:speed
+        */
+        public static final int GifImageView_speed = 4;
+        /**
+          <p>This symbol is the offset where the {@link com.garroto.R.attr#staticImage}
+          attribute's value can be found in the {@link #GifImageView} array.
+
+
+          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
+or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
+          @attr name com.garroto:staticImage
+        */
+        public static final int GifImageView_staticImage = 1;
+        /**  Same ids, in the same order, as AppResources.Styleable.attrsEighth 
+           <p>Includes the following attributes:</p>
+           <table>
+           <colgroup align="left" />
+           <colgroup align="left" />
+           <tr><th>Attribute</th><th>Description</th></tr>
+           <tr><td><code>{@link #ScanShowButton_active com.garroto:active}</code></td><td></td></tr>
+           <tr><td><code>{@link #ScanShowButton_activeIcon com.garroto:activeIcon}</code></td><td></td></tr>
+           <tr><td><code>{@link #ScanShowButton_inactiveIcon com.garroto:inactiveIcon}</code></td><td></td></tr>
+           <tr><td><code>{@link #ScanShowButton_text com.garroto:text}</code></td><td> Keeps the ids that AppResources holds as numbers: its attrs (Styleable arrays) and strings
+         (StringRes, which ErrorResourceLookup reads by reflection).</td></tr>
+           </table>
+           @see #ScanShowButton_active
+           @see #ScanShowButton_activeIcon
+           @see #ScanShowButton_inactiveIcon
+           @see #ScanShowButton_text
+         */
+        public static final int[] ScanShowButton = {
+            0x7f010000, 0x7f010020, 0x7f010021, 0x7f010022
+        };
+        /**
+          <p>This symbol is the offset where the {@link com.garroto.R.attr#active}
+          attribute's value can be found in the {@link #ScanShowButton} array.
+
+
+          <p>Must be a boolean value, either "<code>true</code>" or "<code>false</code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+          @attr name com.garroto:active
+        */
+        public static final int ScanShowButton_active = 1;
+        /**
+          <p>This symbol is the offset where the {@link com.garroto.R.attr#activeIcon}
+          attribute's value can be found in the {@link #ScanShowButton} array.
+
+
+          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
+or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
+          @attr name com.garroto:activeIcon
+        */
+        public static final int ScanShowButton_activeIcon = 2;
+        /**
+          <p>This symbol is the offset where the {@link com.garroto.R.attr#inactiveIcon}
+          attribute's value can be found in the {@link #ScanShowButton} array.
+
+
+          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
+or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
+          @attr name com.garroto:inactiveIcon
+        */
+        public static final int ScanShowButton_inactiveIcon = 3;
+        /**
+          <p>
+          @attr description
+           Keeps the ids that AppResources holds as numbers: its attrs (Styleable arrays) and strings
+         (StringRes, which ErrorResourceLookup reads by reflection). 
+ Ids are pinned in public.xml to the values in AppResources.Styleable. 
+
+
+          <p>May be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
+or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
+<p>May be a string value, using '\\;' to escape characters such as '\\n' or '\\uxxxx' for a unicode character.
+          <p>This corresponds to the global attribute
+          resource symbol {@link com.garroto.R.attr#text}.
+          @attr name com.garroto:text
+        */
+        public static final int ScanShowButton_text = 0;
+        /**  Same ids, in the same order, as AppResources.Styleable.attrsTenth 
+           <p>Includes the following attributes:</p>
+           <table>
+           <colgroup align="left" />
+           <colgroup align="left" />
+           <tr><th>Attribute</th><th>Description</th></tr>
+           <tr><td><code>{@link #TextSizeShrinkingLinearLayout_maxLines com.garroto:maxLines}</code></td><td></td></tr>
+           </table>
+           @see #TextSizeShrinkingLinearLayout_maxLines
+         */
+        public static final int[] TextSizeShrinkingLinearLayout = {
+            0x7f010025
+        };
+        /**
+          <p>This symbol is the offset where the {@link com.garroto.R.attr#maxLines}
+          attribute's value can be found in the {@link #TextSizeShrinkingLinearLayout} array.
+
+
+          <p>Must be an integer value, such as "<code>100</code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+          @attr name com.garroto:maxLines
+        */
+        public static final int TextSizeShrinkingLinearLayout_maxLines = 0;
+        /**  Same ids, in the same order, as AppResources.Styleable.attrsTwelfth 
+           <p>Includes the following attributes:</p>
+           <table>
+           <colgroup align="left" />
+           <colgroup align="left" />
+           <tr><th>Attribute</th><th>Description</th></tr>
+           <tr><td><code>{@link #ValidationField_error com.garroto:error}</code></td><td></td></tr>
+           <tr><td><code>{@link #ValidationField_hasSecondaryField com.garroto:hasSecondaryField}</code></td><td></td></tr>
+           <tr><td><code>{@link #ValidationField_hint com.garroto:hint}</code></td><td></td></tr>
+           <tr><td><code>{@link #ValidationField_icon com.garroto:icon}</code></td><td></td></tr>
+           <tr><td><code>{@link #ValidationField_imeOption com.garroto:imeOption}</code></td><td></td></tr>
+           <tr><td><code>{@link #ValidationField_inputType com.garroto:inputType}</code></td><td></td></tr>
+           <tr><td><code>{@link #ValidationField_maxLength com.garroto:maxLength}</code></td><td></td></tr>
+           <tr><td><code>{@link #ValidationField_secondaryHint com.garroto:secondaryHint}</code></td><td></td></tr>
+           <tr><td><code>{@link #ValidationField_secondaryTextSize com.garroto:secondaryTextSize}</code></td><td></td></tr>
+           <tr><td><code>{@link #ValidationField_showErrors com.garroto:showErrors}</code></td><td></td></tr>
+           <tr><td><code>{@link #ValidationField_textSize com.garroto:textSize}</code></td><td></td></tr>
+           <tr><td><code>{@link #ValidationField_validIcon com.garroto:validIcon}</code></td><td></td></tr>
+           </table>
+           @see #ValidationField_error
+           @see #ValidationField_hasSecondaryField
+           @see #ValidationField_hint
+           @see #ValidationField_icon
+           @see #ValidationField_imeOption
+           @see #ValidationField_inputType
+           @see #ValidationField_maxLength
+           @see #ValidationField_secondaryHint
+           @see #ValidationField_secondaryTextSize
+           @see #ValidationField_showErrors
+           @see #ValidationField_textSize
+           @see #ValidationField_validIcon
+         */
+        public static final int[] ValidationField = {
+            0x7f010027, 0x7f010028, 0x7f010029, 0x7f01002a,
+            0x7f01002b, 0x7f01002c, 0x7f01002d, 0x7f01002e,
+            0x7f01002f, 0x7f010030, 0x7f010031, 0x7f010032
+        };
+        /**
+          <p>This symbol is the offset where the {@link com.garroto.R.attr#error}
+          attribute's value can be found in the {@link #ValidationField} array.
+
+
+          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
+or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
+          @attr name com.garroto:error
+        */
+        public static final int ValidationField_error = 2;
+        /**
+          <p>This symbol is the offset where the {@link com.garroto.R.attr#hasSecondaryField}
+          attribute's value can be found in the {@link #ValidationField} array.
+
+
+          <p>Must be a boolean value, either "<code>true</code>" or "<code>false</code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+          @attr name com.garroto:hasSecondaryField
+        */
+        public static final int ValidationField_hasSecondaryField = 7;
+        /**
+          <p>This symbol is the offset where the {@link com.garroto.R.attr#hint}
+          attribute's value can be found in the {@link #ValidationField} array.
+
+
+          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
+or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
+          @attr name com.garroto:hint
+        */
+        public static final int ValidationField_hint = 0;
+        /**
+          <p>This symbol is the offset where the {@link com.garroto.R.attr#icon}
+          attribute's value can be found in the {@link #ValidationField} array.
+
+
+          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
+or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
+          @attr name com.garroto:icon
+        */
+        public static final int ValidationField_icon = 3;
+        /**
+          <p>This symbol is the offset where the {@link com.garroto.R.attr#imeOption}
+          attribute's value can be found in the {@link #ValidationField} array.
+
+
+          <p>Must be one of the following constant values.</p>
+<table>
+<colgroup align="left" />
+<colgroup align="left" />
+<colgroup align="left" />
+<tr><th>Constant</th><th>Value</th><th>Description</th></tr>
+<tr><td><code>go</code></td><td>2</td><td></td></tr>
+<tr><td><code>next</code></td><td>5</td><td></td></tr>
+<tr><td><code>done</code></td><td>6</td><td></td></tr>
+</table>
+          @attr name com.garroto:imeOption
+        */
+        public static final int ValidationField_imeOption = 8;
+        /**
+          <p>This symbol is the offset where the {@link com.garroto.R.attr#inputType}
+          attribute's value can be found in the {@link #ValidationField} array.
+
+
+          <p>Must be one of the following constant values.</p>
+<table>
+<colgroup align="left" />
+<colgroup align="left" />
+<colgroup align="left" />
+<tr><th>Constant</th><th>Value</th><th>Description</th></tr>
+<tr><td><code>email</code></td><td>0</td><td></td></tr>
+<tr><td><code>phone</code></td><td>1</td><td></td></tr>
+<tr><td><code>capWords</code></td><td>2</td><td></td></tr>
+<tr><td><code>password</code></td><td>3</td><td></td></tr>
+<tr><td><code>number</code></td><td>4</td><td></td></tr>
+<tr><td><code>words</code></td><td>7</td><td></td></tr>
+<tr><td><code>noSuggestions</code></td><td>8</td><td></td></tr>
+<tr><td><code>currency</code></td><td>9</td><td></td></tr>
+<tr><td><code>numberPassword</code></td><td>10</td><td></td></tr>
+</table>
+          @attr name com.garroto:inputType
+        */
+        public static final int ValidationField_inputType = 6;
+        /**
+          <p>This symbol is the offset where the {@link com.garroto.R.attr#maxLength}
+          attribute's value can be found in the {@link #ValidationField} array.
+
+
+          <p>Must be an integer value, such as "<code>100</code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+          @attr name com.garroto:maxLength
+        */
+        public static final int ValidationField_maxLength = 5;
+        /**
+          <p>This symbol is the offset where the {@link com.garroto.R.attr#secondaryHint}
+          attribute's value can be found in the {@link #ValidationField} array.
+
+
+          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
+or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
+          @attr name com.garroto:secondaryHint
+        */
+        public static final int ValidationField_secondaryHint = 1;
+        /**
+          <p>This symbol is the offset where the {@link com.garroto.R.attr#secondaryTextSize}
+          attribute's value can be found in the {@link #ValidationField} array.
+
+
+          <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
+Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
+in (inches), mm (millimeters).
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+          @attr name com.garroto:secondaryTextSize
+        */
+        public static final int ValidationField_secondaryTextSize = 10;
+        /**
+          <p>This symbol is the offset where the {@link com.garroto.R.attr#showErrors}
+          attribute's value can be found in the {@link #ValidationField} array.
+
+
+          <p>Must be a boolean value, either "<code>true</code>" or "<code>false</code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+          @attr name com.garroto:showErrors
+        */
+        public static final int ValidationField_showErrors = 11;
+        /**
+          <p>This symbol is the offset where the {@link com.garroto.R.attr#textSize}
+          attribute's value can be found in the {@link #ValidationField} array.
+
+
+          <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
+Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
+in (inches), mm (millimeters).
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+          @attr name com.garroto:textSize
+        */
+        public static final int ValidationField_textSize = 9;
+        /**
+          <p>This symbol is the offset where the {@link com.garroto.R.attr#validIcon}
+          attribute's value can be found in the {@link #ValidationField} array.
+
+
+          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
+or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
+          @attr name com.garroto:validIcon
+        */
+        public static final int ValidationField_validIcon = 4;
+    };
 }

@@ -41,7 +41,7 @@ import java.util.List;
 public class AccountManagementPresenter extends BaseServiceConnection<PaymentAccountManagementService> implements AccountsConnection {
 
   @Inject
-  com.e.b.b_2 bus;
+  com.squareup.otto.Bus bus;
 
   @Inject
   ErrorDispatcher errorHandler;
@@ -81,7 +81,7 @@ public class AccountManagementPresenter extends BaseServiceConnection<PaymentAcc
 
     @Override
     public final void onDeletePaymentAccountSuccess() {
-      bus.a(new AccountsMarker());
+      bus.post(new AccountsMarker());
     }
   };
 
@@ -102,7 +102,7 @@ public class AccountManagementPresenter extends BaseServiceConnection<PaymentAcc
       DefaultAccountPrefs.setAccountsExist(service.getApplicationContext());
     }
 
-    bus.a(new AccountHolder(account));
+    bus.post(new AccountHolder(account));
   }
 
   /**
@@ -118,7 +118,7 @@ public class AccountManagementPresenter extends BaseServiceConnection<PaymentAcc
         SdkException.fromException(e, "paymentaccount", errorMethodName);
 
     if (!errorHandler.dispatch(error)) {
-      bus.a(new ErrorHolder(error));
+      bus.post(new ErrorHolder(error));
     }
   }
 

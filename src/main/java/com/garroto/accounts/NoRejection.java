@@ -10,7 +10,7 @@ public class NoRejection implements AccountRejectionRule {
   @Override
   public final boolean rejects(Tender tender) {
     // Called with the tender before returning; the result is discarded.
-    com.google.b.a.l.a(tender);
+    com.google.common.base.Preconditions.checkNotNull(tender);
     return false;
   }
 }

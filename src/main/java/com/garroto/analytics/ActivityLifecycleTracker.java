@@ -10,8 +10,8 @@ import com.garroto.analytics.usage.UsagePercentageEvent;
 import com.garroto.auth.ActivityCounter;
 import com.garroto.auth.events.FragmentHolder;
 import com.garroto.base.event.SessionEvent;
-import com.event.bus.EventBus;
-import com.event.bus.Subscribe;
+import com.squareup.otto.Bus;
+import com.squareup.otto.Subscribe;
 import com.google.inject.Inject;
 import com.localytics.android.Localytics;
 
@@ -23,7 +23,7 @@ import roboguice.RoboGuice;
  */
 public final class ActivityLifecycleTracker implements Application.ActivityLifecycleCallbacks {
 
-	@Inject EventBus bus;
+	@Inject Bus bus;
 
 	@Inject EventUtils localyticsSession;
 	@Inject ActivityCounter activityCounter;

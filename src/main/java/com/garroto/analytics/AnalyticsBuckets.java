@@ -1,7 +1,7 @@
 package com.garroto.analytics;
 
-import time.core.clock.DateBound;
-import time.core.clock.TimeSpan;
+import org.joda.time.DateTime;
+import org.joda.time.Seconds;
 
 /**
  * Maps raw counts and durations onto fixed label strings so analytics attributes have a small,
@@ -47,10 +47,10 @@ public class AnalyticsBuckets {
         return countLabels[Math.min(counts, 11)];
     }
 
-    public static String sessionDurationBucket(DateBound sessionStart) {
-        DateBound sessionEnd = DateBound.now();
-        TimeSpan sessionDuration = TimeSpan.between(sessionStart, sessionEnd);
-        return shortDurationBucket(sessionDuration.seconds);
+    public static String sessionDurationBucket(DateTime sessionStart) {
+        DateTime sessionEnd = DateTime.now();
+        Seconds sessionDuration = Seconds.secondsBetween(sessionStart, sessionEnd);
+        return shortDurationBucket(sessionDuration.getSeconds());
     }
 
     public static String durationBucket(long duration) {

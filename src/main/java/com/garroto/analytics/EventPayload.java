@@ -1,6 +1,6 @@
 package com.garroto.analytics;
 
-import com.google.b.c.w;
+import com.google.common.collect.ImmutableMap;
 
 import java.util.Map;
 
@@ -29,9 +29,9 @@ public final class EventPayload {
      */
     public EventPayload(final String name, final Map<String, String> attributes) {
         this.name = name;
-        // The attributes are copied through w.a rather than kept by reference, so later changes to
+        // The attributes are copied through ImmutableMap.copyOf rather than kept by reference, so later changes to
         // the tracker's map are not seen here.
-        this.attributes = w.a(attributes);
+        this.attributes = ImmutableMap.copyOf(attributes);
     }
 
 }

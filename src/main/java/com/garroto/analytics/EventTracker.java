@@ -2,7 +2,7 @@ package com.garroto.analytics;
 
 import android.content.Context;
 
-import time.core.clock.DateBound;
+import org.joda.time.DateTime;
 
 import com.google.inject.Inject;
 
@@ -33,7 +33,7 @@ public abstract class EventTracker {
 
     public final class TrackerSession implements Tracker {
 
-        private DateBound lastTimestamp;
+        private DateTime lastTimestamp;
         private int activeDepth;
         /**
          * -1 means no interval has been measured yet. The first measured interval is added to -1,
@@ -42,14 +42,14 @@ public abstract class EventTracker {
         private long networkDurationMs = -1;
 
         private Map<String, String> attributes;
-        private final DateBound sessionStart;
+        private final DateTime sessionStart;
 
         private int errorCount;
 
         TrackerSession() {
             // The returned map is mutated in place by addAttribute and buildPayload.
             attributes = defaultAttributes();
-            sessionStart = DateBound.now();
+            sessionStart = DateTime.now();
         }
 
         public final Tracker addAttribute(EventAttribute attribute) {
@@ -98,9 +98,9 @@ public abstract class EventTracker {
 
         // Adds the time elapsed since the previous mark to the network duration.
         private void accumulateNetworkTime() {
-            DateBound now = DateBound.now();
+            DateTime now = DateTime.now();
             if (lastTimestamp != null) {
-                networkDurationMs += now.millis - lastTimestamp.millis;
+                networkDurationMs += now.getMillis() - lastTimestamp.getMillis();
             }
             lastTimestamp = now;
         }
@@ -108,7 +108,7 @@ public abstract class EventTracker {
         /**
          * Returns the session start, not the last network mark.
          */
-        public final DateBound getEventData() {
+        public final DateTime getEventData() {
             return sessionStart;
         }
     }

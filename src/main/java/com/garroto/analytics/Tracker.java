@@ -39,5 +39,5 @@ public interface Tracker {
      *
      * @return the timing data
      */
-    c.b.a.b_2 getEventData();
+    org.joda.time.DateTime getEventData();
 }

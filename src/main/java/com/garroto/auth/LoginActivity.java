@@ -116,7 +116,7 @@ public class LoginActivity extends PasscodeProtectedActivity implements View.OnC
     @Inject
     StringResources textSetter;
     @Inject
-    com.e.b.b_2 bus;
+    com.squareup.otto.Bus bus;
     @Inject
     UserServiceConnection userServiceConnection;
 
@@ -144,7 +144,7 @@ public class LoginActivity extends PasscodeProtectedActivity implements View.OnC
          * Subscriber for a successfully resent verification email.
          * @param event the event
          */
-        @com.e.b.h
+        @com.squareup.otto.Subscribe
         public void onResendVerificationEmailSuccess(final ResendVerificationEmailSuccessEvent event) {
             DialogFactory.createMessageDialog(LoginActivity.this,
                     textSetter.lookupString(R.string.verification_email_sent),
@@ -156,7 +156,7 @@ public class LoginActivity extends PasscodeProtectedActivity implements View.OnC
          * Subscriber for user registration errors.
          * @param event the event
          */
-        @com.e.b.h
+        @com.squareup.otto.Subscribe
         public void onUserRegistrationError(final UserRegistrationErrorEvent event) {
             String errorCode = "Registration Error";
             EventRegistry.reportErrorCode(errorCode, R.string.verification_email_error,
@@ -168,7 +168,7 @@ public class LoginActivity extends PasscodeProtectedActivity implements View.OnC
          * Event Subscriber for ForgotPasscodeSubmitEvent.
          * @param event the event
          */
-        @com.e.b.h
+        @com.squareup.otto.Subscribe
         public void forgotPasswordMfaSubmitSuccess(final SettingsEvent event) {
             hideProgress();
             hideBanner();
@@ -187,7 +187,7 @@ public class LoginActivity extends PasscodeProtectedActivity implements View.OnC
          * Subscriber for forgotPasswordAnswerIncorrect events.
          * @param event The reload event.
          */
-        @com.e.b.h
+        @com.squareup.otto.Subscribe
         public void forgotPasswordAnswerIncorrect(final ReloadEvent event) {
             AnalyticsManager.sendEvent(LoginActivity.this,
                     new LoginEvent.LoginSecurityQuestionEvent());
@@ -199,7 +199,7 @@ public class LoginActivity extends PasscodeProtectedActivity implements View.OnC
          * Subscriber for network errors.
          * @param formatter The error event.
          */
-        @com.e.b.h
+        @com.squareup.otto.Subscribe
         public void onNetworkError(final ErrorTextFormatter formatter) {
             AnalyticsManager.sendEvent(LoginActivity.this,
                     new LoginEvent.LoginSecurityQuestionEvent());
@@ -212,7 +212,7 @@ public class LoginActivity extends PasscodeProtectedActivity implements View.OnC
          * Subscriber for onDeviceDisabled errors.
          * @param event The error event.
          */
-        @com.e.b.h
+        @com.squareup.otto.Subscribe
         public void onDeviceDisabled(final DeviceDisabledEvent event) {
             AnalyticsManager.sendEvent(LoginActivity.this,
                     new LoginEvent.LoginSecurityQuestionEvent());
@@ -223,7 +223,7 @@ public class LoginActivity extends PasscodeProtectedActivity implements View.OnC
          * Subscriber for User Account Locked error.
          * @param event error event.
          */
-        @com.e.b.h
+        @com.squareup.otto.Subscribe
         public void onUserAccountLocked(final UserAccountLockedEvent event) {
             AnalyticsManager.sendEvent(LoginActivity.this,
                     new LoginEvent.LoginSecurityQuestionEvent());
@@ -234,7 +234,7 @@ public class LoginActivity extends PasscodeProtectedActivity implements View.OnC
          * Subscriber for DeviceUnlinkedEvent.
          * @param event the event.
          */
-        @com.e.b.h
+        @com.squareup.otto.Subscribe
         public void onDeviceUnlinkedEvent(final SessionEvent event) {
             hideProgress();
         }
@@ -243,7 +243,7 @@ public class LoginActivity extends PasscodeProtectedActivity implements View.OnC
          * Subscriber for LogoutErrorEvent.
          * @param event error event.
          */
-        @com.e.b.h
+        @com.squareup.otto.Subscribe
         public void onLogoutErrorEvent(final ErrorEvent event) {
             // Retry the login.
             attemptLogin();
@@ -253,7 +253,7 @@ public class LoginActivity extends PasscodeProtectedActivity implements View.OnC
          * Subscriber for UserIsLoggedInEvent.
          * @param event The event.
          */
-        @com.e.b.h
+        @com.squareup.otto.Subscribe
         public void onUserIsLoggedInEvent(final UserIsLoggedInEvent event) {
             LorvolorService.unlink(LoginActivity.this);
         }
@@ -262,7 +262,7 @@ public class LoginActivity extends PasscodeProtectedActivity implements View.OnC
          * Subscriber for DeviceDisabledEvent.
          * @param event the event.
          */
-        @com.e.b.h
+        @com.squareup.otto.Subscribe
         public void onDeviceDisabledEvent(final DeviceDisabledEvent event) {
             hideProgress();
         }
@@ -271,7 +271,7 @@ public class LoginActivity extends PasscodeProtectedActivity implements View.OnC
          * Subscriber for UserIsLoggedOutEvent.
          * @param event the event.
          */
-        @com.e.b.h
+        @com.squareup.otto.Subscribe
         public void onUserIsLoggedOutEvent(final UserIsLoggedOutEvent event) {
             hideProgress();
         }
@@ -389,7 +389,7 @@ public class LoginActivity extends PasscodeProtectedActivity implements View.OnC
 
         // The subscriber is registered in onResume and removed in onPause, so bus events are only
         // handled while the screen is in the foreground.
-        bus.b(busSubscriber);
+        bus.register(busSubscriber);
         // Both loaders are rebuilt on every resume because onPause stops them. Their listeners
         // capture this instance.
         loginLoader = new PasswordAuthHandler(this, new AuthEventHandler.AuthListener() {
@@ -402,8 +402,8 @@ public class LoginActivity extends PasscodeProtectedActivity implements View.OnC
                 // After a successful login, the terms version is fetched and the offers cache is
                 // requested. The home screen is reached later through onUnlocked.
                 LorvolorService.fetchUserTncVersion(LoginActivity.this);
-                bus.a(new OffersCacheRequestEvent());
-                bus.a(new FragmentHolder());
+                bus.post(new OffersCacheRequestEvent());
+                bus.post(new FragmentHolder());
             }
 
             @Override
@@ -611,7 +611,7 @@ public class LoginActivity extends PasscodeProtectedActivity implements View.OnC
 
         // The subscriber is removed before super.onPause, which matches the registration in
         // onResume.
-        bus.c(busSubscriber);
+        bus.unregister(busSubscriber);
         super.onPause();
     }
 
@@ -729,7 +729,7 @@ public class LoginActivity extends PasscodeProtectedActivity implements View.OnC
     @Override
     protected final void onUnlocked() {
         hideProgress();
-        bus.a(new FragmentHolder());
+        bus.post(new FragmentHolder());
         HomeScreenActivity.startAndToggle(this);
     }
 

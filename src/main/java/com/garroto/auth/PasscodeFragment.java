@@ -19,7 +19,7 @@ import com.garroto.analytics.AnalyticsManager;
 import com.garroto.analytics.EventRegistry;
 import com.garroto.analytics.passcodeunlock.PasscodeUnlockEvent;
 import com.garroto.auth.services.LorvolorService;
-import com.garroto.base.events.ErrorEvent;
+import com.garroto.base.event.ErrorEvent;
 import com.garroto.base.event.ErrorTextFormatter;
 import com.garroto.base.events.NetworkAvailable;
 import com.garroto.base.events.NetworkDisconnected;
@@ -34,7 +34,7 @@ import com.garroto.base.validation.EmailServerValidationField;
 import com.garroto.base.validation.ValidationField;
 import com.garroto.registration.mfa.ForgotPasswordTask;
 import com.garroto.resources.StringResources;
-import com.e.b.h;
+import com.squareup.otto.Subscribe;
 import com.google.inject.Inject;
 
 import java.util.HashMap;
@@ -50,7 +50,7 @@ public final class PasscodeFragment extends BasePasscodeFragment {
   @Inject
   StringResources textSetter;
   @Inject
-  public com.e.b.b_2 bus;
+  public com.squareup.otto.Bus bus;
 
   @Inject
   UnlockListener passcodeListener;
@@ -183,7 +183,7 @@ public final class PasscodeFragment extends BasePasscodeFragment {
     super.onStart();
     // The handler is registered in onStart and unregistered in onStop, so bus events arrive only
     // while the fragment is started.
-    bus.b(busHandler);
+    bus.register(busHandler);
     ActivityTransitions.apply(getActivity());
   }
 
@@ -215,7 +215,7 @@ public final class PasscodeFragment extends BasePasscodeFragment {
 
   @Override
   public final void onStop() {
-    bus.c(busHandler);
+    bus.unregister(busHandler);
     super.onStop();
   }
 
@@ -428,14 +428,14 @@ public final class PasscodeFragment extends BasePasscodeFragment {
 
   final class BusEventHandler {
 
-    @h
+    @Subscribe
     public void onNetworkAvailable(NetworkAvailable event) {
       // A restored connection clears both the spinner and any error shown while offline.
       hideProgress();
       hideBanner();
     }
 
-    @h
+    @Subscribe
     public void onNetworkDisconnected(NetworkDisconnected event) {
       EventRegistry.reportErrorCode("Forgot Passcode Error", PasscodeError.NO_NETWORK_CONNECTION.messageResId,
           updateDisplay(), getActivity());
@@ -443,12 +443,12 @@ public final class PasscodeFragment extends BasePasscodeFragment {
       PasscodeFragment.this.showPasscodeError(textSetter.lookupString(PasscodeError.NO_NETWORK_CONNECTION.messageResId));
     }
 
-    @h
+    @Subscribe
     public void onNetworkError(ErrorTextFormatter event) {
       showBannerText(event.error);
     }
 
-    @h
+    @Subscribe
     public void logoutError(ErrorEvent event) {
       // A 400 status sends the user to login; any other status shows its formatted message on the
       // banner.
@@ -462,7 +462,7 @@ public final class PasscodeFragment extends BasePasscodeFragment {
       }
     }
 
-    @h
+    @Subscribe
     public void forgotPasscodeAnswerIncorrect(PasscodeQuestionAnswerFailed event) {
       EventRegistry.reportErrorCode("Forgot Passcode Error", PasscodeError.INCORRECT_ANSWERS.messageResId,
           updateDisplay(), getActivity());
@@ -473,7 +473,7 @@ public final class PasscodeFragment extends BasePasscodeFragment {
     /**
      * Same success flow as an empty question list, but the banner is also cleared afterwards.
      */
-    @h
+    @Subscribe
     public void forgotPasscodeSubmitMfaSuccess(PasscodeChangeSuccess event) {
 
       hideProgress();

@@ -127,7 +127,7 @@ public abstract class PasscodeProtectedActivity extends ProgressBarActivity impl
 	@Override
 	public void onResume() {
 		super.onResume();
-		bus.b(busListener);
+		bus.register(busListener);
 
 		if (!locked) {
 			trackScreenView();
@@ -177,7 +177,7 @@ public abstract class PasscodeProtectedActivity extends ProgressBarActivity impl
 				TermsAcceptanceActivity.launch(this, oldVersion);
 				// The terms screen is launched while the lock screen remains in place; the
 				// request-code branch of onActivityResult removes it once the result comes back.
-				bus.a(new FragmentHolder());
+				bus.post(new FragmentHolder());
 				// the onActivityResult() below will handle unlocking
 			}
 		} else if (result == 2) {
@@ -266,7 +266,7 @@ public abstract class PasscodeProtectedActivity extends ProgressBarActivity impl
 
 	@Override
 	public void onPause() {
-		bus.c(busListener);
+		bus.unregister(busListener);
 		super.onPause();
 	}
 
@@ -293,7 +293,7 @@ public abstract class PasscodeProtectedActivity extends ProgressBarActivity impl
 		AnalyticsManager.endEvent(this, AnalyticsEventType.PASSCODE_UNLOCK_EVENT);
 		LorvolorService.fetchWebTncVersion(this);
 		LorvolorService.fetchUserTncVersion(this);
-		bus.a(new OffersCacheRequestEvent());
+		bus.post(new OffersCacheRequestEvent());
 	}
 
 	//This can be called from other classes, such as PasscodeFragment
@@ -316,12 +316,12 @@ public abstract class PasscodeProtectedActivity extends ProgressBarActivity impl
 						ViewGroup root = (ViewGroup)getWindow().getDecorView();
 						root.removeView(lockScreenLayout);
 						//Publish the unlocked event now that the screen has been dismissed
-						bus.a(new FragmentHolder(errorType));
+						bus.post(new FragmentHolder(errorType));
 
 						// The fragment is removed only in the foreground and when a fragment
 						// manager exists.
 						if (!activityCounter.isInBackground() && fm != null) {
-							fm.a().a(passcodeFragment).a();
+							fm.beginTransaction().remove(passcodeFragment).commit();
 						}
 					}
 
@@ -378,7 +378,7 @@ public abstract class PasscodeProtectedActivity extends ProgressBarActivity impl
 			// already treat the activity as locked.
 			locked = true;
 
-			bus.a(new ServiceResetEvent());
+			bus.post(new ServiceResetEvent());
 
 			ActivityTransitions.hideKeyboard(this);
 
@@ -411,7 +411,7 @@ public abstract class PasscodeProtectedActivity extends ProgressBarActivity impl
 			else
 				passcodeFragment = PasscodeFragment.newInstance(error);
 
-			getSupportFragmentManager().a().a(com.garroto.R.id.lockscreen_container, passcodeFragment).a();
+			getSupportFragmentManager().beginTransaction().add(com.garroto.R.id.lockscreen_container, passcodeFragment).commit();
 
 			if (addAnimation) {
 				// The slide-in waits for layout so the container has been measured before the
@@ -553,7 +553,7 @@ public abstract class PasscodeProtectedActivity extends ProgressBarActivity impl
 									FragmentManager fm = getSupportFragmentManager();
 									((ViewGroup)getWindow().getDecorView()).removeView(lockScreenLayout);
 									if (!activityCounter.isInBackground() && fm != null) {
-										fm.a().a(passcodeFragment).a();
+										fm.beginTransaction().remove(passcodeFragment).commit();
 									}
 								}
 							}

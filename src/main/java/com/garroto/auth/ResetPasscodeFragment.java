@@ -210,12 +210,12 @@ public class ResetPasscodeFragment extends BasePasscodeFragment {
     @Override
     public void onStart() {
         super.onStart();
-        bus.b(this);
+        bus.register(this);
     }
 
     @Override
     public void onStop() {
-        bus.c(this);
+        bus.unregister(this);
         super.onStop();
     }
 }

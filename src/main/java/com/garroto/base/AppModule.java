@@ -225,8 +225,8 @@ public final class AppModule extends AbstractModule {
                 .to(SharedServiceHandler.class);
         bind(TaskExecutor.class).to(ServiceExecutor.class);
         bind(Delayer.class).to(SleepingDelayer.class);
-        bind(com.c.a.c_2.class).toProvider(ContextProvider.class);
-        bind(com.e.b.b_2.class).toProvider(BusProvider.class);
+        bind(com.app.camera.CameraController.class).toProvider(ContextProvider.class);
+        bind(com.squareup.otto.Bus.class).toProvider(BusProvider.class);
         bind(AnimationFactory.class).to(DefaultAnimationFactory.class);
         bind(HttpClient.class).to(DefaultHttpClient.class);
         // Singleton, so progress set in one place can be read from anywhere else it is injected.

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 
-import com.garroto.base.event.CardEvent;
-import com.garroto.base.event.WalletEvent;
+import com.garroto.base.events.NetworkAvailable;
+import com.garroto.base.events.NetworkDisconnected;
 import com.google.inject.Inject;
 
 import roboguice.receiver.RoboBroadcastReceiver;
@@ -15,22 +15,22 @@ import roboguice.receiver.RoboBroadcastReceiver;
  */
 public class ConnectionMonitor extends RoboBroadcastReceiver {
     @Inject
-    com.e.b.b_2 bus;
+    com.squareup.otto.Bus bus;
 
     @Override
     protected void handleReceive(Context context, Intent intent) {
         super.handleReceive(context, intent);
 
         // The extra is missing when there is connectivity, so the default of false sends the
-        // CardEvent branch.
+        // NetworkAvailable branch.
         final boolean noConnection =
                 intent.getBooleanExtra(
                         ConnectivityManager.EXTRA_NO_CONNECTIVITY, false);
         if (noConnection) {
-            bus.a(new WalletEvent());
+            bus.post(new NetworkDisconnected());
 
         } else {
-            bus.a(new CardEvent());
+            bus.post(new NetworkAvailable());
         }
     }
 }

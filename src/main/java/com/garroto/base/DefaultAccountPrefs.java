@@ -292,7 +292,7 @@ public final class DefaultAccountPrefs {
         SharedPreferences.Editor editor = sharedPreferences.edit();
         // The set is stored as one JSON string, because a string set from getStringSet may not be
         // changed in place.
-        editor.putString(KEY_RETRIEVED_OFFERS, new com.google.c.f().a(offers)).commit();
+        editor.putString(KEY_RETRIEVED_OFFERS, new com.google.gson.Gson().toJson(offers)).commit();
     }
 
     public static Set<String> getRetrievedOffers(Context context) {
@@ -301,8 +301,8 @@ public final class DefaultAccountPrefs {
         if (offersJSON != null) {
             // The type token keeps the element type so the JSON decodes into a HashSet of strings;
             // the returned set is a fresh copy the caller may change.
-            return (Set<String>) new com.google.c.f().a(offersJSON, new com.google.c.c.a_2<HashSet<String>>() {
-            }.c);
+            return (Set<String>) new com.google.gson.Gson().fromJson(offersJSON, new com.google.gson.reflect.TypeToken<HashSet<String>>() {
+            }.getType());
         }
         // With nothing stored yet, a new empty mutable set is returned, so addRetrievedOffer can
         // add to it straight away.

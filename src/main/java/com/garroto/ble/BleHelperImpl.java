@@ -88,10 +88,10 @@ public class BleHelperImpl implements BleHelper {
             Matcher m = payPattern.matcher(peripheral.getName());
             if (m.find()) {
                 String token = m.group(1);
-                boolean wasPreviouslyFound = sessionCache.cache.a(token) != null;
+                boolean wasPreviouslyFound = sessionCache.cache.getIfPresent(token) != null;
                 if (!wasPreviouslyFound) {
                     callback.onPayloadFound(token);
-                    sessionCache.cache.a(token, BleSessionCache.lock);
+                    sessionCache.cache.put(token, BleSessionCache.lock);
                 }
             }
         }

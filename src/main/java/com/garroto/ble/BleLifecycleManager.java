@@ -15,8 +15,8 @@ import com.garroto.ble.annotations.BleActivity;
 import com.garroto.ble.events.PaymentRequestEvent;
 import com.garroto.ble.services.BleService;
 import com.garroto.payment.PaymentRequestActivity;
-import com.e.b.b_2;
-import com.e.b.h;
+import com.squareup.otto.Bus;
+import com.squareup.otto.Subscribe;
 import com.google.inject.Inject;
 
 import roboguice.RoboGuice;
@@ -47,7 +47,7 @@ public final class BleLifecycleManager implements Application.ActivityLifecycleC
     private Activity currentActivity;
 
     @Inject
-    b_2 bus;
+    Bus bus;
 
     protected final EventHandler eventHandler;
 
@@ -59,7 +59,7 @@ public final class BleLifecycleManager implements Application.ActivityLifecycleC
         RoboGuice.getInjector(ctx).injectMembersWithoutViews(this);
         this.context = ctx;
         eventHandler = new EventHandler();
-        bus.b(eventHandler);
+        bus.register(eventHandler);
         currentActivity = null;
         adapter = BluetoothAdapter.getDefaultAdapter();
         receiver = new BluetoothStateReceiver();
@@ -67,7 +67,7 @@ public final class BleLifecycleManager implements Application.ActivityLifecycleC
     }
 
     public final void unregister() {
-        bus.c(eventHandler);
+        bus.unregister(eventHandler);
         context.unregisterReceiver(receiver);
         BleService.stop(context);
     }
@@ -77,20 +77,20 @@ public final class BleLifecycleManager implements Application.ActivityLifecycleC
      */
     final class EventHandler {
 
-        @h
+        @Subscribe
         public final void launchPaymentRequestActivity(PaymentRequestEvent event) {
             if (bleActivityResumed && unlocked && currentActivity != null) {
                 PaymentRequestActivity.startWithToken(currentActivity, event.token);
             }
         }
 
-        @h
+        @Subscribe
         public final void onLockedEvent(LockedEvent event) {
             unlocked = false;
             updateService();
         }
 
-        @h
+        @Subscribe
         public final void onUnlockedEvent(FragmentHolder event) {
             unlocked = true;
             updateService();

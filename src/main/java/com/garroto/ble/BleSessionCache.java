@@ -3,9 +3,9 @@ package com.garroto.ble;
 import android.content.Context;
 
 import com.garroto.base.event.SessionEvent;
-import com.e.b.b_2;
-import com.e.b.h;
-import com.google.b.b.c_2;
+import com.squareup.otto.Bus;
+import com.squareup.otto.Subscribe;
+import com.google.common.cache.CacheBuilder;
 import com.google.inject.Inject;
 
 import java.util.concurrent.TimeUnit;
@@ -21,28 +21,28 @@ public final class BleSessionCache {
     /**
      * Token cache
      */
-    com.google.b.b.b_2<String, Object> cache;
+    com.google.common.cache.Cache<String, Object> cache;
 
     static Object lock = new Object();
 
     public BleSessionCache(Context ctx) {
         RoboGuice.getInjector(ctx).injectMembers(this);
-        cache = c_2.a().a(60L, TimeUnit.MINUTES).d();
+        cache = CacheBuilder.newBuilder().expireAfterWrite(60L, TimeUnit.MINUTES).build();
         unlinkHandler = new UnlinkEventHandler();
-        bus.b(unlinkHandler);
+        bus.register(unlinkHandler);
     }
 
 
     @Inject
-    b_2 bus;
+    Bus bus;
 
     protected UnlinkEventHandler unlinkHandler;
 
     protected final class UnlinkEventHandler {
 
-        @h
+        @Subscribe
         public final void onDeviceUnlinkedEvent(SessionEvent event) {
-            cache.a();
+            cache.invalidateAll();
         }
 
     }

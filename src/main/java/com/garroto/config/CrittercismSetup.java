@@ -22,7 +22,7 @@ public class CrittercismSetup {
         final CrittercismConfig crittercismConfig = new CrittercismConfig();
         // The version name is set before initialize so it is part of the config that initialize
         // receives.
-        crittercismConfig.a = SupportUtils.getAppVersionName(context);
+        crittercismConfig.setCustomVersionName(SupportUtils.getAppVersionName(context));
 
         //Start Crittercism
         Crittercism.initialize(context, "YOUR_CRITTERCISM_APP_ID", crittercismConfig);
@@ -37,6 +37,6 @@ public class CrittercismSetup {
             context.getSharedPreferences("com.garroto.PREFERENCE_DEFAULT_ACCOUNT_KEY", android.content.Context.MODE_PRIVATE).edit().putString(SHARED_PREF_UUID_KEY, uuid).commit();
         }
 
-        Crittercism.a(uuid);
+        Crittercism.setUsername(uuid);
     }
 }

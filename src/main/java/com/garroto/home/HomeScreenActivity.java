@@ -63,8 +63,8 @@ import com.garroto.registration.RegistrationFinishedActivity;
 import com.garroto.settings.SettingsActivity;
 import com.garroto.settings.SupportActivity;
 import com.garroto.storelocator.LocationsActivity;
-import com.events.bus.EventBus;
-import com.events.bus.Subscribe;
+import com.squareup.otto.Bus;
+import com.squareup.otto.Subscribe;
 import com.google.common.base.Optional;
 import com.google.inject.Inject;
 
@@ -180,7 +180,7 @@ public class HomeScreenActivity extends PasscodeProtectedActivity implements Vie
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
 
-        pendingPayments = Optional.c((QuickPayCompleteEvent) intent.getSerializableExtra("payment_info"));
+        pendingPayments = Optional.fromNullable((QuickPayCompleteEvent) intent.getSerializableExtra("payment_info"));
         launchUseWallet = intent.getBooleanExtra("launch_use_wallet", false);
     }
 
@@ -246,7 +246,7 @@ public class HomeScreenActivity extends PasscodeProtectedActivity implements Vie
 
     private void showPaymentSuccess() {
         if(pendingPayments.isPresent()) {
-            final QuickPayCompleteEvent payment = pendingPayments.c();
+            final QuickPayCompleteEvent payment = pendingPayments.get();
             pendingPayments = Optional.absent();
 
             runWhenReady(new Runnable() {
@@ -771,7 +771,7 @@ public class HomeScreenActivity extends PasscodeProtectedActivity implements Vie
     }
 
     @Inject
-    EventBus bus;
+    Bus bus;
 
     BusEventHandler busHandler = new BusEventHandler();
     final class BusEventHandler {

@@ -9,11 +9,11 @@ import com.kochava.android.tracker.Feature;
 /**
  * Each get call builds a new Feature for the injected context.
  */
-public class FeatureProvider implements Provider {
+public class FeatureProvider implements Provider<Feature> {
 
 	@Inject Context context;
 
-	public Object get() {
+	public Feature get() {
 		return new Feature(context, "YOUR_KOCHAVA_APP_ID");
 	}
 }

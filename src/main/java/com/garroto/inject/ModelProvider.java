@@ -6,9 +6,9 @@ import com.google.inject.Provider;
 /**
  * Each get call creates a new CrittercismSetup.
  */
-public class ModelProvider implements Provider {
+public class ModelProvider implements Provider<CrittercismSetup> {
 
-	public Object get() {
+	public CrittercismSetup get() {
 		return new CrittercismSetup();
 	}
 

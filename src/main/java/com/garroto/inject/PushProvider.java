@@ -9,11 +9,11 @@ import com.evdenor.manager.EvdeNorManager;
 /**
  * Returns the EvdeNorManager instance for the injected context.
  */
-public class PushProvider implements Provider {
+public class PushProvider implements Provider<EvdeNorManager> {
 
 	@Inject Context context;
 
-	public Object get() {
+	public EvdeNorManager get() {
 		return EvdeNorManager.getInstance(context);
 	}
 }

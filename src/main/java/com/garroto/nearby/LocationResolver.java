@@ -159,7 +159,7 @@ public final class LocationResolver {
 
     private boolean isLocationPermissionDenied() {
         // -1 is the denied result; only fine location permission is checked.
-        return android.support.v4.app.a_2.a(this.context, "android.permission.ACCESS_FINE_LOCATION") == -1;
+        return android.support.v4.app.ActivityCompat.checkSelfPermission(this.context, "android.permission.ACCESS_FINE_LOCATION") == -1;
     }
 
     private boolean isNetworkEnabled() {

@@ -15,15 +15,15 @@ public class MapBoxMapViewFactory implements MapViewFactory {
     AppConfigManager appConfigManager;
 
     @Override
-    public final com.mapbox.mapboxsdk.views.c_2 createMapView(final Context context, final double latitude,
+    public final com.mapbox.mapboxsdk.views.MapView createMapView(final Context context, final double latitude,
                                                                final double longitude) {
         // Injection happens on every call, because the factory may be created without it;
         // appConfigManager is null until this runs.
         RoboGuice.getInjector(context).injectMembers(this);
-        final com.mapbox.mapboxsdk.views.c_2 mapView = new com.mapbox.mapboxsdk.views.c_2(context);
+        final com.mapbox.mapboxsdk.views.MapView mapView = new com.mapbox.mapboxsdk.views.MapView(context);
 
         mapView.setAccessToken(appConfigManager.getConfig(R.string.MAP_BOX_TOKEN_KEY));
-        mapView.setTileSource(new com.mapbox.mapboxsdk.g.c.c_2(appConfigManager.getConfig(R.string.MAP_BOX_MAP_ID)));
+        mapView.setTileSource(new com.mapbox.mapboxsdk.tileprovider.tilesource.MapboxTileLayer(appConfigManager.getConfig(R.string.MAP_BOX_MAP_ID)));
         mapView.setCenter(new LatLng(latitude, longitude));
         // Fixed zoom of 17, close in enough for street-level detail.
         mapView.setZoom(17.0F);

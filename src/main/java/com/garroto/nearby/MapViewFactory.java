@@ -6,5 +6,5 @@ import android.content.Context;
  * Creates a map view centred on the given coordinates.
  */
 public interface MapViewFactory {
-    com.mapbox.mapboxsdk.views.c_2 createMapView(Context context, double latitude, double longitude);
+    com.mapbox.mapboxsdk.views.MapView createMapView(Context context, double latitude, double longitude);
 }

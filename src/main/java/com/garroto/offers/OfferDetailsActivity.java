@@ -93,12 +93,12 @@ public class OfferDetailsActivity extends PasscodeProtectedActivity implements V
 		imageView.setLayoutParams(layoutParams);
 		this.imageLoaderProvider.loadWithCallback(this, this.offer.getImageUrl(), imageView, new ImageLoaderImpl.LoadCallback() {
 			@Override
-			public final void onLoaded() {
+			public final void onSuccess() {
 				imageView.setBackgroundResource(android.R.color.transparent);
 			}
 
 			@Override
-			public final void onFailed() {
+			public final void onError() {
 			}
 		});
 		this.refreshSaveButton();

@@ -16,8 +16,8 @@ import com.garroto.base.adapters.AccountListAdapter;
 import com.garroto.base.adapters.PaymentAccountAdapter;
 import com.garroto.base.errors.SdkException;
 import com.garroto.resources.StringResources;
-import com.e.b.b_2;
-import com.e.b.h;
+import com.squareup.otto.Bus;
+import com.squareup.otto.Subscribe;
 import com.google.inject.Inject;
 
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ public abstract class BaseSelectAccountListActivity extends PaymentActivity impl
 
     @Inject AccountListLoaderFactory accountsLoaderProvider;
     @Inject StringResources textSetter;
-    @Inject b_2 bus;
+    @Inject Bus bus;
 
     AccountListController accountsLoader;
     AccountListAdapter adapter;
@@ -100,7 +100,7 @@ public abstract class BaseSelectAccountListActivity extends PaymentActivity impl
         super.onResume();
         // The handler is registered only while resumed, so an unlock that arrives while paused
         // does not trigger a load here.
-        bus.b(unlockHandler);
+        bus.register(unlockHandler);
 
         //Create the loader.
         accountsLoader = new AccountListController(this, this);
@@ -113,7 +113,7 @@ public abstract class BaseSelectAccountListActivity extends PaymentActivity impl
         // The loader is created again on every resume, so it is torn down here to keep a paused
         // screen from getting results.
         accountsLoader.destroyLoader(getSupportLoaderManager());
-        bus.c(unlockHandler);
+        bus.unregister(unlockHandler);
         super.onPause();
     }
 
@@ -247,7 +247,7 @@ public abstract class BaseSelectAccountListActivity extends PaymentActivity impl
      */
     final class UnlockHandler
     {
-        @h public final void onUnlock(FragmentHolder holder)
+        @Subscribe public final void onUnlock(FragmentHolder holder)
         {
             loadAccounts();
         }

@@ -12,7 +12,7 @@ import com.garroto.R;
 import com.garroto.auth.events.FragmentHolder;
 import com.garroto.payment.service.PaymentService;
 import com.garroto.resources.StringResources;
-import com.e.b.h;
+import com.squareup.otto.Subscribe;
 import com.google.inject.Inject;
 
 import roboguice.inject.InjectView;
@@ -63,14 +63,14 @@ public class BeginFuelingActivity extends PaymentActivity
     protected void onResume()
     {
         super.onResume();
-        bus.b(unlockHandler);
+        bus.register(unlockHandler);
     }
 
     @Override
     protected void onPause()
     {
         super.onPause();
-        bus.c(unlockHandler);
+        bus.unregister(unlockHandler);
     }
 
 	@Override
@@ -85,7 +85,7 @@ public class BeginFuelingActivity extends PaymentActivity
 
 	final class UnlockHandler
 	{
-		@h public final void onUnlock(FragmentHolder holder)
+		@Subscribe public final void onUnlock(FragmentHolder holder)
 		{
             // The transaction resumes on unlock only when a snapshot was passed in; without one,
             // unlocking does nothing here.

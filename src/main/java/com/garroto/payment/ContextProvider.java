@@ -10,13 +10,13 @@ import com.google.inject.Provider;
  * Builds a new CameraController with the injected Context on each get() call; instances are not
  * shared.
  */
-public class ContextProvider implements Provider{
+public class ContextProvider implements Provider<CameraController>{
 
 	@Inject
 	Context context;
 
 	@Override
-	public Object get() {
+	public CameraController get() {
 		return new CameraController(context);
 	}
 

@@ -20,7 +20,7 @@ import com.garroto.home.HomeScreenActivity;
 import com.garroto.payment.events.FuelReceiptBundle;
 import com.garroto.payment.service.PaymentService;
 import com.garroto.resources.StringResources;
-import com.e.b.h;
+import com.squareup.otto.Subscribe;
 import com.google.inject.Inject;
 
 import roboguice.inject.InjectView;
@@ -147,7 +147,7 @@ public class HavingTroubleFuelActivity extends BaseFuelOptionsActivity
 			// The car wash arrives as JSON, the same form onSaveInstanceState writes.
 			if(carWashJson != null)
 			{
-                carWash = new com.google.c.f().a(carWashJson, new com.google.c.c.a_2<SiteResourceInfo>(){}.c);
+                carWash = new com.google.gson.Gson().fromJson(carWashJson, new com.google.gson.reflect.TypeToken<SiteResourceInfo>(){}.getType());
 			}
 			// Receipt printing defaults to on when the extra is absent.
 			printReceipt = getIntent().getBooleanExtra("FUEL_PRINT_RECEIPT", true);
@@ -161,14 +161,14 @@ public class HavingTroubleFuelActivity extends BaseFuelOptionsActivity
 	protected void onResume()
 	{
 		super.onResume();
-		bus.b(unlockHandler);
+		bus.register(unlockHandler);
 	}
 
 	@Override
 	protected void onPause()
 	{
 		super.onPause();
-		bus.c(unlockHandler);
+		bus.unregister(unlockHandler);
 	}
 
 	@Override
@@ -178,7 +178,7 @@ public class HavingTroubleFuelActivity extends BaseFuelOptionsActivity
 		outstate.putString("FUEL_PUMP_NUMBER", pumpNumber);
 		if (carWash != null)
 		{
-			String carWashJson = new com.google.c.f().a(carWash);
+			String carWashJson = new com.google.gson.Gson().toJson(carWash);
 			outstate.putString("FUEL_SELECTED_SITE_RESOURCE", carWashJson);
 		}
 	}
@@ -421,12 +421,12 @@ public class HavingTroubleFuelActivity extends BaseFuelOptionsActivity
 
 	final class EventHandler
 	{
-		@h public final void onUnlocked(FragmentHolder holder)
+		@Subscribe public final void onUnlocked(FragmentHolder holder)
 		{
 			hideProgress();
 		}
 
-		@h public final void onSelectFuelOptionsEvent(FuelReceiptBundle fuelReceiptBundle)
+		@Subscribe public final void onSelectFuelOptionsEvent(FuelReceiptBundle fuelReceiptBundle)
 		{
 			IntentBuilder intentBuilder = new IntentBuilder(HavingTroubleFuelActivity.this);
 			intentBuilder.targetClass = HavingTroubleFuelActivity.class;

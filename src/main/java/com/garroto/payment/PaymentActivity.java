@@ -37,8 +37,8 @@ import com.garroto.receipt.SelectRefundReceiptActivity;
 import com.garroto.receipt.TransactionSuccessActivity;
 import com.garroto.receipt.details.PartnerReceiptArgs;
 import com.garroto.receipt.details.PaymentReceiptArgs;
-import com.e.b.b_2;
-import com.e.b.h;
+import com.squareup.otto.Bus;
+import com.squareup.otto.Subscribe;
 import com.google.inject.Inject;
 
 /**
@@ -50,7 +50,7 @@ import com.google.inject.Inject;
 abstract class PaymentActivity extends BaseRetryActivity {
 
 	@Inject
-	protected b_2 bus;
+	protected Bus bus;
 
 	PaymentEventSubscriber eventSubscriber = new PaymentEventSubscriber();
 	protected Dialog dialog;
@@ -63,14 +63,14 @@ abstract class PaymentActivity extends BaseRetryActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Subscribes on each resume and is paired with bus.c in onPause, so events are handled
+		// Subscribes on each resume and is paired with bus.unregister in onPause, so events are handled
 		// only while the screen is in the foreground.
-		bus.b(eventSubscriber);
+		bus.register(eventSubscriber);
 	}
 
 	@Override
 	protected void onPause() {
-		bus.c(eventSubscriber);
+		bus.unregister(eventSubscriber);
 		// close dialog to prevent window leak
 		if (dialog != null && dialog.isShowing()) {
 			dialog.dismiss();
@@ -153,12 +153,12 @@ abstract class PaymentActivity extends BaseRetryActivity {
 	}
 
 	final class PaymentEventSubscriber {
-		@h
+		@Subscribe
 		public final void onTokenObtained(CheckoutTokenHolder bundleHolder) {
 			refreshScreen();
 		}
 
-		@h
+		@Subscribe
 		public final void onSelectTenderEvent(PaymentBundle bundleHolder) {
 			// Duration timing is discarded rather than ended, because picking a tender restarts
 			// the flow.
@@ -170,12 +170,12 @@ abstract class PaymentActivity extends BaseRetryActivity {
 					PaymentActivity.this);
 		}
 
-		@h
+		@Subscribe
 		public final void onRefundReceiptEvent(PartnerReceiptArgs data) {
 			SelectRefundReceiptActivity.start(PaymentActivity.this, data);
 		}
 
-		@h
+		@Subscribe
 		public final void onReceiptAvailableEvent(PaymentReceiptArgs data) {
 			AnalyticsManager.sendEvent(PaymentActivity.this, new PayNowDurationEvent.SuccessEvent());
 			AnalyticsManager.endEvent(PaymentActivity.this, AnalyticsEventType.PAY_NOW_DURATION_EVENT);
@@ -193,14 +193,14 @@ abstract class PaymentActivity extends BaseRetryActivity {
 			}
 		}
 
-		@h
+		@Subscribe
 		public final void onQuickPayComplete(QuickPayCompleteEvent data) {
 			EventRegistry.registerTierFour(PaymentActivity.this);
 			analyticsInterface.tagErrorCount(R.string.screen_tag_transaction_summary);
 			HomeScreenActivity.startWithPayment(PaymentActivity.this, data);
 		}
 
-		@h
+		@Subscribe
 		public final void onPaymentError(ErrorBundle bundleHolder) {
 			AnalyticsManager.endEvent(PaymentActivity.this, AnalyticsEventType.PAY_NOW_DURATION_EVENT);
 			EventRegistry.registerTierThree(PaymentActivity.this);
@@ -213,13 +213,13 @@ abstract class PaymentActivity extends BaseRetryActivity {
 		/**
 		 * Handles a failed token obtain.
 		 */
-		@h
+		@Subscribe
 		public final void onTokenObtainFailed(ResultHolder resultHandler) {
 			EventRegistry.registerTierTwo(PaymentActivity.this);
 			refreshScreen();
 		}
 
-		@h
+		@Subscribe
 		public final void onBeginFuelingEvent(FuelPumpsBundle bundleHolder) {
 			final Bundle data = bundleHolder.bundle;
 			IntentBuilder builder = new IntentBuilder(PaymentActivity.this);
@@ -232,14 +232,14 @@ abstract class PaymentActivity extends BaseRetryActivity {
 		/**
 		 * Handles the display of the Add Tip screen.
 		 */
-		@h
+		@Subscribe
 		public final void onAddTipEvent(TotalsBundle bundleHolder) {
 			IntentBuilder builder = new IntentBuilder(PaymentActivity.this);
 			builder.activityClass = AddTipActivity.class;
 			builder.withExtras(bundleHolder.bundle).start();
 		}
 
-		@h
+		@Subscribe
 		public final void onDefaultAppliedEvent(DefaultAppliedEvent data) {
 			refreshScreen();
 			refreshDetails();
@@ -258,14 +258,14 @@ abstract class PaymentActivity extends BaseRetryActivity {
 			}
 		}
 
-		@h
+		@Subscribe
 		public final void onSelectOfferEvent(MatchedOffersBundle bundleHolder) {
 			IntentBuilder builder = new IntentBuilder(PaymentActivity.this);
 			builder.activityClass = SelectOffersActivity.class;
 			builder.withExtras(bundleHolder.bundle).start();
 		}
 
-		@h
+		@Subscribe
 		public final void onAccessCodeGeneratedEvent(FuelTransactionBundle fuelTransactionBundle) {
 			IntentBuilder builder = new IntentBuilder(PaymentActivity.this);
 			builder.activityClass = PumpAccessCodePromptActivity.class;

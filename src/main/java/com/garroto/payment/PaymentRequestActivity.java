@@ -28,8 +28,8 @@ import com.garroto.payment.events.MerchantBundle;
 import com.garroto.payment.service.PaymentService;
 import com.garroto.payment.service.PaymentType;
 import com.garroto.resources.StringResources;
-import com.e.b.b_2;
-import com.e.b.h;
+import com.squareup.otto.Bus;
+import com.squareup.otto.Subscribe;
 import com.google.inject.Inject;
 
 /**
@@ -64,7 +64,7 @@ public class PaymentRequestActivity extends PaymentActivity implements OnClickLi
 
 	private AccountInfo defaultAccount;
 
-	@Inject b_2 bus;
+	@Inject Bus bus;
 	
 	/**
 	 * Opens this screen for one token. onCreate expects TOKEN_KEY to be present, because
@@ -178,7 +178,7 @@ public class PaymentRequestActivity extends PaymentActivity implements OnClickLi
 
 		// The listener is registered in onResume and unregistered in onPause, so token info events
 		// are only handled while the screen is in front.
-		bus.b(listener);
+		bus.register(listener);
 
 		// The fetch runs only when the screen is unlocked and the info is not yet shown. When
 		// locked, the fetch waits for the onUnlock event.
@@ -190,7 +190,7 @@ public class PaymentRequestActivity extends PaymentActivity implements OnClickLi
 
 	@Override 
 	protected void onPause() {
-		bus.c(listener);
+		bus.unregister(listener);
 		super.onPause();
 	}
 	
@@ -370,7 +370,7 @@ public class PaymentRequestActivity extends PaymentActivity implements OnClickLi
 	 */
 	final class PaymentEvents {
 
-		@h public final void onShowPaymentRequestTransactionInfoEvent(MerchantBundle bundle) {
+		@Subscribe public final void onShowPaymentRequestTransactionInfoEvent(MerchantBundle bundle) {
 			// Refund must be set before setupHeader and the button texts below, because both
 			// branch on it.
 			refund = bundle.data.getBoolean("IS_REFUND");
@@ -427,7 +427,7 @@ public class PaymentRequestActivity extends PaymentActivity implements OnClickLi
 		 * When the passcode lock is lifted, the token info is fetched if it has not been shown
 		 * yet.
 		 */
-		@h public final void onUnlock(FragmentHolder event) {
+		@Subscribe public final void onUnlock(FragmentHolder event) {
 			if (!addErrorView()) {
 				PaymentService.fetchBleTokenInfo(PaymentRequestActivity.this, token, PaymentType.PAY);
 			}

@@ -12,7 +12,7 @@ import com.garroto.home.HomeScreenActivity;
 import com.garroto.payment.service.PaymentService;
 import com.garroto.payment.service.flow.PaymentAccountTask;
 import com.garroto.resources.StringResources;
-import com.e.b.h;
+import com.squareup.otto.Subscribe;
 import com.google.inject.Inject;
 
 import roboguice.inject.InjectView;
@@ -73,17 +73,17 @@ public class PumpAccessCodePromptActivity extends PaymentActivity {
 		super.onResume();
 		// The unlock handler is registered in onResume and unregistered in onPause, so it runs
 		// only while the screen is in front.
-		bus.b(eventHandler);
+		bus.register(eventHandler);
 	}
 
 	@Override protected void onPause() {
-		bus.c(eventHandler);
+		bus.unregister(eventHandler);
 		super.onPause();
 	}
 
 	final class UnlockEvents {
 
-		@h public final void onUnlock(FragmentHolder holder) {
+		@Subscribe public final void onUnlock(FragmentHolder holder) {
 			// The transaction is resumed only if the launching intent carried a TRANSACTION_INFO
 			// snapshot.
 			if (getIntent().hasExtra("TRANSACTION_INFO")) {

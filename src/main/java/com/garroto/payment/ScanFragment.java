@@ -13,8 +13,8 @@ import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.app.camera.a_2;
-import com.app.camera.c_2;
+import com.app.camera.PreviewCallback;
+import com.app.camera.CameraController;
 import com.garroto.R;
 import com.garroto.analytics.AnalyticsManager;
 import com.garroto.core.tracking.FuelEvent;
@@ -27,8 +27,8 @@ import com.garroto.fuel.model.StationLocation;
 import com.garroto.payment.events.CameraErrorBundle;
 import com.garroto.payment.events.TitleHolder;
 import com.garroto.payment.service.PaymentService;
-import com.e.b.b_2;
-import com.e.b.h;
+import com.squareup.otto.Bus;
+import com.squareup.otto.Subscribe;
 import com.google.inject.Inject;
 import com.lorvolor.android.core.domain.PlanarYUVLuminanceSource;
 import com.lorvolor.android.core.exception.LorvolorDecodeException;
@@ -44,7 +44,7 @@ public class ScanFragment extends ProgressBarFragment {
 	@InjectView(R.id.iv_scan_target) View scanTarget;
 	@InjectView(R.id.iv_scan_background) View scanBackground;
 
-	@Inject b_2 bus;
+	@Inject Bus bus;
 	boolean bottomHidden;
 
 	final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -60,7 +60,7 @@ public class ScanFragment extends ProgressBarFragment {
 
 	// Camera previews
 	TextureView cameraPreview;
-	@Inject c_2 snappy;
+	@Inject CameraController snappy;
 	final FrameCallback frameCallback = new FrameCallback();
 
 	ScanEvents qrEventHandler = new ScanEvents();
@@ -97,7 +97,7 @@ public class ScanFragment extends ProgressBarFragment {
 	public void onStart() {
 		super.onStart();
 		
-		bus.b(qrEventHandler);
+		bus.register(qrEventHandler);
 	}
 
 	@Override
@@ -144,21 +144,21 @@ public class ScanFragment extends ProgressBarFragment {
 					Activity activity = getActivity();
 
 					try {
-						snappy.a();
+						snappy.start();
 
 						activity.runOnUiThread(new Runnable() {
 							@Override
 							public final void run() {
 								snappy
-								.a(frameCallback)
-								.b()
-								.a(cameraPreview);
+								.setCallback(frameCallback)
+								.startPreviewCallbacks()
+								.setPreviewTexture(cameraPreview);
 
 								scanStarted = true;
 							}
 						});
 					} catch(NullPointerException npe) {
-						bus.a(new CameraErrorBundle(getActivity()));
+						bus.post(new CameraErrorBundle(getActivity()));
 					}
 				}
 			}).start();
@@ -173,7 +173,7 @@ public class ScanFragment extends ProgressBarFragment {
 		// a teardown that is already half-done does not crash.
 		if (scanStarted && cameraPreview != null) {
 			try {
-				snappy.d().c().e();
+				snappy.clearRequester().releaseSurface().release();
 			} catch (NullPointerException npe) {
 				// ignore
 			}
@@ -185,7 +185,7 @@ public class ScanFragment extends ProgressBarFragment {
 	@Override
 	public void onStop() {
 	
-		bus.c(qrEventHandler);
+		bus.unregister(qrEventHandler);
 		
 		super.onStop();
 		
@@ -195,10 +195,10 @@ public class ScanFragment extends ProgressBarFragment {
 	 * QR code callback frame processor
 	 *
 	 */
-	private final class FrameCallback implements a_2 {
+	private final class FrameCallback implements PreviewCallback {
 
 		@Override
-		public final void a(byte[] data, int width, int height) {
+		public final void onFrame(byte[] data, int width, int height) {
 			// The whole frame is used as the luminance source, starting at offset 0,0.
 			PlanarYUVLuminanceSource src = new PlanarYUVLuminanceSource(data, width, height, 0, 0, width, height);
 			String result;
@@ -208,7 +208,7 @@ public class ScanFragment extends ProgressBarFragment {
 				// When a frame fails to decode, the next frame is requested, but only while
 				// unlocked. Otherwise frames stop until unlock restarts scanning.
 				if (isUnlocked()) {
-					snappy.b();
+					snappy.startPreviewCallbacks();
 				}
 				return; // no result
 			}
@@ -232,7 +232,7 @@ public class ScanFragment extends ProgressBarFragment {
 
 		@Override
 		public final void run() {
-			bus.a(new TitleHolder(result));
+			bus.post(new TitleHolder(result));
 		}
 	}
 	
@@ -242,7 +242,7 @@ public class ScanFragment extends ProgressBarFragment {
 	 */
     final class ScanEvents {
     
-		@h public final void onQrDecoded(TitleHolder title) {
+		@Subscribe public final void onQrDecoded(TitleHolder title) {
 	        String value = title.value;
 	
 	        Uri uri = Uri.parse(value);
@@ -326,12 +326,12 @@ public class ScanFragment extends ProgressBarFragment {
 			showProgress();
         }
         
-        @h public final void onUnlock(FragmentHolder event) {
+        @Subscribe public final void onUnlock(FragmentHolder event) {
 			startScanning();
 			scanBackground.setVisibility(View.GONE);
         }
         
-        @h public final void onLock(LockEvent event) {
+        @Subscribe public final void onLock(LockEvent event) {
 			stopScanning();
         }
         

@@ -24,8 +24,8 @@ import com.garroto.payment.service.BitmapSource;
 import com.garroto.payment.service.PaymentService;
 import com.garroto.payment.service.PaymentType;
 import com.garroto.resources.StringResources;
-import com.events.bus.EventBus;
-import com.events.bus.Subscribe;
+import com.squareup.otto.Bus;
+import com.squareup.otto.Subscribe;
 import com.google.inject.Inject;
 import com.lorvolor.android.core.enums.transactionflow.CheckoutTokenType;
 
@@ -85,7 +85,7 @@ public class ShowFragment extends ProgressBarFragment implements View.OnClickLis
     @InjectView(R.id.error_banner_container)
     ViewGroup errorBannerContainer;
     @Inject
-    protected EventBus bus;
+    protected Bus bus;
     @InjectView(R.id.error_banner_text)
     TextView errorBannerText;
     @InjectView(R.id.regenerate_code_container)

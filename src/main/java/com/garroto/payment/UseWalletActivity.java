@@ -26,7 +26,7 @@ import com.garroto.ble.annotations.BleActivity;
 import com.garroto.home.HomeScreenActivity;
 import com.garroto.payment.events.FuelReceiptBundle;
 import com.garroto.resources.StringResources;
-import com.e.b.h;
+import com.squareup.otto.Subscribe;
 import com.google.inject.Inject;
 
 /**
@@ -130,9 +130,9 @@ public class UseWalletActivity extends ScanShowActivity implements AccountProvid
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Called on every resume and paired with bus.c in onPause, so the fuel subscriber is only
+		// Called on every resume and paired with bus.unregister in onPause, so the fuel subscriber is only
 		// attached while the screen is in the foreground.
-		bus.b(fuelOptionsSubscriber);
+		bus.register(fuelOptionsSubscriber);
 
 		EXPERIMENT_SCAN_ONLY = getIntent().getBooleanExtra("scan_only", false);
 		showOnly = getIntent().getBooleanExtra("show_only", false);
@@ -207,7 +207,7 @@ public class UseWalletActivity extends ScanShowActivity implements AccountProvid
 	protected void onPause() {
 		// Removed before super.onPause so no fuel event reaches this screen after it stops being
 		// in the foreground.
-		bus.c(fuelOptionsSubscriber);
+		bus.unregister(fuelOptionsSubscriber);
 		super.onPause();
 	}
 
@@ -252,7 +252,7 @@ public class UseWalletActivity extends ScanShowActivity implements AccountProvid
 			public void onDismiss() {
 				// Scanning restarts after the tutorial only if the scan fragment is the one
 				// showing, so the camera stays off in show mode.
-				if (getSupportFragmentManager().a(R.id.container) instanceof ScanFragment) {
+				if (getSupportFragmentManager().findFragmentById(R.id.container) instanceof ScanFragment) {
 					scanHelper.startScanning();
 				}
 			}
@@ -303,7 +303,7 @@ public class UseWalletActivity extends ScanShowActivity implements AccountProvid
 	 * Handles fuel option events.
 	 */
 	final class FuelOptionsSubscriber {
-		@h
+		@Subscribe
 		public final void onSelectFuelOptionsEvent(FuelReceiptBundle bundleHolder) {
 			Bundle args = bundleHolder.bundle;
 			// Only static-token fuel events are handled; all others are ignored.

@@ -14,7 +14,7 @@ import java.util.Map;
  */
 public final class PayAtTableHandler extends EventTracker {
 
-  c.b.a.b_2 tipTimer;
+  org.joda.time.DateTime tipTimer;
   /**
    * Starts at -1, so the total is one below the measured time once any interval is added.
    */
@@ -57,10 +57,10 @@ public final class PayAtTableHandler extends EventTracker {
       session.stopTimer();
     } else if (data instanceof PayAtTableEvent.PayAtTableTipEndEvent) {
       // Add the time since the tip screen was shown
-      tipDuration += c.b.a.b_2.a().a - tipTimer.a;
+      tipDuration += org.joda.time.DateTime.now().getMillis() - tipTimer.getMillis();
     } else if (data instanceof PayAtTableEvent.PayAtTableTipStartEvent) {
       // Replaces any earlier start, so only the latest start counts toward the next end event.
-      tipTimer = c.b.a.b_2.a();
+      tipTimer = org.joda.time.DateTime.now();
     } else if (data instanceof PayAtTableEvent.PayAtTablePaymentEvent) {
       paymentCount++;
     } else if (data instanceof PayAtTableEvent.PayAtTableMultiTenderEvent) {

@@ -6,7 +6,7 @@ import com.garroto.analytics.AnalyticsBuckets;
 import com.garroto.analytics.EventAttribute;
 import com.garroto.analytics.EventPayload;
 import com.garroto.analytics.EventTracker;
-import com.e.b.h;
+import com.squareup.otto.Subscribe;
 import com.google.inject.Inject;
 
 import java.util.Map;
@@ -62,29 +62,29 @@ public final class TransactionHandler extends EventTracker {
 		return  session.build();
 	}
 
-	@h
+	@Subscribe
 	public void onErrorEvent(final TransactionEvent.TransactionErrorEvent event) {
 		session.addError();
 	}
 
-	@h
+	@Subscribe
 	public void onComplete(final TransactionEvent.TransactionCompletedEvent event) {
 		// Overwrites the "Terminated" default.
 		session.addAttribute(new TransactionEvent("Result", "Success"));
 	}
 
-	@h
+	@Subscribe
 	public void onCancel(final TransactionEvent.TransactionCancelledEvent event) {
         session.addAttribute(new TransactionEvent("Result", "Cancelled"));
 	}
 
-	@h
+	@Subscribe
 	public void onFailure(final TransactionEvent.TransactionFailedEvent event) {
 		// Reports "Failed", although the event's own value says "Cancelled".
 		session.addAttribute(new TransactionEvent("Result", "Failed"));
 	}
 
-	@h
+	@Subscribe
 	public void onAnalyticEvent(final TransactionEvent event) {
 		// Stores the key and value unchanged, overwriting any default.
 		session.addAttribute(event);

@@ -49,7 +49,7 @@ public class CreateProfileFragment extends BaseServicesFragment {
 	
 	// Injection //
 	
-	@Inject com.e.b.b_2 bus;
+	@Inject com.squareup.otto.Bus bus;
 	@Inject StringResources textSetter;
 	
 	// Views //
@@ -216,7 +216,7 @@ public class CreateProfileFragment extends BaseServicesFragment {
 	            } else {
 					submitProfile();
 				}
-				bus.a(new RegistrationEvent("Clicked Next", "Yes"));
+				bus.post(new RegistrationEvent("Clicked Next", "Yes"));
 			}});
 		
 		phoneField.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -240,22 +240,22 @@ public class CreateProfileFragment extends BaseServicesFragment {
 				// goes on the bus.
 				switch(field.getId()) {
 				case R.id.confirm_password_validation:
-					bus.a(RegistrationEvent.create("Confirmed Password", confirmPasswordField.getText().isEmpty() ? "" : "Yes"));
+					bus.post(RegistrationEvent.create("Confirmed Password", confirmPasswordField.getText().isEmpty() ? "" : "Yes"));
 					break;
 				case R.id.email_validation:
-					bus.a(RegistrationEvent.create("Entered Email", emailField.getText()));
+					bus.post(RegistrationEvent.create("Entered Email", emailField.getText()));
 					break;
 				case R.id.first_name_validation:
-					bus.a(RegistrationEvent.create("Entered First Name", firstNameField.getText()));
+					bus.post(RegistrationEvent.create("Entered First Name", firstNameField.getText()));
 					break;
 				case R.id.last_name_validation:
-					bus.a(RegistrationEvent.create("Entered Last Name", lastNameField.getText()));
+					bus.post(RegistrationEvent.create("Entered Last Name", lastNameField.getText()));
 					break;
 				case R.id.password_validation:
-					bus.a(RegistrationEvent.create("Entered Password", passwordField.getText().isEmpty() ? "" : "Yes"));
+					bus.post(RegistrationEvent.create("Entered Password", passwordField.getText().isEmpty() ? "" : "Yes"));
 					break;
 				case R.id.phone_validation:
-					bus.a(RegistrationEvent.create("Entered Phone Number", phoneField.getText()));
+					bus.post(RegistrationEvent.create("Entered Phone Number", phoneField.getText()));
 					break;
 				}
 				
@@ -302,7 +302,7 @@ public class CreateProfileFragment extends BaseServicesFragment {
 			callbacks.onProfileCreated(newCustomer, passwordField.getText(), confirmPasswordField.getText());
 		}
 		else {
-			bus.a(new RegistrationEvent.ErrorEvent());
+			bus.post(new RegistrationEvent.ErrorEvent());
 			analytics.trackScreen(R.string.screen_tag_registration_create_profile_error);
 			EventRegistry.reportErrorCode("Create Profile Error", R.string.error_invalid_information, R.string.screen_tag_registration_create_profile_error, getActivity());
 			showBannerText(textSetter.lookupString(R.string.error_invalid_information));

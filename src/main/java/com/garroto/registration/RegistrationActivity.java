@@ -92,7 +92,7 @@ public class RegistrationActivity extends BaseRetryActivity implements View.OnCl
     protected float legalVersion;
     protected List<String> securityQuestions;
     protected HashMap<String, String> mfaQuestionAnswers;
-    c.b.a.b_2 termsAcceptance;
+    org.joda.time.DateTime termsAcceptance;
 
     @Inject
     PasswordLoginProvider loginWithUsernameProvider;
@@ -228,8 +228,8 @@ public class RegistrationActivity extends BaseRetryActivity implements View.OnCl
 
         // The headless service fragment is added under a fixed tag so the profile-creation call in
         // onSecurityQuestionsEntered has its user service.
-        getSupportFragmentManager().a().add(serviceFragment, "registration_service_fragment")
-                        .a();
+        getSupportFragmentManager().beginTransaction().add(serviceFragment, "registration_service_fragment")
+                        .commit();
 
         // The pending-registration flag is cleared as soon as the screen opens, before the user
         // finishes.
@@ -267,7 +267,7 @@ public class RegistrationActivity extends BaseRetryActivity implements View.OnCl
                 // onNegative is called first in most listener callbacks, apparently to clear the
                 // loading state started by showLoading.
                 onNegative();
-                bus.a(new FragmentHolder());
+                bus.post(new FragmentHolder());
                 HomeScreenActivity.startAfterRegistration(RegistrationActivity.this,
                                 userProfile.first);
                 ActivityTransitions.applyExitTransition(RegistrationActivity.this);
@@ -373,7 +373,7 @@ public class RegistrationActivity extends BaseRetryActivity implements View.OnCl
                             (HashMap<String, String>) savedInstanceState
                                             .getSerializable("mfaQuestionAnswers");
             termsAcceptance =
-                            (c.b.a.b_2) savedInstanceState
+                            (org.joda.time.DateTime) savedInstanceState
                                             .getSerializable("lastTermsAcceptanceTime");
         }
     }
@@ -384,8 +384,8 @@ public class RegistrationActivity extends BaseRetryActivity implements View.OnCl
         // The restored or current stage is redrawn without animation whenever the screen comes
         // back.
         showStage(stage, false);
-        bus.b(busListener);
-        bus.b(registrationAnalyticsEventHandler);
+        bus.register(busListener);
+        bus.register(registrationAnalyticsEventHandler);
     }
 
     @Override
@@ -397,8 +397,8 @@ public class RegistrationActivity extends BaseRetryActivity implements View.OnCl
         if ((exitDialog != null) && exitDialog.isShowing()) {
             exitDialog.dismiss();
         }
-        bus.c(busListener);
-        bus.c(registrationAnalyticsEventHandler);
+        bus.unregister(busListener);
+        bus.unregister(registrationAnalyticsEventHandler);
         // The analytics summary is published on each pause, not only when the flow ends.
         registrationAnalyticsEventHandler.publishSummary();
         super.onPause();
@@ -475,7 +475,7 @@ public class RegistrationActivity extends BaseRetryActivity implements View.OnCl
     }
 
     @Override
-    public final void onTermsAccepted(c.b.a.b_2 termsAcceptance) {
+    public final void onTermsAccepted(org.joda.time.DateTime termsAcceptance) {
         this.termsAcceptance = termsAcceptance;
     }
 
@@ -489,7 +489,7 @@ public class RegistrationActivity extends BaseRetryActivity implements View.OnCl
         String tempConfirmPassword = confirmPassword;
         String tempPasscode = passcode;
         String tempConfirmPasscode = confirmPasscode;
-        c.b.a.b_2 tempTermsAcceptance = termsAcceptance;
+        org.joda.time.DateTime tempTermsAcceptance = termsAcceptance;
         float tempLegalVersion = legalVersion;
 
         // The user service must be available before createProfile runs.
@@ -521,7 +521,7 @@ public class RegistrationActivity extends BaseRetryActivity implements View.OnCl
             additionalInformation.put(String.format("legalVersion_%s_email", versionString),
                             contactFields.third);
             additionalInformation.put(String.format("legalVersion_%s", versionString),
-                            UtcFormats.utcFormat.format(tempTermsAcceptance.i()));
+                            UtcFormats.utcFormat.format(tempTermsAcceptance.toDate()));
             createCustomer.setAdditionalCustomerInformation(additionalInformation);
         }
 
@@ -560,7 +560,7 @@ public class RegistrationActivity extends BaseRetryActivity implements View.OnCl
             // just closes the dialog.
             case R.id.dialog_btn_right:
                 setResult(Activity.RESULT_CANCELED);
-                bus.a(new RegistrationEvent.CancelEvent());
+                bus.post(new RegistrationEvent.CancelEvent());
                 finish();
                 break;
         }
@@ -577,7 +577,7 @@ public class RegistrationActivity extends BaseRetryActivity implements View.OnCl
 
     public final class RegistrationBusListener {
 
-        @com.e.b.h
+        @com.squareup.otto.Subscribe
         public final void registrationComplete(Placeholder holder) {
             // Once the profile exists, the first-launch flag is set and the user is logged in with
             // the new credentials. No MFA question or answer is sent at first.
@@ -585,7 +585,7 @@ public class RegistrationActivity extends BaseRetryActivity implements View.OnCl
             submitCredentials(userProfile.third, password, null, null);
         }
 
-        @com.e.b.h
+        @com.squareup.otto.Subscribe
         public final void termsAndConditionVersion(ScaleHolder holder) {
             // The received scale is used as the terms version sent with the profile.
             legalVersion = holder.scale;
@@ -615,7 +615,7 @@ public class RegistrationActivity extends BaseRetryActivity implements View.OnCl
     }
 
     @Inject
-    com.e.b.b_2 bus;
+    com.squareup.otto.Bus bus;
     /**
      * RegistrationActivity's event bus listener.
      */

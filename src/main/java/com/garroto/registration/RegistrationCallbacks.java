@@ -24,5 +24,5 @@ public interface RegistrationCallbacks extends SecurityQuestionCallbacks {
      *
      * @param termsAcceptanceTime Time at which the terms checkbox was last clicked.
      */
-    void onTermsAccepted(c.b.a.b_2 termsAcceptanceTime);
+    void onTermsAccepted(org.joda.time.DateTime termsAcceptanceTime);
 }

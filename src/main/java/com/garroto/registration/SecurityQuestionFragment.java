@@ -20,7 +20,7 @@ import com.garroto.base.validation.AnswerValidationField;
 import com.garroto.base.validation.ImeAction;
 import com.garroto.registration.holders.ResponseWrapper;
 import com.garroto.resources.StringResources;
-import com.e.b.h;
+import com.squareup.otto.Subscribe;
 import com.google.inject.Inject;
 
 import java.util.ArrayList;
@@ -40,10 +40,10 @@ public class SecurityQuestionFragment extends ProgressBarFragment {
      * fragment is stopped are not handled here.
      */
     public final class RegistrationFailureHandler {
-        @h
+        @Subscribe
         public final void registrationFailed(ResponseWrapper response) {
             analytics.trackScreen(R.string.screen_tag_registration_set_security_questions_error);
-            bus.a(new RegistrationEvent.ErrorEvent());
+            bus.post(new RegistrationEvent.ErrorEvent());
             hideProgress();
             String message = response.response.formatMessage(getActivity(), true);
             String title = response.response.getTitle(getActivity());
@@ -72,7 +72,7 @@ public class SecurityQuestionFragment extends ProgressBarFragment {
     private LinearLayout questionsContainer;
 
     @Inject
-    public com.e.b.b_2 bus;
+    public com.squareup.otto.Bus bus;
     @Inject
     StringResources textSetter;
 
@@ -123,11 +123,11 @@ public class SecurityQuestionFragment extends ProgressBarFragment {
     @Override
     public void onStart() {
         super.onStart();
-        bus.b(registrationHandler);
+        bus.register(registrationHandler);
     }
     @Override
     public void onStop() {
-        bus.c(registrationHandler);
+        bus.unregister(registrationHandler);
         super.onStop();
     }
 
@@ -210,13 +210,13 @@ public class SecurityQuestionFragment extends ProgressBarFragment {
                 public void onClick(View view) {
                     submitButton.requestFocusFromTouch();
                     hideError();
-                    bus.a(new RegistrationEvent("Clicked Submit", "Yes"));
+                    bus.post(new RegistrationEvent("Clicked Submit", "Yes"));
                     if (validateAnswers()) {
-                        bus.a(new RegistrationEvent("Entered Security Question", "Yes"));
+                        bus.post(new RegistrationEvent("Entered Security Question", "Yes"));
                         submitAnswers();
                     }
                     else {
-                        bus.a(new RegistrationEvent.ErrorEvent());
+                        bus.post(new RegistrationEvent.ErrorEvent());
                         analytics.trackScreen(R.string.screen_tag_registration_set_security_questions_error);
                         EventRegistry.reportErrorCode("Set Security Question Error", R.string.error_invalid_information, R.string.screen_tag_registration_set_security_questions, getActivity());
                         showErrorMessage(textSetter.getString(R.string.error_security_questions_unanswered));

@@ -33,7 +33,7 @@ import roboguice.inject.InjectView;
 public class SecurityQuestionTermsFragment extends SecurityQuestionFragment {
 
     private CustomToast termsToast;
-    c.b.a.b_2 termsAcceptedTime;
+    org.joda.time.DateTime termsAcceptedTime;
 
     @InjectView(R.id.cb_terms_conditions)
     CheckBox termsCheckBox;
@@ -91,14 +91,14 @@ public class SecurityQuestionTermsFragment extends SecurityQuestionFragment {
             public void onClick(View v) {
                 // Records the time of every click, including unchecking, so the value is the last
                 // click and not necessarily an acceptance.
-                termsAcceptedTime = c.b.a.b_2.a();
+                termsAcceptedTime = org.joda.time.DateTime.now();
             }
         });
 
         termsCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                bus.a(new RegistrationEvent("Agreed to Terms", "Yes"));
+                bus.post(new RegistrationEvent("Agreed to Terms", "Yes"));
             }
         });
 
@@ -122,7 +122,7 @@ public class SecurityQuestionTermsFragment extends SecurityQuestionFragment {
         setUpTermsText();
         if (state != null) {
             // Is null if the checkbox was never clicked before the state was saved.
-            termsAcceptedTime = (c.b.a.b_2) state.get("TERMS_TIME");
+            termsAcceptedTime = (org.joda.time.DateTime) state.get("TERMS_TIME");
         }
     }
 

@@ -29,7 +29,7 @@ public class SetPasscodeFragment extends BasePasscodeFragment {
     private String firstPasscode = "";
     private boolean awaitingFirstEntry = true;
     @Inject
-    public com.e.b.b_2 bus;
+    public com.squareup.otto.Bus bus;
     
     @Inject
     StringResources textSetter;
@@ -64,12 +64,12 @@ public class SetPasscodeFragment extends BasePasscodeFragment {
         super.onStart();
         // Registered only while started. Handlers on this fragment receive bus events only during
         // that time.
-        bus.b(this);
+        bus.register(this);
     }
     
     @Override
     public void onStop() {
-        bus.c(this);
+        bus.unregister(this);
         super.onStop();
     }
 
@@ -81,9 +81,9 @@ public class SetPasscodeFragment extends BasePasscodeFragment {
             firstPasscode = passcode;
             PinCodeError error = PasswordValidator.validatePin(firstPasscode);
             
-            bus.a(RegistrationEvent.create("Entered Passcode", "Yes"));
+            bus.post(RegistrationEvent.create("Entered Passcode", "Yes"));
             if (error != PinCodeError.VALID) {
-                bus.a(new RegistrationEvent.ErrorEvent());
+                bus.post(new RegistrationEvent.ErrorEvent());
                 analytics.trackScreen(R.string.screen_tag_registration_set_passcode_error);
                 EventRegistry.reportErrorCode("Invalid Passcode Error",
                         error.messageResId, R.string.screen_tag_registration_set_passcode,
@@ -101,14 +101,14 @@ public class SetPasscodeFragment extends BasePasscodeFragment {
             }
         }
         else {
-            bus.a(RegistrationEvent.create("Re-Entered Passcode", "Yes"));
+            bus.post(RegistrationEvent.create("Re-Entered Passcode", "Yes"));
             // A mismatch resets to the first phase through updateDisplay, so the user must enter
             // both passcodes again.
             if (passcode.contentEquals(firstPasscode)) {
                 ((RegistrationCallbacks) getActivity()).onPasscodeConfirmed(firstPasscode, passcode);
             }
             else {
-                bus.a(new RegistrationEvent.ErrorEvent());
+                bus.post(new RegistrationEvent.ErrorEvent());
                 analytics.trackScreen(R.string.screen_tag_registration_confirm_passcode_error);
                 // Calls updateDisplay before showing the error, which clears the entry and
                 // restores the first-phase prompt.

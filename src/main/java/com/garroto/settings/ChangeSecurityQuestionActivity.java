@@ -10,14 +10,14 @@ import com.garroto.R;
 import com.garroto.base.services.UserServiceConnection;
 import com.garroto.base.payment.Config;
 import com.garroto.base.payment.ExtendedEntity;
-import com.garroto.base.services.events.ProfileHolder;
+import com.garroto.base.payment.ProfileHolder;
 import com.garroto.base.payment.ValueList;
 import com.garroto.base.util.ActivityTransitions;
 import com.garroto.base.util.StringUtils;
 import com.garroto.base.validation.AnswerValidationField;
 import com.garroto.registration.SecurityQuestionCallbacks;
 import com.garroto.registration.SecurityQuestionFragment;
-import com.e.b.h;
+import com.squareup.otto.Subscribe;
 import com.google.inject.Inject;
 
 import java.util.HashMap;
@@ -30,7 +30,7 @@ public class ChangeSecurityQuestionActivity extends BaseConfirmExitActivity impl
 	SecurityQuestionFragment questionFragment;
 
 	@Inject
-	com.e.b.b_2 bus;
+	com.squareup.otto.Bus bus;
 
 	@Inject
 	UserServiceConnection userServiceConnection;
@@ -65,7 +65,7 @@ public class ChangeSecurityQuestionActivity extends BaseConfirmExitActivity impl
 		userServiceConnection.bindService(this);
 		// Registered here and removed in onDestroy, so events arrive for the whole life of the
 		// activity.
-		bus.b(busListener);
+		bus.register(busListener);
 
 		// Progress starts at once; it ends in the bus handlers when questions load or an update
 		// finishes.
@@ -96,7 +96,7 @@ public class ChangeSecurityQuestionActivity extends BaseConfirmExitActivity impl
 	@Override
 	protected void onDestroy() {
 		userServiceConnection.unbindService(this);
-		bus.c(busListener);
+		bus.unregister(busListener);
 		super.onDestroy();
 	}
 
@@ -171,12 +171,12 @@ public class ChangeSecurityQuestionActivity extends BaseConfirmExitActivity impl
 	}
 
 	public final class BusEvents {
-		@h
+		@Subscribe
 		public final void onServiceConnected(ExtendedEntity status) {
 			userServiceConnection.retrieveMfaQuestions();
 		}
 
-		@h
+		@Subscribe
 		public final void onRetrieveMfaSuccess(final ValueList result) {
 			onNegative();
 			// A null fragment skips rendering, but progress has already been ended.
@@ -187,7 +187,7 @@ public class ChangeSecurityQuestionActivity extends BaseConfirmExitActivity impl
 			}
 		}
 
-		@h
+		@Subscribe
 		public final void onUpdateMfaSuccess(final Config result) {
 			onNegative();
 			// Success closes the screen with no extra confirmation.
@@ -195,7 +195,7 @@ public class ChangeSecurityQuestionActivity extends BaseConfirmExitActivity impl
 			ActivityTransitions.transitionOut(ChangeSecurityQuestionActivity.this);
 		}
 
-		@h
+		@Subscribe
 		public final void onUpdateMfaError(final ProfileHolder result) {
 			onNegative();
 			showErrorBanner(result.info.formatMessage(ChangeSecurityQuestionActivity.this, true));

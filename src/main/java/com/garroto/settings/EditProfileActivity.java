@@ -24,7 +24,7 @@ import com.garroto.base.util.ToastFactory;
 import com.garroto.base.validation.ValidationField;
 import com.garroto.base.validation.ValidationListener;
 import com.garroto.resources.StringResources;
-import com.e.b.h;
+import com.squareup.otto.Subscribe;
 import com.google.inject.Inject;
 import com.lorvolor.android.core.domain.UpdateCustomer;
 
@@ -38,7 +38,7 @@ public class EditProfileActivity extends BaseConfirmExitActivity implements View
 	EditProfileValidationForm profileForm;
 
 	@Inject
-	com.e.b.b_2 bus;
+	com.squareup.otto.Bus bus;
 
 	@Inject
 	StringResources textSetter;
@@ -119,14 +119,14 @@ public class EditProfileActivity extends BaseConfirmExitActivity implements View
 		super.onStart();
 		// Bus and service are bound only while started, so events are missed while the screen is
 		// stopped.
-		bus.b(busListener);
+		bus.register(busListener);
 		userServiceConnection.bindService(this);
 	}
 
 	@Override
 	protected void onStop() {
 		userServiceConnection.unbindService(this);
-		bus.c(busListener);
+		bus.unregister(busListener);
 		super.onStop();
 	}
 
@@ -177,7 +177,7 @@ public class EditProfileActivity extends BaseConfirmExitActivity implements View
 	}
 
 	final class BusEvents {
-		@h
+		@Subscribe
 		public final void onProfileUpdateSuccess(ReceiptEvent event) {
 			AnalyticsManager.sendEvent(EditProfileActivity.this, new SettingsEvent("Edit Profile", "Yes"));
 			analyticsInterface.tagErrorCount(R.string.screen_tag_edit_profile_success);
@@ -191,7 +191,7 @@ public class EditProfileActivity extends BaseConfirmExitActivity implements View
 			ActivityTransitions.transitionOut(EditProfileActivity.this);
 		}
 
-		@h
+		@Subscribe
 		public final void onUpdateFailed(DefaultHolder result) {
 			AnalyticsManager.sendEvent(EditProfileActivity.this, new SettingsEvent.ErrorEvent());
 			analyticsInterface.tagErrorCount(R.string.screen_tag_edit_profile_error);

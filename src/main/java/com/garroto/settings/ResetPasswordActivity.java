@@ -31,8 +31,8 @@ import com.garroto.base.validation.PasswordValidationField;
 import com.garroto.base.validation.ValidationField;
 import com.garroto.base.validation.ValidationListener;
 import com.garroto.resources.StringResources;
-import com.e.b.b_2;
-import com.e.b.h;
+import com.squareup.otto.Bus;
+import com.squareup.otto.Subscribe;
 import com.google.inject.Inject;
 
 import roboguice.inject.InjectView;
@@ -46,7 +46,7 @@ public class ResetPasswordActivity extends BaseConfirmExitActivity {
   UserServiceConnection userServiceConnection;
 
   @Inject
-  b_2 bus;
+  Bus bus;
 
   @Inject
   StringResources textSetter;
@@ -212,14 +212,14 @@ public class ResetPasswordActivity extends BaseConfirmExitActivity {
     super.onStart();
     // Registering before binding means an update event that arrives after binding has a
     // subscriber; onStop undoes both in reverse order.
-    bus.b(updateSubscriber);
+    bus.register(updateSubscriber);
     userServiceConnection.bindService(this);
   }
 
   @Override
   protected void onStop() {
     userServiceConnection.unbindService(this);
-    bus.c(updateSubscriber);
+    bus.unregister(updateSubscriber);
     super.onStop();
   }
 
@@ -230,7 +230,7 @@ public class ResetPasswordActivity extends BaseConfirmExitActivity {
     /**
      * Failure shows a dialog with a fixed message rather than the banner used for network errors.
      */
-    @h
+    @Subscribe
     public void onUpdateFailure(DefaultHolder defaultHolder) {
       AnalyticsManager.sendEvent(ResetPasswordActivity.this, new SettingsEvent.Failure());
       analyticsInterface.tagErrorCount(R.string.screen_tag_change_password_error);
@@ -243,7 +243,7 @@ public class ResetPasswordActivity extends BaseConfirmExitActivity {
       logoutDialog.show();
     }
 
-    @h
+    @Subscribe
     public void onUpdatePasswordSuccess(PasswordUpdateSuccess result) {
       AnalyticsManager.sendEvent(ResetPasswordActivity.this,
           new SettingsEvent("Changed Password", "Yes"));
@@ -258,7 +258,7 @@ public class ResetPasswordActivity extends BaseConfirmExitActivity {
       ActivityTransitions.slideOutToRight(ResetPasswordActivity.this);
     }
 
-    @h
+    @Subscribe
     public void onNetworkError(ErrorTextFormatter error) {
       AnalyticsManager.sendEvent(ResetPasswordActivity.this, new SettingsEvent.Failure());
       analyticsInterface.tagErrorCount(R.string.screen_tag_change_password_error);

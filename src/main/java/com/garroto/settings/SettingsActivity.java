@@ -29,8 +29,8 @@ import com.garroto.base.util.ToastFactory;
 import com.garroto.registration.holders.ProfileHolder;
 import com.garroto.registration.holders.ResponseHolder;
 import com.garroto.resources.StringResources;
-import com.e.b.b_2;
-import com.e.b.h;
+import com.squareup.otto.Bus;
+import com.squareup.otto.Subscribe;
 import com.google.inject.Inject;
 
 import roboguice.inject.InjectView;
@@ -41,7 +41,7 @@ import roboguice.inject.InjectView;
 public class SettingsActivity extends BaseRetryActivity implements View.OnClickListener {
 
   @Inject
-  b_2 bus;
+  Bus bus;
 
   @Inject
   StringResources textSetter;
@@ -124,7 +124,7 @@ public class SettingsActivity extends BaseRetryActivity implements View.OnClickL
   @Override
   protected void onResume() {
     super.onResume();
-    bus.b(busSubscriber);
+    bus.register(busSubscriber);
     trackScreenView();
   }
 
@@ -134,7 +134,7 @@ public class SettingsActivity extends BaseRetryActivity implements View.OnClickL
    */
   @Override
   protected void onPause() {
-    bus.c(busSubscriber);
+    bus.unregister(busSubscriber);
     if (logoutDialog != null) {
       logoutDialog.dismiss();
     }
@@ -249,18 +249,18 @@ public class SettingsActivity extends BaseRetryActivity implements View.OnClickL
    */
   final class SettingsEventSubscriber {
 
-    @h
+    @Subscribe
     public void onStartError(ErrorStateEvent err) {
       showErrorBanner(err.error);
     }
 
-    @h
+    @Subscribe
     public void onUnlock(FragmentHolder activeFragment) {
       // reloads the profile after unlock
       trackScreenView();
     }
 
-    @h
+    @Subscribe
     public void onLogoutError(ErrorEvent err) {
       hideProgress();
       // The dialog is built once and reused on later logout failures; onPause only dismisses it.
@@ -274,14 +274,14 @@ public class SettingsActivity extends BaseRetryActivity implements View.OnClickL
       logoutDialog.show();
     }
 
-    @h
+    @Subscribe
     public void onProfileLoaded(ProfileHolder profile) {
       SettingsActivity.this.hideProgress();
       SettingsActivity.this.profile = profile.profile;
       displayProfile();
     }
 
-    @h
+    @Subscribe
     public void onProfileLoadFailed(ResponseHolder profile) {
       onProfileError(profile.response);
     }

@@ -22,15 +22,15 @@ import com.garroto.config.manager.AppConfigManager;
 import com.garroto.registration.holders.ProfileHolder;
 import com.garroto.registration.holders.ResponseHolder;
 import com.garroto.resources.StringResources;
-import com.e.b.b_2;
-import com.e.b.h;
+import com.squareup.otto.Bus;
+import com.squareup.otto.Subscribe;
 import com.google.inject.Inject;
 
 @BleActivity
 public class SupportActivity extends PasscodeProtectedActivity {
 
   @Inject
-  b_2 bus;
+  Bus bus;
 
   @Inject
   StringResources textSetter;
@@ -134,12 +134,12 @@ public class SupportActivity extends PasscodeProtectedActivity {
   @Override
   protected void onResume() {
     super.onResume();
-    bus.b(busSubscriber);
+    bus.register(busSubscriber);
   }
 
   @Override
   protected void onPause() {
-    bus.c(busSubscriber);
+    bus.unregister(busSubscriber);
     super.onPause();
   }
 
@@ -163,12 +163,12 @@ public class SupportActivity extends PasscodeProtectedActivity {
    * Subscriber for profile events.
    */
   final class ProfileEventSubscriber {
-    @h
+    @Subscribe
     public void onProfileLoaded(ProfileHolder profile) {
       SupportUtils.sendSupportEmail(SupportActivity.this, profile.profile.email);
     }
 
-    @h
+    @Subscribe
     public void onProfileLoadFailed(ResponseHolder profile) {
       String errorText = profile.response.formatMessage(SupportActivity.this, true);
       EventRegistry.reportError("Retrieve Profile Error", errorText, getScreenTag(),

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.garroto.analytics.EventAttribute;
 import com.garroto.analytics.EventPayload;
 import com.garroto.analytics.EventTracker;
-import com.e.b.h;
+import com.squareup.otto.Subscribe;
 
 import java.util.Map;
 
@@ -43,13 +43,13 @@ public final class ShowCodeHandler extends EventTracker {
 		return  session.build();
 	}
 
-	@h
+	@Subscribe
 	public void onSuccess(final ShowCodeEvent.ShowCodeCompleted event) {
 		// Overwrites the default "Result" of "Failed".
 		session.addAttribute(new ShowCodeEvent("Result", "Completed"));
 	}
 
-	@h
+	@Subscribe
 	public void onCancel(final ShowCodeEvent.ShowCodeCancelled event) {
 		// The event carries no data; its type alone selects the value.
 		session.addAttribute(new ShowCodeEvent("Result", "Cancelled"));

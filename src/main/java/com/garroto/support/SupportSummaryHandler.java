@@ -5,7 +5,7 @@ import android.content.Context;
 import com.garroto.analytics.EventAttribute;
 import com.garroto.analytics.EventPayload;
 import com.garroto.analytics.EventTracker;
-import com.e.b.h;
+import com.squareup.otto.Subscribe;
 
 import java.util.Map;
 
@@ -39,7 +39,7 @@ public final class SupportSummaryHandler extends EventTracker {
 		return  session.build();
 	}
 
-	@h
+	@Subscribe
 	public void onAnalyticsEvent(final SupportSummaryEvent event) {
 		// Routes through addAttribute so the type check above applies to bus events too.
 		addAttribute(event);

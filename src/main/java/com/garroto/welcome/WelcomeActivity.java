@@ -3,7 +3,7 @@ package com.garroto.welcome;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.l;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -63,19 +63,19 @@ public class WelcomeActivity extends ProgressBarActivity {
 	/**
 	 * Pager adapter with a fixed three pages, each a fragment labelled with its position.
 	 */
-	public static final class WelcomePagerAdapter extends l {
+	public static final class WelcomePagerAdapter extends FragmentPagerAdapter {
 		
 		public WelcomePagerAdapter(final FragmentManager fm) {
 			super(fm);
 		}
 		
 		@Override
-		public final Fragment a(final int position) {
+		public final Fragment getItem(final int position) {
 			return WelcomeFragment.newInstance("Welcome Screen #" + position);
 		}
 		
 		@Override
-		public final int c() {
+		public final int getCount() {
 			return 3;
 		}
 	}

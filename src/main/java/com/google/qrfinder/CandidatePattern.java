@@ -1,8 +1,8 @@
 package com.google.qrfinder;
 
-import com.google.scanner.DebugTracer;
-import com.google.scanner.common.BitMatrix;
-import com.google.scanner.geometry.MutablePoint;
+import com.google.zxing.DebugTracer;
+import com.google.zxing.common.BitMatrix;
+import com.google.qr.reader.MutablePoint;
 
 final class CandidatePattern
 {

@@ -1,6 +1,6 @@
 package com.google.qrfinder;
 
-import com.google.scanner.ResultPoint;
+import com.google.zxing.ResultPoint;
 
 //	A result point with an estimated module size along each axis.
 

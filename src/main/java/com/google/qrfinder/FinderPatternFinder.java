@@ -1,11 +1,11 @@
 package com.google.qrfinder;
 
-import com.google.decoder.DebugTracer;
-import com.google.decoder.DecodeHints;
-import com.google.decoder.ResultPoint;
-import com.google.decoder.ResultPointCallback;
-import com.google.decoder.common.BitMatrix;
-import com.google.decoder.qrcode.MutablePoint;
+import com.google.zxing.DebugTracer;
+import com.google.zxing.DecodeHints;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.ResultPointCallback;
+import com.google.zxing.common.BitMatrix;
+import com.google.qr.reader.MutablePoint;
 
 import java.util.Collections;
 import java.util.HashSet;
@@ -90,8 +90,8 @@ public final class FinderPatternFinder
   {
     MutablePoint center = quad.center;
 
-    MutablePoint dirY = quad.diagonal2.duplicate();
-    MutablePoint dirX = quad.diagonal1.duplicate();
+    MutablePoint dirY = quad.diagonal2.normalized();
+    MutablePoint dirX = quad.diagonal1.normalized();
 
     float sy = quad.moduleSize2;
     float sx = quad.moduleSize1;
@@ -320,10 +320,10 @@ public final class FinderPatternFinder
                   break trace;
                 }
 
-                int A = this.image.edgeWeight(sy, sx);
-                int B = this.image.edgeWeight(sy2, sx2);
+                int A = edgeWeight(this.image, sy, sx);
+                int B = edgeWeight(this.image, sy2, sx2);
 
-                int C = this.image.cornerWeight(sy, sx);
+                int C = cornerWeight(this.image, sy, sx);
 
                 // interpolate the edge position between the two samples
                 if ((A < B) && (A <= C)) {
@@ -366,7 +366,7 @@ public final class FinderPatternFinder
         for (int d = 0; d < 8; ++d) {
           int nx = xsx.elementAt(i).intValue() + this.neighbors8[d][0];
           int ny = ysy.elementAt(i).intValue() + this.neighbors8[d][1];
-          int e = this.image.edgeWeight(nx, ny);
+          int e = edgeWeight(this.image, nx, ny);
           xy += e * this.diagOffsets[d][0];
           yx += e * this.diagOffsets[d][1];
         }
@@ -665,18 +665,18 @@ public final class FinderPatternFinder
         LineModel model = new LineModel();
         if (fitter.fit(model)) {
           if (model.vertical) {
-            estimatedBasis[i] = new MutablePoint(model.slope, 0.0F);
+            estimatedBasis[i] = new MutablePoint(model.intercept, 0.0F);
 
-            MutablePoint pt = new MutablePoint(model.slope + model.intercept, 1.0F);
+            MutablePoint pt = new MutablePoint(model.intercept + model.slope, 1.0F);
 
-            pt.subtract(estimatedBasis[i]);
+            pt.subtractInPlace(estimatedBasis[i]);
             original_basis[i] = pt;
           } else {
-            estimatedBasis[i] = new MutablePoint(0.0F, model.slope);
+            estimatedBasis[i] = new MutablePoint(0.0F, model.intercept);
 
-            MutablePoint pt = new MutablePoint(1.0F, model.slope + model.intercept);
+            MutablePoint pt = new MutablePoint(1.0F, model.intercept + model.slope);
 
-            pt.subtract(estimatedBasis[i]);
+            pt.subtractInPlace(estimatedBasis[i]);
             original_basis[i] = pt;
           }
           estimatedFit[i] = true;
@@ -685,7 +685,7 @@ public final class FinderPatternFinder
           estimatedBasis[i] = pt0;
 
           MutablePoint pt = pt1.copy();
-          pt.subtract(pt0);
+          pt.subtractInPlace(pt0);
           original_basis[i] = pt;
           estimatedFit[i] = false;
         }
@@ -749,6 +749,42 @@ public final class FinderPatternFinder
     }
 
     return quad;
+  }
+
+  /**
+   * The number of unset (white) pixels in the 3x3 block around (x, y); pixels outside the image are
+   * not counted. It grows from the black side of an edge to the white side.
+   */
+  static int edgeWeight(BitMatrix image, int x, int y) {
+    int weight = 0;
+    for (int dy = -1; dy <= 1; ++dy) {
+      for (int dx = -1; dx <= 1; ++dx) {
+        int px = x + dx;
+        int py = y + dy;
+        if ((px >= 0) && (py >= 0) && (px < image.width) && (py < image.height) && !image.get(px, py)) {
+          ++weight;
+        }
+      }
+    }
+    return weight;
+  }
+
+  /**
+   * The edge level for edgeWeight at (x, y): half the pixels of its 3x3 block that lie in the
+   * image, so an edge between a black and a white pixel is placed where the weight crosses it.
+   */
+  static int cornerWeight(BitMatrix image, int x, int y) {
+    int inside = 0;
+    for (int dy = -1; dy <= 1; ++dy) {
+      for (int dx = -1; dx <= 1; ++dx) {
+        int px = x + dx;
+        int py = y + dy;
+        if ((px >= 0) && (py >= 0) && (px < image.width) && (py < image.height)) {
+          ++inside;
+        }
+      }
+    }
+    return inside / 2;
   }
 
   static float distance(ResultPoint p1, ResultPoint p2) {
@@ -825,8 +861,8 @@ public final class FinderPatternFinder
     MutablePoint p = quad.center.copy();
     // Starts 5 modules out along axisStart and 5 back along axisEnd, then samples 11 points across
     // the corner line; samples outside the image are skipped, not counted.
-    p.add(axes.axisStart.scaled(5.0F));
-    p.add(axes.axisEnd.scaled(-5.0F));
+    p.addInPlace(axes.axisStart.scaled(5.0F));
+    p.addInPlace(axes.axisEnd.scaled(-5.0F));
 
     for (int i = 0; i < 11; ++i) {
       MutablePoint v = p.plus(axes.axisEnd.scaled(i));

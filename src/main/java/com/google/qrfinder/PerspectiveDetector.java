@@ -1,8 +1,8 @@
 package com.google.qrfinder;
 
-import com.google.scanner.geometry.GridDimensions;
-import com.google.scanner.geometry.MutablePoint;
-import com.google.scanner.geometry.SamplingGrid;
+import com.google.qr.reader.SamplingConfig;
+import com.google.qr.reader.MutablePoint;
+import com.google.qr.reader.PixelMapper;
 
 //	Estimates where a code lies in space from its three finder patterns.
 //
@@ -13,7 +13,7 @@ import com.google.scanner.geometry.SamplingGrid;
 
 public final class PerspectiveDetector
 {
-    public SamplingGrid matrix;					//  projection parameters
+    public PixelMapper matrix;					//  projection parameters
     	
     int                      width;				//  width and height of image
     int                      height;
@@ -37,15 +37,15 @@ public final class PerspectiveDetector
     	MutablePoint endA, endB, center;	
     }
     
-    public GridDimensions grid;
+    public SamplingConfig grid;
     public Quadrilateral  patternA, patternB, patternC;
     							//  finder patterns
 
     public static float epsilon = 0.01f;        //  default epsilon value
 
     
-    public PerspectiveDetector(SamplingGrid matrix,
-    						   GridDimensions grid,
+    public PerspectiveDetector(PixelMapper matrix,
+    						   SamplingConfig grid,
     						   Quadrilateral patternA,
     						   Quadrilateral patternB,
     						   Quadrilateral patternC,
@@ -81,7 +81,7 @@ public final class PerspectiveDetector
     public final MutablePoint normalize(MutablePoint o)
     {
     	// Perspective division. A zero depth returns the same instance, not a copy.
-    	return (o.z != 0.0f) ? o.multiply(matrix.focalLength / o.z) : o;
+    	return (o.z != 0.0f) ? o.multiply(matrix.depth / o.z) : o;
     }
     
     /**
@@ -94,8 +94,8 @@ public final class PerspectiveDetector
     {
     	// The plane is centered on the image. Image y grows downward, so y is flipped. Example:
     	// with width 100 and planeWidth 2, x = 0.5 maps to pixel 75.
-    	float x  = (p.x / matrix.planeWidth + 0.5f) * width;
-    	float y  = height - (p.y / matrix.planeHeight + 0.5f) * height;
+    	float x  = (p.x / matrix.scaleX + 0.5f) * width;
+    	float y  = height - (p.y / matrix.scaleY + 0.5f) * height;
     	
     	return new MutablePoint(x, y, 0f);
     }
@@ -252,13 +252,13 @@ public final class PerspectiveDetector
      */
     public final void locate(float t_min, float t_max, SolutionHolder solution)
     {
-    	MutablePoint normal_pat_a_QR = matrix.pixelToRay(patternA.center.x, patternA.center.y, width, height);
+    	MutablePoint normal_pat_a_QR = matrix.mapPixel(patternA.center.x, patternA.center.y, width, height);
     	normal_pat_a_QR.normalize();
     	
-    	MutablePoint normal_pat_0_QR = matrix.pixelToRay(patternB.center.x, patternB.center.y, width, height);
+    	MutablePoint normal_pat_0_QR = matrix.mapPixel(patternB.center.x, patternB.center.y, width, height);
     	normal_pat_0_QR.normalize();
     	
-    	MutablePoint normal_pat_3_QR = matrix.pixelToRay(patternC.center.x, patternC.center.y, width, height);
+    	MutablePoint normal_pat_3_QR = matrix.mapPixel(patternC.center.x, patternC.center.y, width, height);
     	normal_pat_3_QR.normalize();
     
     	SearchState ss = new SearchState();			//  create search state for this task
@@ -270,16 +270,16 @@ public final class PerspectiveDetector
     	int dims = dimension - 7;					//  modules between pattern centers
 
     	// This scales the grid size to a version-1 grid of 21 modules. It writes into the shared
-    	// GridDimensions object as a side effect.
-    	float dim_x = grid.sizeX * 21.0f / dimension;
-    	float dim_y = grid.sizeY * 21.0f / dimension;
+    	// SamplingConfig object as a side effect.
+    	float dim_x = grid.sampleScaleX * 21.0f / dimension;
+    	float dim_y = grid.sampleScaleY * 21.0f / dimension;
     	
-    	grid.moduleX = dim_x;				//  store adjusted value
-    	grid.moduleY = dim_y;
+    	grid.offsetX = dim_x;				//  store adjusted value
+    	grid.offsetY = dim_y;
 
     	//  search ranges for normalized and real-world data
     	
-    	if (matrix.normalized)
+    	if (matrix.mirrored)
     	{
     		ss.rangeA = dims / (float)dimension;
     		ss.rangeB = dims / (float)dimension;

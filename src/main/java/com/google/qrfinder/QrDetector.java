@@ -1,7 +1,7 @@
 package com.google.qrfinder;
 
 import com.google.zxing.DebugTracer;
-import com.google.zxing.DecodeHint;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.DecodeHints;
 import com.google.zxing.FormatException;
 import com.google.zxing.NotFoundException;
@@ -9,7 +9,7 @@ import com.google.zxing.ReaderException;
 import com.google.zxing.ResultPoint;
 import com.google.zxing.ResultPointCallback;
 import com.google.zxing.common.BitMatrix;
-import com.google.zxing.common.DetectionResult;
+import com.google.zxing.common.DetectorResult;
 import com.google.zxing.common.GridSampler;
 import com.google.zxing.common.PerspectiveTransform;
 import com.google.qr.reader.MutablePoint;
@@ -128,19 +128,29 @@ public final class QrDetector {
   }
 
   /**
+   * Reads row y at half resolution: row[i] is 1 when pixel (2 * i, y) is set, otherwise 0. The row
+   * scan in detect2 works on these halved columns and doubles positions back.
+   */
+  private static void getRow(BitMatrix image, int y, int[] row) {
+    for (int i = 0; 2 * i < image.width && i < row.length; i++) {
+      row[i] = image.get(2 * i, y) ? 1 : 0;
+    }
+  }
+
+  /**
    * Hints may be null, in which case no result point callback is used. Throws NotFoundException
    * unless exactly three finder patterns are found.
    */
-  public final DetectionResult detect2(Hashtable hashtable) throws ReaderException, NotFoundException {
+  public final DetectorResult detect2(Hashtable hashtable) throws FormatException, NotFoundException {
     resultPointCallback = hashtable == null ? null
-        : (ResultPointCallback) hashtable.get(DecodeHint.NEED_RESULT_POINT_CALLBACK);
+        : (ResultPointCallback) hashtable.get(DecodeHintType.NEED_RESULT_POINT_CALLBACK);
     if (monitor != null) {
       monitor.profiler.start("QR Detector::detect() finderPatternFinder");
     }
     FinderPatternFinder finderPatternFinder = new FinderPatternFinder(image, grid, monitor, resultPointCallback);
     try {
       if (hashtable != null) {
-        hashtable.containsKey(DecodeHint.TRY_HARDER);
+        hashtable.containsKey(DecodeHintType.TRY_HARDER);
       }
       // Rows are scanned outward from the middle. Each matching run triggers a cross check, then a
       // search along the sides of the pattern for the other two.
@@ -177,7 +187,7 @@ public final class QrDetector {
         if (finderPatternFinder.tracer != null) {
           finderPatternFinder.tracer.profiler.start("FinderPatternFinder::find() getPixRow highres");
         }
-        finderPatternFinder.image.getRow(row, rowPixels);
+        getRow(finderPatternFinder.image, row, rowPixels);
         if (finderPatternFinder.tracer != null) {
           finderPatternFinder.tracer.profiler.stop("FinderPatternFinder::find() getPixRow highres");
         }
@@ -189,27 +199,27 @@ public final class QrDetector {
               finderPatternFinder.tracer.profiler.start("FinderPatternFinder::find() possibleFind");
             }
             int[] rowRuns = rowCounter.counts;
-            if (FinderPatternFinder.foundPatternCross(rowRuns)) {
-              FinderPatternFinder.RunEstimate rowEstimate = finderPatternFinder.new RunEstimate();
-              FinderPatternFinder.centerFromEnd(rowRuns, column * 2, 2, rowEstimate);
-              float rowCenter = rowEstimate.center;
-              FinderPatternFinder.Location location = finderPatternFinder.new Location(row, rowCenter);
+            if (FinderPatternFinder.isFinderRatio(rowRuns)) {
+              FinderPatternFinder.Offset rowEstimate = finderPatternFinder.new Offset();
+              FinderPatternFinder.computeOffset(rowRuns, column * 2, 2, rowEstimate);
+              float rowCenter = rowEstimate.offsetX;
+              FinderPatternFinder.FloatPoint location = finderPatternFinder.new FloatPoint(row, rowCenter);
               boolean found;
               // found becomes true only once three centres are collected. Every other path leaves
               // it false.
               examine: {
-                if (!finderPatternFinder.recenter(location)) {
+                if (!finderPatternFinder.convergeOnCenter(location)) {
                   found = false;
                 } else {
-                  float centerRow = location.row;
-                  float centerColumn = location.column;
+                  float centerRow = location.x;
+                  float centerColumn = location.y;
                   // Positions already examined are skipped so later rows do not cross-check them
                   // again.
-                  if (finderPatternFinder.visited.contains(
+                  if (finderPatternFinder.candidateKeys.contains(
                       Integer.valueOf((int) (10.0F * centerColumn) + (int) (10.0F * centerRow) << 16))) {
                     found = false;
                   } else {
-                    FinderPatternFinder.CrossRuns crossRuns = finderPatternFinder.new CrossRuns();
+                    FinderPatternFinder.GridPoint crossRuns = finderPatternFinder.new GridPoint();
                     int rowIndex = (int) (0.5F + centerRow);
                     int columnIndex = (int) (0.5F + centerColumn);
                     boolean crossOk;
@@ -247,7 +257,7 @@ public final class QrDetector {
                             crossOk = false;
                             break crossCheck;
                           }
-                          if (FinderPatternFinder.isMismatch(runs[1], runs[2])) {
+                          if (FinderPatternFinder.exceedsRatio(runs[1], runs[2])) {
                             crossOk = false;
                             break crossCheck;
                           }
@@ -276,7 +286,7 @@ public final class QrDetector {
                             crossOk = false;
                             break crossCheck;
                           }
-                          if (FinderPatternFinder.isMismatch(runs[1], runs[2])) {
+                          if (FinderPatternFinder.exceedsRatio(runs[1], runs[2])) {
                             crossOk = false;
                             break crossCheck;
                           }
@@ -284,17 +294,17 @@ public final class QrDetector {
                             horizontalCounts[k] += runs[k];
                           }
                         }
-                        crossRuns.vertical = verticalCounts[0] + verticalCounts[1] + verticalCounts[2];
-                        crossRuns.horizontal = horizontalCounts[0] + horizontalCounts[1] + horizontalCounts[2];
+                        crossRuns.gridY = verticalCounts[0] + verticalCounts[1] + verticalCounts[2];
+                        crossRuns.gridX = horizontalCounts[0] + horizontalCounts[1] + horizontalCounts[2];
                         // The total extents on both axes must agree first, then each of the three
                         // runs pairwise.
-                        if (FinderPatternFinder.isMismatch(verticalCounts[0] + verticalCounts[1] + verticalCounts[2],
+                        if (FinderPatternFinder.exceedsRatio(verticalCounts[0] + verticalCounts[1] + verticalCounts[2],
                             horizontalCounts[0] + horizontalCounts[1] + horizontalCounts[2])) {
                           crossOk = false;
                         } else {
                           crossOk = true;
                           for (int k = 0; k < 3; k++) {
-                            if (FinderPatternFinder.isMismatch(verticalCounts[k], horizontalCounts[k])) {
+                            if (FinderPatternFinder.exceedsRatio(verticalCounts[k], horizontalCounts[k])) {
                               crossOk = false;
                               break;
                             }
@@ -305,24 +315,24 @@ public final class QrDetector {
                       }
                     }
                     if (!crossOk) {
-                      finderPatternFinder.markVisited(centerColumn, centerRow);
+                      finderPatternFinder.addKey(centerColumn, centerRow);
                       found = false;
                     } else {
-                      int verticalSize = crossRuns.vertical;
-                      int horizontalSize = crossRuns.horizontal;
-                      Quadrilateral pattern = finderPatternFinder.extractPattern(centerRow, centerColumn,
+                      int verticalSize = crossRuns.gridY;
+                      int horizontalSize = crossRuns.gridX;
+                      Quadrilateral pattern = finderPatternFinder.makePattern2(centerRow, centerColumn,
                           verticalSize, horizontalSize);
                       if (pattern != null) {
-                        finderPatternFinder.addCenter(pattern);
+                        finderPatternFinder.addCandidate(pattern);
                         // Sides 0 to 3 score the first pattern's sides. The loop below always
                         // tries the best-scoring side not yet used.
                         boolean[] sideUsed = new boolean[8];
                         int[] sideScores = new int[8];
                         for (int side = 0; side < 4; side++) {
                           sideUsed[side] = false;
-                          FinderPatternFinder.SideScore score = finderPatternFinder.new SideScore();
-                          finderPatternFinder.measureSide(pattern, side, score);
-                          sideScores[side] = score.value;
+                          FinderPatternFinder.DarkCounter score = finderPatternFinder.new DarkCounter();
+                          finderPatternFinder.countBlackSamples(pattern, side, score);
+                          sideScores[side] = score.darkCount;
                         }
                         int sideCount = 4;
                         int remaining = 4;
@@ -350,10 +360,10 @@ public final class QrDetector {
                           } else {
                             origin = finderPatternFinder.possibleCenters.elementAt(0);
                           }
-                          FinderPatternFinder.Directions directions = finderPatternFinder.new Directions();
-                          FinderPatternFinder.sideDirections(origin, bestSide % 4, directions);
-                          MutablePoint along = directions.primary;
-                          MutablePoint across = directions.secondary;
+                          FinderPatternFinder.AxisPair directions = finderPatternFinder.new AxisPair();
+                          FinderPatternFinder.setCornerVectors(origin, bestSide % 4, directions);
+                          MutablePoint along = directions.axisStart;
+                          MutablePoint across = directions.axisEnd;
                           MutablePoint originCenter = origin.center;
                           // The search line runs from 5 to 105 times the side's primary direction,
                           // measured from the pattern centre.
@@ -384,10 +394,10 @@ public final class QrDetector {
                                   && y < finderPatternFinder.image.height)) {
                             if (lineCounter.feed(finderPatternFinder.image.get(x, y) ? 1 : 0)) {
                               int[] lineRuns = lineCounter.counts;
-                              if (FinderPatternFinder.foundPatternCross(lineRuns)) {
-                                FinderPatternFinder.RunEstimate lineEstimate = finderPatternFinder.new RunEstimate();
-                                FinderPatternFinder.centerFromEnd(lineRuns, traveled, 1, lineEstimate);
-                                float runSize = lineEstimate.moduleSize;
+                              if (FinderPatternFinder.isFinderRatio(lineRuns)) {
+                                FinderPatternFinder.Offset lineEstimate = finderPatternFinder.new Offset();
+                                FinderPatternFinder.computeOffset(lineRuns, traveled, 1, lineEstimate);
+                                float runSize = lineEstimate.offsetY;
                                 // A Bresenham step moves one pixel along the major axis, so pixels
                                 // per step equal length / major. Example: dx 30, dy 40 gives 50 /
                                 // 40 = 1.25. The candidate is then moved back by half the run span
@@ -397,12 +407,12 @@ public final class QrDetector {
                                     : (float) Math.sqrt(dx * dx + dy * dy) / dx) * runSize;
                                 MutablePoint candidate = new MutablePoint(x, y);
                                 candidate.subtractInPlace(lineVector.scaled(distanceBack / 2.0F / lineLength));
-                                FinderPatternFinder.Location candidateLocation =
-                                    finderPatternFinder.new Location(candidate.y, candidate.x);
-                                finderPatternFinder.recenter(candidateLocation);
-                                candidate.y = candidateLocation.row;
-                                candidate.x = candidateLocation.column;
-                                next = finderPatternFinder.extractPattern(candidate.y, candidate.x, maxVertical,
+                                FinderPatternFinder.FloatPoint candidateLocation =
+                                    finderPatternFinder.new FloatPoint(candidate.y, candidate.x);
+                                finderPatternFinder.convergeOnCenter(candidateLocation);
+                                candidate.y = candidateLocation.x;
+                                candidate.x = candidateLocation.y;
+                                next = finderPatternFinder.makePattern2(candidate.y, candidate.x, maxVertical,
                                     maxHorizontal);
                                 if (next != null) {
                                   break;
@@ -427,7 +437,7 @@ public final class QrDetector {
                             if (finderPatternFinder.possibleCenters.size() == 1) {
                               sideUsed[(bestSide + 2) % 4] = true;
                             }
-                            finderPatternFinder.addCenter(next);
+                            finderPatternFinder.addCandidate(next);
                             // Three centres complete the search. Leaving examine here skips the
                             // markVisited and clear below, so the three found patterns survive for
                             // ordering.
@@ -446,9 +456,9 @@ public final class QrDetector {
                             remaining += 4;
                             sideCount += 4;
                             for (int side = 0; side < 4; side++) {
-                              FinderPatternFinder.SideScore score = finderPatternFinder.new SideScore();
-                              finderPatternFinder.measureSide(next, side, score);
-                              sideScores[side + 4] = score.value;
+                              FinderPatternFinder.DarkCounter score = finderPatternFinder.new DarkCounter();
+                              finderPatternFinder.countBlackSamples(next, side, score);
+                              sideScores[side + 4] = score.darkCount;
                               if (!alignedAcross) {
                                 sideUsed[side + 4] = (side & 1) != 0;
                               } else {
@@ -458,7 +468,7 @@ public final class QrDetector {
                           }
                         }
                       }
-                      finderPatternFinder.markVisited(centerColumn, centerRow);
+                      finderPatternFinder.addKey(centerColumn, centerRow);
                       // When fewer than three patterns were found from this seed, the list is
                       // emptied so the next candidate starts with no centres.
                       finderPatternFinder.possibleCenters.clear();
@@ -528,9 +538,9 @@ public final class QrDetector {
           arg[1] = finderPatternA2;
           arg[2] = finderPatternC2;
           FinderTriple triple = new FinderTriple(arg);
-          finderPatternA = triple.topLeft;
-          finderPatternB = triple.topRight;
-          finderPatternC = triple.bottomLeft;
+          finderPatternA = triple.second;
+          finderPatternB = triple.third;
+          finderPatternC = triple.first;
           alignmentPattern = null;
           if (monitor != null) {
             monitor.profiler.stop("QR Detector::detect() finderPatternFinder");
@@ -541,7 +551,7 @@ public final class QrDetector {
       } else {
         throw NotFoundException.getNotFoundInstance();
       }
-    } catch (FormatException e) {
+    } catch (NotFoundException e) {
       if (monitor != null) {
         monitor.failureReason = "missing target marks";
         monitor.profiler.stop("QR Detector::detect() finderPatternFinder");
@@ -610,7 +620,7 @@ public final class QrDetector {
     float intX = 0.0F;
     float intY = 0.0F;
     // The alignment search runs only when the provisional version has alignment pattern centres.
-    if (provisionalVersion.alignmentPatternCenters.length > 0) {
+    if (provisionalVersion.getAlignmentPatternCenters().length > 0) {
       // Intersect the line through pointA and pointC2 with the line through pointA2 and pointB2.
       boolean intersects = true;
       float denominator = (pointA.x - pointC2.x) * (pointA2.y - pointB2.y) - (pointA.y - pointC2.y) * (pointA2.x - pointB2.x);
@@ -699,26 +709,26 @@ public final class QrDetector {
                 // Runs here are white, black, white. The set is complete on the first black pixel
                 // after the second white run.
                 if (!candidateFinderPattern.image.get(x1, y1)) {
-                  if ((counts.state & 1) == 1) {
-                    ++counts.state;
+                  if ((counts.total & 1) == 1) {
+                    ++counts.total;
                   }
-                  ++counts.runs[counts.state];
+                  ++counts.counts[counts.total];
                   isDone = false;
-                } else if ((counts.state & 1) == 0) {
-                  if (counts.state == 2) {
+                } else if ((counts.total & 1) == 0) {
+                  if (counts.total == 2) {
                     isDone = true;
                   } else {
-                    ++counts.state;
-                    ++counts.runs[counts.state];
+                    ++counts.total;
+                    ++counts.counts[counts.total];
                     isDone = false;
                   }
                 } else {
-                  ++counts.runs[counts.state];
+                  ++counts.counts[counts.total];
                   isDone = false;
                 }
 
                 if (isDone) {
-                  int[] vCounts = counts.runs;
+                  int[] vCounts = counts.counts;
 
                   if (CandidatePattern.isPattern(vCounts)) {
                     CandidatePattern.Spread spread = candidateFinderPattern.new Spread();
@@ -821,16 +831,16 @@ public final class QrDetector {
 
                     if (candidateFinderPattern.scanLine((int) lineStart3.x, (int) lineStart3.y,
                                                         dx2, dy2, dxX, dyX, cx2c, fPerpLineLengthHalf)) {
-                      counts2.runs[1] = cx2c[0];
-                      counts2.runs[0] = cx2c[1];
+                      counts2.counts[1] = cx2c[0];
+                      counts2.counts[0] = cx2c[1];
 
                       if (candidateFinderPattern.scanLine((int) lineStart3.x, (int) lineStart3.y, dx2, dy2,
                                                           -dxX, -dyX, cx2c, fPerpLineLengthHalf)) {
                         // Both scans include the centre pixel, hence the minus one.
-                        counts2.runs[1] += cx2c[0] - 1;
-                        counts2.runs[2] = cx2c[1];
+                        counts2.counts[1] += cx2c[0] - 1;
+                        counts2.counts[2] = cx2c[1];
 
-                        int[] cx2tb = counts2.runs;
+                        int[] cx2tb = counts2.counts;
                         if (CandidatePattern.isPattern(cx2tb)) {
                           CandidatePattern.Spread spread2 = candidateFinderPattern.new Spread();
                           // Only the spread is read from this call, so the position argument does
@@ -882,10 +892,10 @@ public final class QrDetector {
 
                   // After a failed set, the last white run becomes the first one and the current
                   // black pixel starts the middle run. Overlapping sets are still tested.
-                  counts.runs[0] = counts.runs[2];
-                  counts.runs[1] = 1;
-                  counts.runs[2] = 0;
-                  counts.state = 1;
+                  counts.counts[0] = counts.counts[2];
+                  counts.counts[1] = 1;
+                  counts.counts[2] = 0;
+                  counts.total = 1;
                 } // isDone
 
                 int error2 = error * 2;
@@ -952,7 +962,7 @@ public final class QrDetector {
     BitMatrix sampleGrid = image;
     int fDimensionTmp = dimension;
     GridSampler sampler = GridSampler.getInstance();
-    BitMatrix qrImage = sampler.sampleGrid(sampleGrid, fDimensionTmp, createTransform);
+    BitMatrix qrImage = sampler.sampleGrid(sampleGrid, fDimensionTmp, fDimensionTmp, createTransform);
     // Result points run bottom-left, top-left, top-right, with the alignment pattern last only
     // when one was found.
     ResultPoint[] resultPoints =
@@ -967,7 +977,7 @@ public final class QrDetector {
       monitor.profiler.start("QR Detector::detect() DetectorResult");
     }
 
-    DetectionResult detectorResult = new DetectionResult(qrImage, resultPoints);
+    DetectorResult detectorResult = new DetectorResult(qrImage, resultPoints);
 
     if (monitor != null) {
       monitor.profiler.stop("QR Detector::detect() DetectorResult");

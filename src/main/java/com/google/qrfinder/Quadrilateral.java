@@ -1,7 +1,7 @@
 package com.google.qrfinder;
 
-import com.google.scanner.ResultPoint;
-import com.google.scanner.geometry.MutablePoint;
+import com.google.zxing.ResultPoint;
+import com.google.qr.reader.MutablePoint;
 
 // A finder pattern described by its four corners.
 
@@ -19,7 +19,7 @@ public final class Quadrilateral extends ResultPoint
 	MutablePoint              diagonal1;
 	MutablePoint              diagonal2;
     private int                      initialized;
-    private final float              moduleSize;
+    public final float               moduleSize;
 	
 	//  Constructor to completely initialize the Quadrilateral and the
 	//  underlying ResultPoint.  Corners 1 and 2 are swapped if necessary
@@ -27,9 +27,10 @@ public final class Quadrilateral extends ResultPoint
 	//  fourth corner is inserted where it keeps that winding.
 	public Quadrilateral(float x0, float y0, float x1, float y1, float x2, float y2, float x3, float y3)
 	{
-	    // Initialize the class's parent ResultPoint with a default value
+	    // Initialize the class's parent ResultPoint with the center, the mean of the four corners
+	    // (the midpoint of the midpoints of opposite edges below, whatever the corner order)
 	    
-	    super(0, 0);
+	    super((x0 + x1 + x2 + x3) / 4.0f, (y0 + y1 + y2 + y3) / 4.0f);
 	    
 	    // Initialize points of the quadrilateral.
 	    
@@ -61,7 +62,7 @@ public final class Quadrilateral extends ResultPoint
 
 		int i = 0;
 		// Tries each edge c0-c1, c1-c2, c2-c0. The fourth point is inserted after the start of the
-		// first edge that has it on its left.
+		// first edge that has it on its right, outside the triangle.
 		while (i < 3)
 		{
 	        origin = corners[i];
@@ -70,7 +71,7 @@ public final class Quadrilateral extends ResultPoint
 	        normal_direction = (p.x * q.y) - (p.y * q.x);	
 		
 	        // if success, insert corner 4 in appropriate position
-		    if (normal_direction > 0)
+		    if (normal_direction < 0)
 		    {
 	            // insert to end of list
 	            if (i == 2)
@@ -96,7 +97,7 @@ public final class Quadrilateral extends ResultPoint
 	        i++;
 		}
 		
-		// When no edge has the point on its left, it goes last.
+		// When no edge has the point on its right, it goes last.
 		if (i >= 3)
 		{
 		    corners[3] = newPoint;
@@ -132,18 +133,6 @@ public final class Quadrilateral extends ResultPoint
 		// mark as initialized.
 		
 		this.initialized = 1;
-	}
-	
-	@Override
-	public final float getX()
-	{
-	    return center.x;
-	}
-	
-	@Override
-	public final float getY()
-	{
-	    return center.y;
 	}
 	
 	//

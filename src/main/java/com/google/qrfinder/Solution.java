@@ -1,6 +1,6 @@
 package com.google.qrfinder;
 
-import com.google.scanner.geometry.MutablePoint;
+import com.google.qr.reader.MutablePoint;
 
 /**
  * Cost is Float.MAX_VALUE when no valid placement was found. The converged flag is set only by

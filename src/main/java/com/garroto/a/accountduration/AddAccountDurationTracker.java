@@ -5,7 +5,7 @@ import android.content.Context;
 import com.garroto.analytics.EventAttribute;
 import com.garroto.analytics.EventPayload;
 import com.garroto.analytics.EventTracker;
-import com.e.b.h;
+import com.squareup.otto.Subscribe;
 
 import java.util.Map;
 
@@ -50,7 +50,7 @@ public final class AddAccountDurationTracker extends EventTracker {
      *
      * @param event
      */
-    @h
+    @Subscribe
     public void onSuccess(AddAccountDurationEvent.AddAccountDurationCompletedEvent event) {
         // Overwrites the "Result" default; a later cancel in the same session replaces it again,
         // since the last put wins.
@@ -62,7 +62,7 @@ public final class AddAccountDurationTracker extends EventTracker {
      *
      * @param event
      */
-    @h
+    @Subscribe
     public void onCancel(AddAccountDurationEvent.AddAccountDurationCancelledEvent event) {
         session.putAttribute(new AddAccountDurationEvent("Result", "Cancelled"));
     }

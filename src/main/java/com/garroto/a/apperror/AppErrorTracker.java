@@ -5,7 +5,7 @@ import android.content.Context;
 import com.garroto.analytics.EventAttribute;
 import com.garroto.analytics.EventPayload;
 import com.garroto.analytics.EventTracker;
-import com.e.b.h;
+import com.squareup.otto.Subscribe;
 
 import java.util.Map;
 
@@ -42,7 +42,7 @@ public final class AppErrorTracker extends EventTracker {
      * Processes app error events
      * @param event
      */
-    @h
+    @Subscribe
     public void onAnalyticsEvent(AppErrorEvent event) {
         // Annotated with h so it can be called with the event; it goes through addAttribute and
         // its type check.

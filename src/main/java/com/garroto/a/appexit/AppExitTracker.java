@@ -5,7 +5,7 @@ import android.content.Context;
 import com.garroto.analytics.EventAttribute;
 import com.garroto.analytics.EventPayload;
 import com.garroto.analytics.EventTracker;
-import com.e.b.h;
+import com.squareup.otto.Subscribe;
 
 import java.util.Map;
 
@@ -42,7 +42,7 @@ public final class AppExitTracker extends EventTracker {
      * Processes app exit event
      * @param event
      */
-    @h
+    @Subscribe
     public void onAnalyticsEvent(AppExitEvent event) {
         // Annotated with h; forwards through addAttribute so the same type filter applies.
         addAttribute(event);

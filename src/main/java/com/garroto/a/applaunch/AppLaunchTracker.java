@@ -5,7 +5,7 @@ import android.content.Context;
 import com.garroto.analytics.EventAttribute;
 import com.garroto.analytics.EventPayload;
 import com.garroto.analytics.EventTracker;
-import com.e.b.h;
+import com.squareup.otto.Subscribe;
 
 import java.util.Map;
 
@@ -42,7 +42,7 @@ public final class AppLaunchTracker extends EventTracker {
      * Processes app launch event
      * @param event
      */
-    @h
+    @Subscribe
     public void onAnalyticsEvent(AppLaunchEvent event) {
         // Annotated with h; forwards through addAttribute and its type check.
         addAttribute(event);

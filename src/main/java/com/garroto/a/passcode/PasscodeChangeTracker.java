@@ -5,7 +5,7 @@ import android.content.Context;
 import com.garroto.analytics.EventAttribute;
 import com.garroto.analytics.EventPayload;
 import com.garroto.analytics.EventTracker;
-import com.e.b.h;
+import com.squareup.otto.Subscribe;
 
 import java.util.Map;
 
@@ -48,7 +48,7 @@ public final class PasscodeChangeTracker extends EventTracker {
      * Handles the base type; the nested completed and error events are not subclasses, so they
      * need their own handlers.
      */
-    @h
+    @Subscribe
     public void onAnalyticsEvent(PasscodeChangeEvent event) {
         addAttribute(event);
     }
@@ -57,7 +57,7 @@ public final class PasscodeChangeTracker extends EventTracker {
      * Processes PasscodeChange completed event
      * @param event
      */
-    @h
+    @Subscribe
     public void onCompletedEvent(PasscodeChangeEvent.PasscodeChangeCompletedEvent event) {
         addAttribute(event);
     }
@@ -66,7 +66,7 @@ public final class PasscodeChangeTracker extends EventTracker {
      * Processes PasscodeChange error event
      * @param event
      */
-    @h
+    @Subscribe
     public void onErrorEvent(PasscodeChangeEvent.PasscodeChangeErrorEvent event) {
         addAttribute(event);
     }

@@ -53,7 +53,7 @@ public final class AccountDetailsController extends LoaderCallbacks {
    * Starts the analytics event and records its attributes after the base loader setup.
    */
   @Override
-  protected void initLoader(android.support.v4.app.o loaderManager, Bundle args) {
+  protected void initLoader(android.support.v4.app.LoaderManager loaderManager, Bundle args) {
 
     // The parent setup runs first, and only after it are the base events registered and the
     // attributes recorded.
@@ -79,7 +79,7 @@ public final class AccountDetailsController extends LoaderCallbacks {
   /**
    * tender must not be null, because its payment account type is read here.
    */
-  public void show(android.support.v4.app.o loaderManager, AccountInfo tender, boolean isFromAccountDetails) {
+  public void show(android.support.v4.app.LoaderManager loaderManager, AccountInfo tender, boolean isFromAccountDetails) {
     Bundle args = new Bundle();
     args.putSerializable("tender_to_fetch_balance", tender);
     args.putBoolean("is_from_account_details", isFromAccountDetails);

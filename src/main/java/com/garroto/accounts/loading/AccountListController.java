@@ -56,7 +56,7 @@ public final class AccountListController extends LoaderCallbacks {
   }
 
   @Override
-  protected void initLoader(android.support.v4.app.o loaderManager, Bundle bundle) {
+  protected void initLoader(android.support.v4.app.LoaderManager loaderManager, Bundle bundle) {
 
     // The base events are registered before the parent setup, the reverse of the order in
     // AccountDetailsController.
@@ -64,7 +64,7 @@ public final class AccountListController extends LoaderCallbacks {
     super.initLoader(loaderManager, bundle);
   }
 
-  public void loadAccounts(android.support.v4.app.o loaderManager) {
+  public void loadAccounts(android.support.v4.app.LoaderManager loaderManager) {
 
   	Bundle b = new Bundle();
   	// A load started from here never asks for balances.

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.garroto.analytics.EventAttribute;
 import com.garroto.analytics.EventPayload;
 import com.garroto.analytics.EventTracker;
-import com.e.b.h;
+import com.squareup.otto.Subscribe;
 
 import java.util.Map;
 
@@ -71,7 +71,7 @@ public final class LoyaltyTracker extends EventTracker {
      *
      * @param event the event
      */
-    @h
+    @Subscribe
     public final void onErrorEvent(LoyaltyEvent.LoyaltyError event) {
         // An error flushes the session instead of recording a Result attribute.
         session.flush();
@@ -83,7 +83,7 @@ public final class LoyaltyTracker extends EventTracker {
      *
      * @param event the event
      */
-    @h
+    @Subscribe
     public final void onComplete(LoyaltyEvent.LoyaltySuccess event) {
         // A new attribute is built rather than tracking the incoming marker.
         session.track(new LoyaltyEvent("Result", "Success"));
@@ -94,7 +94,7 @@ public final class LoyaltyTracker extends EventTracker {
      *
      * @param event the event
      */
-    @h
+    @Subscribe
     public final void onCancel(final LoyaltyEvent.LoyaltyCancel event) {
         // Tracks a PaymentEvent, which carries the add-payment-account type, not the loyalty type.
         session.track(new PaymentEvent("Result", "Cancelled"));
@@ -105,7 +105,7 @@ public final class LoyaltyTracker extends EventTracker {
      *
      * @param event the event
      */
-    @h
+    @Subscribe
     public final void onAnalyticEvent(final LoyaltyEvent event) {
         // Tracked unchanged, so the event's name overrides the default with the same key.
         session.track(event);

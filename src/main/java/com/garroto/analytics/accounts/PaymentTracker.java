@@ -5,7 +5,7 @@ import android.content.Context;
 import com.garroto.analytics.EventAttribute;
 import com.garroto.analytics.EventPayload;
 import com.garroto.analytics.EventTracker;
-import com.e.b.h;
+import com.squareup.otto.Subscribe;
 
 import java.util.Map;
 
@@ -71,7 +71,7 @@ public final class PaymentTracker extends EventTracker {
      *
      * @param event the event
      */
-    @h
+    @Subscribe
     public final void onErrorEvent(PaymentEvent.PaymentError event) {
         // An error flushes the session without recording any Result attribute.
         session.flush();
@@ -83,7 +83,7 @@ public final class PaymentTracker extends EventTracker {
      *
      * @param event the event
      */
-    @h
+    @Subscribe
     public final void onComplete(PaymentEvent.PaymentSuccess event) {
         // A fresh attribute is built, so the marker's own name and value are never used directly.
         session.track(new PaymentEvent("Result", "Success"));
@@ -94,7 +94,7 @@ public final class PaymentTracker extends EventTracker {
      *
      * @param event the event
      */
-    @h
+    @Subscribe
     public final void onCancel(final PaymentEvent.PaymentCancel event) {
         // Sets Result to "Cancelled", which is also the default value.
         session.track(new PaymentEvent("Result", "Cancelled"));
@@ -105,7 +105,7 @@ public final class PaymentTracker extends EventTracker {
      *
      * @param event the event
      */
-    @h
+    @Subscribe
     public final void onAnalyticEvent(final PaymentEvent event) {
         // Tracked unchanged; its name replaces the default with the same key.
         session.track(event);

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.garroto.analytics.EventAttribute;
 import com.garroto.analytics.EventPayload;
 import com.garroto.analytics.EventTracker;
-import com.e.b.h;
+import com.squareup.otto.Subscribe;
 
 import java.util.Map;
 
@@ -47,9 +47,9 @@ public final class ActivityTracker extends EventTracker {
 	 * On analytics event.
 	 * @param event the event
 	 */
-	@h
+	@Subscribe
 	public final void onAnalyticsEvent(final ActivityEvent event) {
-		// Events received through the @h handler go through the same type filter as addAttribute.
+		// Events received through the @Subscribe handler go through the same type filter as addAttribute.
 		addAttribute(event);
 	}
     

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.garroto.analytics.EventAttribute;
 import com.garroto.analytics.EventPayload;
 import com.garroto.analytics.EventTracker;
-import com.e.b.h;
+import com.squareup.otto.Subscribe;
 
 import java.util.Map;
 
@@ -48,7 +48,7 @@ public final class LogoutTracker extends EventTracker
      * Handler method for events of type LogoutEvent. It only forwards to addAttribute, so the type
      * filter still applies.
      */
-    @h
+    @Subscribe
 	public final void onAnalyticsEvent(LogoutEvent event)
 	{
 		addAttribute(event);

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.garroto.analytics.EventAttribute;
 import com.garroto.analytics.EventPayload;
 import com.garroto.analytics.EventTracker;
-import com.e.b.h;
+import com.squareup.otto.Subscribe;
 
 import java.util.Map;
 
@@ -63,22 +63,22 @@ public final class PasscodeUnlockSummary extends EventTracker {
      * Only these four types are subscribed; forgot-passcode and having-trouble markers reach the
      * session only through a direct addAttribute call.
      */
-    @h
+    @Subscribe
     public final void onCompleteEvent(PasscodeUnlockEvent.CompletedEvent event) {
         addAttribute(event);
     }
 
-    @h
+    @Subscribe
     public final void onCancelEvent(PasscodeUnlockEvent.CancelledEvent event) {
         addAttribute(event);
     }
 
-    @h
+    @Subscribe
     public final void onDeviceNotFoundEvent(PasscodeUnlockEvent.DeviceNotFoundEvent event) {
         addAttribute(event);
     }
 
-    @h
+    @Subscribe
     public final void onErrorEvent(PasscodeUnlockEvent.ErrorEvent event) {
         addAttribute(event);
     }

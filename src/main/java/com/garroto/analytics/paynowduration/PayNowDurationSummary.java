@@ -5,7 +5,7 @@ import android.content.Context;
 import com.garroto.analytics.EventAttribute;
 import com.garroto.analytics.EventPayload;
 import com.garroto.analytics.EventTracker;
-import com.e.b.h;
+import com.squareup.otto.Subscribe;
 
 import java.util.Map;
 
@@ -46,14 +46,14 @@ public final class PayNowDurationSummary extends EventTracker {
     	return session.buildPayload();
     }
     
-    @h
+    @Subscribe
     public final void onSuccess(PayNowDurationEvent.SuccessEvent success) {
 			// Replaces the "Failed" default so a session with no success or cancel still reports a
 			// failure.
 			session.addEvent(new PayNowDurationEvent("Result" , "Completed"));
     }
     
-    @h
+    @Subscribe
     public final void onCancel(PayNowDurationEvent.CancelEvent cancel) {
     		session.addEvent(new PayNowDurationEvent("Result" , "Cancelled"));
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.garroto.analytics.EventAttribute;
 import com.garroto.analytics.EventPayload;
 import com.garroto.analytics.EventTracker;
-import com.e.b.h;
+import com.squareup.otto.Subscribe;
 
 import java.util.Map;
 
@@ -48,17 +48,17 @@ public final class QuickSetupSummary extends EventTracker {
 	/**
 	 * Bus subscribers all forward to addAttribute so filtering stays in one place.
 	 */
-	@h
+	@Subscribe
 	public final void onComplete(QuickSetupEvent.CompletedEvent completed){
 		addAttribute(completed);
 	}
 	
-	@h
+	@Subscribe
 	public final void onCancel(QuickSetupEvent.CancelledEvent cancelled){
 		addAttribute(cancelled);
 	}
 	
-	@h
+	@Subscribe
 	public final void onAnalyticsEvent(QuickSetupEvent analytic){
 		addAttribute(analytic);
 	}

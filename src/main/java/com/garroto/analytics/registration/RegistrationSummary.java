@@ -6,8 +6,8 @@ import com.garroto.analytics.EventAttribute;
 import com.garroto.analytics.EventPayload;
 import com.garroto.analytics.EventTracker;
 import com.garroto.registration.holders.AccountHolder;
-import com.e.b.b_2;
-import com.e.b.h;
+import com.squareup.otto.Bus;
+import com.squareup.otto.Subscribe;
 import com.google.inject.Inject;
 
 import java.util.Map;
@@ -18,10 +18,10 @@ import java.util.Map;
  */
 public final class RegistrationSummary extends EventTracker {
         
-    protected final b_2 eventBus;
+    protected final Bus eventBus;
     
     @Inject
-    public RegistrationSummary(b_2 eventBus) {
+    public RegistrationSummary(Bus eventBus) {
         this.eventBus = eventBus;
     }
 
@@ -52,7 +52,7 @@ public final class RegistrationSummary extends EventTracker {
     }
     
 
-    @h
+    @Subscribe
     public final void onErrorEvent(RegistrationEvent.ErrorEvent errorEvent) {
         session.recordError();
     }
@@ -61,17 +61,17 @@ public final class RegistrationSummary extends EventTracker {
      * Receiving an AccountHolder is what marks registration as completed, replacing the
      * "Terminated" default.
      */
-    @h
+    @Subscribe
     public final void onComplete(AccountHolder accountHolder) {
         session.addEvent(new RegistrationEvent("Result" , "Completed"));
     }
 
-    @h
+    @Subscribe
     public final void onCancel(RegistrationEvent.CancelEvent e) {
         session.addEvent(new RegistrationEvent("Result" , "Cancelled"));
     }
     
-    @h
+    @Subscribe
     public final void onAnalyticEvent(RegistrationEvent event) {
         session.addEvent(event);
     }
@@ -80,7 +80,7 @@ public final class RegistrationSummary extends EventTracker {
      * Posts the built session payload on the bus; calling it twice posts twice.
      */
     public final void publishSummary() {
-        eventBus.a(session.buildPayload());
+        eventBus.post(session.buildPayload());
     }
     
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.garroto.analytics.EventAttribute;
 import com.garroto.analytics.EventPayload;
 import com.garroto.analytics.EventTracker;
-import com.e.b.h;
+import com.squareup.otto.Subscribe;
 
 import java.util.Map;
 
@@ -49,12 +49,12 @@ public final class SettingsSummary extends EventTracker {
      * Records directly, bypassing addAttribute; the effect on the session is the same as adding
      * the event.
      */
-    @h
+    @Subscribe
     public final void onErrorEvent(SettingsEvent.ErrorEvent event) {
         session.recordError();
     }
 
-    @h
+    @Subscribe
     public final void onAnalyticsEvent(SettingsEvent event) {
         addAttribute(event);
     }

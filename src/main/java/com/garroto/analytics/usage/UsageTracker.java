@@ -2,10 +2,10 @@ package com.garroto.analytics.usage;
 
 import android.content.Context;
 
-import c.b.a.a.f;
-import c.b.a.b_2;
-import c.b.a.d.h;
-import c.b.a.x;
+import org.joda.time.base.BaseSingleFieldPeriod;
+import org.joda.time.DateTime;
+import org.joda.time.field.FieldUtils;
+import org.joda.time.Seconds;
 
 import com.garroto.analytics.EventAttribute;
 import com.garroto.analytics.EventPayload;
@@ -21,15 +21,15 @@ public final class UsageTracker extends EventTracker
     /**
      * Set by UsageStartEvent. UsageSummaryEvent reads it, so a start event must come first.
      */
-    b_2 sessionStart;
+    DateTime sessionStart;
 
     // Start of the currently open offers segment, or null
-    b_2  segmentStart;
+    DateTime  segmentStart;
 
     /**
      * Accumulated offer time. UsageStartEvent resets it to zero, and each segment end adds to it.
      */
-    x		timeSpent;
+    Seconds		timeSpent;
 
 	@Override
 	protected final String eventName()
@@ -49,9 +49,9 @@ public final class UsageTracker extends EventTracker
 		if( eventAttribute instanceof UsagePercentageEvent.UsageStartEvent)
 		{
 		    // Usage starting, so record the start time
-		    sessionStart = b_2.a();
+		    sessionStart = DateTime.now();
 		    // Starting again discards any time counted before.
-		    timeSpent = x.a( 0 );
+		    timeSpent = Seconds.seconds( 0 );
 		}
 		else if( eventAttribute instanceof UsagePercentageEvent.UsageSegmentStartEvent)
 		{
@@ -62,23 +62,23 @@ public final class UsageTracker extends EventTracker
 		    {
 		        // A repeated segment start keeps the first time, so overlapping starts are not
 		        // counted twice.
-		        segmentStart = b_2.a();
+		        segmentStart = DateTime.now();
 		    }
 		}
 		else if( eventAttribute instanceof UsagePercentageEvent.UsageSegmentEndEvent)
 		{
-		    b_2 segmentEnd = b_2.a();
+		    DateTime segmentEnd = DateTime.now();
 
 		    // Keeps the previous total when there is no segment or it has a zero length.
-		    x segmentTimeSpan = timeSpent;
-		    f segment = x.a( segmentStart, segmentEnd );
+		    Seconds segmentTimeSpan = timeSpent;
+		    Seconds segment = Seconds.secondsBetween( segmentStart, segmentEnd );
 		    if( segment != null )
 		    {
-		        int duration = segment.k;
+		        int duration = segment.getSeconds();
 		        if( duration != 0 )
 		        {
 		            // Accumulate if there's something
-		            segmentTimeSpan = x.a(h.a( segmentTimeSpan.k, duration ));
+		            segmentTimeSpan = Seconds.seconds(FieldUtils.safeAdd( segmentTimeSpan.getSeconds(), duration ));
 		        }
 		    }
 		    // Runs even without an open segment. The start is then cleared, so the next segment
@@ -89,19 +89,19 @@ public final class UsageTracker extends EventTracker
 		}
 		else if( eventAttribute instanceof UsagePercentageEvent.UsageSummaryEvent)
 		{
-		    b_2 sessionEnd = b_2.a();
+		    DateTime sessionEnd = DateTime.now();
 		    // Needs sessionStart to be set by an earlier UsageStartEvent.
-		    f totalSession = x.a( sessionStart, sessionEnd );
+		    Seconds totalSession = Seconds.secondsBetween( sessionStart, sessionEnd );
 
 		    // Rounds up. For example, 30 of 200 gives 15, and 1 of 300 gives 1. Math.abs keeps the
 		    // result non-negative.
-		    int percentageUsed = Math.abs( (int)Math.ceil( (double)timeSpent.k / totalSession.k * 100.0 ) );
+		    int percentageUsed = Math.abs( (int)Math.ceil( (double)timeSpent.getSeconds() / totalSession.getSeconds() * 100.0 ) );
 
 	        // The three keys must match UsageDefaults, so real values take the place of "Unknown".
-	        UsagePercentageEvent usage = new UsagePercentageEvent( "Total Session Time", Integer.toString( Math.abs( totalSession.k) ));
+	        UsagePercentageEvent usage = new UsagePercentageEvent( "Total Session Time", Integer.toString( Math.abs( totalSession.getSeconds()) ));
 	        session.add(usage);
 
-	        usage = new UsagePercentageEvent( "Time Spent on Offers", Integer.toString( Math.abs( timeSpent.k )) );
+	        usage = new UsagePercentageEvent( "Time Spent on Offers", Integer.toString( Math.abs( timeSpent.getSeconds() )) );
 	        session.add(usage);
 
 	        usage = new UsagePercentageEvent( "Percentage", Integer.toString( percentageUsed ) );

@@ -1,7 +1,7 @@
 package com.garroto.auth.login;
 
 import android.content.ContextWrapper;
-import android.support.v4.app.o;
+import android.support.v4.app.LoaderManager;
 
 import com.garroto.base.errors.SdkException;
 import com.garroto.base.loader.LoaderCallbacks;
@@ -66,7 +66,7 @@ public abstract class AuthEventHandler<LOADER extends LoginLoader> extends Loade
   }
 
   @Override
-  public final void initLoader(o loaderManager) {
+  public final void initLoader(LoaderManager loaderManager) {
     throw new UnsupportedOperationException(
         "Do not use this load method, as you need to provide username, password, question "
             + "and answer.");

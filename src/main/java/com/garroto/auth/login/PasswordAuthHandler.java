@@ -2,7 +2,7 @@ package com.garroto.auth.login;
 
 import android.content.ContextWrapper;
 import android.os.Bundle;
-import android.support.v4.app.o;
+import android.support.v4.app.LoaderManager;
 
 import com.garroto.analytics.AnalyticsManager;
 import com.garroto.a.login.LoginEvent;
@@ -40,7 +40,7 @@ public final class PasswordAuthHandler
     super(context, listener);
   }
 
-  public final void login(o loaderManager, String username, String password,
+  public final void login(LoaderManager loaderManager, String username, String password,
       String question, String answer) {
     // This event is sent before the loader starts, on every login call.
     AnalyticsManager.sendEvent(context, new LoginEvent.LoginForgotPasswordEvent());

@@ -9,7 +9,7 @@ import android.app.FragmentTransaction;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.l;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -35,10 +35,10 @@ public abstract class AbsTabActivity extends BaseRetryActivity {
      * step by position.
      */
     private final List<TabEntry> tabs = new ArrayList<TabEntry>();
-    public l pagerAdapter;
+    public FragmentPagerAdapter pagerAdapter;
     public ViewPager pager;
 
-    private ViewPager.i pageChangeListener;
+    private ViewPager.SimpleOnPageChangeListener pageChangeListener;
     private ActionBar.TabListener tabListener;
 
     /**
@@ -81,7 +81,7 @@ public abstract class AbsTabActivity extends BaseRetryActivity {
         if(savedInstanceState != null) {
             ArrayList<TabState> restoredTabs = (ArrayList<TabState>) savedInstanceState.getSerializable("SAVEDTABS");
 
-            List<Fragment> availableFragments = getSupportFragmentManager().d();
+            List<Fragment> availableFragments = getSupportFragmentManager().getFragments();
             // Without saved tab state or live fragments, tabs are rebuilt from scratch.
             if(restoredTabs == null || availableFragments == null || availableFragments.size() <= 0) {
                 addTabs();
@@ -110,7 +110,7 @@ public abstract class AbsTabActivity extends BaseRetryActivity {
             setupActionBarTabs();
             setupViewPager();
             // Notifies the adapter so the pager rereads the rebuilt tab list.
-            pagerAdapter.a.notifyChanged();
+            pagerAdapter.notifyDataSetChanged();
         }
     }
 
@@ -121,23 +121,23 @@ public abstract class AbsTabActivity extends BaseRetryActivity {
     }
 
     private void setupViewPager() {
-        pagerAdapter = new l(getSupportFragmentManager()) {
+        pagerAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
 
             @Override
-            public int c() {
+            public int getCount() {
                 return tabs.size();
             }
 
             @Override
-            public Fragment a(int i) {
+            public Fragment getItem(int i) {
                 return tabs.get(i).getFragment();
             }
         };
 
-        pageChangeListener = new ViewPager.i() {
+        pageChangeListener = new ViewPager.SimpleOnPageChangeListener() {
 
             @Override
-            public void a(int i) {
+            public void onPageSelected(int i) {
                 // Keeps the action bar selection in step with swiping.
                 getActionBar().setSelectedNavigationItem(i);
             }

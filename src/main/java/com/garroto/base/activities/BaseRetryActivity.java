@@ -15,7 +15,7 @@ import com.garroto.auth.PasscodeProtectedActivity;
 import com.garroto.auth.events.FragmentHolder;
 import com.garroto.base.util.ActivityTransitions;
 import com.garroto.resources.StringResources;
-import com.e.b.h;
+import com.squareup.otto.Subscribe;
 import com.google.inject.Inject;
 
 /**
@@ -47,12 +47,12 @@ public abstract class BaseRetryActivity extends PasscodeProtectedActivity {
         super.onResume();
         // The unlock listener is registered only while resumed, so unlocks during pause are not
         // seen.
-        bus.b(this.unlockListener);
+        bus.register(this.unlockListener);
     }
 
     @Override public void onPause() {
         super.onPause();
-        bus.c(this.unlockListener);
+        bus.unregister(this.unlockListener);
     }
 
     private void setupRetryButton() {
@@ -146,7 +146,7 @@ public abstract class BaseRetryActivity extends PasscodeProtectedActivity {
     public abstract void onRetry();
 
     final class UnlockListener {
-        @h public final void onUnlockEvent(final FragmentHolder fragmentHolder) {
+        @Subscribe public final void onUnlockEvent(final FragmentHolder fragmentHolder) {
             if (deferredShow) {
                 deferredShow = false;
                 // A session-expired unlock drops the deferred page instead of showing it.

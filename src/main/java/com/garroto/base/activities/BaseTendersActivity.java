@@ -9,8 +9,8 @@ import com.garroto.accounts.models.Tender;
 import com.garroto.auth.events.FragmentHolder;
 import com.garroto.base.errors.SdkException;
 import com.garroto.config.manager.AppConfigManager;
-import com.e.b.b_2;
-import com.e.b.h;
+import com.squareup.otto.Bus;
+import com.squareup.otto.Subscribe;
 import com.google.inject.Inject;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ public abstract class BaseTendersActivity extends BaseRetryActivity {
     private final BusUnlockListener busListener2 = new BusUnlockListener();
 
     @Inject AppConfigManager appConfigManager;
-    @Inject b_2 bus;
+    @Inject Bus bus;
 
 
     @Override public void onCreate(final Bundle savedInstanceState) {
@@ -62,7 +62,7 @@ public abstract class BaseTendersActivity extends BaseRetryActivity {
     public void onResume() {
         super.onResume();
 
-        bus.b(this.busListener2);
+        bus.register(this.busListener2);
     }
 
     @Override
@@ -71,7 +71,7 @@ public abstract class BaseTendersActivity extends BaseRetryActivity {
         // restarts it.
         tendersLoader.destroyLoader(getSupportLoaderManager());
 
-        bus.c(this.busListener2);
+        bus.unregister(this.busListener2);
         super.onPause();
     }
 
@@ -103,7 +103,7 @@ public abstract class BaseTendersActivity extends BaseRetryActivity {
         /**
          * Runs on every unlock event, so each unlock starts a reload.
          */
-        @h public final void onUnlock(final FragmentHolder holder) {
+        @Subscribe public final void onUnlock(final FragmentHolder holder) {
             BaseTendersActivity.this.trackScreenView();
         }
     }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.garroto.R;
 import com.garroto.base.ui.AnimationFactory;
+import com.garroto.base.util.ActivityTransitions;
 import com.garroto.base.util.Callback2;
 import com.garroto.resources.StringResources;
 import com.google.inject.Inject;
@@ -79,6 +80,22 @@ public class ProgressBarActivity extends BaseErrorBannerActivity implements Call
             }
         }
 
+    }
+
+    public void showProgress() {
+        this.onPositive();
+    }
+
+    public void hideProgress() {
+        this.onNegative();
+    }
+
+    public void showLoading() {
+        this.onPositive();
+    }
+
+    public void hideKeyboard() {
+        ActivityTransitions.hideKeyboard(this);
     }
 
     public void showDetailedProgressText(final int text) {

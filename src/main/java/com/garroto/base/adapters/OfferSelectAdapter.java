@@ -106,7 +106,7 @@ public final class OfferSelectAdapter extends BaseAdapter {
         view.findViewById(R.id.coupon_selected).setVisibility(isSelected(position) ? View.VISIBLE : View.INVISIBLE);
 
         final ImageView thumbnail = (ImageView) view.findViewById(R.id.offer_thumbnail);
-        // The grey background shows until the image has loaded, when onLoaded makes it
+        // The grey background shows until the image has loaded, when onSuccess makes it
         // transparent; on failure it stays.
         thumbnail.setBackgroundResource(R.color.bottom_second_divider_grey);
         thumbnail.setScaleType(ImageView.ScaleType.CENTER);
@@ -114,12 +114,12 @@ public final class OfferSelectAdapter extends BaseAdapter {
         imageLoaderProvider.loadWithCallback(context, offer.getImageUrl(), thumbnail,
                                              new ImageLoaderImpl.LoadCallback() {
                     @Override
-                    public final void onFailed() {
+                    public final void onError() {
                         //Do Nothing
                     }
 
                     @Override
-                    public final void onLoaded() {
+                    public final void onSuccess() {
                         thumbnail.setBackgroundResource(android.R.color.transparent);
                     }
                 });

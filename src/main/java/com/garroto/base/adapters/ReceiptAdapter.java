@@ -77,9 +77,9 @@ public final class ReceiptAdapter extends ItemListAdapter {
                 receipt.getAddressLine1(), receipt.getAddressLine2(), addressLine3));
 
         // Date items
-        c.b.a.b_2 db = receipt.getCreatedDateTime();
-        String date = db.a(DateUtils2.fullDateFormatter);
-        String time = db.a(DateUtils2.timeFormatter);
+        org.joda.time.DateTime db = receipt.getCreatedDateTime();
+        String date = db.toString(DateUtils2.fullDateFormatter);
+        String time = db.toString(DateUtils2.timeFormatter);
         items.add(new DateDetailItem(date, time));
 
 

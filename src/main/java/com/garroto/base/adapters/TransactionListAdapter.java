@@ -66,25 +66,25 @@ public final class TransactionListAdapter extends ItemListAdapter implements
 
     private List<ListItem> buildTransactionItems(final List<ReceiptView> merges) {
         final List<ListItem> items = new ArrayList<ListItem>();
-        c.b.a.m prev = null;
+        org.joda.time.LocalDate prev = null;
 
         ReceiptView merge;
-        c.b.a.m current;
+        org.joda.time.LocalDate current;
 
         // A new section starts at the first receipt and wherever the compared value differs from
         // the previous section's; input is assumed sorted so equal values are adjacent.
         for (int i = 0; i < merges.size(); i++) {
             merge = merges.get(i);
-            c.b.a.a.d datetype = new c.b.a.b_2(
+            org.joda.time.base.BaseDateTime datetype = new org.joda.time.DateTime(
                     merge.getCreatedDate());
-            current = new c.b.a.m(datetype.a, datetype.b);
+            current = new org.joda.time.LocalDate(datetype.getMillis(), datetype.getChronology());
 
             if (prev != null) {
                 // This branch is unreachable because prev is already known to be non-null.
                 if (prev == null) {
                     throw new IllegalArgumentException("Partial cannot be null");
                 } else {
-                    if ((current.a(prev) == 0) == false) {
+                    if ((current.compareTo(prev) == 0) == false) {
                         sectionPositionList.add(i); // save the position in the saved list
                         sectionDateList.add(merge.getCreatedDate());
                         prev = current;

@@ -8,7 +8,7 @@ import com.garroto.base.event.ErrorDisplayEvent;
 import com.garroto.base.event.ErrorHolder;
 import com.garroto.base.event.ErrorTextFormatter;
 import com.garroto.base.event.UnauthorizedEvent;
-import com.e.b.b_2;
+import com.squareup.otto.Bus;
 import com.google.inject.Inject;
 import com.google.inject.Singleton;
 
@@ -27,7 +27,7 @@ public final class ErrorDispatcher {
     private static final List<Integer> knownCodes;
 
     @Inject
-    b_2 bus;
+    Bus bus;
 
     @Inject
     Context context;
@@ -67,7 +67,7 @@ public final class ErrorDispatcher {
         // Only 403, 412 with a login and 1052 return true; every other path returns false.
         switch (code) {
             case 403:
-                bus.a(new UnauthorizedEvent());
+                bus.post(new UnauthorizedEvent());
                 return true;
             case 412:
                 // A user who never logged in is logged out with no event posted, and the method
@@ -75,17 +75,17 @@ public final class ErrorDispatcher {
                 if (DefaultAccountPrefs.getLoginState(context) == DefaultAccountPrefs.LoginState.HAS_NOT_LOGGED_IN) {
                     LorvolorService.logout(context);
                 } else {
-                    bus.a(new ErrorHolder(error));
+                    bus.post(new ErrorHolder(error));
                     return true;
                 }
                 break;
             case 1052:
-                bus.a(new ErrorDisplayEvent(error));
+                bus.post(new ErrorDisplayEvent(error));
                 return true;
             default:
                 // Unknown codes post nothing, so the caller alone handles them.
                 if (isKnownCode(error.statusCode)) {
-                    bus.a(new ErrorTextFormatter(error));
+                    bus.post(new ErrorTextFormatter(error));
                 }
                 break;
         }

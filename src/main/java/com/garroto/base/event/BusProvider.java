@@ -1,6 +1,6 @@
 package com.garroto.base.event;
 
-import com.e.b.b_2;
+import com.squareup.otto.Bus;
 import com.google.inject.Provider;
 import com.google.inject.Singleton;
 
@@ -8,15 +8,15 @@ import com.google.inject.Singleton;
  * Singleton, so every injection of the provider hands out the same bus instance.
  */
 @Singleton
-public class BusProvider implements Provider<Object> {
+public class BusProvider implements Provider<Bus> {
 
     /**
      * Created once per provider, so all subscribers and posters share one main-thread bus.
      */
-    final b_2 bus = new MainThreadBus();
+    final Bus bus = new MainThreadBus();
 
     @Override
-    public Object get() {
+    public Bus get() {
         return bus;
     }
 

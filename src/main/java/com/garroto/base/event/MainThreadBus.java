@@ -3,12 +3,12 @@ package com.garroto.base.event;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.e.b.b_2;
+import com.squareup.otto.Bus;
 
 /**
  * A bus which always delivers events on the UI thread.
  */
-public final class MainThreadBus extends b_2 {
+public final class MainThreadBus extends Bus {
 
     private final Handler handler;
 
@@ -21,16 +21,16 @@ public final class MainThreadBus extends b_2 {
      * happens later.
      */
     @Override
-    public final void a(final Object event) {
+    public final void post(final Object event) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            super.a(event);
+            super.post(event);
         } else {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
                     // Qualified super call, so the posted runnable reaches the parent dispatch
                     // rather than this override.
-                    MainThreadBus.super.a(event);
+                    MainThreadBus.super.post(event);
                 }
             });
         }

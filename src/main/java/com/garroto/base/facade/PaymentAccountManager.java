@@ -32,8 +32,8 @@ public class PaymentAccountManager extends ServiceProxyBase<IPaymentAccountManag
 	/**
 	 * Cache with a ten minute expiry holding one entry.
 	 */
-	private static com.google.b.b.b_2<String, TenderTypeList> tenderTypesCache = com.google.b.b.c_2.a()
-			.a(10L, TimeUnit.MINUTES).a(1L).d();
+	private static com.google.common.cache.Cache<String, TenderTypeList> tenderTypesCache = com.google.common.cache.CacheBuilder.newBuilder()
+			.expireAfterWrite(10L, TimeUnit.MINUTES).maximumSize(1L).build();
 
 	@Override
 	protected IPaymentAccountManagerFacade createFacade () {
@@ -47,7 +47,7 @@ public class PaymentAccountManager extends ServiceProxyBase<IPaymentAccountManag
 
 	public static void clearCache() {
 		// Drops the cached tender types so the next call fetches them again.
-		tenderTypesCache.a();
+		tenderTypesCache.invalidateAll();
 	}
 
 	@Override
@@ -129,7 +129,7 @@ public class PaymentAccountManager extends ServiceProxyBase<IPaymentAccountManag
 	public TenderTypeList getTenderTypes ()  {
 		try {
 			// The fixed key matches the single cache slot.
-			return tenderTypesCache.a("TENDERTYPES", new TenderTypesCallable());
+			return tenderTypesCache.get("TENDERTYPES", new TenderTypesCallable());
 		} catch (SdkException e) {
 			throw e;
 		} catch (LorvolorException e) {

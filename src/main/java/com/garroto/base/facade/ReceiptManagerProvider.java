@@ -12,7 +12,7 @@ import com.lorvolor.android.core.service.IReceiptManagerService;
 
 import java.util.List;
 
-import c.b.a.b_2;
+import org.joda.time.DateTime;
 
 /**
  * Serves receipt lookups through the facade that ServiceProxyBase sets up from createFacade,
@@ -46,10 +46,10 @@ implements ReceiptManagement {
     }
 
     @Override
-    public final List<ReceiptView> getReceiptsByUserWithTenders(int i, b_2 start, b_2 end) {
-        // The start bound is read with i() on start, while the end bound goes through p_() first;
-        // keep that asymmetry when changing the range.
-        return ReceiptUtils.toReceiptItems(((IReceiptManagerFacade)this.facade).retrieveReceiptsByUserWithSplitTenderInfo(i, 20, start.i(), end.p_().i()));
+    public final List<ReceiptView> getReceiptsByUserWithTenders(int i, DateTime start, DateTime end) {
+        // The start bound is passed as is, while the end bound moves one day on first, so the
+        // picked end day (a midnight date) is inside the range; keep that asymmetry.
+        return ReceiptUtils.toReceiptItems(((IReceiptManagerFacade)this.facade).retrieveReceiptsByUserWithSplitTenderInfo(i, 20, start.toDate(), end.plusDays(1).toDate()));
     }
 
     @Override
@@ -60,9 +60,9 @@ implements ReceiptManagement {
     }
 
     @Override
-    public final List<ReceiptView> getRefundableReceiptsWithTenders(String start, String end, String transactionId, int transactionStatus, b_2 begDate, b_2 date) {
-        // Same date handling as getReceiptsByUserWithTenders: begDate.i() and date.p_().i().
-        return ReceiptUtils.toReceiptItems(((IReceiptManagerFacade)this.facade).retrieveRefundableReceiptsWithSplitTenderInfo(start, end, transactionId, transactionStatus, 20, begDate.i(), date.p_().i()));
+    public final List<ReceiptView> getRefundableReceiptsWithTenders(String start, String end, String transactionId, int transactionStatus, DateTime begDate, DateTime date) {
+        // Same date handling as getReceiptsByUserWithTenders: begDate as is, date one day on.
+        return ReceiptUtils.toReceiptItems(((IReceiptManagerFacade)this.facade).retrieveRefundableReceiptsWithSplitTenderInfo(start, end, transactionId, transactionStatus, 20, begDate.toDate(), date.plusDays(1).toDate()));
     }
 
     @Override

@@ -8,13 +8,13 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
-import android.support.v4.app.j;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.View.OnFocusChangeListener;
 import android.widget.DatePicker;
 
-import c.b.a.b_2;
+import org.joda.time.DateTime;
 
 import com.garroto.base.validation.DateValidationField;
 
@@ -47,13 +47,13 @@ public class DatePickerDialogFragment extends DialogFragment implements OnDateSe
 
     DateValidationField dateField;
     boolean monthYearMode;
-    j fragmentManager;
+    FragmentManager fragmentManager;
 
     /**
      * Wires the field so focus or a click shows this dialog; the isAdded check keeps a second show
      * from stacking another copy.
      */
-    public DatePickerDialogFragment(DateValidationField dateField, j fragmentManager) {
+    public DatePickerDialogFragment(DateValidationField dateField, FragmentManager fragmentManager) {
         this.dateField = dateField;
         this.fragmentManager = fragmentManager;
         monthYearMode = dateField.useMonthYear;
@@ -76,14 +76,14 @@ public class DatePickerDialogFragment extends DialogFragment implements OnDateSe
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // The picker starts at this boundary date and limits selection from it.
-        final b_2 boundary = b_2.a();
+        final DateTime boundary = DateTime.now();
         DatePickerDialog dpDialog;
         if (monthYearMode) {
             // The boundary month is one-based while the picker's is zero-based, so 1 is
             // subtracted: 3 becomes 2.
-            dpDialog = new TitledDatePickerDialog(getActivity(), this, boundary.f(), boundary.g() - 1, boundary.h());
+            dpDialog = new TitledDatePickerDialog(getActivity(), this, boundary.getYear(), boundary.getMonthOfYear() - 1, boundary.getDayOfMonth());
         } else {
-            dpDialog = new DatePickerDialog(getActivity(), this, boundary.f(), boundary.g() - 1, boundary.h());
+            dpDialog = new DatePickerDialog(getActivity(), this, boundary.getYear(), boundary.getMonthOfYear() - 1, boundary.getDayOfMonth());
         }
         DatePicker dp = dpDialog.getDatePicker();
         dp.setCalendarViewShown(false);
@@ -93,10 +93,10 @@ public class DatePickerDialogFragment extends DialogFragment implements OnDateSe
             dp.findViewById(Resources.getSystem().getIdentifier("day", "id", "android")).setVisibility(View.GONE);
             // In month/year mode the boundary is a lower limit, moved back one day (86400000 ms)
             // so the boundary day itself can still be picked.
-            dp.setMinDate(boundary.a - 86400000L);
+            dp.setMinDate(boundary.getMillis() - 86400000L);
         } else {
             // In full date mode the boundary is the latest date that can be chosen.
-            dp.setMaxDate(boundary.a);
+            dp.setMaxDate(boundary.getMillis());
         }
         return dpDialog;
     }
@@ -105,9 +105,9 @@ public class DatePickerDialogFragment extends DialogFragment implements OnDateSe
     public void onDateSet(DatePicker view, int year, int month, int day) {
         String format = dateField.useMonthYear ? "MM-yyyy" : "MMMM d, yyyy";
         // The picker month is zero-based, so 1 is added back: 0 becomes January as 1.
-        dateField.date = new b_2(year, month + 1, day);
+        dateField.date = new DateTime(year, month + 1, day, 0, 0);
         // Month/year fields show like "03-2024"; full dates like "March 5, 2024".
-        dateField.primaryField.setText(dateField.date.a(format));
+        dateField.primaryField.setText(dateField.date.toString(format));
         dismiss();
     }
 }

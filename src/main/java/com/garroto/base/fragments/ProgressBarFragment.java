@@ -22,4 +22,20 @@ public class ProgressBarFragment extends ErrorBannerFragment implements Callback
         }
     }
 
+    public void showProgress() {
+        onPositive();
+    }
+
+    public void hideProgress() {
+        onNegative();
+    }
+
+    public void showLoading() {
+        onPositive();
+    }
+
+    public void hideLoading() {
+        onNegative();
+    }
+
 }

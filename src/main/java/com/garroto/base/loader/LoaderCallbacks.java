@@ -2,8 +2,8 @@ package com.garroto.base.loader;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.o;
-import android.support.v4.content.c_2;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.content.Loader;
 
 import com.garroto.base.errors.SdkException;
 import com.google.inject.Injector;
@@ -20,7 +20,7 @@ import roboguice.RoboGuice;
  * @param LOADER the type of Loader to be instantiated, which should already injected with any needed dependencies.
  * @param RESULT the result type returned by the {@code LOADER} instance.
  */
-public abstract class LoaderCallbacks<LOADER extends ResultLoader<RESULT>, RESULT> implements o.a_2 {
+public abstract class LoaderCallbacks<LOADER extends ResultLoader<RESULT>, RESULT> implements LoaderManager.LoaderCallbacks {
 
     public Context context;
 
@@ -39,10 +39,10 @@ public abstract class LoaderCallbacks<LOADER extends ResultLoader<RESULT>, RESUL
      *
      * @param manager the manager for the Activity or Fragment in which the loader is to be used
      */
-    public void initLoader(o manager){
+    public void initLoader(LoaderManager manager){
         // hashCode() is the loader id, so each callbacks instance keeps its own loader and
         // destroyLoader needs the same instance.
-        manager.a(hashCode(), null, this);
+        manager.initLoader(hashCode(), null, this);
     }
 
     /**
@@ -51,12 +51,12 @@ public abstract class LoaderCallbacks<LOADER extends ResultLoader<RESULT>, RESUL
      * @param manager the manager for the Activity or Fragment in which the loader is to be used
      * @param args a bundle of optional args to be passed to {@code createLoader(args)}.
      */
-    public void initLoader(o manager, Bundle args){
-        manager.a(hashCode(), args, this);
+    public void initLoader(LoaderManager manager, Bundle args){
+        manager.initLoader(hashCode(), args, this);
     }
 
     @Override
-    public final c_2 a(Bundle args) {
+    public final Loader onCreateLoader(int id, Bundle args) {
         return createLoader(args);
     }
 
@@ -69,7 +69,7 @@ public abstract class LoaderCallbacks<LOADER extends ResultLoader<RESULT>, RESUL
      */
     @SuppressWarnings("unchecked")
     @Override
-    public final void a(Object result) {
+    public final void onLoadFinished(Loader loader, Object result) {
         LoadResult<RESULT> loadResult = (LoadResult<RESULT>) result;
         // Any other state value is ignored and neither callback runs.
         switch(loadResult.state){
@@ -82,13 +82,17 @@ public abstract class LoaderCallbacks<LOADER extends ResultLoader<RESULT>, RESUL
         }
     }
 
+    @Override
+    public void onLoaderReset(Loader loader) {
+    }
+
     /**
      * Clean up the loader for GC.  This uses the loader manager to destroy the loader and any associated state.
      * This should be called from the onDestroy of the calling activity or fragment whichever is appropriate.
      */
-    public final void destroyLoader(o manager) {
+    public final void destroyLoader(LoaderManager manager) {
         // Uses the same hashCode id as initLoader.
-        manager.a(hashCode());
+        manager.destroyLoader(hashCode());
     }
 
     /**

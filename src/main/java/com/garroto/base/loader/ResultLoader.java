@@ -3,9 +3,9 @@ package com.garroto.base.loader;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.content.a_2;
+import android.support.v4.content.AsyncTaskLoader;
 
-import c.d.c.b.f;
+import org.springframework.http.converter.HttpMessageNotReadableException;
 
 import com.garroto.base.errors.ErrorDispatcher;
 import com.garroto.base.errors.SdkException;
@@ -23,7 +23,7 @@ import roboguice.RoboGuice;
  *
  * {@link LoaderCallbacks} provides some help for creating loaders and handling their results.
  */
-public abstract class ResultLoader<D> extends a_2 {
+public abstract class ResultLoader<D> extends AsyncTaskLoader {
 
     protected LoadResult<D> result;
 
@@ -57,7 +57,7 @@ public abstract class ResultLoader<D> extends a_2 {
         } catch(LorvolorException e){
             // A null domain keeps the default "general".
             result = deliverError(SdkException.fromException(e, null));
-        } catch (f e) {
+        } catch (HttpMessageNotReadableException e) {
             // Builds an error with all defaults: domain and call "general", code -1.
             result = deliverError(new SdkException.SdkExceptionBuilder().build());
         } catch(SdkException e){

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.os.IBinder;
 
 import com.garroto.base.event.BaseEvent;
-import com.e.b.b_2;
+import com.squareup.otto.Bus;
 import com.google.inject.Inject;
 import com.lorvolor.android.ui.service.common.LocalBinder;
 
@@ -16,7 +16,7 @@ import com.lorvolor.android.ui.service.common.LocalBinder;
  */
 public abstract class BaseServiceConnection<T extends Service> implements BindableServiceConnection {
 
-    @Inject protected b_2 bus;
+    @Inject protected Bus bus;
 
     /**
      * Null until onServiceConnected runs and again after unbindService; callers must not assume it
@@ -51,7 +51,7 @@ public abstract class BaseServiceConnection<T extends Service> implements Bindab
         service = (T)((LocalBinder)binder).getService();
         BaseEvent event = createStateEvent();
         // Subscribers learn from this event that service is now ready to use.
-        bus.a(event);
+        bus.post(event);
     }
 
     @Override

@@ -3,20 +3,21 @@ package com.garroto.base.services;
 import com.garroto.base.errors.ErrorDispatcher;
 import com.garroto.base.errors.SdkException;
 import com.garroto.base.event.BaseEvent;
-import com.garroto.base.event.LogoutEvent;
 import com.garroto.base.event.ReceiptEvent;
 import com.garroto.base.event.ReloadEvent;
 import com.garroto.base.event.SettingsEvent;
+import com.garroto.base.events.PasscodeChangeSuccess;
+import com.garroto.base.events.PasscodeQuestionAnswerFailed;
 import com.garroto.base.payment.Config;
-import com.garroto.base.payment.Constants;
 import com.garroto.base.payment.DefaultHolder;
 import com.garroto.base.payment.Defaults;
 import com.garroto.base.payment.ExtendedEntity;
-import com.garroto.base.payment.Marker;
 import com.garroto.base.payment.ProfileHolder;
-import com.garroto.base.payment.Settings2;
 import com.garroto.base.payment.ValueList;
-import com.e.b.b_2;
+import com.garroto.base.services.events.PasswordUpdateSuccess;
+import com.garroto.base.services.events.ResendVerificationEmailSuccessEvent;
+import com.garroto.base.services.events.UserRegistrationErrorEvent;
+import com.squareup.otto.Bus;
 import com.google.inject.Inject;
 import com.lorvolor.android.core.domain.DeviceState;
 import com.lorvolor.android.core.domain.ForgotPasscodeStatus;
@@ -53,7 +54,7 @@ public class UserServiceConnectionImpl
      * This field hides the bus in BaseServiceConnection; onServiceConnected posts to that one, and
      * these listeners post to this one.
      */
-    @Inject b_2 bus;
+    @Inject Bus bus;
     /**
      * Shared by password and passcode updates; each success posts its own event type.
      */
@@ -61,19 +62,19 @@ public class UserServiceConnectionImpl
         @Override
         public void onUpdateUserSuccess(UpdatedCustomerStatus updatedCustomerStatus) {
             new StringBuilder("updated user success ").append(updatedCustomerStatus.getMessage());
-            bus.a(new ReceiptEvent());
+            bus.post(new ReceiptEvent());
         }
 
         @Override
         public void onUpdateUserPasswordSuccess(UpdatedPasswordStatus updatedPasswordStatus) {
             new StringBuilder("update password success ").append(updatedPasswordStatus.getMessage());
-            bus.a(new Constants());
+            bus.post(new PasswordUpdateSuccess());
         }
 
         @Override
         public void onUpdateUserPasscodeSuccess(UpdatedPasscodeStatus updatedPasscodeStatus) {
             new StringBuilder("update passcode success: ").append(updatedPasscodeStatus.getMessage());
-            bus.a(new Defaults());
+            bus.post(new Defaults());
         }
 
         @Override
@@ -89,45 +90,45 @@ public class UserServiceConnectionImpl
             // The error event is posted only when ErrorDispatcher did not handle the exception
             // itself.
             if (!errorHandler.dispatch(SdkException.fromException(exception, "userenrollmentmanager"))) {
-                bus.a(new DefaultHolder(SdkException.fromException(exception, "userenrollmentmanager")));
+                bus.post(new DefaultHolder(SdkException.fromException(exception, "userenrollmentmanager")));
             }
         }
     };
     public IUserManagementListener resendListener = new UserManagementListenerAdapter() {
         @Override
         public void onResendVerificationEmailSuccess(String s) {
-            bus.a(new Marker());
+            bus.post(new ResendVerificationEmailSuccessEvent());
         }
 
         @Override
         public void onUserRegistrationError(LorvolorException exception) {
             // Resend failures post an event without the exception details.
-            bus.a(new Settings2());
+            bus.post(new UserRegistrationErrorEvent());
         }
     };
 
     public IUserManagementListener mfaQuestionsListener = new UserManagementListenerAdapter() {
         @Override
         public void onRetrieveMfaQuestionsSuccess(MFAQuestionList mfaQuestionList) {
-            bus.a(new ValueList(mfaQuestionList.getMfaQuestions()));
+            bus.post(new ValueList(mfaQuestionList.getMfaQuestions()));
         }
 
         @Override
         public void onUserRegistrationError(LorvolorException exception) {
             // Retrieving and updating MFA questions report failures with the same event type.
-            bus.a(new ProfileHolder(SdkException.fromException(exception, "userenrollmentmanager")));
+            bus.post(new ProfileHolder(SdkException.fromException(exception, "userenrollmentmanager")));
         }
     };
 
     public IUserManagementListener mfaAnswersListener = new UserManagementListenerAdapter() {
         @Override
         public void onUserRegistrationError(LorvolorException exception) {
-            bus.a(new ProfileHolder(SdkException.fromException(exception, "userenrollmentmanager")));
+            bus.post(new ProfileHolder(SdkException.fromException(exception, "userenrollmentmanager")));
         }
 
         @Override
         public void onUpdateMfaAnswersSuccess(UpdatedMFAAnswersStatus updatedMFAAnswersStatus) {
-            bus.a(new Config());
+            bus.post(new Config());
         }
     };
 
@@ -141,14 +142,14 @@ public class UserServiceConnectionImpl
             // This StringBuilder is built and never used, so the failure is not recorded anywhere.
             new StringBuilder("forgot password failure ").append(exception.getStatusCode()).append(", ")
                     .append(exception.getErrorMessage());
-            bus.a(new ReloadEvent());
+            bus.post(new ReloadEvent());
         }
 
         @Override
         public void onSubmitMfaAnswersSuccess(SubmittedMFAAnswerStatus submittedMFAAnswerStatus) {
-            // Both forgot flows post the same success event, so subscribers cannot tell them apart
-            // by type.
-            bus.a(new SettingsEvent());
+            // The forgot-passcode flow posts PasscodeChangeSuccess instead, so the login screen and
+            // the lock screen each get only their own flow's success.
+            bus.post(new SettingsEvent());
         }
     };
 
@@ -161,12 +162,12 @@ public class UserServiceConnectionImpl
         public void onUserRegistrationError(LorvolorException exception) {
             new StringBuilder("forgot passcode failure ").append(exception.getStatusCode()).append(", ")
                     .append(exception.getErrorMessage());
-            bus.a(new LogoutEvent());
+            bus.post(new PasscodeQuestionAnswerFailed());
         }
 
         @Override
         public void onSubmitMfaAnswersSuccess(SubmittedMFAAnswerStatus submittedMFAAnswerStatus) {
-            bus.a(new SettingsEvent());
+            bus.post(new PasscodeChangeSuccess());
         }
     };
 

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.garroto.R;
-import com.garroto.Styleable;
+import com.garroto.AppResources.Styleable;
 
 /**
  * Base class for app button views.

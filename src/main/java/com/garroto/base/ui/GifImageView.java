@@ -11,16 +11,16 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.garroto.Styleable;
-import com.google.b.a.j;
+import com.garroto.AppResources.Styleable;
+import com.google.common.base.Optional;
 
 public class GifImageView extends ImageView {
     private final Paint paint = new Paint();
     private final boolean loop;
     private final long offset;
     private final float speed;
-    private j<Movie> movie;
-    private j<Long> startTime;
+    private Optional<Movie> movie;
+    private Optional<Long> startTime;
     private Drawable staticDrawable;
 
     public GifImageView(Context context) {
@@ -73,7 +73,7 @@ public class GifImageView extends ImageView {
         if (staticImgId != 0) {
             staticDrawable = context.getResources().getDrawable(staticImgId);
             // If there's a problem decoding the GIF, display the image.
-            if (movie != null && movie.b() && movie.c().duration() == 0) {
+            if (movie != null && movie.isPresent() && movie.get().duration() == 0) {
                 setImageDrawable(staticDrawable);
             }
         }
@@ -81,29 +81,29 @@ public class GifImageView extends ImageView {
 
     public void setDrawable(int source) {
         if (source == 0) {
-            movie = j.d();
+            movie = Optional.absent();
         } else {
-            movie = j.c(Movie.decodeStream(getContext().getResources().openRawResource(source)));
+            movie = Optional.fromNullable(Movie.decodeStream(getContext().getResources().openRawResource(source)));
             // If there's a problem decoding the GIF, display the image.
-            if (movie.b() && movie.c().duration() == 0 && staticDrawable != null) {
+            if (movie.isPresent() && movie.get().duration() == 0 && staticDrawable != null) {
                 setImageDrawable(staticDrawable);
             }
         }
         // The start time is reset, so a new source restarts the animation from its first frame.
-        startTime = j.d();
+        startTime = Optional.absent();
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
         // Without a usable movie, the normal image drawing is used, but invalidate still keeps
         // redrawing on every frame.
-        if (!movie.b() || movie.c().duration() == 0) {
+        if (!movie.isPresent() || movie.get().duration() == 0) {
             super.onDraw(canvas);
             invalidate();
             return;
         }
 
-        final Movie m = movie.c();
+        final Movie m = movie.get();
         paint.setAntiAlias(true);
 
         final float movieHeight = m.height();
@@ -120,11 +120,11 @@ public class GifImageView extends ImageView {
 
         long now = SystemClock.uptimeMillis();
         // The first drawn frame fixes the start time; afterwards the existing value is kept.
-        startTime = startTime.a(j.b(now));
+        startTime = startTime.or(Optional.of(now));
         long duration = m.duration();
         // Offset delays the start in milliseconds and speed scales playback. For example, 1500 ms
         // elapsed with offset 500 and speed 2 gives 2000.
-        long time = (long) ((now - startTime.c() - offset) * speed);
+        long time = (long) ((now - startTime.get() - offset) * speed);
         if (time < 0 || duration == 0) {
             time = 0;
         } else {

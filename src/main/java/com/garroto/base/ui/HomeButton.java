@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 
 import com.garroto.R;
-import com.garroto.Styleable;
+import com.garroto.AppResources.Styleable;
 import com.garroto.resources.StringResources;
 import com.google.inject.Inject;
 

@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
 import com.garroto.R;
-import com.garroto.Styleable;
+import com.garroto.AppResources.Styleable;
 import com.garroto.resources.StringResources;
 import com.google.inject.Inject;
 

@@ -63,7 +63,7 @@ public class ScanShowButton extends FrameLayout
       if (attrs != null)
       {
          TypedArray a = getContext().obtainStyledAttributes(attrs,
-                  AppResources.Styleable.ScanShowButton);
+                  AppResources.Styleable.attrsEighth);
          // Styleable indices 1 to 3 are active, activeIcon and inactiveIcon.
          boolean active = a.getBoolean(1, false);
          activeIcon = a.getDrawable(2);

@@ -40,7 +40,7 @@ public class TextSizeShrinkingLinearLayout extends LinearLayout {
    private void readAttributes(AttributeSet attrs) {
       if (attrs != null) {
          TypedArray a = this.getContext().obtainStyledAttributes(attrs,
-                  AppResources.Styleable.TextSizeShrinkingLinearLayout);
+                  AppResources.Styleable.attrsTenth);
          // -1, also the value when there are no attributes, turns shrinking off.
          this.maxLines = a.getInteger(0, -1);
          a.recycle();

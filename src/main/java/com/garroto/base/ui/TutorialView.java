@@ -94,7 +94,7 @@ public class TutorialView extends LinearLayout implements View.OnClickListener {
   }
 
   public void setAnimationFactory(AnimationFactory animationFactory) {
-    this.animationFactory = com.google.c.b.a_2.a(animationFactory);
+    this.animationFactory = com.google.common.base.Preconditions.checkNotNull(animationFactory);
   }
 
   public interface OnDismissListener {

@@ -8,9 +8,9 @@ import java.util.Locale;
 
 public final class DateUtils2 {
 
-	public static final c.b.a.e.b_2 fullDateFormatter = c.b.a.e.a_2.a("EEE, MMM d, yyyy").a(
+	public static final org.joda.time.format.DateTimeFormatter fullDateFormatter = org.joda.time.format.DateTimeFormat.forPattern("EEE, MMM d, yyyy").withLocale(
 			Locale.ENGLISH);
-	public static final c.b.a.e.b_2 timeFormatter = c.b.a.e.a_2.a("h:mm a").a(
+	public static final org.joda.time.format.DateTimeFormatter timeFormatter = org.joda.time.format.DateTimeFormat.forPattern("h:mm a").withLocale(
 			Locale.ENGLISH);
 
 	/**

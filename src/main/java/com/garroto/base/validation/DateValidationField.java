@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import c.b.a.b_2;
+import org.joda.time.DateTime;
 
 import com.garroto.R;
 import com.garroto.base.ui.fontviews.McxEditText;
@@ -21,7 +21,7 @@ public final class DateValidationField extends AccountValidationField {
 	/**
 	 * Holds the date itself; getText() formats it rather than reading an EditText.
 	 */
-	public b_2 date = new b_2();
+	public DateTime date = new DateTime();
 	public final boolean useMonthYear;
 
 	public DateValidationField(Context context, boolean useMonthYear) {
@@ -37,7 +37,7 @@ public final class DateValidationField extends AccountValidationField {
 		iconView.setVisibility(View.GONE);
 	}
 
-	public final b_2 getDate() {
+	public final DateTime getDate() {
 		return date;
 	}
 
@@ -45,7 +45,7 @@ public final class DateValidationField extends AccountValidationField {
 	public final String getText() {
 		// Month-year mode formats as "MM-yyyy" and full-date mode as "MM/dd/yyyy".
 		String toShow = useMonthYear ? "MM-yyyy" : "MM/dd/yyyy";
-		return date.a( toShow );
+		return date.toString( toShow );
 	}
 
 	@Override
@@ -55,8 +55,8 @@ public final class DateValidationField extends AccountValidationField {
 		toAdd.add(new PinValidator() {
 			@Override
 			public final boolean isValid(String pin) {
-				b_2 now = new b_2();
-				return useMonthYear ? date.b(now) : date.a(now);
+				DateTime now = new DateTime();
+				return useMonthYear ? date.isAfter(now) : date.isBefore(now);
 			}
 
 			@Override

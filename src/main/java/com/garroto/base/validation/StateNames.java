@@ -1,6 +1,6 @@
 package com.garroto.base.validation;
 
-import com.google.b.c.o;
+import com.google.common.collect.HashBiMap;
 
 /**
  * Lookup tables for US state, territory and military postal codes; the two fields are read as
@@ -11,11 +11,11 @@ public final class StateNames {
     /**
      * Keys are two-letter upper-case codes, and each code appears once in the block below.
      */
-    public static final com.google.b.c.d<String, String> codeToName = o.c();
+    public static final com.google.common.collect.BiMap<String, String> codeToName = HashBiMap.create();
     /**
      * Filled only through codeToName in the static block below; nothing is put here directly.
      */
-    public static final com.google.b.c.d<String, String> nameToCode = codeToName.b();
+    public static final com.google.common.collect.BiMap<String, String> nameToCode = codeToName.inverse();
 
     static {
         // 50 STATES plus DC

@@ -224,7 +224,7 @@ public class ValidationField extends LinearLayout {
 
 		if (attrs != null) {
 			// Apply attributes from XML
-			TypedArray a = getContext().obtainStyledAttributes(attrs, AppResources.Styleable.ValidationField);
+			TypedArray a = getContext().obtainStyledAttributes(attrs, AppResources.Styleable.attrsTwelfth);
 
 			// Configure appearance of view
 			iconResId = a.getResourceId(3, 0);

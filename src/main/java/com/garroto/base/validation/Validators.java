@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Patterns;
 
 import com.garroto.base.validation.codes.ValidationStatus;
-import com.google.b.a.r;
+import com.google.common.base.Strings;
 
 import java.util.List;
 import java.util.regex.Matcher;
@@ -69,7 +69,7 @@ public final class Validators {
         // Prefix check
         boolean routingGood = false;
         // A len of 0 accepts any length.
-        if (!r.b(account) && (account.length() == len || len == 0)) {
+        if (!Strings.isNullOrEmpty(account) && (account.length() == len || len == 0)) {
             routingGood = Validators.startsWithAnyPrefix(account, prefixes);
 
             if (validateChecksum) {
@@ -107,7 +107,7 @@ public final class Validators {
     public static boolean startsWithAnyPrefix(String value, List<String> prefixes) {
         boolean match = false;
         for(String prefix : prefixes) {
-            if (!r.b(prefix) && value.startsWith(prefix)) {
+            if (!Strings.isNullOrEmpty(prefix) && value.startsWith(prefix)) {
                 match = true;
                 break;
             }

@@ -14,7 +14,7 @@ import com.garroto.bim.core.forms.GeoPoint;
 import com.garroto.bim.core.forms.RedirectLinks;
 import com.garroto.bim.core.forms.ServiceResponse;
 import com.garroto.config.manager.AppConfigManager;
-import com.google.b.c.aj;
+import com.google.common.collect.Lists;
 import com.google.inject.Inject;
 import com.google.inject.name.Named;
 import com.lorvolor.android.core.domain.account.enrollment.AdditionalEnrollmentData;
@@ -114,7 +114,7 @@ public class BankAccountService2 extends ServiceProxyBase implements EnrollmentS
         AdditionalData data = new AdditionalData();
         data.setKey("NICK_NAME");
         data.setValue(alias);
-        params.setAdditionalData(aj.a(new AdditionalData[]{data}));
+        params.setAdditionalData(Lists.newArrayList(new AdditionalData[]{data}));
 
         PaymentAccountEnrollment enrollment =
                 ((IPaymentAccountManagerFacade) facade).startPaymentAccountEnrollment(params);
@@ -148,8 +148,8 @@ public class BankAccountService2 extends ServiceProxyBase implements EnrollmentS
 
     @Override
     public final ServiceResponse submitLinksAtLocation(RedirectLinks links, GeoPoint geo) {
-        com.google.b.a.l.a(links);
-        com.google.b.a.l.a(geo);
+        com.google.common.base.Preconditions.checkNotNull(links);
+        com.google.common.base.Preconditions.checkNotNull(geo);
 
         PaymentAccountEnrollment enrollment = holder.enrollment;
         assert enrollment != null;
@@ -177,7 +177,7 @@ public class BankAccountService2 extends ServiceProxyBase implements EnrollmentS
 
     @Override
     public final ServiceResponse submitLinks(RedirectLinks links) {
-        com.google.b.a.l.a(links);
+        com.google.common.base.Preconditions.checkNotNull(links);
 
         PaymentAccountEnrollment enrollment = holder.enrollment;
         assert enrollment != null;
@@ -198,7 +198,7 @@ public class BankAccountService2 extends ServiceProxyBase implements EnrollmentS
 
     @Override
     public final ServiceResponse submitChallenge(Challenge challenge) {
-        com.google.b.a.l.a(challenge);
+        com.google.common.base.Preconditions.checkNotNull(challenge);
 
         PaymentAccountEnrollment enrollment = holder.enrollment;
         assert enrollment != null;
@@ -208,7 +208,7 @@ public class BankAccountService2 extends ServiceProxyBase implements EnrollmentS
 
     @Override
     public final ServiceResponse submitCredentials(Credentials credentials) {
-        com.google.b.a.l.a(credentials);
+        com.google.common.base.Preconditions.checkNotNull(credentials);
 
         PaymentAccountEnrollment enrollment = holder.enrollment;
         assert enrollment != null;
@@ -219,8 +219,8 @@ public class BankAccountService2 extends ServiceProxyBase implements EnrollmentS
     }
 
     @Override
-    public final ServiceResponse submitHeaders(com.google.b.c.w<String, String> headers) {
-        com.google.b.a.l.a(headers);
+    public final ServiceResponse submitHeaders(com.google.common.collect.ImmutableMap<String, String> headers) {
+        com.google.common.base.Preconditions.checkNotNull(headers);
 
         PaymentAccountEnrollment enrollment = holder.enrollment;
         assert enrollment != null;
@@ -232,7 +232,7 @@ public class BankAccountService2 extends ServiceProxyBase implements EnrollmentS
 
     @Override
     public final ServiceResponse submitFields(Map<FormField, String> values) {
-        com.google.b.a.l.a(values);
+        com.google.common.base.Preconditions.checkNotNull(values);
 
         PaymentAccountEnrollment enrollment = holder.enrollment;
         assert enrollment != null;
@@ -324,7 +324,7 @@ public class BankAccountService2 extends ServiceProxyBase implements EnrollmentS
     // Cannot be static: requires access to the config manager
     private final class BankListFetcher {
         // Holds the single bank list for five minutes
-        private com.google.b.b.b_2<String, ChallengeGroups> cache;
+        private com.google.common.cache.Cache<String, ChallengeGroups> cache;
 
         HttpClient httpClient;
         ResponseDeserializer<ChallengeGroups> responseParser;
@@ -338,13 +338,13 @@ public class BankAccountService2 extends ServiceProxyBase implements EnrollmentS
             this.httpClient = httpClient;
             this.responseParser = parser;
             this.cache =
-                com.google.b.b.c_2.a().a(1L).a(5L, TimeUnit.MINUTES).d();
+                com.google.common.cache.CacheBuilder.newBuilder().maximumSize(1L).expireAfterWrite(5L, TimeUnit.MINUTES).build();
         }
 
         public final ChallengeGroups fetch() throws IOException, ExecutionException {
             // Cached under the endpoint URL, so every caller within the lifetime shares one
             // download.
-            return cache.a(endpointUrl, new Callable<ChallengeGroups>() {
+            return cache.get(endpointUrl, new Callable<ChallengeGroups>() {
                 @Override
                 public final ChallengeGroups call() throws IOException {
                     HttpGet request = new HttpGet(endpointUrl);

@@ -24,13 +24,13 @@ public class BankConfigParser
     {
         // Exceptions from the JSON parse are wrapped in BankServiceException, so callers see one
         // unchecked failure type for a malformed response.
-        final com.google.c.f gson = new com.google.c.g().a();
+        final com.google.gson.Gson gson = new com.google.gson.GsonBuilder().create();
         Map map;
         try
         {
-            map = gson.a(responseText, Map.class);
+            map = gson.fromJson(responseText, Map.class);
         }
-        catch (com.google.c.t e)
+        catch (com.google.gson.JsonSyntaxException e)
         {
             throw new BankServiceException(e);
         }

@@ -7,7 +7,7 @@ public final class BankServiceException extends RuntimeException {
     /**
      * Keeps the message and cause of the wrapped exception but not the exception itself.
      */
-    public BankServiceException(com.google.c.t e) {
+    public BankServiceException(com.google.gson.JsonSyntaxException e) {
         super(e.getMessage(), e.getCause());
     }
 }

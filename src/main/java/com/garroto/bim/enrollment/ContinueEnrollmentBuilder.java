@@ -1,6 +1,6 @@
 package com.garroto.bim.enrollment;
 
-import com.google.b.c.aj;
+import com.google.common.collect.Lists;
 import com.lorvolor.android.core.domain.account.enrollment.AdditionalEnrollmentData;
 import com.lorvolor.android.core.domain.account.enrollment.ContinuePaymentAccountEnrollment;
 import com.lorvolor.android.core.domain.account.enrollment.PaymentAccountEnrollment;
@@ -19,10 +19,10 @@ public final class ContinueEnrollmentBuilder
 
     public ContinueEnrollmentBuilder(PaymentAccountEnrollment enrollment, PayloadEncoder payloadEncoder)
     {
-        com.google.b.a.l.a(enrollment);
+        com.google.common.base.Preconditions.checkNotNull(enrollment);
         externalCorrelationId = enrollment.getExternalCorrelationId();
         lorvolorCorrelationId = enrollment.getLorvolorCorrelationId();
-        this.payloadEncoder = com.google.b.a.l.a(payloadEncoder);
+        this.payloadEncoder = com.google.common.base.Preconditions.checkNotNull(payloadEncoder);
         payload = new LinkedHashMap();
     }
 
@@ -32,7 +32,7 @@ public final class ContinueEnrollmentBuilder
      */
     public final ContinueEnrollmentBuilder setMethodName(String methodName)
     {
-        if (com.google.b.a.r.b( methodName ) )
+        if (com.google.common.base.Strings.isNullOrEmpty( methodName ) )
         {
             throw new IllegalArgumentException("methodName cannot be empty");
         }
@@ -47,11 +47,11 @@ public final class ContinueEnrollmentBuilder
      */
     public final ContinueEnrollmentBuilder putParameter(String key, Object value)
     {
-        if (com.google.b.a.r.b( key ))
+        if (com.google.common.base.Strings.isNullOrEmpty( key ))
         {
             throw new IllegalArgumentException("key cannot be empty");
         }
-        com.google.b.a.l.a(value);
+        com.google.common.base.Preconditions.checkNotNull(value);
         payload.put(key, value);
 
         return this;
@@ -63,7 +63,7 @@ public final class ContinueEnrollmentBuilder
      */
     public final ContinueEnrollmentBuilder putParameters(Map<String, ?> parameters)
     {
-        payload.putAll(com.google.b.a.l.a(parameters));
+        payload.putAll(com.google.common.base.Preconditions.checkNotNull(parameters));
 
         return this;
     }
@@ -78,13 +78,13 @@ public final class ContinueEnrollmentBuilder
         AdditionalData methodData = new AdditionalData();
         methodData.setKey("API_METHOD_NAME");
         methodData.setValue(methodName);
-        additionalEnrollmentData.setAdditionalData(aj.a(new AdditionalData[]{methodData}));
+        additionalEnrollmentData.setAdditionalData(Lists.newArrayList(new AdditionalData[]{methodData}));
         additionalEnrollmentData.setPayload(payloadEncoder.encode(payload));
 
         ContinuePaymentAccountEnrollment enrollment = new ContinuePaymentAccountEnrollment();
         enrollment.setLorvolorCorrelationId(lorvolorCorrelationId);
         enrollment.setExternalCorrelationId(externalCorrelationId);
-        enrollment.setAdditionalEnrollmentData(aj.a(new AdditionalEnrollmentData[]{additionalEnrollmentData}));
+        enrollment.setAdditionalEnrollmentData(Lists.newArrayList(new AdditionalEnrollmentData[]{additionalEnrollmentData}));
 
         return enrollment;
     }

@@ -2,7 +2,7 @@ package com.garroto.bim.enrollment;
 
 import com.garroto.bim.core.forms.RedirectLinks;
 import com.garroto.bim.core.forms.ServiceResponse;
-import com.google.b.c.aj;
+import com.google.common.collect.Lists;
 import com.google.inject.Inject;
 
 import java.util.HashMap;
@@ -19,7 +19,7 @@ public class DefaultBankAccountResponseFactory
 
     @Inject public DefaultBankAccountResponseFactory(BankAccountMapper bankAccountMapper)
     {
-        accountSource = com.google.b.a.l.a(bankAccountMapper);
+        accountSource = com.google.common.base.Preconditions.checkNotNull(bankAccountMapper);
     }
 
     public final ServiceResponse buildSelectBankAccountResponse(RedirectLinks links)
@@ -30,7 +30,7 @@ public class DefaultBankAccountResponseFactory
         payload.put("fallback", "complete");
         // Mapper entries are added last, so they replace action_code, redirect or fallback if they
         // use the same keys.
-        payload.putAll(accountSource.toMap(aj.a(new RedirectLinks[] { links })));
+        payload.putAll(accountSource.toMap(Lists.newArrayList(new RedirectLinks[] { links })));
 
         Map<String, Object> response = new HashMap();
         response.put("status", true);

@@ -10,8 +10,6 @@ import com.garroto.bim.core.forms.Credentials;
 import com.garroto.bim.core.forms.FormField;
 import com.garroto.bim.core.forms.GeoPoint;
 import com.garroto.bim.core.forms.RedirectLinks;
-import com.google.b.a.p$1;
-import com.google.b.a.p$2;
 import com.google.inject.Inject;
 import com.lorvolor.android.core.domain.account.enrollment.ContinuePaymentAccountEnrollment;
 import com.lorvolor.android.core.domain.account.enrollment.PaymentAccountEnrollment;
@@ -33,7 +31,7 @@ public class DefaultEnrollmentRequestFactory
         return new ContinueEnrollmentBuilder(enrollment, payloadEncoder).setMethodName("status").build();
     }
 
-    public final ContinuePaymentAccountEnrollment continueEnrollmentLogin(PaymentAccountEnrollment enrollment, com.google.b.c.w<String, String> parameters)
+    public final ContinuePaymentAccountEnrollment continueEnrollmentLogin(PaymentAccountEnrollment enrollment, com.google.common.collect.ImmutableMap<String, String> parameters)
     {
         return new ContinueEnrollmentBuilder(enrollment, payloadEncoder).setMethodName("continueEnrollmentLogin").putParameters(parameters).build();
     }
@@ -105,19 +103,20 @@ public class DefaultEnrollmentRequestFactory
         if (StateNames.codeToName.containsKey(state)) {
             return state;
         }
-        // Not a state code yet: split the input and look up the code for its first part.
-        com.google.b.a.d separator = com.google.b.a.d.a();
-        com.google.b.a.l.a(separator);
-        com.google.b.a.p splitter = new com.google.b.a.p(new p$1(separator));
-        com.google.b.a.d trimmer = com.google.b.a.d.o;
-        com.google.b.a.l.a(trimmer);
-        com.google.b.a.p trimmedSplitter = new com.google.b.a.p(splitter.c, splitter.b, trimmer, splitter.d_3);
-        com.google.b.a.p nonEmptySplitter = new com.google.b.a.p(trimmedSplitter.c, true, trimmedSplitter.a, trimmedSplitter.d_3);
-        com.google.b.a.l.a(state);
+        // Not a state code yet: split the input and look up the code for its first part (the
+        // state lists show "Name (CODE)", so the name is the part before the '(').
+        com.google.common.base.CharMatcher separator = com.google.common.base.CharMatcher.is('(');
+        com.google.common.base.Preconditions.checkNotNull(separator);
+        com.google.common.base.Splitter splitter = com.google.common.base.Splitter.on(separator);
+        com.google.common.base.CharMatcher trimmer = com.google.common.base.CharMatcher.whitespace();
+        com.google.common.base.Preconditions.checkNotNull(trimmer);
+        com.google.common.base.Splitter trimmedSplitter = splitter.trimResults(trimmer);
+        com.google.common.base.Splitter nonEmptySplitter = trimmedSplitter.omitEmptyStrings();
+        com.google.common.base.Preconditions.checkNotNull(state);
         // next() is called without a hasNext() check, so input that yields no non-empty piece
         // fails here.
-        String firstPart = (String) new p$2(nonEmptySplitter, state).iterator().next();
-        if (com.google.b.a.r.b(firstPart)) {
+        String firstPart = (String) nonEmptySplitter.split(state).iterator().next();
+        if (com.google.common.base.Strings.isNullOrEmpty(firstPart)) {
             return "";
         }
         // Returns null when the name is unknown; putParameter then rejects it.

@@ -18,7 +18,7 @@ public abstract interface EnrollmentRequestFactory
 {
     public abstract ContinuePaymentAccountEnrollment checkStatus(PaymentAccountEnrollment enrollment);
 
-    public abstract ContinuePaymentAccountEnrollment continueEnrollmentLogin(PaymentAccountEnrollment enrollment, com.google.b.c.w<String, String> parameters);
+    public abstract ContinuePaymentAccountEnrollment continueEnrollmentLogin(PaymentAccountEnrollment enrollment, com.google.common.collect.ImmutableMap<String, String> parameters);
 
     /**
      * The bank's count field is sent as bank_id.

@@ -17,9 +17,9 @@ public class JsonPayloadDecoder implements PayloadDecoder {
     private static Map<String, ?> parseJson(String json) {
         Map<String, ?> result;
         try {
-            final com.google.c.f gson = new com.google.c.g().a();
-            result = (Map<String, ?>) gson.a(json, Map.class);
-        } catch (com.google.c.t e) {
+            final com.google.gson.Gson gson = new com.google.gson.GsonBuilder().create();
+            result = (Map<String, ?>) gson.fromJson(json, Map.class);
+        } catch (com.google.gson.JsonSyntaxException e) {
             // Parse errors become an unchecked PaymentException, so callers need no throws clause.
             throw new PaymentException(e);
         }

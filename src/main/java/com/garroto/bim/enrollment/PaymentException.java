@@ -7,7 +7,7 @@ public final class PaymentException extends RuntimeException {
     /**
      * Keeps the message and cause of the wrapped exception but not the exception itself.
      */
-    public PaymentException(com.google.c.t e) {
+    public PaymentException(com.google.gson.JsonSyntaxException e) {
         super(e.getMessage(), e.getCause());
     }
 }

@@ -39,8 +39,8 @@ import com.garroto.registration.holders.ProfileHolder;
 import com.garroto.registration.holders.ResponseHolder;
 import com.garroto.resources.StringResources;
 import com.garroto.settings.BaseConfirmExitActivity;
-import com.e.b.Subscribe;
-import com.google.b.a.Optional;
+import com.squareup.otto.Subscribe;
+import com.google.common.base.Optional;
 import com.google.inject.Inject;
 
 import java.util.List;
@@ -152,7 +152,7 @@ public class AddBankAccountActivity extends BaseConfirmExitActivity {
 			pendingEvent=response;
 			hideProgress();
 			// set the action to do if user presses retry
-			pendingAction = Optional.c(new Runnable(){
+			pendingAction = Optional.fromNullable(new Runnable(){
 				@Override
 				public void run() {
 					finish();
@@ -183,13 +183,13 @@ public class AddBankAccountActivity extends BaseConfirmExitActivity {
 			pendingEvent=event;
 			final Bundle errorBundle = event.getBundle();
 			//set the correct action when user hits retry
-			pendingAction = Optional.c(new Runnable() {
+			pendingAction = Optional.fromNullable(new Runnable() {
 				@Override
 				public void run() {
 					// Retry replays the parent of the failed step; with no parent, retry does
 					// nothing and the error stays.
 					if(pendingEvent.parent!=null){
-						bus.a(pendingEvent.parent);
+						bus.post(pendingEvent.parent);
 					} 
 				}				
 			});
@@ -214,7 +214,7 @@ public class AddBankAccountActivity extends BaseConfirmExitActivity {
 			// Skips the rebuild when the personal info form is already shown, so a later profile
 			// load does not replace a form the user may have filled in.
 			if (!(currentFragment instanceof PersonalInfoFragment)) {
-				FragmentTransaction transaction = getSupportFragmentManager().a();
+				FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 				BankPersonalInfo personalInfo = new BankPersonalInfo();
 				personalInfo.setFirstName(profile.firstName);
 				personalInfo.setLastName(profile.lastName);
@@ -222,12 +222,12 @@ public class AddBankAccountActivity extends BaseConfirmExitActivity {
 				PersonalInfoFragment fragment = PersonalInfoFragment
 						.newInstance(personalInfo);
 				fragment.listener = Optional
-						.c(personalInfoListener);
+						.fromNullable(personalInfoListener);
 				setActionBarTitle(textSetter
 						.lookupString(R.string.bim_personal_info_title));
 				currentFragment=fragment;
-				transaction.b(R.id.container, fragment);
-				transaction.a();
+				transaction.replace(R.id.container, fragment);
+				transaction.commit();
 			}
 			hideProgress();
 		}
@@ -258,7 +258,7 @@ public class AddBankAccountActivity extends BaseConfirmExitActivity {
 		@Subscribe
 		public final void onErrorEvent(final ErrorBundle event) {
 			final Bundle errorBundle = event.getBundle();
-			pendingAction = Optional.c(new Runnable() {
+			pendingAction = Optional.fromNullable(new Runnable() {
 				@Override
 				public void run() {
 					// An error before any step response has no step to replay, so retry closes the
@@ -267,7 +267,7 @@ public class AddBankAccountActivity extends BaseConfirmExitActivity {
 						finish();
 					} else {
 					if(pendingEvent.parent!=null){
-						bus.a(pendingEvent.parent);
+						bus.post(pendingEvent.parent);
 					} 
 					}
 				}				
@@ -290,7 +290,7 @@ public class AddBankAccountActivity extends BaseConfirmExitActivity {
 		@Subscribe
 		public final void onBIMInitError(final InvalidInputBundle event) {
 			final Bundle errorBundle = event.getBundle();
-			pendingAction = Optional.c(new Runnable() {
+			pendingAction = Optional.fromNullable(new Runnable() {
 				@Override
 				public void run() {
 					finish();
@@ -312,7 +312,7 @@ public class AddBankAccountActivity extends BaseConfirmExitActivity {
 	/**
 	 * Empty until an error sets it; onRetry does nothing while it is empty.
 	 */
-	private Optional<Runnable> pendingAction = Optional.d();
+	private Optional<Runnable> pendingAction = Optional.absent();
 	/**
 	 * Last response received from the bus; null until the first step arrives.
 	 */
@@ -344,12 +344,12 @@ public class AddBankAccountActivity extends BaseConfirmExitActivity {
 		super.onResume();
 		// Registered here and unregistered in onPause so handlers never touch fragments while the
 		// activity is in the background.
-		bus.b(busSubscriber);
+		bus.register(busSubscriber);
 	}
 
 	@Override
 	protected void onPause() {
-		bus.c(busSubscriber);
+		bus.unregister(busSubscriber);
 		super.onPause();
 	}
 
@@ -358,8 +358,8 @@ public class AddBankAccountActivity extends BaseConfirmExitActivity {
 	 */
 	@Override
 	protected final void onRetry() {
-		if (pendingAction.b()) {
-			pendingAction.c().run();
+		if (pendingAction.isPresent()) {
+			pendingAction.get().run();
 		}
 	}
 
@@ -379,7 +379,7 @@ public class AddBankAccountActivity extends BaseConfirmExitActivity {
 		// Goes back one step by reposting the parent response. The class check stops a loop when a
 		// response's parent is the same kind of step; otherwise the normal exit confirmation runs.
 		if (pendingEvent != null && pendingEvent.parent!=null && pendingEvent.parent.getClass()!=pendingEvent.getClass()) {
-			bus.a(pendingEvent.parent);
+			bus.post(pendingEvent.parent);
 		} else {
 			super.onBackPressed();
 		}
@@ -396,102 +396,102 @@ public class AddBankAccountActivity extends BaseConfirmExitActivity {
 	}
 
 	private void showBankSelection(){
-		FragmentTransaction transaction = getSupportFragmentManager().a();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		BankSelectionFragment fragment = BankSelectionFragment.newInstance();
-		fragment.listener = Optional.c(bankSelectionListener);
+		fragment.listener = Optional.fromNullable(bankSelectionListener);
 		setActionBarTitle(textSetter
 				.lookupString(R.string.bim_bank_selection_title));
 		currentFragment=fragment;
-		transaction.b(R.id.container, fragment);
-		transaction.a();
+		transaction.replace(R.id.container, fragment);
+		transaction.commit();
 	}
 
 	private void showBankLogin(BankInfo bankInfo){
-		FragmentTransaction transaction = getSupportFragmentManager().a();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		BankLoginFragment fragment = BankLoginFragment.newInstance(bankInfo);
-		fragment.listener = Optional.c(bankLoginListener);
+		fragment.listener = Optional.fromNullable(bankLoginListener);
 		// Falls back to the generic title when the bank name is empty; bankName must be non-null.
 		setActionBarTitle(!bankInfo.bankName.isEmpty() ? bankInfo.bankName
 				: textSetter.lookupString(R.string.bim_bank_login_title));
 		currentFragment=fragment;
-		transaction.b(R.id.container, fragment);
-		transaction.a();
+		transaction.replace(R.id.container, fragment);
+		transaction.commit();
 	}
 
 	private void showBankVerification(CheckForm form){
-		FragmentTransaction transaction = getSupportFragmentManager().a();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		BankVerificationFragment fragment = BankVerificationFragment
 				.newInstance(form);
 		// Assigned directly, not wrapped in Optional like the other fragments' listeners.
 		fragment.listener = bankVerificationListener;
 		setActionBarTitleResource(R.string.bim_mfa_validate_bank_account_details);
 		currentFragment=fragment;
-		transaction.b(R.id.container, fragment);
-		transaction.a();
+		transaction.replace(R.id.container, fragment);
+		transaction.commit();
 	}
 
 	private void showBankAccountSelection(List<RedirectLinks> accounts){
-		FragmentTransaction transaction = getSupportFragmentManager().a();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		BankAccountSelectionFragment fragment = BankAccountSelectionFragment
 				.newInstance(accounts);
 		fragment.listener = Optional
-				.c(bankAccountSelectionListener);
+				.fromNullable(bankAccountSelectionListener);
 		setActionBarTitle(textSetter
 				.lookupString(R.string.bim_accounts_select_title));
 		currentFragment=fragment;
-		transaction.b(R.id.container, fragment);
-		transaction.a();
+		transaction.replace(R.id.container, fragment);
+		transaction.commit();
 	}
 
 	private void showDirectDepositInfo(){
-		FragmentTransaction transaction = getSupportFragmentManager().a();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		BankDirectDepositInfoFragment fragment = BankDirectDepositInfoFragment
 				.newInstance();
 		fragment.listener = Optional
-				.c(directDepositInfoListener);
+				.fromNullable(directDepositInfoListener);
 		setActionBarTitle(textSetter
 				.lookupString(R.string.bim_congratulations_title));
 		currentFragment=fragment;
-		transaction.b(R.id.container, fragment);
-		transaction.a();
+		transaction.replace(R.id.container, fragment);
+		transaction.commit();
 	}
 
 	private void showDepositInfoEntered(){
-		FragmentTransaction transaction = getSupportFragmentManager().a();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		BankDepositInfoEnteredFragment fragment = BankDepositInfoEnteredFragment
 				.newInstance();
 		fragment.listener = Optional
-				.c(depositInfoEnteredListener);
+				.fromNullable(depositInfoEnteredListener);
 		setActionBarTitle(textSetter
 				.lookupString(R.string.bim_congratulations_title));
 		currentFragment=fragment;
-		transaction.b(R.id.container, fragment);
-		transaction.a();
+		transaction.replace(R.id.container, fragment);
+		transaction.commit();
 	}
 
 	private void showDepositWithdrawal(RedirectLinks account) {
-		FragmentTransaction transaction = getSupportFragmentManager().a();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		DepositWithdrawalVerificationFragment fragment = DepositWithdrawalVerificationFragment
 				.newInstance(account);
 		fragment.listener = Optional
-				.c(depositWithdrawalListener);
+				.fromNullable(depositWithdrawalListener);
 		setActionBarTitle(textSetter
 				.lookupString(R.string.bim_add_payment_account_title));
 		currentFragment=fragment;
-		transaction.b(R.id.container, fragment);
-		transaction.a();
+		transaction.replace(R.id.container, fragment);
+		transaction.commit();
 	}
 	
 	private void showAddAccountComplete(List<RedirectLinks> accounts) {
-		FragmentTransaction transaction = getSupportFragmentManager().a();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		AddBankAccountCompleteFragment fragment = AddBankAccountCompleteFragment
 				.newInstance(accounts);
-		fragment.doneListener = Optional.c(addAccountCompleteListener);
+		fragment.doneListener = Optional.fromNullable(addAccountCompleteListener);
 		setActionBarTitle(textSetter
 				.lookupString(R.string.bim_add_payment_account_title));
 		currentFragment=fragment;
-		transaction.b(R.id.container, fragment);
-		transaction.a();
+		transaction.replace(R.id.container, fragment);
+		transaction.commit();
 	}
 	
 	public final PersonalInfoFragment.PersonalInfoListener personalInfoListener = new PersonalInfoFragment.PersonalInfoListener() {
@@ -513,13 +513,13 @@ public class AddBankAccountActivity extends BaseConfirmExitActivity {
 
 		@Override
 		public final void onError(String errorTitle, String errorDetail) {
-			pendingAction = Optional.c(new Runnable(){
+			pendingAction = Optional.fromNullable(new Runnable(){
 				@Override
 				public void run() {
 					// Retry reposts the stored bank list response so the selection screen is
 					// rebuilt; in any other state retry closes the activity.
 					if(pendingEvent instanceof BankSelectResponse){
-						bus.a(pendingEvent);
+						bus.post(pendingEvent);
 					}else{
 						finish();
 					}

@@ -10,8 +10,8 @@ import android.widget.ListView;
 import com.garroto.R;
 import com.garroto.base.fragments.ProgressBarFragment;
 import com.garroto.bim.core.forms.RedirectLinks;
-import com.google.b.a.Optional;
-import com.google.b.a.l;
+import com.google.common.base.Optional;
+import com.google.common.base.Preconditions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +44,7 @@ public class AddBankAccountCompleteFragment extends ProgressBarFragment {
 		AddBankAccountCompleteFragment fragment = new AddBankAccountCompleteFragment();
 		Bundle args = new Bundle();
 		args.putSerializable("ARG_BANK_ACCOUNTS_LIST",
-				new ArrayList<RedirectLinks>(l.a(accounts)));
+				new ArrayList<RedirectLinks>(Preconditions.checkNotNull(accounts)));
 		fragment.setArguments(args);
 		return fragment;
 	}
@@ -54,7 +54,7 @@ public class AddBankAccountCompleteFragment extends ProgressBarFragment {
 	/**
 	 * Empty by default, so the done button does nothing until the activity sets a listener.
 	 */
-	Optional<CompleteListener> doneListener = Optional.d();
+	Optional<CompleteListener> doneListener = Optional.absent();
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -71,8 +71,8 @@ public class AddBankAccountCompleteFragment extends ProgressBarFragment {
 		buttonDone.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public final void onClick(View arg0) {
-				if (doneListener.b()) {
-					doneListener.c().onDone();
+				if (doneListener.isPresent()) {
+					doneListener.get().onDone();
 				}
 			}
 		});

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.garroto.R;
 import com.garroto.bim.core.forms.RedirectLinks;
-import com.google.b.a.Optional;
+import com.google.common.base.Optional;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ import java.util.List;
  * {@link BankImageLoader} is set, it is used to load each account's bank image.
  */
 public final class BankAccountAdapter extends ArrayAdapter<RedirectLinks> {
-	private Optional<BankImageLoader> imageLoader = Optional.d();
+	private Optional<BankImageLoader> imageLoader = Optional.absent();
 	/**
 	 * The currently selected index
 	 */
@@ -67,10 +67,10 @@ public final class BankAccountAdapter extends ArrayAdapter<RedirectLinks> {
 
 		// A recycled view keeps needsImage false, so its image is not reloaded even when the row
 		// now shows another account.
-		if (imageLoader.b() && holder.needsImage) {
+		if (imageLoader.isPresent() && holder.needsImage) {
 			// sessionId is turned into the code string by concatenation; a null value gives the
 			// text "null".
-			imageLoader.c().load(holder.bankImage, ""+item.sessionId);
+			imageLoader.get().load(holder.bankImage, ""+item.sessionId);
 			holder.needsImage = false;
 		}
 
@@ -87,7 +87,7 @@ public final class BankAccountAdapter extends ArrayAdapter<RedirectLinks> {
 	}
 
 	public void setImageLoader(BankImageLoader imageLoader) {
-		this.imageLoader = Optional.c(imageLoader);
+		this.imageLoader = Optional.fromNullable(imageLoader);
 	}
 
 	private final class ViewHolder {

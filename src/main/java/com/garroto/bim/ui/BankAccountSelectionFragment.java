@@ -14,8 +14,8 @@ import com.garroto.base.fragments.ProgressBarFragment;
 import com.garroto.base.ui.CustomToast;
 import com.garroto.bim.core.forms.RedirectLinks;
 import com.garroto.resources.StringResources;
-import com.google.b.a.Optional;
-import com.google.b.a.l;
+import com.google.common.base.Optional;
+import com.google.common.base.Preconditions;
 import com.google.inject.Inject;
 
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ public class BankAccountSelectionFragment extends ProgressBarFragment {
 		BankAccountSelectionFragment fragment = new BankAccountSelectionFragment();
 		Bundle args = new Bundle();
 		args.putSerializable("ARG_BANK_ACCOUNTS_LIST",
-				new ArrayList<RedirectLinks>(l.a(accounts)));
+				new ArrayList<RedirectLinks>(Preconditions.checkNotNull(accounts)));
 		fragment.setArguments(args);
 		return fragment;
 	}
@@ -99,11 +99,11 @@ public class BankAccountSelectionFragment extends ProgressBarFragment {
 		buttonAdd.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public final void onClick(View arg0) {
-				if (listener.b()) {
+				if (listener.isPresent()) {
 					// With nothing selected, a toast asks for a choice instead of calling the
 					// listener.
 					if(selectedAccount != null)
-						listener.c().onAccountSelected((RedirectLinks) selectedAccount);
+						listener.get().onAccountSelected((RedirectLinks) selectedAccount);
 					else CustomToast.makeText(getActivity(),
 									textSetter
 											.lookupString(R.string.error_no_bank_account_selected),

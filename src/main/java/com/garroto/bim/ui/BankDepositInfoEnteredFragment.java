@@ -8,7 +8,7 @@ import android.widget.Button;
 
 import com.garroto.R;
 import com.garroto.base.fragments.ProgressBarFragment;
-import com.google.b.a.Optional;
+import com.google.common.base.Optional;
 
 /**
  * Fragment to confirm the information has been entered to set up a direct
@@ -36,7 +36,7 @@ public class BankDepositInfoEnteredFragment extends ProgressBarFragment {
 	/**
 	 * Empty by default, so the done button does nothing until the activity sets it.
 	 */
-	Optional<DoneListener> listener = Optional.d();
+	Optional<DoneListener> listener = Optional.absent();
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -47,8 +47,8 @@ public class BankDepositInfoEnteredFragment extends ProgressBarFragment {
 		buttonDone.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public final void onClick(View v) {
-				if (listener.b()) {
-					listener.c().onDone();
+				if (listener.isPresent()) {
+					listener.get().onDone();
 				}
 			}
 		});

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.garroto.R;
 import com.garroto.bim.core.forms.Challenge;
-import com.google.b.a.Optional;
+import com.google.common.base.Optional;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -28,7 +28,7 @@ import java.util.Set;
  */
 public final class BankSelectAdapter extends ArrayAdapter<Challenge> implements SectionIndexer {
 
-	private Optional<BankImageLoader> imageLoader = Optional.d();
+	private Optional<BankImageLoader> imageLoader = Optional.absent();
 
 	ArrayList<String> sectionTitles; // ArrayList of section titles to be
 	// displayed
@@ -87,7 +87,7 @@ public final class BankSelectAdapter extends ArrayAdapter<Challenge> implements 
 	}
 
 	public void setImageLoader(BankImageLoader imageLoader) {
-		this.imageLoader = Optional.c(imageLoader);
+		this.imageLoader = Optional.fromNullable(imageLoader);
 	}
 
 	@Override
@@ -131,8 +131,8 @@ public final class BankSelectAdapter extends ArrayAdapter<Challenge> implements 
 			}
 		}
 
-		if (imageLoader.b()) {
-			imageLoader.c().load(holder.bankImage, item.count+"");
+		if (imageLoader.isPresent()) {
+			imageLoader.get().load(holder.bankImage, item.count+"");
 		}
 
 		return convertView;

@@ -14,7 +14,7 @@ import com.garroto.bim.core.forms.BankList;
 import com.garroto.bim.core.forms.ChallengeType;
 import com.garroto.bim.core.forms.FormField;
 import com.garroto.resources.StringResources;
-import com.google.b.a.j;
+import com.google.common.base.Optional;
 import com.google.inject.Inject;
 
 import java.util.HashMap;
@@ -80,7 +80,7 @@ public class BankVerificationFragment extends ProgressBarFragment implements Vie
             adapter = new VerificationAdapter(getActivity(), ChallengeType.fromCode(form.challengeCode), form.banks);
         }
         // The adapter reports submits back to this fragment
-        adapter.submitListener = j.c(this);
+        adapter.submitListener = Optional.fromNullable(this);
         lv.setAdapter(adapter);
 
         rootView.findViewById(R.id.btn_negative).setVisibility(View.GONE);

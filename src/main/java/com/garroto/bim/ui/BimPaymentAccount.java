@@ -3,7 +3,7 @@ package com.garroto.bim.ui;
 import com.garroto.accounts.models.AccountInfo;
 import com.garroto.accounts.models.AccountType;
 import com.garroto.bim.core.forms.RedirectLinks;
-import com.google.b.a.l;
+import com.google.common.base.Preconditions;
 import com.lorvolor.android.core.domain.account.AccountBalance;
 import com.lorvolor.android.core.domain.account.enrollment.PaymentAccountEnrollment;
 
@@ -20,8 +20,8 @@ public final class BimPaymentAccount implements AccountInfo {
 
 	public BimPaymentAccount(PaymentAccountEnrollment enrollment, RedirectLinks details) {
 		// Both arguments are passed to l.a before being stored.
-		this.enrollment = l.a(enrollment);
-		this.details = l.a(details);
+		this.enrollment = Preconditions.checkNotNull(enrollment);
+		this.details = Preconditions.checkNotNull(details);
 	}
 
 	@Override

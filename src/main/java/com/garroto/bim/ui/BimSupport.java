@@ -2,14 +2,14 @@ package com.garroto.bim.ui;
 
 import android.content.Context;
 
-import com.google.b.a.l;
+import com.google.common.base.Preconditions;
 
 public final class BimSupport {
 	final Context context;
 
 	public BimSupport(Context context) {
 		// The context is passed to l.a before being stored.
-		this.context = l.a(context);
+		this.context = Preconditions.checkNotNull(context);
 	}
 
 	public final class BimException extends Throwable {

@@ -7,8 +7,8 @@ import com.garroto.R;
 import com.garroto.base.ui.ImageLoader;
 import com.garroto.base.ui.ImageLoaderImpl;
 import com.garroto.config.manager.AppConfigManager;
-import com.google.b.a.l;
-import com.google.b.a.r;
+import com.google.common.base.Preconditions;
+import com.google.common.base.Strings;
 import com.google.inject.Inject;
 
 import roboguice.RoboGuice;
@@ -28,15 +28,15 @@ public final class DefaultBankImageLoader implements BankImageLoader {
 
   public DefaultBankImageLoader(Context context) {
     // Context must be non-null; it is kept for resources and for the loader.
-    this.context = l.a(context);
+    this.context = Preconditions.checkNotNull(context);
     RoboGuice.getInjector(context).injectMembers(this);
   }
 
   @Override
   public void load(final ImageView imageView, String code) {
-    l.a(imageView);
+    Preconditions.checkNotNull(imageView);
     // A null or empty code shows the default icon with no network request.
-    if (r.b(code)) {
+    if (Strings.isNullOrEmpty(code)) {
       imageView.setImageDrawable(context.getResources().getDrawable(R.drawable.img_bank_icon_default));
     }
     else {
@@ -49,7 +49,7 @@ public final class DefaultBankImageLoader implements BankImageLoader {
         }
 
         @Override
-        public void onFailure() {
+        public void onError() {
           imageView.setImageDrawable(context.getResources().getDrawable(R.drawable.img_bank_icon_default));
         }
       };

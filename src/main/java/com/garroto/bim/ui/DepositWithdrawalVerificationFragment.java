@@ -17,8 +17,8 @@ import com.garroto.base.validation.PinValidator;
 import com.garroto.base.validation.ValidationField;
 import com.garroto.base.validation.ValidationMessage;
 import com.garroto.bim.core.forms.RedirectLinks;
-import com.google.b.a.j;
-import com.google.b.a.l;
+import com.google.common.base.Optional;
+import com.google.common.base.Preconditions;
 
 /**
  * A fragment for collecting check deposit and withdrawal data from the user for verification
@@ -31,7 +31,7 @@ public class DepositWithdrawalVerificationFragment extends ProgressBarFragment {
 
     private RedirectLinks account;
 
-    j<DepositWithdrawalVerificationFragment.AmountsListener> listener = j.d();
+    Optional<DepositWithdrawalVerificationFragment.AmountsListener> listener = Optional.absent();
 
     public DepositWithdrawalVerificationFragment() {
 
@@ -39,7 +39,7 @@ public class DepositWithdrawalVerificationFragment extends ProgressBarFragment {
 
     public static DepositWithdrawalVerificationFragment newInstance(RedirectLinks bankAccount) {
         // Rejects a null account
-        l.a(bankAccount);
+        Preconditions.checkNotNull(bankAccount);
 
         DepositWithdrawalVerificationFragment fragment = new DepositWithdrawalVerificationFragment();
         Bundle args = new Bundle();
@@ -105,8 +105,8 @@ public class DepositWithdrawalVerificationFragment extends ProgressBarFragment {
                 boolean isDepositValid = depositField.validate();
                 boolean isWithdrawalValid = withdrawalField.validate();
                 // Nothing is reported when no listener is present, even if both amounts are valid.
-                if (isDepositValid & isWithdrawalValid && listener.b()) {
-                    listener.c().onAmountsEntered(account, Double.parseDouble(depositField.getText()), Double.parseDouble(withdrawalField.getText()));
+                if (isDepositValid & isWithdrawalValid && listener.isPresent()) {
+                    listener.get().onAmountsEntered(account, Double.parseDouble(depositField.getText()), Double.parseDouble(withdrawalField.getText()));
                 }
             }
         });

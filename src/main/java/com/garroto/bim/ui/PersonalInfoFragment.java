@@ -18,7 +18,7 @@ import com.garroto.bim.core.forms.PersonValidatorSet;
 import com.garroto.bim.core.forms.PersonalInfoValidation;
 import com.garroto.resources.StringResources;
 import com.garroto.settings.WebViewActivity;
-import com.google.b.a.j;
+import com.google.common.base.Optional;
 import com.google.inject.Inject;
 
 /**
@@ -35,7 +35,7 @@ public class PersonalInfoFragment extends ProgressBarFragment {
     PersonValidatorSet validatorProvider;
 
     PersonalInfoValidationForm form;
-    j<PersonalInfoFragment.PersonalInfoListener> listener = j.d();
+    Optional<PersonalInfoFragment.PersonalInfoListener> listener = Optional.absent();
 
     private PersonalInfoValidationForm.FormListener formListener = new PersonalInfoValidationForm.FormListener() {
         @Override
@@ -53,8 +53,8 @@ public class PersonalInfoFragment extends ProgressBarFragment {
                 // success it is called only when one is present.
                 if (!bankInfoValidator.validate(pi)) {
                     form.setBankPersonalInfoErrors(bankInfoValidator.getResults());
-                } else if (listener.b()) {
-                    listener.c().onPersonalInfo(pi);
+                } else if (listener.isPresent()) {
+                    listener.get().onPersonalInfo(pi);
                 }
             }
         }
@@ -123,8 +123,8 @@ public class PersonalInfoFragment extends ProgressBarFragment {
                 BankPersonalInfo personalInfoFragment = form.getBankPersonalInfo();
                 if (!bankInfoValidator.validate(personalInfoFragment)) {
                     form.setBankPersonalInfoErrors(bankInfoValidator.getResults());
-                } else if (listener.b()) {
-                    listener.c().onPersonalInfo(personalInfoFragment);
+                } else if (listener.isPresent()) {
+                    listener.get().onPersonalInfo(personalInfoFragment);
                 }
             }
         });

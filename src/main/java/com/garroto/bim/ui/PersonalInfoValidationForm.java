@@ -21,8 +21,8 @@ import com.garroto.base.validation.ValidationMessage;
 import com.garroto.bim.core.forms.BankPersonalInfo;
 import com.garroto.bim.core.forms.ValidationResults;
 import com.garroto.resources.StringResources;
-import com.google.b.a.Optional;
-import com.google.b.a.l;
+import com.google.common.base.Optional;
+import com.google.common.base.Preconditions;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -58,7 +58,7 @@ public class PersonalInfoValidationForm extends ValidationForm {
   /**
    * Empty until setFormListener is called; callbacks check presence before use.
    */
-  Optional<FormListener> formListener = Optional.d();
+  Optional<FormListener> formListener = Optional.absent();
   private Map<String, ValidationField> fieldsById;
   private DateFormat dateFormat;
   private boolean focusRequested;
@@ -105,8 +105,8 @@ public class PersonalInfoValidationForm extends ValidationForm {
       idNumber.primaryField.setOnEditorActionListener(new TextView.OnEditorActionListener() {
         @Override
         public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-          if (actionId == EditorInfo.IME_ACTION_DONE && formListener.b()) {
-            formListener.c().onFieldAction("FIELD_ID_ID_NUMBER", v);
+          if (actionId == EditorInfo.IME_ACTION_DONE && formListener.isPresent()) {
+            formListener.get().onFieldAction("FIELD_ID_ID_NUMBER", v);
           }
           return false;
         }
@@ -187,14 +187,14 @@ public class PersonalInfoValidationForm extends ValidationForm {
    * The id must be a key from fieldsById; a null validator is ignored.
    */
   public final void addValidator(String id, PinValidator v) {
-    ValidationField field = fieldsById.get(l.a(id));
+    ValidationField field = fieldsById.get(Preconditions.checkNotNull(id));
     if (v != null) {
       field.addValidator(v);
     }
   }
 
   public void setFormListener(FormListener listener) {
-    formListener = Optional.c(listener);
+    formListener = Optional.fromNullable(listener);
   }
 
   private String formatDate(Date date) {
@@ -218,19 +218,19 @@ public class PersonalInfoValidationForm extends ValidationForm {
   public BankPersonalInfo getBankPersonalInfo() {
     BankPersonalInfo info = new BankPersonalInfo();
     info.setFirstName(firstName.getText());
-    info.middleName = com.google.c.b.a_2.a(middleName.getText());
+    info.middleName = com.google.common.base.Preconditions.checkNotNull(middleName.getText());
     info.setLastName(lastName.getText());
     // An empty birthday field becomes today's date, not null.
     info.birthday = parseDate(dateOfBirth.getText());
     info.setIdType(idType.getText());
     info.setIdState(idState.getText());
     info.setIdNumber(idNumber.getText());
-    info.mailingAddress = com.google.c.b.a_2.a(mailingAddress.getText());
-    info.apartmentNumber = com.google.c.b.a_2.a(aptNumber.getText());
-    info.city = com.google.c.b.a_2.a(city.getText());
-    info.state = com.google.c.b.a_2.a(state.getText());
-    info.zipcode = com.google.c.b.a_2.a(zipCode.getText());
-    info.homePhoneNumber = com.google.c.b.a_2.a(homePhone.getText());
+    info.mailingAddress = com.google.common.base.Preconditions.checkNotNull(mailingAddress.getText());
+    info.apartmentNumber = com.google.common.base.Preconditions.checkNotNull(aptNumber.getText());
+    info.city = com.google.common.base.Preconditions.checkNotNull(city.getText());
+    info.state = com.google.common.base.Preconditions.checkNotNull(state.getText());
+    info.zipcode = com.google.common.base.Preconditions.checkNotNull(zipCode.getText());
+    info.homePhoneNumber = com.google.common.base.Preconditions.checkNotNull(homePhone.getText());
     info.setMobilePhoneNumber(mobilePhone.getText());
     return info;
   }
@@ -239,7 +239,7 @@ public class PersonalInfoValidationForm extends ValidationForm {
    * Null birthday becomes empty text, since formatDate would fail on null.
    */
   public void setBankPersonalInfo(final BankPersonalInfo info) {
-    l.a(info);
+    Preconditions.checkNotNull(info);
     firstName.setText(info.firstName);
     middleName.setText(info.middleName);
     lastName.setText(info.lastName);

@@ -24,7 +24,7 @@ import com.garroto.base.dialogs.DialogBuilder;
 import com.garroto.base.util.DialogUtils;
 import com.garroto.bim.core.forms.ChallengeType;
 import com.garroto.bim.core.forms.FormField;
-import com.google.b.a.Optional;
+import com.google.common.base.Optional;
 
 import java.util.HashMap;
 import java.util.List;
@@ -54,11 +54,11 @@ public final class VerificationAdapter extends BaseAdapter implements View.OnFoc
 	 * Holds the time the focused field last lost focus, used to tell a recycle from a real focus
 	 * change.
 	 */
-	private Optional<Long> lastFocusTime = Optional.d();
+	private Optional<Long> lastFocusTime = Optional.absent();
 
-	Optional<View> focusedView = Optional.d();
+	Optional<View> focusedView = Optional.absent();
 
-	Optional<OnSubmitListener> submitCallback = Optional.d();
+	Optional<OnSubmitListener> submitCallback = Optional.absent();
 
 	public VerificationAdapter(Activity activity, ChallengeType mode, List<FormField> items) {
 		this.activity = activity;
@@ -151,8 +151,8 @@ public final class VerificationAdapter extends BaseAdapter implements View.OnFoc
 						return true;
 					}
 					if (6 == actionId) {
-						if (VerificationAdapter.this.submitCallback.b()) {
-							((VerificationAdapter.OnSubmitListener) VerificationAdapter.this.submitCallback.c()).onSubmit();
+						if (VerificationAdapter.this.submitCallback.isPresent()) {
+							((VerificationAdapter.OnSubmitListener) VerificationAdapter.this.submitCallback.get()).onSubmit();
 						}
 						view.clearFocus();
 						InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService("input_method");
@@ -263,11 +263,11 @@ public final class VerificationAdapter extends BaseAdapter implements View.OnFoc
 				public void onClick(View v) {
 					// The previously highlighted row loses its highlight and check mark before the
 					// new row is marked.
-					if (focusedView.b()) {
-						((View) focusedView.c()).findViewById(R.id.bim_background_view).setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.selector_list_item_grey));
-						((View) focusedView.c()).findViewById(R.id.bim_check_image).setVisibility(View.GONE);
+					if (focusedView.isPresent()) {
+						((View) focusedView.get()).findViewById(R.id.bim_background_view).setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.selector_list_item_grey));
+						((View) focusedView.get()).findViewById(R.id.bim_check_image).setVisibility(View.GONE);
 					}
-					focusedView = Optional.b(theRow);
+					focusedView = Optional.of(theRow);
 					// Only one device can be chosen, so earlier answers are cleared before the
 					// tapped row's name is stored.
 					answers.clear();
@@ -327,18 +327,18 @@ public final class VerificationAdapter extends BaseAdapter implements View.OnFoc
 		answerView.setOnFocusChangeListener(this);
 		answerView.setTag(R.id.bim_verification_answer, Integer.valueOf(position));
 
-		if (focusedView.b()) {
-			EditText focusedEditText = (EditText) focusedView.c();
+		if (focusedView.isPresent()) {
+			EditText focusedEditText = (EditText) focusedView.get();
 			// The tag is always set before a view can be focused, so the unboxing below does not
 			// see null for a view bound here.
 			if (((Integer) focusedEditText.getTag(R.id.bim_verification_answer)).intValue() == position) {
 				// When a recycled row is rebound to the position the user was typing in, the text
 				// is carried over from the previously focused view.
 				answerView.setText(focusedEditText.getText());
-				focusedView = Optional.b(answerView);
+				focusedView = Optional.of(answerView);
 				// A focus loss less than 250 ms ago on this position is taken as a loss caused by
 				// recycling the row, so focus is given back to the rebound field.
-				if ((lastFocusTime.b()) && (System.currentTimeMillis() - ((Long) lastFocusTime.c()).longValue() < 250L)) {
+				if ((lastFocusTime.isPresent()) && (System.currentTimeMillis() - ((Long) lastFocusTime.get()).longValue() < 250L)) {
 					answerView.requestFocus();
 				}
 			}
@@ -353,9 +353,9 @@ public final class VerificationAdapter extends BaseAdapter implements View.OnFoc
 		if (hasFocus) {
 			// Gaining focus records the view so that bindEditText can restore it after recycling;
 			// losing focus only stamps the time and keeps the view.
-			focusedView = Optional.b(view);
-		} else if (focusedView.b() && (view == focusedView.c())) {
-			lastFocusTime = Optional.b(Long.valueOf(System.currentTimeMillis()));
+			focusedView = Optional.of(view);
+		} else if (focusedView.isPresent() && (view == focusedView.get())) {
+			lastFocusTime = Optional.of(Long.valueOf(System.currentTimeMillis()));
 		}
 	}
 

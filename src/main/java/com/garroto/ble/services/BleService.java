@@ -9,7 +9,7 @@ import android.os.Looper;
 import com.garroto.base.util.SupportUtils;
 import com.garroto.ble.BleHelper;
 import com.garroto.ble.events.PaymentRequestEvent;
-import com.e.b.b_2;
+import com.squareup.otto.Bus;
 import com.google.inject.Inject;
 
 import roboguice.service.RoboIntentService;
@@ -24,7 +24,7 @@ public class BleService extends RoboIntentService implements BleHelper.Callback2
     BleHelper bleHelper;
 
     @Inject
-    b_2 bus;
+    Bus bus;
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -77,12 +77,12 @@ public class BleService extends RoboIntentService implements BleHelper.Callback2
     public final void onPayloadFound(String token) {
         final PaymentRequestEvent event = new PaymentRequestEvent(token);
         if (SupportUtils.isMainThread()) {
-            bus.a(event);
+            bus.post(event);
         } else {
             mainHandler.post(new Runnable() {
                 @Override
                 public final void run() {
-                    bus.a(event);
+                    bus.post(event);
                 }
             });
         }

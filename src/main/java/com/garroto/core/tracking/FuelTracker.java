@@ -19,11 +19,11 @@ public final class FuelTracker extends EventTracker {
    * Started at the device location lookup marker and read at the fetch marker to bucket the fetch
    * duration.
    */
-  c.b.a.b_2 fetchTimer;
+  org.joda.time.DateTime fetchTimer;
   /**
    * Started at the locations start marker and read at the device location lookup marker.
    */
-  c.b.a.b_2 locationLookupTimer;
+  org.joda.time.DateTime locationLookupTimer;
 
   @Override
   protected final String eventName() {
@@ -46,11 +46,11 @@ public final class FuelTracker extends EventTracker {
       // Reset drops every attribute gathered so far; the timers keep their values.
       session.clear();
     } else if (attribute instanceof FuelEvent.FuelLocationsStart) {
-      this.locationLookupTimer = c.b.a.b_2.a();
+      this.locationLookupTimer = org.joda.time.DateTime.now();
     } else if (attribute instanceof FuelEvent.DeviceLocationLookup) {
       // the location lookup ends where the locations fetch begins
       session.add(new FuelEvent("Device Location Lookup Duration", AnalyticsBuckets.sessionDurationBucket(locationLookupTimer)));
-      this.fetchTimer = c.b.a.b_2.a();
+      this.fetchTimer = org.joda.time.DateTime.now();
     } else if (attribute instanceof FuelEvent.FuelLocationsFetch) {
       // If no DeviceLocationLookup came first, fetchTimer is still whatever it held before, or
       // null on a fresh tracker.

@@ -32,7 +32,7 @@ import com.garroto.synchrony.core.models.ServiceResult;
 import com.garroto.synchrony.ui.AddCreditCardCompleteActivity;
 import com.garroto.synchrony.util.SynchronyUtils;
 import com.garroto.resources.StringResources;
-import com.e.b.h;
+import com.squareup.otto.Subscribe;
 import com.google.inject.Inject;
 import com.lorvolor.android.core.domain.transactionflow.AdditionalData;
 
@@ -68,7 +68,7 @@ public class CornEnterVerificationActivity extends BaseConfirmExitActivity imple
    * The subscriber is registered on this bus in onResume and removed in onPause. Results are
    * therefore delivered only while the screen is in the foreground.
    */
-  @Inject com.e.b.b_2 bus;
+  @Inject com.squareup.otto.Bus bus;
   @Inject FormValueStore formInputManager;
   @Inject StringResources textSetter;
 
@@ -129,8 +129,8 @@ public class CornEnterVerificationActivity extends BaseConfirmExitActivity imple
     intent.putExtra(TENDER_KEY, tender);
     // getValue is used here instead of getValueOr. A map that lacks these entries may therefore
     // fail instead of falling back to a default.
-    intent.putExtra(NEXTSTEPID_KEY, result.nextStepIdentifier.getValue());
-    intent.putExtra(CUSTOMDATA_KEY, result.customData.getValue());
+    intent.putExtra(NEXTSTEPID_KEY, result.nextStepIdentifier.get());
+    intent.putExtra(CUSTOMDATA_KEY, result.customData.get());
     intent.putExtra(FALLBACK_CLASSNAME_KEY, fallbackClassName);
     intent.putExtra(ENROLLMENT_IDS, enrollmentIds);
     fromActivity.startActivity(intent);
@@ -201,7 +201,7 @@ public class CornEnterVerificationActivity extends BaseConfirmExitActivity imple
   protected void onResume ()
   {
     super.onResume();
-    bus.b(mSubscriber);
+    bus.register(mSubscriber);
 
     // The update runs each time the screen resumes while the extra is still present.
     // onUpdateSessionStoreEvent removes the extra after success, so it is sent only until one
@@ -223,7 +223,7 @@ public class CornEnterVerificationActivity extends BaseConfirmExitActivity imple
       }
     super.onPause();
     // From this point, results posted to the bus while paused are not received by this screen.
-    bus.c(mSubscriber);
+    bus.unregister(mSubscriber);
   }
 
     @Override
@@ -364,7 +364,7 @@ public class CornEnterVerificationActivity extends BaseConfirmExitActivity imple
 
     final class BusSubscriber
     {
-        @h
+        @Subscribe
         @SuppressWarnings("unused")
         public final void onValidateOtpResponseEvent(DetailsResult result)
         {
@@ -376,11 +376,11 @@ public class CornEnterVerificationActivity extends BaseConfirmExitActivity imple
             hideProgress();
             // The issuer name is passed as an empty string. A missing custom data value falls back
             // to "".
-            AddCreditCardCompleteActivity.launch(CornEnterVerificationActivity.this, "", result.customData.getValueOr(""), tender);
+            AddCreditCardCompleteActivity.launch(CornEnterVerificationActivity.this, "", result.customData.or(""), tender);
             finish();
         }
 
-        @h
+        @Subscribe
         @SuppressWarnings("unused")
         public final void onCancelEnrollmentEvent(CancelResult event)
         {
@@ -388,7 +388,7 @@ public class CornEnterVerificationActivity extends BaseConfirmExitActivity imple
 
         }
 
-        @h
+        @Subscribe
         @SuppressWarnings("unused")
         public final void onSynchronyErrorEvent(SynchronyError event)
         {
@@ -407,7 +407,7 @@ public class CornEnterVerificationActivity extends BaseConfirmExitActivity imple
             hideProgress();
         }
 
-        @h
+        @Subscribe
         @SuppressWarnings("unused")
         public final void onErrorEvent(ErrorBundle errorBundle)
         {
@@ -417,7 +417,7 @@ public class CornEnterVerificationActivity extends BaseConfirmExitActivity imple
             hideProgress();
         }
 
-        @h
+        @Subscribe
         @SuppressWarnings("unused")
         public final void onUpdateSessionStoreEvent(EmptyResult empty)
         {
@@ -426,7 +426,7 @@ public class CornEnterVerificationActivity extends BaseConfirmExitActivity imple
             hideProgress();
         }
 
-        @h
+        @Subscribe
         @SuppressWarnings("unused")
         public final void onUpdateSessionStoreFailedEvent(MessageResult result)
         {
@@ -436,7 +436,7 @@ public class CornEnterVerificationActivity extends BaseConfirmExitActivity imple
             hideProgress();
         }
 
-        @h
+        @Subscribe
         @SuppressWarnings("unused")
         public final void onSessionExpired(UnauthorizedEvent empty)
         {

@@ -27,7 +27,7 @@ import com.garroto.settings.BaseConfirmExitActivity;
 import com.garroto.synchrony.core.events.SynchronyError;
 import com.garroto.synchrony.util.SynchronyUtils;
 import com.garroto.resources.StringResources;
-import com.e.b.h;
+import com.squareup.otto.Subscribe;
 import com.google.inject.Inject;
 
 import java.util.ArrayList;
@@ -60,7 +60,7 @@ public class CornInformationActivity extends BaseConfirmExitActivity implements 
     AccountFactory tenderFactory;
     @Inject
     FormBuilder formFactory;
-    @Inject com.e.b.b_2 bus;
+    @Inject com.squareup.otto.Bus bus;
 
 
     Tender tender;
@@ -148,7 +148,7 @@ public class CornInformationActivity extends BaseConfirmExitActivity implements 
     @Override
     public void onPause()
     {
-        bus.c(subscriber);
+        bus.unregister(subscriber);
         super.onPause();
     }
 
@@ -156,7 +156,7 @@ public class CornInformationActivity extends BaseConfirmExitActivity implements 
     protected void onResume()
     {
         super.onResume();
-        bus.b(subscriber);
+        bus.register(subscriber);
     }
 
     @Override
@@ -344,7 +344,7 @@ public class CornInformationActivity extends BaseConfirmExitActivity implements 
 
     final class BusSubscriber
     {
-        @h
+        @Subscribe
         @SuppressWarnings("unused")
         public final void onValidateCardResponseEvent(ChannelsResult event)
         {
@@ -356,16 +356,16 @@ public class CornInformationActivity extends BaseConfirmExitActivity implements 
             CornSelectVerificationActivity.startVerification(
                     CornInformationActivity.this,
                     tender,
-                    event.channels.getValueOr(new ArrayList()),
-                    event.nextStepIdentifier.getValueOr(""),
-                    event.customData.getValueOr(""),
+                    event.channels.or(new ArrayList()),
+                    event.nextStepIdentifier.or(""),
+                    event.customData.or(""),
                     fallbackClassName,
                     showExitConfirmation()
             );
             finish();
         }
 
-        @h
+        @Subscribe
         @SuppressWarnings("unused")
         public final void onSynchronyErrorEvent(SynchronyError event)
         {
@@ -382,7 +382,7 @@ public class CornInformationActivity extends BaseConfirmExitActivity implements 
             hideProgress();
         }
 
-        @h
+        @Subscribe
         @SuppressWarnings("unused")
         public final void onErrorEvent(ErrorBundle errorBundle)
         {
@@ -392,14 +392,14 @@ public class CornInformationActivity extends BaseConfirmExitActivity implements 
             hideProgress();
         }
 
-        @h
+        @Subscribe
         @SuppressWarnings("unused")
         public final void onSessionExpired(UnauthorizedEvent empty)
         {
             sessionExpired = true;
         }
 
-        @h
+        @Subscribe
         @SuppressWarnings("unused")
         public final void onUnlock(FragmentHolder empty)
         {

@@ -37,7 +37,7 @@ import com.garroto.settings.BaseConfirmExitActivity;
 import com.garroto.synchrony.core.events.SynchronyError;
 import com.garroto.synchrony.core.models.ServiceResult;
 import com.garroto.synchrony.util.SynchronyUtils;
-import com.e.b.h;
+import com.squareup.otto.Subscribe;
 import com.google.common.base.Optional;
 import com.google.inject.Inject;
 import com.lorvolor.android.core.domain.transactionflow.AdditionalData;
@@ -201,7 +201,7 @@ public class CornSelectVerificationActivity extends BaseConfirmExitActivity impl
 	@Override
     protected void onResume() {
         super.onResume();
-        bus.b(eventSubscriber);
+        bus.register(eventSubscriber);
         // ENROLLMENT_IDS is only set when coming from enrollment. The session store update runs on
         // each resume until its success event removes the extra, so it is not repeated after that.
         if (getIntent().getSerializableExtra("ENROLLMENT_IDS") != null) {
@@ -217,7 +217,7 @@ public class CornSelectVerificationActivity extends BaseConfirmExitActivity impl
         if (dialog != null) {
             dialog.dismiss();
         }
-        bus.c(eventSubscriber);
+        bus.unregister(eventSubscriber);
     }
     
     @Override
@@ -302,7 +302,7 @@ public class CornSelectVerificationActivity extends BaseConfirmExitActivity impl
     
     final class EventSubscriber {
         
-        @h public final void onDeliverOtpResponseEvent(final NextStepResult result) {
+        @Subscribe public final void onDeliverOtpResponseEvent(final NextStepResult result) {
             onNegative();
             // Empty strings replace absent values so the next screen never receives null step
             // data.
@@ -315,11 +315,11 @@ public class CornSelectVerificationActivity extends BaseConfirmExitActivity impl
             finish();
         }
         
-        @h public final void onCancelEnrollmentEvent(final CancelResult result) {
+        @Subscribe public final void onCancelEnrollmentEvent(final CancelResult result) {
             SynchronyUtils.startActivityByName(CornSelectVerificationActivity.this, fallbackClassName);
         }
         
-        @h public final void onSynchronyErrorEvent(final SynchronyError synchronyError) {
+        @Subscribe public final void onSynchronyErrorEvent(final SynchronyError synchronyError) {
             // The request is cleared so back and finishIfAllowed take the default path and retry
             // cancels instead of resending.
             accountServiceIntent = null;
@@ -331,25 +331,25 @@ public class CornSelectVerificationActivity extends BaseConfirmExitActivity impl
             onNegative();
         }
         
-        @h
+        @Subscribe
         public final void onUpdateSessionStoreEvent(final EmptyResult result) {
             getIntent().removeExtra("ENROLLMENT_IDS");
             onNegative();
         }
         
-        @h public final void onUpdateSessionStoreFailedEvent(final MessageResult result) {
+        @Subscribe public final void onUpdateSessionStoreFailedEvent(final MessageResult result) {
             final Bundle data = result.getBundle();
             showError(data.getString("ERROR_TITLE"), data.getString("ERROR_DESCRIPTION"));
             onNegative();
         }
         
-        @h public final void onErrorEvent(final ErrorBundle errorBundle) {
+        @Subscribe public final void onErrorEvent(final ErrorBundle errorBundle) {
             final Bundle data = errorBundle.getBundle();
             showError(data.getString("ERROR_TITLE"), data.getString("ERROR_DESCRIPTION"));
             onNegative();
         }
         
-        @h public final void onSessionExpired(final UnauthorizedEvent e) {
+        @Subscribe public final void onSessionExpired(final UnauthorizedEvent e) {
             sessionExpired = true;
         }
         

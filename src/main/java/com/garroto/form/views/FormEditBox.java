@@ -16,7 +16,7 @@ import com.garroto.AppResources;
 import com.garroto.R;
 import com.garroto.base.validation.PinValidator;
 import com.garroto.base.validation.ValidationField;
-import com.google.b.a.r;
+import com.google.common.base.Strings;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -130,7 +130,7 @@ public class FormEditBox extends ValidationField {
                 final int start = text.indexOf(str);
                 // The captured part becomes one bullet per character, so for "1234" inside
                 // "ab1234" the field shows "ab" and four bullets.
-                setText(text.substring(0, start) + r.a(Character.toString('\u2022'),
+                setText(text.substring(0, start) + Strings.repeat(Character.toString('\u2022'),
                         len) + text.substring(start + len));
 
             } catch (Exception e) {
@@ -228,9 +228,9 @@ public class FormEditBox extends ValidationField {
 
         if (attrs != null) {
             TypedArray a;
-            a = getContext().obtainStyledAttributes(attrs, AppResources.Styleable.formEditBox);
+            a = getContext().obtainStyledAttributes(attrs, AppResources.Styleable.attrsTwelfth);
 
-            // Attribute indexes refer to positions in AppResources.Styleable.formEditBox, so they
+            // Attribute indexes refer to positions in AppResources.Styleable.attrsTwelfth, so they
             // must follow its order.
             iconResId = a.getResourceId(3, 0);
             validIconResId = a.getResourceId(4, 0);

@@ -7,9 +7,9 @@ import java.io.Serializable;
  * reads them directly.
  */
 public final class CustomStoreAttribute implements Serializable {
-    @com.google.c.a.c_2(a = "attributeName")
+    @com.google.gson.annotations.SerializedName(value = "attributeName")
     String attributeName;
-    @com.google.c.a.c_2(a = "attributeValue")
+    @com.google.gson.annotations.SerializedName(value = "attributeValue")
     String attributeValue;
 
     public CustomStoreAttribute(String n, String v) {

@@ -10,37 +10,37 @@ import java.util.List;
  * custom attributes named "Pump".
  */
 public class StoreLocation2 implements FuelLocation {
-    @com.google.c.a.c_2(a = "name")
+    @com.google.gson.annotations.SerializedName(value = "name")
     private String name;
-    @com.google.c.a.c_2(a = "logoUri")
+    @com.google.gson.annotations.SerializedName(value = "logoUri")
     private String logoUri;
-    @com.google.c.a.c_2(a = "address1")
+    @com.google.gson.annotations.SerializedName(value = "address1")
     private String address1;
-    @com.google.c.a.c_2(a = "address2")
+    @com.google.gson.annotations.SerializedName(value = "address2")
     private String address2;
     /**
      * Has no JSON name, so it is only set through the constructors or the setter.
      */
     private String selectedPumpNumber;
-    @com.google.c.a.c_2(a = "latitude")
+    @com.google.gson.annotations.SerializedName(value = "latitude")
     private double latitude;
-    @com.google.c.a.c_2(a = "longitude")
+    @com.google.gson.annotations.SerializedName(value = "longitude")
     private double longitude;
-    @com.google.c.a.c_2(a = "city")
+    @com.google.gson.annotations.SerializedName(value = "city")
     private String city;
-    @com.google.c.a.c_2(a = "state")
+    @com.google.gson.annotations.SerializedName(value = "state")
     private String state;
-    @com.google.c.a.c_2(a = "zipCode")
+    @com.google.gson.annotations.SerializedName(value = "zipCode")
     private String zipCode;
-    @com.google.c.a.c_2(a = "venueId")
+    @com.google.gson.annotations.SerializedName(value = "venueId")
     private String venueId;
-    @com.google.c.a.c_2(a = "storeNumber")
+    @com.google.gson.annotations.SerializedName(value = "storeNumber")
     private String storeNumber;
-    @com.google.c.a.c_2(a = "customStoreAttributes")
+    @com.google.gson.annotations.SerializedName(value = "customStoreAttributes")
     CustomStoreAttribute[] customAttributes;
-    @com.google.c.a.c_2(a = "phoneNumber")
+    @com.google.gson.annotations.SerializedName(value = "phoneNumber")
     String phoneNumber;
-    @com.google.c.a.c_2(a = "distance")
+    @com.google.gson.annotations.SerializedName(value = "distance")
     double distance;
 
     /**

@@ -7,11 +7,11 @@ import com.google.inject.Provider;
 /**
  * Hands out the injected TextResourceManager, so every get returns the same instance.
  */
-public class ResourceManagerProvider implements Provider {
+public class ResourceManagerProvider implements Provider<TextResourceManager> {
 
 	@Inject TextResourceManager resourceManager;
 
-	public Object get() {
+	public TextResourceManager get() {
 		return resourceManager;
 	}
 

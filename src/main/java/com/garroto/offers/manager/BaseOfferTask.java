@@ -14,7 +14,7 @@ import com.google.inject.Inject;
 public abstract class BaseOfferTask implements Runnable
 {
     @Inject
-    com.e.b.b_2 bus;
+    com.squareup.otto.Bus bus;
 
     @Inject
     ErrorDispatcher errorHandler;
@@ -64,7 +64,7 @@ public abstract class BaseOfferTask implements Runnable
         Handler handler = new Handler(Looper.getMainLooper());
         if (SupportUtils.isMainThread())
         {
-            bus.a(event);
+            bus.post(event);
         }
         else
         {
@@ -72,7 +72,7 @@ public abstract class BaseOfferTask implements Runnable
             {
                 public void run()
                 {
-                    bus.a(event);
+                    bus.post(event);
                 }
             });
         }

@@ -61,7 +61,7 @@ public class DefaultOffersManager implements OffersManager
     boolean autoReserved;
 
     @Inject
-    com.e.b.b_2 bus;
+    com.squareup.otto.Bus bus;
 
     @Inject
     AppConfigManager appConfigManager;
@@ -76,10 +76,10 @@ public class DefaultOffersManager implements OffersManager
     /**
      * cache of offers
      */
-    com.google.b.b.b_2<String, Map<String, Offer2>> cache = com.google.b.b.c_2.a()
+    com.google.common.cache.Cache<String, Map<String, Offer2>> cache = com.google.common.cache.CacheBuilder.newBuilder()
             // the maximum number of offer lists we can cache = 2 (available and saved)
-            .a(2L)
-            .d();
+            .maximumSize(2L)
+            .build();
 
     /**
      * context used for injecting members
@@ -98,7 +98,7 @@ public class DefaultOffersManager implements OffersManager
          *
          * @param event the event being handled
          */
-        @com.e.b.h
+        @com.squareup.otto.Subscribe
         public final void onOfferDetailEvent(OfferDetailEvent event)
         {
             // Detail for an OfferItem updates the saved map by id and a CampaignOffer updates the
@@ -108,16 +108,16 @@ public class DefaultOffersManager implements OffersManager
                 Offer2 offer = event.offer;
                 if (offer instanceof OfferItem)
                 {
-                    if (cache.b().containsKey("SAVEDOFFERS"))
+                    if (cache.asMap().containsKey("SAVEDOFFERS"))
                     {
-                        cache.b().get("SAVEDOFFERS").put(offer.getId(), offer);
+                        cache.asMap().get("SAVEDOFFERS").put(offer.getId(), offer);
                     }
                 }
                 else if (offer instanceof CampaignOffer)
                 {
-                    if (cache.b().containsKey("AVAILABLEOFFERS"))
+                    if (cache.asMap().containsKey("AVAILABLEOFFERS"))
                     {
-                        cache.b().get("AVAILABLEOFFERS").put(offer.getOfferUri(), offer);
+                        cache.asMap().get("AVAILABLEOFFERS").put(offer.getOfferUri(), offer);
                     }
                 }
             }
@@ -129,23 +129,23 @@ public class DefaultOffersManager implements OffersManager
          *
          * @param event the event being handled
          */
-        @com.e.b.h
+        @com.squareup.otto.Subscribe
         public final void onSavedOfferEvent(OfferSavedEvent event)
         {
             // event.offer is dereferenced here before the null check below, so a null offer
             // throws.
-            if (cache.b().containsKey("SAVEDOFFERS"))
+            if (cache.asMap().containsKey("SAVEDOFFERS"))
             {
-                cache.b().get("SAVEDOFFERS").put(event.offer.getId(), event.offer);
+                cache.asMap().get("SAVEDOFFERS").put(event.offer.getId(), event.offer);
             }
             Offer2 offer = event.offer;
             Offer2 updatedOffer = null;
-            if (cache.b().containsKey("SAVEDOFFERS"))
+            if (cache.asMap().containsKey("SAVEDOFFERS"))
             {
                 if (offer != null)
                 {
-                    updatedOffer = cache.b().get("SAVEDOFFERS").get(offer.getId());
-                    bus.a(new SavedOfferUpdatedEvent(updatedOffer));
+                    updatedOffer = cache.asMap().get("SAVEDOFFERS").get(offer.getId());
+                    bus.post(new SavedOfferUpdatedEvent(updatedOffer));
                 }
             }
         }
@@ -156,35 +156,35 @@ public class DefaultOffersManager implements OffersManager
          *
          * @param event the event being handled
          */
-        @com.e.b.h
+        @com.squareup.otto.Subscribe
         public final void onRemovedOfferEvent(RemovedOfferEvent event)
         {
             Offer2 offer = null;
 
-            if (cache.b().containsKey("SAVEDOFFERS"))
+            if (cache.asMap().containsKey("SAVEDOFFERS"))
             {
                 if (event.offerId != null)
                 {
                     // Removing the offer from the saved map returns it, and its URI is then used
                     // to find its available entry.
-                    offer = cache.b().get("SAVEDOFFERS").remove(event.offerId);
+                    offer = cache.asMap().get("SAVEDOFFERS").remove(event.offerId);
                 }
             }
 
             Offer2 updatedOffer;
 
-            if (cache.b().containsKey("AVAILABLEOFFERS"))
+            if (cache.asMap().containsKey("AVAILABLEOFFERS"))
             {
                 if (offer != null)
                 {
-                    updatedOffer = cache.b().get("AVAILABLEOFFERS").get(offer.getOfferUri());
-                    bus.a(new AvailableOfferEvent(updatedOffer));
+                    updatedOffer = cache.asMap().get("AVAILABLEOFFERS").get(offer.getOfferUri());
+                    bus.post(new AvailableOfferEvent(updatedOffer));
                 }
             }
 
         }
 
-        @com.e.b.h
+        @com.squareup.otto.Subscribe
         public final void onFetchedAllOffersEvent(FetchedAllOffersEvent event)
         {
 
@@ -203,7 +203,7 @@ public class DefaultOffersManager implements OffersManager
 
         }
 
-        @com.e.b.h
+        @com.squareup.otto.Subscribe
         public final void onAutoReservedCompleteEvent(OffersSyncCompleteEvent event)
         {
 
@@ -211,7 +211,7 @@ public class DefaultOffersManager implements OffersManager
 
         }
 
-        @com.e.b.h
+        @com.squareup.otto.Subscribe
         public final void onOffersCacheRequestEvent(OffersCacheRequestEvent event)
         {
 
@@ -230,7 +230,7 @@ public class DefaultOffersManager implements OffersManager
                 {
                     // Clearing the cache forces the loaders to query the server again on the next
                     // load.
-                    cache.a();
+                    cache.invalidateAll();
                     lastFetched = null;
                     autoReserved = false;
                     fetchOffers();
@@ -244,48 +244,48 @@ public class DefaultOffersManager implements OffersManager
             }
         }
 
-        @com.e.b.h
+        @com.squareup.otto.Subscribe
         public final void onDeviceUnlinkedEvent(SessionEvent event)
         {
             // Cached offers belong to the unlinked session, so they are dropped without
             // refetching.
-            cache.a();
+            cache.invalidateAll();
             lastFetched = null;
             autoReserved = false;
         }
 
-        @com.e.b.h
+        @com.squareup.otto.Subscribe
         public final void onPaymentErrorEvent(ErrorBundle event)
         {
             // Offers used in a payment change the saved list, so the cache is rebuilt.
             if (event.bundle.getBoolean("USED_OFFERS"))
             {
-                cache.a();
+                cache.invalidateAll();
                 lastFetched = null;
                 autoReserved = false;
                 fetchOffers();
             }
         }
 
-        @com.e.b.h
+        @com.squareup.otto.Subscribe
         public final void onQuickPayCompleteEvent(QuickPayCompleteEvent event)
         {
 
             if (event.offersUsed)
             {
-                cache.a();
+                cache.invalidateAll();
                 lastFetched = null;
                 autoReserved = false;
                 fetchOffers();
             }
         }
 
-        @com.e.b.h
+        @com.squareup.otto.Subscribe
         public final void onReceiptAvailableEvent(PaymentReceiptArgs event)
         {
             if (event.config.hasUsedOffers())
             {
-               cache.a();
+               cache.invalidateAll();
                lastFetched = null;
                 autoReserved = false;
                 fetchOffers();
@@ -293,7 +293,7 @@ public class DefaultOffersManager implements OffersManager
 
         }
 
-        @com.e.b.h
+        @com.squareup.otto.Subscribe
         public final void onFetchedCachedAvailableOffersEvent(FetchedCachedAvailableOffersEvent event)
         {
             // Filtering runs only after both lists have arrived, in either order, and the flags
@@ -313,7 +313,7 @@ public class DefaultOffersManager implements OffersManager
             }
         }
 
-        @com.e.b.h
+        @com.squareup.otto.Subscribe
         public final void onFetchedCachedSavedOffersEvent(FetchedCachedSavedOffersEvent event)
         {
             savedFetched = true;
@@ -354,7 +354,7 @@ public class DefaultOffersManager implements OffersManager
     @Override
     protected void finalize() throws Throwable
     {
-        this.bus.c(subscriber);
+        this.bus.unregister(subscriber);
         this.executor.shutdown();
         super.finalize();
     }
@@ -441,7 +441,7 @@ public class DefaultOffersManager implements OffersManager
     {
         this.availableOffersTask = new OffersCacheLoader(context, OffersCacheLoader.CacheType.AVAILABLE);
         this.savedOffersTask = new OffersCacheLoader(context, OffersCacheLoader.CacheType.SAVED);
-        this.bus.b(subscriber);
+        this.bus.register(subscriber);
     }
 
     /**
@@ -555,7 +555,7 @@ public class DefaultOffersManager implements OffersManager
         List<Offer2> offers;
 
         // The cache loads the map with the callable on a miss, so this may block on the network.
-        Collection<Offer2> values = cache.a(cacheKey, offerTask).values();
+        Collection<Offer2> values = cache.get(cacheKey, offerTask).values();
         // A copy of the values is returned, so callers never iterate the synchronized map
         // directly.
         offers = Arrays.asList(values.toArray(new Offer2[values.size()]));

@@ -4,8 +4,8 @@ import com.garroto.base.errors.SdkException;
 import com.garroto.offers.event.FetchedCachedSavedOffersEvent;
 import com.garroto.offers.event.OffersFetchErrorEvent;
 import com.garroto.offers.model.Offer2;
-import com.google.b.e.a.d;
-import com.google.b.e.a.l;
+import com.google.common.util.concurrent.ExecutionError;
+import com.google.common.util.concurrent.UncheckedExecutionException;
 
 import java.util.List;
 import java.util.concurrent.ExecutionException;
@@ -34,7 +34,7 @@ final class FetchCachedSavedOffersTask extends BaseOfferTask
             postEvent(new FetchedCachedSavedOffersEvent(offers));
 
         }
-        catch (l | ExecutionException | d e)
+        catch (UncheckedExecutionException | ExecutionException | ExecutionError e)
         {
             if (e.getCause() instanceof Exception)
             {

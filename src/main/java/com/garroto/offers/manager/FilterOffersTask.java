@@ -4,8 +4,8 @@ import com.garroto.base.errors.SdkException;
 import com.garroto.offers.event.FetchedAllOffersEvent;
 import com.garroto.offers.event.OffersFetchErrorEvent;
 import com.garroto.offers.model.Offer2;
-import com.google.b.e.a.d;
-import com.google.b.e.a.l;
+import com.google.common.util.concurrent.ExecutionError;
+import com.google.common.util.concurrent.UncheckedExecutionException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,11 +65,11 @@ final class FilterOffersTask extends BaseOfferTask {
 				// Returning here skips the failure handling below, so a successful run posts
 				// exactly one event.
 				return;
-			} catch (l e) {
+			} catch (UncheckedExecutionException e) {
 				// Both caught types are unwrapped below by their cause rather than reported
 				// directly.
 				failure = e;
-			} catch (d e) {
+			} catch (ExecutionError e) {
 				failure = e;
 			}
 		} catch (Exception e) {

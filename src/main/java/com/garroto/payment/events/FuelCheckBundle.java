@@ -7,7 +7,7 @@ import com.garroto.fuel.model.FuelPumpInfo;
 import com.garroto.fuel.model.SiteResourceInfo;
 import com.garroto.fuel.model.StoreSelection;
 import com.garroto.payment.PaymentErrorActivity;
-import com.google.c.f;
+import com.google.gson.Gson;
 
 import java.util.List;
 
@@ -39,7 +39,7 @@ public final class FuelCheckBundle extends ErrorBundle {
             bundle.putString("FUEL_PUMP_NUMBER", data.subtitle);
             // Serialized to JSON only when a resource is chosen; otherwise the key is stored with
             // a null value.
-            bundle.putString("FUEL_SELECTED_SITE_RESOURCE", data.selectedResource == null ? null : new f().a(data.selectedResource));
+            bundle.putString("FUEL_SELECTED_SITE_RESOURCE", data.selectedResource == null ? null : new Gson().toJson(data.selectedResource));
             bundle.putBoolean("FUEL_PRINT_RECEIPT", data.selected);
             bundle.putBoolean("FUEL_IS_STATIC_TOKEN", data.enabled);
 
@@ -47,14 +47,14 @@ public final class FuelCheckBundle extends ErrorBundle {
             // Pumps and resources are skipped when null or empty, so readers must handle missing
             // keys.
             if (!SupportUtils.isNullOrEmpty(pumps)) {
-                f gson = new f();
-                bundle.putString("FUEL_PUMPS", gson.a(pumps));
+                Gson gson = new Gson();
+                bundle.putString("FUEL_PUMPS", gson.toJson(pumps));
             }
 
             List<SiteResourceInfo> resources = data.resources;
             if (!SupportUtils.isNullOrEmpty(resources)) {
-                f gson = new f();
-                bundle.putString("FUEL_SITE_RESOURCES", gson.a(resources));
+                Gson gson = new Gson();
+                bundle.putString("FUEL_SITE_RESOURCES", gson.toJson(resources));
             }
         }
     }

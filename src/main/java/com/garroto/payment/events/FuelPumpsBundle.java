@@ -1,6 +1,6 @@
 package com.garroto.payment.events;
 
-import com.google.c.f;
+import com.google.gson.Gson;
 import com.lorvolor.android.core.domain.transactionflow.FuelPump;
 import com.lorvolor.android.core.domain.transactionflow.SiteLocation;
 import com.garroto.payment.TransactionSnapshot;
@@ -25,8 +25,8 @@ public final class FuelPumpsBundle extends TransactionBundle {
             List<FuelPump> fuelPumps = site.getFuelPumps();
 
             if (fuelPumps != null) {
-                f gson = new f();
-                bundle.putString("FUEL_PUMPS", gson.a(fuelPumps));
+                Gson gson = new Gson();
+                bundle.putString("FUEL_PUMPS", gson.toJson(fuelPumps));
             }
         }
     }

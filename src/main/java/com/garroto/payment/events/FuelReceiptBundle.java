@@ -5,7 +5,7 @@ import com.garroto.fuel.model.FuelPumpInfo;
 import com.garroto.fuel.model.SiteDetails;
 import com.garroto.fuel.model.SiteResourceInfo;
 import com.garroto.payment.TransactionState;
-import com.google.c.f;
+import com.google.gson.Gson;
 
 import java.util.List;
 
@@ -24,14 +24,14 @@ public final class FuelReceiptBundle extends TransactionBundle {
         if (siteData != null) {
             List<FuelPumpInfo> pumps = siteData.getPumps();
             if (!SupportUtils.isNullOrEmpty(pumps)) {
-                f gson = new f();
-                bundle.putString("FUEL_PUMPS", gson.a(pumps));
+                Gson gson = new Gson();
+                bundle.putString("FUEL_PUMPS", gson.toJson(pumps));
             }
 
             List<SiteResourceInfo> resources = siteData.getResources();
             if (!SupportUtils.isNullOrEmpty(resources)) {
-                f gson = new f();
-                bundle.putString("FUEL_SITE_RESOURCES", gson.a(resources));
+                Gson gson = new Gson();
+                bundle.putString("FUEL_SITE_RESOURCES", gson.toJson(resources));
             }
         }
         bundle.putString("FUEL_PUMP_NUMBER", state.fuelPumpNumber);

@@ -67,7 +67,7 @@ public class PaymentService extends BaseService {
      * RoboGuice event bus injection.
      */
     @Inject
-    protected com.e.b.b_2 bus;
+    protected com.squareup.otto.Bus bus;
 
     /**
      * Executor on the time-sensitive thread, used to obtain and release tokens.

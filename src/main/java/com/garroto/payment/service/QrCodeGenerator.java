@@ -3,7 +3,7 @@ package com.garroto.payment.service;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
-import com.google.d.u;
+import com.google.zxing.WriterException;
 import com.google.inject.Singleton;
 
 @Singleton
@@ -12,7 +12,7 @@ public class QrCodeGenerator implements BitmapRenderer, BitmapSource {
     /**
      * Holds at most one entry, so generating a new token's bitmap evicts the previous one.
      */
-    android.support.v4.b.e<String, Bitmap> cache = new android.support.v4.b.e<>(1);
+    android.support.v4.util.LruCache<String, Bitmap> cache = new android.support.v4.util.LruCache<>(1);
 
     @Override
     public final boolean generate(String token, int dimension) {
@@ -21,25 +21,25 @@ public class QrCodeGenerator implements BitmapRenderer, BitmapSource {
             throw new IllegalStateException("bitmap dimension cannot be <= 0");
         }
 
-        new com.google.d.k();
-        com.google.d.a.e matrix;
+        new com.google.zxing.MultiFormatWriter();
+        com.google.zxing.common.BitMatrix matrix;
         try {
-            matrix = com.google.d.k.a(token, com.google.d.a_2.a, dimension, dimension);
-        } catch (u e) {
+            matrix = new com.google.zxing.MultiFormatWriter().encode(token, com.google.zxing.BarcodeFormat.QR_CODE, dimension, dimension);
+        } catch (WriterException e) {
             throw new RuntimeException("Failed to encode bitmap");
         }
 
         // The bitmap takes the matrix's size, which may differ from the requested dimension.
-        int width = matrix.b;
-        int height = matrix.c;
+        int width = matrix.getWidth();
+        int height = matrix.getHeight();
 
         int[] pixels = new int[width * height];
         for (int y = 0; y < height; y++) {
             int offset = y * width;
             for (int x = 0; x < width; x++) {
-                // Pixels for which the matrix returns a negative value are drawn light grey, all
+                // Pixels the matrix leaves unset (light modules) are drawn light grey, all
                 // others black.
-                pixels[offset + x] = matrix.a(x, y) < 0 ? 0xffe8e8e8 : Color.BLACK;
+                pixels[offset + x] = !matrix.get(x, y) ? 0xffe8e8e8 : Color.BLACK;
             }
         }
 
@@ -48,7 +48,7 @@ public class QrCodeGenerator implements BitmapRenderer, BitmapSource {
 
         // Stored under the token so getBitmap finds it; the return is always true, since a failure
         // throws instead.
-        cache.a(token, b);
+        cache.put(token, b);
 
         return true;
     }
@@ -56,7 +56,7 @@ public class QrCodeGenerator implements BitmapRenderer, BitmapSource {
 
     @Override
     public final Bitmap getBitmap(String token) {
-        return cache.a(token);
+        return cache.get(token);
     }
 
 }

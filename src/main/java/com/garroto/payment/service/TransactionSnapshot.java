@@ -30,7 +30,7 @@ import com.lorvolor.android.core.domain.transactionflow.TransactionResponse;
 import com.lorvolor.android.core.enums.transactionflow.TransactionFlowRule;
 import com.lorvolor.android.core.enums.transactionflow.TransactionStatus;
 
-import c.b.a.b_2;
+import org.joda.time.DateTime;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -214,7 +214,7 @@ public final class TransactionSnapshot
 			
 			PaymentResult currentResult2 = detail.getCurrentPaymentResult();
 			if ( currentResult2 != null ) {
-				paymentTime = new b_2( currentResult2.getPaidOrRefundTime() );
+				paymentTime = new DateTime( currentResult2.getPaidOrRefundTime() );
 			}
 			Ticket ticket3 = detail.getTicket();
 			if ( ticket3 != null && ticket3.getLineItems() != null) {
@@ -361,7 +361,7 @@ public final class TransactionSnapshot
 	public int transactionType;
 	public List<ReceiptPayment> paymentResults = new ArrayList<ReceiptPayment>();
 	public String transactionSubType;
-	public b_2 paymentTime;
+	public DateTime paymentTime;
 	public Map<String, AccountInfo> paymentInstruments = new HashMap<String, AccountInfo>();
 	public List<ReceiptItem> lineItems = new ArrayList<ReceiptItem>();
 	public String fuelAmount;

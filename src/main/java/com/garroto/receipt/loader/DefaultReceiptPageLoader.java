@@ -6,7 +6,7 @@ import com.garroto.base.facade.api.ReceiptManagement;
 import com.garroto.receipt.model.ReceiptView;
 import com.google.inject.Inject;
 
-import common.date.model.DateBound;
+import org.joda.time.DateTime;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ public final class DefaultReceiptPageLoader extends ReceiptPageLoader {
     @Inject
     public ReceiptManagement receiptsModule;
 
-    public DefaultReceiptPageLoader(Context context, int page, DateBound from, DateBound to) {
+    public DefaultReceiptPageLoader(Context context, int page, DateTime from, DateTime to) {
         super(context, page, from, to);
     }
 
@@ -34,7 +34,7 @@ public final class DefaultReceiptPageLoader extends ReceiptPageLoader {
      * Date-ranged query; also receives the item offset.
      */
     @Override
-    protected final List<ReceiptView> loadPageInRange(int pageSize, DateBound fromDate, DateBound toDate) {
+    protected final List<ReceiptView> loadPageInRange(int pageSize, DateTime fromDate, DateTime toDate) {
         return receiptsModule.getReceiptsByUserWithTenders(pageSize, fromDate, toDate);
     }
 }

@@ -2,7 +2,7 @@ package com.garroto.receipt.loader;
 
 import android.content.Context;
 
-import common.date.model.DateBound;
+import org.joda.time.DateTime;
 
 /**
  * Presenter creating filtered loaders that carry its partner, location and account ids.
@@ -22,7 +22,7 @@ public final class FilteredReceiptPageController  extends ReceiptPagePresenter<R
     }
 
     @Override
-    protected final ReceiptPageLoader createPageLoader(Context context, int page, DateBound from, DateBound to) {
+    protected final ReceiptPageLoader createPageLoader(Context context, int page, DateTime from, DateTime to) {
         return new FilteredReceiptPageLoader(context, page, from, to, partnerId, locationId, accountId);
     }
 }

@@ -6,7 +6,7 @@ import com.garroto.base.facade.api.ReceiptManagement;
 import com.garroto.receipt.model.ReceiptView;
 import com.google.inject.Inject;
 
-import common.date.model.DateBound;
+import org.joda.time.DateTime;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ public final class FilteredReceiptPageLoader extends ReceiptPageLoader {
     private final String locationId;
     private final String accountId;
 
-    public FilteredReceiptPageLoader(Context context, int page, DateBound from, DateBound to, String partnerId,
+    public FilteredReceiptPageLoader(Context context, int page, DateTime from, DateTime to, String partnerId,
                                      String locationId, String accountId) {
         super(context, page, from, to);
         this.partnerId = partnerId;
@@ -41,7 +41,7 @@ public final class FilteredReceiptPageLoader extends ReceiptPageLoader {
      * Same filters with a date range added.
      */
     @Override
-    protected final List<ReceiptView> loadPageInRange(int page, DateBound fromDate, DateBound toDate) {
+    protected final List<ReceiptView> loadPageInRange(int page, DateTime fromDate, DateTime toDate) {
         return receiptsModule.getRefundableReceiptsWithTenders(partnerId, locationId, accountId, page, fromDate,
                 toDate);
     }

@@ -2,13 +2,13 @@ package com.garroto.receipt.loader;
 
 import android.content.Context;
 
-import common.date.model.DateBound;
+import org.joda.time.DateTime;
 
 /**
  * Supplies page loaders, letting a different implementation be injected.
  */
 public interface PageLoaderProvider {
 	
-	public DefaultReceiptPageLoader create(Context context, int page, DateBound from, DateBound to);
+	public DefaultReceiptPageLoader create(Context context, int page, DateTime from, DateTime to);
 	
 }

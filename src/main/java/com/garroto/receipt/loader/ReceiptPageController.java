@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.google.inject.Inject;
 
-import common.date.model.DateBound;
+import org.joda.time.DateTime;
 
 /**
  * Page presenter that gets loaders from the injected provider.
@@ -22,7 +22,7 @@ public final class ReceiptPageController extends ReceiptPagePresenter<ReceiptPag
      * provider must have been injected before the first page loads.
      */
     @Override
-    protected final ReceiptPageLoader createPageLoader(Context context, int page, DateBound from, DateBound to) {
+    protected final ReceiptPageLoader createPageLoader(Context context, int page, DateTime from, DateTime to) {
         return provider.create(context, page, from, to);
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.garroto.base.loader.ResultLoader;
 import com.garroto.receipt.model.ReceiptView;
 
-import common.date.model.DateBound;
+import org.joda.time.DateTime;
 
 import java.util.List;
 
@@ -15,10 +15,10 @@ import java.util.List;
 public abstract class ReceiptPageLoader extends ResultLoader<ReceiptPage> {
 
     public final int pageSize;
-    public final DateBound fromDate;
-    protected final DateBound toDate;
+    public final DateTime fromDate;
+    protected final DateTime toDate;
 
-    public ReceiptPageLoader(Context context, int page, DateBound from, DateBound to) {
+    public ReceiptPageLoader(Context context, int page, DateTime from, DateTime to) {
         super(context);
         this.pageSize = page;
         this.fromDate = from;
@@ -41,7 +41,7 @@ public abstract class ReceiptPageLoader extends ResultLoader<ReceiptPage> {
         return new SimpleReceiptPage(receipts, hasMore);
     }
 
-    protected abstract List<ReceiptView> loadPageInRange(int pageSize, DateBound fromDate, DateBound toDate);
+    protected abstract List<ReceiptView> loadPageInRange(int pageSize, DateTime fromDate, DateTime toDate);
 
     protected abstract List<ReceiptView> loadPage(int page);
 }

@@ -8,7 +8,7 @@ import com.garroto.base.loader.LoaderCallbacks;
 import com.garroto.base.loader.ResultLoader;
 import com.garroto.receipt.model.ReceiptView;
 
-import common.date.model.DateBound;
+import org.joda.time.DateTime;
 
 import java.util.List;
 
@@ -29,12 +29,12 @@ public abstract class ReceiptPagePresenter<T extends ReceiptPageLoader> extends 
     protected final ResultLoader<ReceiptPage> createLoader(Bundle args) {
         // A missing "page" key reads as 0, the first page; missing bounds read as null.
         int page = args.getInt("page");
-        DateBound from = (DateBound) args.getSerializable("from");
-        DateBound to = (DateBound) args.getSerializable("to");
+        DateTime from = (DateTime) args.getSerializable("from");
+        DateTime to = (DateTime) args.getSerializable("to");
         return createPageLoader(context, page, from, to);
     }
 
-    protected abstract T createPageLoader(Context context, int page, DateBound from, DateBound to);
+    protected abstract T createPageLoader(Context context, int page, DateTime from, DateTime to);
 
     /**
      * Forwards the receipts and the more-pages flag unchanged.

@@ -1,6 +1,6 @@
 package com.garroto.receipt.model;
 
-import c.b.a.f_2;
+import org.joda.time.DateTimeZone;
 
 import com.garroto.accounts.models.AccountInfo;
 import com.garroto.base.util.AccountUtils;
@@ -39,7 +39,7 @@ import org.json.JSONObject;
 public final class ReceiptModel implements ReceiptView {
 
   /** Parser for the created time. */
-  private static final c.b.a.e.b_2 dateParser = c.b.a.e.a_2.a("");
+  private static final org.joda.time.format.DateTimeFormatter dateParser = org.joda.time.format.DateTimeFormat.forPattern("");
   
   /** The view selection. */
   public int selection = 0;
@@ -103,7 +103,7 @@ public final class ReceiptModel implements ReceiptView {
   
   String receiptCode;
   
-  c.b.a.b_2 createdDateTime;
+  org.joda.time.DateTime createdDateTime;
 
   String receiptText;
 
@@ -198,10 +198,10 @@ public final class ReceiptModel implements ReceiptView {
     merchantLogoUrl = storeLocation.getMerchantLogoUrl();
     
     try{
-      createdDateTime = dateParser.b(receipt.getCreatedTime());
+      createdDateTime = dateParser.parseDateTime(receipt.getCreatedTime());
     } catch(final IllegalArgumentException ex) {
       // Guard and continue with a fresh instance.
-      createdDateTime = new c.b.a.b_2();
+      createdDateTime = new org.joda.time.DateTime();
     }
     
     if (receipt.getLineItems() != null) {
@@ -335,7 +335,7 @@ public final class ReceiptModel implements ReceiptView {
    */
   @Override
   public final Date getCreatedDate() {
-    return createdDateTime.i();
+    return createdDateTime.toDate();
   }
   
   /**
@@ -344,8 +344,8 @@ public final class ReceiptModel implements ReceiptView {
    * @return the created date time
    */
   @Override
-  public final c.b.a.b_2 getCreatedDateTime() {
-    return createdDateTime.a(f_2.a());
+  public final org.joda.time.DateTime getCreatedDateTime() {
+    return createdDateTime.withZone(DateTimeZone.getDefault());
   }  
 
   @Override

@@ -4,7 +4,7 @@ import com.garroto.accounts.models.AccountInfo;
 import com.garroto.offers.model.Offer2;
 import com.lorvolor.android.core.domain.transactionflow.Receipt;
 
-import c.b.a.b_2;
+import org.joda.time.DateTime;
 
 import java.io.Serializable;
 import java.util.Collection;
@@ -133,7 +133,7 @@ public interface ReceiptView extends Serializable {
    * 
    * @return the created date time
    */
-  b_2 getCreatedDateTime();
+  DateTime getCreatedDateTime();
 	
 	/**
 	 * Gets the payments.

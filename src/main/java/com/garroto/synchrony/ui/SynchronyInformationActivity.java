@@ -26,7 +26,7 @@ import com.garroto.synchrony.core.events.PhoneNumbersResponse;
 import com.garroto.synchrony.core.events.SynchronyError;
 import com.garroto.synchrony.core.service.CreditCardAccountService;
 import com.garroto.synchrony.util.SynchronyUtils;
-import com.e.b.h;
+import com.squareup.otto.Subscribe;
 import com.google.inject.Inject;
 
 import java.util.ArrayList;
@@ -79,7 +79,7 @@ public class SynchronyInformationActivity extends BaseConfirmExitActivity implem
     IdentityLoader identityManager;
 
     @Inject
-    com.e.b.b_2 bus;
+    com.squareup.otto.Bus bus;
 
     /**
      * Pushes this screen with a forward slide on top of the caller.
@@ -165,12 +165,12 @@ public class SynchronyInformationActivity extends BaseConfirmExitActivity implem
     public void onPause() {
         super.onPause();
         // Unregisters while paused, so events that arrive then are not delivered to this screen.
-        bus.c(busHandler);
+        bus.unregister(busHandler);
     }
 
     @Override
     protected void onResume() {
-        bus.b(busHandler);
+        bus.register(busHandler);
         super.onResume();
     }
 
@@ -252,18 +252,18 @@ public class SynchronyInformationActivity extends BaseConfirmExitActivity implem
     }
 
     final class InformationBusHandler {
-        @h
+        @Subscribe
         public final void onStartEnrollmentEvent(PhoneNumbersResponse response) {
             hideProgress();
             // Cleared so a later retry does not resend a finished request.
             serviceIntent = null;
             SynchronySelectVerificationActivity.start(SynchronyInformationActivity.this, tender,
-                    response.phoneNumbers.a(new ArrayList<String>()), response.nextStep.a(""),
-                    response.customData.a(""), fallbackClassName);
+                    response.phoneNumbers.or(new ArrayList<String>()), response.nextStep.or(""),
+                    response.customData.or(""), fallbackClassName);
             finish();
         }
 
-        @h
+        @Subscribe
         public final void onSynchronyErrorEvent(final SynchronyError errorEvent) {
             serviceIntent = null;
             // Retryable errors only show a banner and keep the form; other errors offer a
@@ -276,7 +276,7 @@ public class SynchronyInformationActivity extends BaseConfirmExitActivity implem
             hideProgress();
         }
 
-        @h
+        @Subscribe
         public final void onErrorEvent(ErrorBundle bundle) {
             Bundle errorData = bundle.getBundle();
             showError(errorData.getString("ERROR_TITLE"), errorData.getString("ERROR_DESCRIPTION"));

@@ -30,10 +30,10 @@ import com.garroto.synchrony.core.events.UpdateFailure;
 import com.garroto.synchrony.core.models.NotificationRequest;
 import com.garroto.synchrony.core.service.CreditCardAccountService;
 import com.garroto.synchrony.util.SynchronyUtils;
-import com.e.b.h;
-import com.google.b.a.j;
-import com.google.b.c.aj;
-import com.google.c.g;
+import com.squareup.otto.Subscribe;
+import com.google.common.base.Optional;
+import com.google.common.collect.Lists;
+import com.google.gson.GsonBuilder;
 import com.google.inject.Inject;
 import com.lorvolor.android.core.domain.transactionflow.AdditionalData;
 
@@ -104,15 +104,15 @@ public class SynchronySelectVerificationActivity extends BaseConfirmExitActivity
         Intent selectIntent = new Intent(activity, SynchronySelectVerificationActivity.class);
         Map<String, String> additionalDataMap = SynchronyUtils.toAdditionalDataMap(additionalData);
         String customData = additionalDataMap.get("WALLET_CUSTOM_DATA");
-        g gsonBuilder = new g();
+        GsonBuilder gsonBuilder = new GsonBuilder();
         // PHONE_NUM holds JSON shaped like {"phoneDetails": {"phone_num": [...]}}; the lookups
         // throw if either key is missing.
-        Map<String, Map<String, List<String>>> phoneDetails = gsonBuilder.a().a(
+        Map<String, Map<String, List<String>>> phoneDetails = gsonBuilder.create().fromJson(
                 additionalDataMap.get("PHONE_NUM"), Map.class);
         List<String> phoneNumbers = phoneDetails.get("phoneDetails").get("phone_num");
         String nextStep = additionalDataMap.get("LORVOLOR_NEXT_STEP_IDENTIFIER");
         selectIntent.putExtra("TENDER_KEY", tender);
-        selectIntent.putStringArrayListExtra("PHONENUMBERS_KEY", aj.a(phoneNumbers));
+        selectIntent.putStringArrayListExtra("PHONENUMBERS_KEY", Lists.newArrayList(phoneNumbers));
         selectIntent.putExtra("NEXTSTEPID_KEY", nextStep);
         selectIntent.putExtra("CUSTOMDATA_KEY", customData);
         selectIntent.putExtra("FALLBACK_CLASSNAME_KEY", fallBackClass);
@@ -170,17 +170,17 @@ public class SynchronySelectVerificationActivity extends BaseConfirmExitActivity
                     // Example: with one header, a click at list position 3 is adapter position 2.
                     int selectedPosition = position - optionsList.getHeaderViewsCount();
                     // Reset the highlight of the previously selected option
-                    if (adapter.selectedView.b()) {
-                        ((View) adapter.selectedView.c()).findViewById(R.id.synchrony_background_view)
+                    if (adapter.selectedView.isPresent()) {
+                        ((View) adapter.selectedView.get()).findViewById(R.id.synchrony_background_view)
                                 .setBackgroundDrawable(adapter.context.getResources()
                                 .getDrawable(R.drawable.selector_list_item_grey));
-                        ((View) adapter.selectedView.c()).findViewById(R.id.synchrony_check_image)
+                        ((View) adapter.selectedView.get()).findViewById(R.id.synchrony_check_image)
                                 .setVisibility(View.INVISIBLE);
                     }
                     // Only one option stays highlighted; the previous one is reset above before
                     // this one is marked.
-                    adapter.selectedView = j.b(itemView);
-                    adapter.selectedPosition = j.b(Integer.valueOf(selectedPosition));
+                    adapter.selectedView = Optional.of(itemView);
+                    adapter.selectedPosition = Optional.of(Integer.valueOf(selectedPosition));
                     itemView.findViewById(R.id.synchrony_background_view)
                             .setBackgroundColor(adapter.context.getResources().getColor(R.color.yellow_highlight));
                     itemView.findViewById(R.id.synchrony_check_image).setVisibility(View.VISIBLE);
@@ -211,7 +211,7 @@ public class SynchronySelectVerificationActivity extends BaseConfirmExitActivity
     @Override
     protected void onResume() {
         super.onResume();
-        bus.b(busHandler);
+        bus.register(busHandler);
         // Sent while the extra is present; the success event removes it, so later resumes do not
         // send it again.
         Serializable identifiers = getIntent().getSerializableExtra("ENROLLMENT_IDS");
@@ -224,7 +224,7 @@ public class SynchronySelectVerificationActivity extends BaseConfirmExitActivity
     @Override
     protected void onPause() {
         super.onPause();
-        bus.c(busHandler);
+        bus.unregister(busHandler);
         // Dismissed when paused so the dialog is not left attached to a hidden screen.
         if (consentDialog != null && consentDialog.isShowing()) {
             consentDialog.dismiss();
@@ -232,24 +232,24 @@ public class SynchronySelectVerificationActivity extends BaseConfirmExitActivity
     }
 
     final class SelectVerificationBusHandler {
-        @h
+        @Subscribe
         public final void onVerificationMethodEvent(final OtpResponse event) {
             hideProgress();
             // The OTP response carries the step and custom data for the next screen; absent values
             // become empty strings.
-            nextStepId = event.nextStepIdentifier.a("");
-            customData = event.customData.a("");
+            nextStepId = event.nextStepIdentifier.or("");
+            customData = event.customData.or("");
             SynchronyEnterVerificationActivity.start(SynchronySelectVerificationActivity.this, tender, nextStepId,
                     customData, fallbackClassName);
             finish();
         }
 
-        @h
+        @Subscribe
         public final void onCancelEnrollmentEvent(CancelResult event) {
             SynchronyUtils.startActivityByName(SynchronySelectVerificationActivity.this, fallbackClassName);
         }
 
-        @h
+        @Subscribe
         public final void onSynchronyErrorEvent(final SynchronyError errorEvent) {
             serviceIntent = null;
             if (errorEvent.errorKind == SynchronyError.ErrorKind.RETRYABLE) {
@@ -260,21 +260,21 @@ public class SynchronySelectVerificationActivity extends BaseConfirmExitActivity
             hideProgress();
         }
 
-        @h
+        @Subscribe
         public final void onUpdateSessionStoreEvent(EmptyResponse response) {
             // Removed so the session-store update runs only once for this screen.
             getIntent().removeExtra("ENROLLMENT_IDS");
             hideProgress();
         }
 
-        @h
+        @Subscribe
         public final void onUpdateSessionStoreFailedEvent(UpdateFailure response) {
             Bundle errorData = response.getBundle();
             showError(errorData.getString("ERROR_TITLE"), errorData.getString("ERROR_DESCRIPTION"));
             hideProgress();
         }
 
-        @h
+        @Subscribe
         public final void onErrorEvent(ErrorBundle bundle) {
             Bundle errorData = bundle.getBundle();
             showError(errorData.getString("ERROR_TITLE"), errorData.getString("ERROR_DESCRIPTION"));
@@ -291,25 +291,25 @@ public class SynchronySelectVerificationActivity extends BaseConfirmExitActivity
             // phoneAdapter is null when there are no numbers, but Next is hidden then, so this
             // branch is reached only with a list.
             VerificationOptionAdapter adapter = phoneAdapter;
-            final j phoneOpt;
-            if (adapter.selectedPosition.b()) {
-                phoneOpt = j.b(adapter.getPhoneNumber(((Integer) adapter.selectedPosition.c()).intValue()));
+            final Optional phoneOpt;
+            if (adapter.selectedPosition.isPresent()) {
+                phoneOpt = Optional.of(adapter.getPhoneNumber(((Integer) adapter.selectedPosition.get()).intValue()));
             } else {
-                phoneOpt = j.d();
+                phoneOpt = Optional.absent();
             }
             // Options alternate per number: even positions are SMS, odd positions are voice calls
-            final j methodOpt;
-            if (adapter.selectedPosition.b()) {
+            final Optional methodOpt;
+            if (adapter.selectedPosition.isPresent()) {
                 // Example: adapter position 2 is SMS and position 3 is a voice call.
-                methodOpt = j.b(((Integer) adapter.selectedPosition.c()).intValue() % 2 == 0
+                methodOpt = Optional.of(((Integer) adapter.selectedPosition.get()).intValue() % 2 == 0
                         ? NotificationRequest.DeliveryMethod.SMS_MESSAGE
                         : NotificationRequest.DeliveryMethod.VOICE_CALL);
             } else {
-                methodOpt = j.d();
+                methodOpt = Optional.absent();
             }
             // Both are present only when something is selected; the request is sent only after the
             // user agrees in the dialog.
-            if (phoneOpt.b() && methodOpt.b()) {
+            if (phoneOpt.isPresent() && methodOpt.isPresent()) {
                 DialogBuilder builder = new DialogBuilder(this).setTitle(R.string.account_synchrony_consent_title)
                         .setMessage(R.string.account_synchrony_consent_text)
                         .setLeftButton(R.string.general_decline, null);
@@ -320,8 +320,8 @@ public class SynchronySelectVerificationActivity extends BaseConfirmExitActivity
                         // Kept so onRetry can resend the same verification request.
                         serviceIntent = CreditCardAccountService.verificationMethodIntent(
                                 SynchronySelectVerificationActivity.this,
-                                new NotificationRequest((String) phoneOpt.c(),
-                                        (NotificationRequest.DeliveryMethod) methodOpt.c(), nextStepId, customData));
+                                new NotificationRequest((String) phoneOpt.get(),
+                                        (NotificationRequest.DeliveryMethod) methodOpt.get(), nextStepId, customData));
                         startService(serviceIntent);
                         showProgress();
                     }

@@ -9,15 +9,15 @@ import android.widget.TextView;
 
 import com.garroto.R;
 import com.garroto.resources.StringResources;
-import com.google.b.a.j;
+import com.google.common.base.Optional;
 
 import java.util.List;
 
 public final class VerificationOptionAdapter extends BaseAdapter {
 	
 	final Context context;
-	j<View> selectedView = j.d();
-	j<Integer> selectedPosition = j.d();
+	Optional<View> selectedView = Optional.absent();
+	Optional<Integer> selectedPosition = Optional.absent();
 	
 	@Override
 	public final long getItemId(final int position) {
@@ -71,8 +71,8 @@ public final class VerificationOptionAdapter extends BaseAdapter {
 		
 		// Only the row at the selected position is highlighted, and its view is remembered as the
 		// selected view.
-		if (this.selectedPosition.b() && this.selectedPosition.c().intValue() == position) {
-			this.selectedView = j.b(view);
+		if (this.selectedPosition.isPresent() && this.selectedPosition.get().intValue() == position) {
+			this.selectedView = Optional.of(view);
 			view.findViewById(R.id.synchrony_background_view).setBackgroundColor(this.context.getResources().getColor(R.color.yellow_highlight));
 			view.findViewById(R.id.synchrony_check_image).setVisibility(View.VISIBLE);
 		}

@@ -1,6 +1,6 @@
 package com.google.qr.reader;
 
-import com.google.zxing.common.ByteMatrix;
+import com.google.zxing.qrcode.encoder.ByteMatrix;
 import com.google.zxing.qrcode.encoder.QRCode;
 
 public final class MatrixRenderer {
@@ -11,9 +11,9 @@ public final class MatrixRenderer {
    */
   public static ByteMatrix renderMatrix(QRCode qrCode, int width, int height) {
     int i2;
-    ByteMatrix matrix = qrCode.matrix;
-    int matrixWidth = matrix.width;
-    int matrixHeight = matrix.height;
+    ByteMatrix matrix = qrCode.getMatrix();
+    int matrixWidth = matrix.getWidth();
+    int matrixHeight = matrix.getHeight();
     int qrWidth = matrixWidth + 8;
     int qrHeight = matrixHeight + 8;
     int outputWidth = Math.max(width, qrWidth);
@@ -22,13 +22,13 @@ public final class MatrixRenderer {
     int leftPadding = (outputWidth - (matrixWidth * multiple)) / 2;
     int topPadding = (outputHeight - (matrixHeight * multiple)) / 2;
     ByteMatrix output = new ByteMatrix(outputWidth, outputHeight);
-    byte[][] outputArray = output.bytes;
+    byte[][] outputArray = output.getArray();
     // One row buffer is reused for every input row; padding is rewritten each time.
     byte[] row = new byte[outputWidth];
     for (int y = 0; y < topPadding; y++) {
       fillRow(outputArray[y]);
     }
-    byte[][] input = matrix.bytes;
+    byte[][] input = matrix.getArray();
     int inputRow = 0;
     int y2 = topPadding;
     while (inputRow < matrixHeight) {

@@ -52,6 +52,14 @@ public final class MutablePoint {
     this.z *= s;
   }
 
+  public final MutablePoint multiply(float s) {
+    return scaled(s);
+  }
+
+  public final void scale(float s) {
+    scaleInPlace(s);
+  }
+
   public final MutablePoint subtract(MutablePoint other) {
     return new MutablePoint(this.x - other.x, this.y - other.y, this.z - other.z);
   }
@@ -66,10 +74,18 @@ public final class MutablePoint {
     return new MutablePoint(this.x + other.x, this.y + other.y, this.z + other.z);
   }
 
+  public final MutablePoint plus(MutablePoint other) {
+    return add(other);
+  }
+
   public final void addInPlace(MutablePoint other) {
     this.x += other.x;
     this.y += other.y;
     this.z += other.z;
+  }
+
+  public final void translate(MutablePoint other) {
+    addInPlace(other);
   }
 
   /**
@@ -83,6 +99,10 @@ public final class MutablePoint {
 
   public final float magnitude() {
     return (float) Math.sqrt(this.x * this.x + this.y * this.y + this.z * this.z);
+  }
+
+  public final float norm() {
+    return magnitude();
   }
 
   public final float dot(MutablePoint other) {
@@ -113,5 +133,16 @@ public final class MutablePoint {
     if (l != 0) {
       divideInPlace(l);
     }
+  }
+
+  public final void normalize() {
+    normalizeInPlace();
+  }
+
+  /**
+   * The point turned a quarter turn about the z axis: (x, y) becomes (-y, x); z is kept.
+   */
+  public final MutablePoint perpendicular() {
+    return new MutablePoint(-this.y, this.x, this.z);
   }
 }

@@ -2,6 +2,7 @@ package com.google.qr.reader;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.ChecksumException;
 import com.google.zxing.DebugTracer;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.DecodeHints;
@@ -52,51 +53,56 @@ public final class QrCodeReader implements Reader {
   }
 
   @Override
+  public final Result decode(BinaryBitmap image) throws ChecksumException, FormatException, NotFoundException {
+    return decode(image, null);
+  }
+
+  @Override
   public final Result decode(BinaryBitmap binaryBitmap, Hashtable params)
-      throws FormatException, NotFoundException {
+      throws ChecksumException, FormatException, NotFoundException {
     DecoderResult decoderResult = null;
     ResultPoint[] points;
     // Only the presence of the PURE_BARCODE key matters, not its value; null params takes the
     // detector path.
     if (params == null || !params.containsKey(DecodeHintType.PURE_BARCODE)) {
       if (this.tracer != null) {
-        this.tracer.timer.start("QRCodeReader::decode() detector(default) - detect() setup blackMatrix");
+        this.tracer.profiler.start("QRCodeReader::decode() detector(default) - detect() setup blackMatrix");
       }
       BitMatrix image = binaryBitmap.getBlackMatrix();
       if (this.tracer != null) {
-        this.tracer.timer.stop("QRCodeReader::decode() detector(default) - detect() setup blackMatrix");
+        this.tracer.profiler.stop("QRCodeReader::decode() detector(default) - detect() setup blackMatrix");
       }
       if (this.tracer != null) {
-        this.tracer.timer.start("QRCodeReader::decode() detector(default) - detect() setup");
+        this.tracer.profiler.start("QRCodeReader::decode() detector(default) - detect() setup");
       }
       QrDetector detector = new QrDetector(image, this.settings, this.scanConfig, this.gridTransform, this.tracer);
       if (this.tracer != null) {
-        this.tracer.timer.stop("QRCodeReader::decode() detector(default) - detect() setup");
+        this.tracer.profiler.stop("QRCodeReader::decode() detector(default) - detect() setup");
       }
       if (this.tracer != null) {
-        this.tracer.timer.start("QRCodeReader::decode() detector(default) - detect() run");
+        this.tracer.profiler.start("QRCodeReader::decode() detector(default) - detect() run");
       }
-      DetectorResult result = detector.detect(params);
+      DetectorResult result = detector.detect2(params);
       if (this.tracer != null) {
-        this.tracer.timer.stop("QRCodeReader::decode() detector(default) - detect() run");
+        this.tracer.profiler.stop("QRCodeReader::decode() detector(default) - detect() run");
       }
       if (this.tracer != null) {
-        this.tracer.timer.start("QRCodeReader::decode() detector(default) - decode()");
+        this.tracer.profiler.start("QRCodeReader::decode() detector(default) - decode()");
       }
       // Decode failures are swallowed on purpose: a null decoderResult is what triggers the
       // perspective fallback below.
       try {
-        decoderResult = this.decoder.decode(result.bits, params);
+        decoderResult = this.decoder.decode(result.getBits(), params);
       } catch (ReaderException readerException) {
       } catch (IllegalArgumentException illegalArgumentException) {
       }
       if (this.tracer != null) {
-        this.tracer.timer.stop("QRCodeReader::decode() detector(default) - decode()");
+        this.tracer.profiler.stop("QRCodeReader::decode() detector(default) - decode()");
       }
       if (decoderResult == null) {
         // The default detection could not be decoded; resample the grid through the perspective detector
         if (this.tracer != null) {
-          this.tracer.timer.start("QRCodeReader::decode() detector(projective)");
+          this.tracer.profiler.start("QRCodeReader::decode() detector(projective)");
         }
         // The fallback needs all three finder patterns.
         if (detector.finderPatternA == null || detector.finderPatternB == null || detector.finderPatternC == null) {
@@ -106,10 +112,10 @@ public final class QrCodeReader implements Reader {
           // Each version step adds 4 modules: modeCount 1 gives 21 and 2 gives 25.
           detector.dimension = ((detector.version.modeCount - 1) * 4) + 21;
         } else {
-          float averageStep = (detector.finderPatternA.estimatedModuleSize + detector.finderPatternB.estimatedModuleSize) / 2.0f;
+          float averageStep = (detector.finderPatternA.moduleSize + detector.finderPatternB.moduleSize) / 2.0f;
           // Counts modules between finder centres A and B, plus 7, minus 21. Example: 170 px at 10
           // px per module gives 17 + 7 - 21 = 3, which rounds to 4, so the dimension is 25.
-          int dim = ((int) (detector.finderPatternA.position.subtract(detector.finderPatternB.position).magnitude() / averageStep)) + 7 - 21;
+          int dim = ((int) (detector.finderPatternA.center.subtract(detector.finderPatternB.center).magnitude() / averageStep)) + 7 - 21;
           // Round to the nearest valid size of the form 21 + 4 * n
           if (dim % 4 > 2) {
             dim += 4 - dim % 4;
@@ -127,22 +133,22 @@ public final class QrCodeReader implements Reader {
           ppDetector.locate(5.0f, 609.6f, solution_holder);
         }
         // A missing or invalid solution means no code was found.
-        if (solution_holder.solution == null || !solution_holder.solution.valid) {
+        if (solution_holder.solution == null || !solution_holder.solution.converged) {
           throw NotFoundException.getNotFoundInstance();
         }
         BitMatrix targetMatrix = detector.image;
         int dim2 = detector.dimension;
         BitMatrix terminalMatrix = new BitMatrix(dim2);
         // Unit axes from the solution origin toward its x and y ends.
-        MutablePoint ix2 = solution_holder.solution.xEnd.subtract(solution_holder.solution.origin);
+        MutablePoint ix2 = solution_holder.solution.pointA.subtract(solution_holder.solution.center);
         ix2.normalizeInPlace();
-        MutablePoint iy2 = solution_holder.solution.yEnd.subtract(solution_holder.solution.origin);
+        MutablePoint iy2 = solution_holder.solution.pointB.subtract(solution_holder.solution.center);
         iy2.normalizeInPlace();
         // Moves the base back 3.5 module steps on each axis. Sample (x3, y3) then sits at base +
         // (x3 + 0.5) steps, so x3 = 0 lands 3 steps before the origin.
         MutablePoint ixShift = ix2.scaled(ppDetector.grid.offsetX * -3.5f);
         MutablePoint iyShift = iy2.scaled(ppDetector.grid.offsetY * -3.5f);
-        MutablePoint base = solution_holder.solution.origin.add(ixShift);
+        MutablePoint base = solution_holder.solution.center.add(ixShift);
         base.addInPlace(iyShift);
         for (int x3 = 0; x3 < dim2; x3++) {
           for (int y3 = 0; y3 < dim2; y3++) {
@@ -174,11 +180,11 @@ public final class QrCodeReader implements Reader {
         // Points are ordered C, A, B, with the alignment pattern appended only when one was found.
         ResultPoint[] resultPointArr = detector.alignmentPattern == null ? new ResultPoint[]{detector.finderPatternC, detector.finderPatternA, detector.finderPatternB} : new ResultPoint[]{detector.finderPatternC, detector.finderPatternA, detector.finderPatternB, detector.alignmentPattern};
         DetectorResult detectionResult = new DetectorResult(terminalMatrix, resultPointArr);
-        points = detectionResult.points;
+        points = detectionResult.getPoints();
         // Unlike the first attempt, a failure here propagates to the caller.
-        decoderResult = this.decoder.decode(detectionResult.bits, params);
+        decoderResult = this.decoder.decode(detectionResult.getBits(), params);
         if (this.tracer != null) {
-          this.tracer.timer.stop("QRCodeReader::decode() detector(projective)");
+          this.tracer.profiler.stop("QRCodeReader::decode() detector(projective)");
         }
       } else {
         // On this path the result carries null points.
@@ -244,12 +250,12 @@ public final class QrCodeReader implements Reader {
       points = EMPTY_POINTS;
     }
     // decoderResult is non-null here, because every path that leaves it null throws first.
-    Result result2 = new Result(decoderResult.text, decoderResult.rawBytes, points, BarcodeFormat.QR_CODE);
-    if (decoderResult.byteSegments != null) {
-      result2.putMetadata(ResultMetadataType.BYTE_SEGMENTS, decoderResult.byteSegments);
+    Result result2 = new Result(decoderResult.getText(), decoderResult.getRawBytes(), points, BarcodeFormat.QR_CODE);
+    if (decoderResult.getByteSegments() != null) {
+      result2.putMetadata(ResultMetadataType.BYTE_SEGMENTS, decoderResult.getByteSegments());
     }
-    if (decoderResult.ecLevel != null) {
-      result2.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, decoderResult.ecLevel.toString());
+    if (decoderResult.getECLevel() != null) {
+      result2.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, decoderResult.getECLevel().toString());
     }
     return result2;
   }

@@ -2,8 +2,8 @@ package com.garroto.auth.services.tasks;
 
 import android.app.Service;
 
-import c.b.a.b_2;
-import c.b.a.f_2;
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
 
 import com.garroto.base.facade.api.CustomerAccountService;
 import com.garroto.base.util.UtcFormats;
@@ -64,9 +64,9 @@ public final class AcceptTncTask extends BaseTask {
                 String legalVersion = "1.2";
                 additionalInfo.put(String.format("legalVersion_%s_email", legalVersion), email);
 
-                b_2 timestamp = b_2.a(additionalInfo.get("TERMS_DATETIME"), c.b.a.e.h.a_2.c());
+                DateTime timestamp = DateTime.parse(additionalInfo.get("TERMS_DATETIME"), org.joda.time.format.ISODateTimeFormat.dateTimeParser());
 
-                additionalInfo.put(String.format("legalVersion_%s", legalVersion), UtcFormats.utcFormat.format(timestamp.a(f_2.a).i()));
+                additionalInfo.put(String.format("legalVersion_%s", legalVersion), UtcFormats.utcFormat.format(timestamp.withZone(DateTimeZone.UTC).toDate()));
                 additionalInfo.remove("TERMS_DATETIME");
                 additionalInfo.remove("TERMS_STATUS");
             }
@@ -82,12 +82,12 @@ public final class AcceptTncTask extends BaseTask {
             String dateString = additionalInfo.get("TC_ACCEPTANCE_DATE_KEY");
             String timeString = additionalInfo.get("TC_ACCEPTANCE_TIME_KEY");
 
-            b_2 timestamp = c.b.a.e.a_2.a("MM/dd/yyyy HH:mm:ss z").b(dateString + " " + timeString + " GMT");
+            DateTime timestamp = org.joda.time.format.DateTimeFormat.forPattern("MM/dd/yyyy HH:mm:ss z").parseDateTime(dateString + " " + timeString + " GMT");
 
             String legalVersion = "1.2";
             additionalInfo.put(String.format("legalVersion_%s_email", legalVersion), email);
             additionalInfo.put(String.format("legalVersion_%s", legalVersion),
-                    UtcFormats.utcFormat.format(timestamp.a(f_2.a).i()));
+                    UtcFormats.utcFormat.format(timestamp.withZone(DateTimeZone.UTC).toDate()));
 
             additionalInfo.remove("TC_ACCEPTANCE_DATE_KEY");
             additionalInfo.remove("TC_ACCEPTANCE_TIME_KEY");

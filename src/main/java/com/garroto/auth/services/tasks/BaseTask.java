@@ -9,7 +9,7 @@ import com.garroto.base.errors.ErrorDispatcher;
 import com.garroto.base.errors.SdkException;
 import com.garroto.base.service.ServiceTask;
 import com.garroto.base.util.SupportUtils;
-import com.e.b.b_2;
+import com.squareup.otto.Bus;
 import com.google.inject.Inject;
 import com.lorvolor.android.core.exception.LorvolorException;
 
@@ -24,7 +24,7 @@ public abstract class BaseTask extends ServiceTask {
     ErrorDispatcher errorHandler;
 
     @Inject
-    protected b_2 bus;
+    protected Bus bus;
 
     /**
      * Posts results and errors onto the main looper, whatever thread ran the task.
@@ -81,7 +81,7 @@ public abstract class BaseTask extends ServiceTask {
     protected void reportException(Exception e) {
         StringBuilder sb = new StringBuilder();
         sb.append("Error on: ").append(this);
-        Crittercism.a(e);
+        Crittercism.logHandledException(e);
     }
 
     protected void onFailure(SdkException error) {}
@@ -97,11 +97,11 @@ public abstract class BaseTask extends ServiceTask {
     public final void postEvent(final Object event) {
 
         if (SupportUtils.isMainThread()) {
-            bus.a(event);
+            bus.post(event);
         } else {
             mainHandler.post(new Runnable() {
                 public void run() {
-                    bus.a(event);
+                    bus.post(event);
                 }
             });
         }

@@ -34,7 +34,7 @@ public final class CreateProfileTask extends BaseTask {
 
         userProfileModule.registerUser(customer);
 
-        bus.a(new ProfileCreatedHolder());
+        bus.post(new ProfileCreatedHolder());
     }
 
     /**
@@ -46,6 +46,6 @@ public final class CreateProfileTask extends BaseTask {
         StringBuilder sb = new StringBuilder();
         sb.append("exception: ").append(error.statusCode).append(", ");
         sb.append(error.formatMessage(service.getApplicationContext(), true));
-        bus.a(new ResponseWrapper(error));
+        bus.post(new ResponseWrapper(error));
     }
 }

@@ -24,7 +24,7 @@ public final class FetchProfileTask extends BaseTask {
     protected void execute2() {
         Customer customer = userProfileModule.retrieveCustomer();
         CustomerInfo info = new CustomerInfo(customer);
-        bus.a(new ProfileHolder(info));
+        bus.post(new ProfileHolder(info));
     }
 
     @Override
@@ -32,6 +32,6 @@ public final class FetchProfileTask extends BaseTask {
         // Unlike the base class, the holder is posted even when the dispatcher handles the error.
         errorHandler.dispatch(error);
         // Posted from the worker thread, not through mainHandler.
-        bus.a(new ResponseHolder(error));
+        bus.post(new ResponseHolder(error));
     }
 }

@@ -16,7 +16,7 @@ public final class LorvolorLogoutTask extends BaseTask {
     LorvolorNetwork lorvolorNetwork;
 
     @Inject
-    com.e.b.b_2 bus;
+    com.squareup.otto.Bus bus;
 
     public LorvolorLogoutTask(final Service service, final int startId) {
         super(service, startId);
@@ -31,6 +31,6 @@ public final class LorvolorLogoutTask extends BaseTask {
     protected final void postError(final SdkException e) {
         // Base handling runs first, then the same error is published on the bus.
         super.postError(e);
-        bus.a(new ErrorEvent(e));
+        bus.post(new ErrorEvent(e));
     }
 }

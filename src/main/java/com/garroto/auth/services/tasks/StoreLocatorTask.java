@@ -11,10 +11,10 @@ import com.garroto.store.response.StoreListResponse;
 import com.garroto.fuel.model.FuelLocation;
 import com.garroto.fuel.model.StoreDeserializer;
 import com.garroto.fuel.model.StoreLocation2;
-import com.google.c.o;
-import com.google.c.p;
-import com.google.c.q;
-import com.google.c.s;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializer;
 import com.google.inject.Inject;
 
 import java.io.IOException;
@@ -47,8 +47,8 @@ public final class StoreLocatorTask extends BaseTask {
                      final HttpClient httpClient) {
         super(service, startId);
         // Null request or client is rejected here, at construction, not later inside execute2.
-        this.request = com.google.b.a.l.a(request);
-        this.httpClient = com.google.b.a.l.a(httpClient);
+        this.request = com.google.common.base.Preconditions.checkNotNull(request);
+        this.httpClient = com.google.common.base.Preconditions.checkNotNull(httpClient);
     }
 
     @Override
@@ -58,9 +58,9 @@ public final class StoreLocatorTask extends BaseTask {
             post = new HttpPost(appConfigManager.getConfig(R.string.STORE_LOCATOR_NEAR_BY_STORE_URL));
             // A custom serializer is registered so walletIssuerId goes out as a plain string or is
             // left out, rather than as the optional wrapper.
-            final String jsonRequest = new com.google.c.g()
-                    .a(StoreLocatorRequest.class, new StoreLocatorRequestSerializer())
-                    .a().a(request);
+            final String jsonRequest = new com.google.gson.GsonBuilder()
+                    .registerTypeAdapter(StoreLocatorRequest.class, new StoreLocatorRequestSerializer())
+                    .create().toJson(request);
             post.setEntity(new StringEntity(jsonRequest));
 
             final HttpEntity httpEntity = httpClient.execute(post).getEntity();
@@ -68,9 +68,9 @@ public final class StoreLocatorTask extends BaseTask {
                 // The reader is never closed here; the body is consumed by the parse below.
                 final InputStreamReader inputStreamReader = new InputStreamReader(httpEntity.getContent());
 
-                final FuelStationList stores = new com.google.c.g()
-                        .a(StoreLocation2.class, new StoreDeserializer())
-                        .a().a(inputStreamReader, FuelStationList.class);
+                final FuelStationList stores = new com.google.gson.GsonBuilder()
+                        .registerTypeAdapter(StoreLocation2.class, new StoreDeserializer())
+                        .create().fromJson(inputStreamReader, FuelStationList.class);
                 // A null list means the body parsed to nothing, for example an empty body; that is
                 // treated like no body at all.
                 if (stores != null) {
@@ -86,7 +86,7 @@ public final class StoreLocatorTask extends BaseTask {
             } else {
                 deliverEmptyResult();
             }
-        } catch (p | IOException ignore) {
+        } catch (JsonParseException | IOException ignore) {
             deliverEmptyResult();
         }
     }
@@ -122,23 +122,23 @@ public final class StoreLocatorTask extends BaseTask {
     }
 
     public static class StoreLocatorRequest {
-        @com.google.c.a.c_2(a = "longitude")
+        @com.google.gson.annotations.SerializedName(value = "longitude")
         private double longitude;
-        @com.google.c.a.c_2(a = "latitude")
+        @com.google.gson.annotations.SerializedName(value = "latitude")
         private double latitude;
-        @com.google.c.a.c_2(a = "siteId")
+        @com.google.gson.annotations.SerializedName(value = "siteId")
         private String siteId;
 
-        @com.google.c.a.c_2(a = "maxReturns")
+        @com.google.gson.annotations.SerializedName(value = "maxReturns")
         private int maxReturns;
 
-        @com.google.c.a.c_2(a = "radius")
+        @com.google.gson.annotations.SerializedName(value = "radius")
         private float radius;
-        @com.google.c.a.c_2(a = "pumpNumber")
+        @com.google.gson.annotations.SerializedName(value = "pumpNumber")
         String pumpNumber;
-        @com.google.c.a.c_2(a = "walletIssuerId")
-        private com.google.b.a.j<String> walletIssuerId = com.google.b.a.j.d();
-        @com.google.c.a.c_2(a = "categories")
+        @com.google.gson.annotations.SerializedName(value = "walletIssuerId")
+        private com.google.common.base.Optional<String> walletIssuerId = com.google.common.base.Optional.absent();
+        @com.google.gson.annotations.SerializedName(value = "categories")
         private Set<String> categories = new HashSet<>();
 
         public static float setRadius(StoreLocatorRequest storeLocatorRequest, float radius) {
@@ -192,37 +192,37 @@ public final class StoreLocatorTask extends BaseTask {
             }
 
             public final StoreLocatorRequestBuilder setWalletIssuerId(String walletIssuerId) {
-                this.request.walletIssuerId = com.google.b.a.j.b(walletIssuerId);
+                this.request.walletIssuerId = com.google.common.base.Optional.of(walletIssuerId);
                 return this;
             }
         }
     }
 
-    public final class StoreLocatorRequestSerializer implements s {
+    public final class StoreLocatorRequestSerializer implements JsonSerializer {
         @Override
-        public final com.google.c.l a(Object channels) {
+        public final com.google.gson.JsonElement serialize(Object channels, java.lang.reflect.Type typeOfSrc, com.google.gson.JsonSerializationContext context) {
             final StoreLocatorRequest src = (StoreLocatorRequest) channels;
 
-            final com.google.c.f gson = new com.google.c.f();
-            final com.google.c.l tree;
+            final com.google.gson.Gson gson = new com.google.gson.Gson();
+            final com.google.gson.JsonElement tree;
             // A null source gives a JSON null, and the cast to an object below then fails, so
             // callers must not pass null.
             if (src == null) {
-                tree = com.google.c.n.a;
+                tree = com.google.gson.JsonNull.INSTANCE;
             } else {
                 final Class type = src.getClass();
-                final com.google.c.b.a.f treeWriter = new com.google.c.b.a.f();
-                gson.a(src, type, treeWriter);
-                tree = treeWriter.a();
+                final com.google.gson.internal.bind.JsonTreeWriter treeWriter = new com.google.gson.internal.bind.JsonTreeWriter();
+                gson.toJson(src, type, treeWriter);
+                tree = treeWriter.get();
             }
 
-            final o jsonObject = (o) tree;
+            final JsonObject jsonObject = (JsonObject) tree;
             // the wallet issuer id is only sent as a plain string when present
-            jsonObject.a.remove("walletIssuerId");
+            jsonObject.remove("walletIssuerId");
 
             // Written only when present; an absent id leaves the field out entirely.
-            if (src.walletIssuerId.b()) {
-                jsonObject.a("walletIssuerId", new q(src.walletIssuerId.c()));
+            if (src.walletIssuerId.isPresent()) {
+                jsonObject.add("walletIssuerId", new JsonPrimitive(src.walletIssuerId.get()));
             }
 
             return jsonObject;

@@ -8,7 +8,7 @@ import com.garroto.base.errors.SdkException;
 import com.garroto.base.event.ErrorEvent;
 import com.garroto.base.event.SessionEvent;
 import com.garroto.payment.service.PaymentMetaDataProvider;
-import com.e.b.b_2;
+import com.squareup.otto.Bus;
 import com.google.inject.Inject;
 
 public final class UnlinkTask extends BaseTask {
@@ -22,7 +22,7 @@ public final class UnlinkTask extends BaseTask {
      * Hides BaseTask.bus with a second injected field; this class uses its own.
      */
     @Inject
-    b_2 bus;
+    Bus bus;
 
     public UnlinkTask(Service service, int requestCode) {
         super(service, requestCode);
@@ -38,10 +38,10 @@ public final class UnlinkTask extends BaseTask {
             @Override
             public void run() {
                 if (isReady) {
-                    bus.a(new SessionEvent());
+                    bus.post(new SessionEvent());
                 } else {
                     SdkException error = new SdkException.SdkExceptionBuilder().build();
-                    bus.a(new ErrorEvent(error));
+                    bus.post(new ErrorEvent(error));
                 }
             }
         });
@@ -55,7 +55,7 @@ public final class UnlinkTask extends BaseTask {
 
             @Override
             public void run() {
-                bus.a(new ErrorEvent(error));
+                bus.post(new ErrorEvent(error));
             }
         });
     }

@@ -22,7 +22,7 @@ public final class UpdateProfileTask extends BaseTask {
         super(service, startId);
 
         // The JSON is parsed at construction, so malformed input fails before the task runs.
-        this.updatedCustomer = new com.google.c.f().a(updatedCustomer, UpdateCustomer.class);
+        this.updatedCustomer = new com.google.gson.Gson().fromJson(updatedCustomer, UpdateCustomer.class);
     }
 
     @Override
@@ -35,7 +35,7 @@ public final class UpdateProfileTask extends BaseTask {
 
         userProfileModule.updateUser(updatedCustomer);
 
-        bus.a(new ReceiptEvent());
+        bus.post(new ReceiptEvent());
     }
 
     @Override

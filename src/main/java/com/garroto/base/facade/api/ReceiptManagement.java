@@ -4,7 +4,7 @@ import com.garroto.receipt.model.ReceiptView;
 
 import java.util.List;
 
-import c.b.a.b_2;
+import org.joda.time.DateTime;
 
 /*
  * Receipt related APIs.
@@ -17,12 +17,12 @@ public interface ReceiptManagement {
 	/**
 	 * start and end bound the receipt dates.
 	 */
-	public List<ReceiptView> getReceiptsByUserWithTenders(int i, b_2 start, b_2 end);
+	public List<ReceiptView> getReceiptsByUserWithTenders(int i, DateTime start, DateTime end);
 	public List<ReceiptView> getRefundableReceipts(String currency, String recordLocator,
 			String transactionAmount, int maxResults);
 	public List<ReceiptView> getRefundableReceiptsWithTenders(
 			String start, String end, String transactionId,
-			int transactionStatus, b_2 startDate, b_2 endDate);
+			int transactionStatus, DateTime startDate, DateTime endDate);
 	/**
 	 * Fills the given item in place and returns it.
 	 */

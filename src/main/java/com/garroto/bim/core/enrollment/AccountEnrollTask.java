@@ -11,7 +11,7 @@ import com.garroto.bim.core.handler.HandlerFactory;
 import com.garroto.bim.core.response.model.BaseResponse;
 import com.garroto.base.errors.SdkException;
 import com.garroto.auth.services.tasks.BaseTask;
-import com.google.b.a.l;
+import com.google.common.base.Preconditions;
 import com.google.inject.Inject;
 
 /**
@@ -30,7 +30,7 @@ public final class AccountEnrollTask extends BaseTask {
 
 	public AccountEnrollTask(Service service, int requestCode, RedirectLinks enrollment) {
 		super(service, requestCode);
-		this.enrollment = l.a(enrollment);
+		this.enrollment = Preconditions.checkNotNull(enrollment);
 	}
 
 	@Override

@@ -11,7 +11,7 @@ import com.garroto.bim.core.handler.HandlerFactory;
 import com.garroto.bim.core.response.model.BaseResponse;
 import com.garroto.base.errors.SdkException;
 import com.garroto.auth.services.tasks.BaseTask;
-import com.google.b.a.l;
+import com.google.common.base.Preconditions;
 import com.google.inject.Inject;
 
 /**
@@ -28,7 +28,7 @@ public final class BankEnrollTask extends BaseTask {
 
 	public BankEnrollTask(Service service, int requestCode, Challenge bankEnrollment) {
 		super(service, requestCode);
-		this.bankEnrollment = l.a(bankEnrollment);
+		this.bankEnrollment = Preconditions.checkNotNull(bankEnrollment);
 	}
 
 	@Override

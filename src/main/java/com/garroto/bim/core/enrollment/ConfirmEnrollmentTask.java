@@ -13,7 +13,7 @@ import com.garroto.bim.core.response.model.BankAccountResponse;
 import com.garroto.bim.core.response.model.BaseResponse;
 import com.garroto.base.errors.SdkException;
 import com.garroto.auth.services.tasks.BaseTask;
-import com.google.b.a.l;
+import com.google.common.base.Preconditions;
 import com.google.inject.Inject;
 
 /**
@@ -33,8 +33,8 @@ public final class ConfirmEnrollmentTask extends BaseTask {
 
 	public ConfirmEnrollmentTask(Service service, int requestCode, RedirectLinks enrollment, GeoPoint account) {
 		super(service, requestCode);
-		this.enrollment = l.a(enrollment);
-        this.account = l.a(account);
+		this.enrollment = Preconditions.checkNotNull(enrollment);
+        this.account = Preconditions.checkNotNull(account);
     }
 
 	@Override

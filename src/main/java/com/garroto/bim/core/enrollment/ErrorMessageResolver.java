@@ -5,7 +5,7 @@ import android.content.Context;
 import com.garroto.R;
 import com.garroto.base.errors.SdkException;
 import com.garroto.resources.StringResources;
-import com.google.b.c.w;
+import com.google.common.collect.ImmutableMap;
 
 import java.util.Map;
 
@@ -16,8 +16,8 @@ public final class ErrorMessageResolver {
 
     Context context;
     //Catalog of errors mapped in this table
-    Map<Integer, Integer> errorTitles = w.b(1033, R.string.error_sdk_1033_title);
-    Map<Integer, Integer> errorMessages = w.b(1033, R.string.error_sdk_1033_message);
+    Map<Integer, Integer> errorTitles = ImmutableMap.of(1033, R.string.error_sdk_1033_title);
+    Map<Integer, Integer> errorMessages = ImmutableMap.of(1033, R.string.error_sdk_1033_message);
 
     public ErrorMessageResolver(Context context) {
         this.context = context;

@@ -12,8 +12,8 @@ import com.garroto.bim.core.response.model.ContinueResponse;
 import com.garroto.base.errors.SdkException;
 import com.garroto.auth.services.tasks.BaseTask;
 import com.garroto.payment.service.SleepingDelayer;
-import com.google.b.a.l;
-import com.google.b.c.w;
+import com.google.common.base.Preconditions;
+import com.google.common.collect.ImmutableMap;
 import com.google.inject.Inject;
 
 import java.util.HashMap;
@@ -37,13 +37,13 @@ public final class PollingEnrollmentTask extends BaseTask {
 
 	Marker marker;
 
-	private final w params;
+	private final ImmutableMap params;
 
 	public PollingEnrollmentTask(Service service, int requestCode,
 			Map enrollmentParams) {
 		super(service, requestCode);
 		marker = new Marker();
-		params = w.a(l.a(enrollmentParams));
+		params = ImmutableMap.copyOf(Preconditions.checkNotNull(enrollmentParams));
 	}
 
 	@Override

@@ -14,8 +14,8 @@ import com.garroto.bim.enrollment.PaymentException;
 import com.garroto.base.errors.SdkException;
 import com.garroto.auth.services.tasks.BaseTask;
 import com.garroto.resources.StringResources;
-import com.google.b.a.j;
-import com.google.b.a.r;
+import com.google.common.base.Optional;
+import com.google.common.base.Strings;
 import com.google.inject.Inject;
 import com.lorvolor.android.core.domain.account.enrollment.PaymentAccountEnrollment;
 
@@ -43,9 +43,9 @@ public final class StartEnrollmentByUriTask extends BaseTask
 		this.useCdw = useCdw;
 		// Empty URIs are rejected at construction, so execute never sends them. The provider is
 		// not checked.
-		if (r.b(networkUri))
+		if (Strings.isNullOrEmpty(networkUri))
 			throw new IllegalArgumentException("networkURI cannot be empty string");
-		if (r.b(accountUri)){
+		if (Strings.isNullOrEmpty(accountUri)){
             throw new IllegalArgumentException("accountURI cannot be empty string");
         }
         this.networkUri = networkUri;
@@ -60,20 +60,20 @@ public final class StartEnrollmentByUriTask extends BaseTask
 	    try
         {
             // first enrollment without additional data, if any
-            j enrollment = j.d();
+            Optional enrollment = Optional.absent();
             // Only the first enrollment without additional enrollment data is used, and later
             // matches are ignored.
             for (PaymentAccountEnrollment e : bimModule.getEnrollments()) {
                 if (e.getAdditionalEnrollmentData() == null) {
-                 enrollment = j.b(e);
+                 enrollment = Optional.of(e);
                  break;
                  }
             }
         	
-			if (enrollment.b()) {
+			if (enrollment.isPresent()) {
             // Resuming an existing enrollment takes priority over a new submission, so the URIs
             // are only sent when no such enrollment exists.
-            response = bimModule.submitEnrollment((PaymentAccountEnrollment) enrollment.c());
+            response = bimModule.submitEnrollment((PaymentAccountEnrollment) enrollment.get());
 	        } else
             response = bimModule.submitAnswer(networkUri, accountUri, provider);
         } catch (PaymentException  e) {

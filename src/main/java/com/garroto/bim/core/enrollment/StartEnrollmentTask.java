@@ -14,7 +14,7 @@ import com.garroto.bim.enrollment.PaymentException;
 import com.garroto.base.errors.SdkException;
 import com.garroto.auth.services.tasks.BaseTask;
 import com.garroto.resources.StringResources;
-import com.google.b.a.l;
+import com.google.common.base.Preconditions;
 import com.google.inject.Inject;
 
 /**
@@ -33,7 +33,7 @@ public final class StartEnrollmentTask extends BaseTask {
 
     public StartEnrollmentTask(Service service, int requestCode, BankPersonalInfo startRequest) {
         super(service, requestCode);
-        this.startRequest = l.a(startRequest);
+        this.startRequest = Preconditions.checkNotNull(startRequest);
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.garroto.base.errors.SdkException;
 import com.garroto.auth.services.tasks.BaseTask;
 import com.garroto.bim.reader.RetryLimits;
 import com.garroto.payment.service.SleepingDelayer;
-import com.google.b.a.l;
+import com.google.common.base.Preconditions;
 import com.google.inject.Inject;
 
 import java.util.Map;
@@ -41,7 +41,7 @@ public final class VerificationRetryTask extends BaseTask {
 		// The attempt counter lives on this instance, so recursive run() calls share it and stop
 		// once the limit is exceeded.
 		attempts = new RetryLimits();
-		this.enrollmentParams = l.a(enrollmentParams);
+		this.enrollmentParams = Preconditions.checkNotNull(enrollmentParams);
 	}
 
 	@Override

@@ -5,7 +5,7 @@ import com.garroto.base.util.DateUtils2;
 import com.garroto.base.validation.PinValidator;
 import com.garroto.base.validation.ValidationMessage;
 import com.garroto.base.validation.Validators;
-import com.google.b.a.r;
+import com.google.common.base.Strings;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -24,7 +24,7 @@ public class PersonValidators implements PersonValidatorSet {
       public final boolean isValid(final String firstName) {
         // Rejects null or empty names and anything longer than 30 characters; the same rule
         // applies to the last name.
-        return !r.b(firstName)
+        return !Strings.isNullOrEmpty(firstName)
             && firstName.length() <= 30;
       }
 
@@ -64,7 +64,7 @@ public class PersonValidators implements PersonValidatorSet {
     return new PinValidator() {
       @Override
       public final boolean isValid(final String lastName) {
-        return !r.b(lastName)
+        return !Strings.isNullOrEmpty(lastName)
             && lastName.length() <= 30;
       }
 
@@ -112,7 +112,7 @@ public class PersonValidators implements PersonValidatorSet {
       @Override
       public final boolean isValid(final String address) {
         // Accepts 1 to 50 characters; null or empty fails.
-        return !r.b(address)
+        return !Strings.isNullOrEmpty(address)
             && address.length() <= 50;
       }
 
@@ -152,7 +152,7 @@ public class PersonValidators implements PersonValidatorSet {
     return new PinValidator() {
       @Override
       public final boolean isValid(final String city) {
-        return !r.b(city)
+        return !Strings.isNullOrEmpty(city)
             && city.length() <= 50;
       }
 
@@ -171,7 +171,7 @@ public class PersonValidators implements PersonValidatorSet {
     return new PinValidator() {
       @Override
       public final boolean isValid(final String state) {
-        return !r.b(state);
+        return !Strings.isNullOrEmpty(state);
       }
 
       @Override
@@ -191,7 +191,7 @@ public class PersonValidators implements PersonValidatorSet {
       public final boolean isValid(final String zip) {
         // Accepts 5 to 11 characters inclusive, for example "12345" or "12345-6789"; content is
         // not checked, only length.
-        return !r.b(zip)
+        return !Strings.isNullOrEmpty(zip)
             && zip.length() >= 5
             && zip.length() <= 11;
       }
@@ -213,7 +213,7 @@ public class PersonValidators implements PersonValidatorSet {
       public final boolean isValid(final String phone) {
         // An empty string passes, but null does not; any other value must satisfy the
         // phone-with-extension check.
-        return (phone != null && phone.isEmpty()) || (!r.b(phone) && Validators.isPhoneWithExtension(phone));
+        return (phone != null && phone.isEmpty()) || (!Strings.isNullOrEmpty(phone) && Validators.isPhoneWithExtension(phone));
       }
 
       @Override
@@ -232,7 +232,7 @@ public class PersonValidators implements PersonValidatorSet {
       @Override
       public final boolean isValid(final String phone) {
         // Same as the optional check except that an empty value fails.
-        return !r.b(phone) && Validators.isPhoneWithExtension(phone);
+        return !Strings.isNullOrEmpty(phone) && Validators.isPhoneWithExtension(phone);
       }
 
       @Override
@@ -250,7 +250,7 @@ public class PersonValidators implements PersonValidatorSet {
     return new PinValidator() {
       @Override
       public final boolean isValid(final String idType) {
-        return !r.b(idType);
+        return !Strings.isNullOrEmpty(idType);
       }
 
       @Override
@@ -268,7 +268,7 @@ public class PersonValidators implements PersonValidatorSet {
     return new PinValidator() {
       @Override
       public final boolean isValid(final String state) {
-        return !r.b(state);
+        return !Strings.isNullOrEmpty(state);
       }
 
       @Override
@@ -289,7 +289,7 @@ public class PersonValidators implements PersonValidatorSet {
       @Override
       public final boolean isValid(final String idNumber) {
         // Accepts 3 to 20 characters inclusive, with no restriction on which characters.
-        return !r.b(idNumber)
+        return !Strings.isNullOrEmpty(idNumber)
             && idNumber.length() >= 3
             && idNumber.length() <= 20;
       }

@@ -5,7 +5,7 @@ import com.garroto.bim.core.forms.ServiceResponse;
 import com.garroto.bim.core.response.model.BankCheckResponse;
 import com.garroto.bim.core.response.model.BaseResponse;
 import com.garroto.bim.enrollment.HashFormParser;
-import com.google.b.a.l;
+import com.google.common.base.Preconditions;
 import com.google.inject.Inject;
 
 public class BankCheckHandler implements ResponseHandler {
@@ -13,7 +13,7 @@ public class BankCheckHandler implements ResponseHandler {
 
     @Inject
     public BankCheckHandler(final HashFormParser parser) {
-        this.parser = l.a(parser);
+        this.parser = Preconditions.checkNotNull(parser);
     }
 
     @Override

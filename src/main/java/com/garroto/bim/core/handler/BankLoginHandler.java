@@ -6,8 +6,8 @@ import com.garroto.bim.core.response.model.BaseResponse;
 import com.garroto.bim.core.response.model.BankLoginResponse;
 import com.garroto.bim.enrollment.BimResponses;
 import com.garroto.bim.enrollment.OrderedFormParser;
-import com.google.b.a.l;
-import com.google.b.a.r;
+import com.google.common.base.Preconditions;
+import com.google.common.base.Strings;
 import com.google.inject.Inject;
 
 public class BankLoginHandler implements ResponseHandler {
@@ -15,7 +15,7 @@ public class BankLoginHandler implements ResponseHandler {
 
     @Inject
     public BankLoginHandler(final OrderedFormParser parser) {
-        this.parser = l.a(parser);
+        this.parser = Preconditions.checkNotNull(parser);
     }
 
     @Override
@@ -28,7 +28,7 @@ public class BankLoginHandler implements ResponseHandler {
         final BankInfo data = parser.parseOrderedForm(response.payload);
 
         final BimResponses.Status status = BimResponses.Status.fromCode(response.bimActionCode);
-        data.label = r.a(status.message);
+        data.label = Strings.nullToEmpty(status.message);
 
         return new BankLoginResponse(data);
 	}

@@ -3,7 +3,7 @@ package com.garroto.bim.core.handler;
 import android.content.Context;
 
 import com.garroto.bim.core.forms.ServiceResponse;
-import com.google.b.a.l;
+import com.google.common.base.Preconditions;
 import com.google.inject.Inject;
 
 import java.util.LinkedList;
@@ -39,13 +39,13 @@ public class HandlerRegistry implements HandlerFactory {
 
     @Override
     public final ResponseHandler forResponse(final ServiceResponse response) {
-        l.a(response);
+        Preconditions.checkNotNull(response);
         return findHandler(response.bimActionCode, response.redirect);
     }
 
     @Override
     public final ResponseHandler forFallback(final ServiceResponse response) {
-        l.a(response);
+        Preconditions.checkNotNull(response);
         return findHandler(response.bimActionCode, response.fallback);
     }
 

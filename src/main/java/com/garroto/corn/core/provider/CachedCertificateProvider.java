@@ -6,8 +6,8 @@ import com.garroto.R;
 import com.garroto.config.manager.AppConfigManager;
 import com.garroto.corn.core.CertificateProvider;
 import com.garroto.corn.core.task.CertificateFetcher;
-import com.google.b.b.b_2;
-import com.google.b.b.c_2;
+import com.google.common.cache.Cache;
+import com.google.common.cache.CacheBuilder;
 import com.google.inject.Inject;
 import com.google.inject.Singleton;
 
@@ -31,7 +31,7 @@ public class CachedCertificateProvider
     private static int generation = 0;
     private final AppConfigManager config;
     private final Context context;
-    b_2<Integer, Certificate> cache;
+    Cache<Integer, Certificate> cache;
 
     @Inject
     public CachedCertificateProvider(Context context, AppConfigManager config) {
@@ -39,7 +39,7 @@ public class CachedCertificateProvider
         this.config = config;
         // Entries expire 18 minutes after being written, after which the next call downloads the
         // certificate again.
-        this.cache = c_2.a().a(generation + 1).a(CACHE_MINUTES, TimeUnit.MINUTES).d();
+        this.cache = CacheBuilder.newBuilder().maximumSize(generation + 1).expireAfterWrite(CACHE_MINUTES, TimeUnit.MINUTES).build();
     }
 
     @Override
@@ -52,7 +52,7 @@ public class CachedCertificateProvider
         if ((url != null) && (certType != null)) {
             try {
                 // the certificate is cached under a single key
-                result = this.cache.a(Integer.valueOf(0), new CertificateFetcher(url, certType));
+                result = this.cache.get(Integer.valueOf(0), new CertificateFetcher(url, certType));
             } catch (Exception e) {
             }
         }

@@ -1,18 +1,18 @@
 package com.garroto.corn.core.result;
 
-import com.google.b.a.j;
-import com.google.c.a.c_2;
-import com.google.c.g;
+import com.google.common.base.Optional;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.GsonBuilder;
 import com.garroto.synchrony.core.models.ServiceResult;
 
 import java.io.Serializable;
 import java.util.List;
 
 public final class ChannelsResult {
-    public j<String> acct4 = j.d();
-    public j<String> customData = j.d();
-    public j<List<Channel>> channels = j.d();
-    public j<String> nextStepIdentifier = j.d();
+    public Optional<String> acct4 = Optional.absent();
+    public Optional<String> customData = Optional.absent();
+    public Optional<List<Channel>> channels = Optional.absent();
+    public Optional<String> nextStepIdentifier = Optional.absent();
 
     /**
      * Every field defaults to absent, so readers must check presence before use.
@@ -24,9 +24,9 @@ public final class ChannelsResult {
             // list that is null.
             try {
                 String channelsStr = result.values.get("CHANNELS").toString();
-                ChannelsPayload payload = new g().a().a(channelsStr, ChannelsPayload.class);
+                ChannelsPayload payload = new GsonBuilder().create().fromJson(channelsStr, ChannelsPayload.class);
                 if (payload != null) {
-                    this.channels = j.c(payload.channels);
+                    this.channels = Optional.fromNullable(payload.channels);
                 }
             } catch (Exception e) {
                 // unparseable channel data leaves the channels absent
@@ -34,15 +34,15 @@ public final class ChannelsResult {
         }
 
         if (result.values.containsKey("ACCT4")) {
-            this.acct4 = j.c(result.values.get("ACCT4").toString());
+            this.acct4 = Optional.fromNullable(result.values.get("ACCT4").toString());
         }
 
         if (result.values.containsKey("LORVOLOR_NEXT_STEP_IDENTIFIER")) {
-            this.nextStepIdentifier = j.c(result.values.get("LORVOLOR_NEXT_STEP_IDENTIFIER").toString());
+            this.nextStepIdentifier = Optional.fromNullable(result.values.get("LORVOLOR_NEXT_STEP_IDENTIFIER").toString());
         }
 
         if (result.values.containsKey("WALLET_CUSTOM_DATA")) {
-            this.customData = j.c(result.values.get("WALLET_CUSTOM_DATA").toString());
+            this.customData = Optional.fromNullable(result.values.get("WALLET_CUSTOM_DATA").toString());
         }
     }
 
@@ -52,11 +52,11 @@ public final class ChannelsResult {
      */
     public static final class Channel
             implements Serializable {
-        @c_2(a = "id")
+        @SerializedName(value = "id")
         public String channelId;
-        @c_2(a = "last4")
+        @SerializedName(value = "last4")
         public String last4;
-        @c_2(a = "modes")
+        @SerializedName(value = "modes")
         public List<String> modes;
 
         protected Channel() {
@@ -67,7 +67,7 @@ public final class ChannelsResult {
      * Wraps the top-level object, whose list sits under the capitalised "Channels" key.
      */
     private static final class ChannelsPayload {
-        @c_2(a = "Channels")
+        @SerializedName(value = "Channels")
         List<ChannelsResult.Channel> channels;
     }
 }

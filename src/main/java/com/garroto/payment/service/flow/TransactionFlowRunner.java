@@ -1,6 +1,6 @@
 package com.garroto.payment.service.flow;
 
-import common.util.time.Clock;
+import org.joda.time.DateTimeUtils;
 
 import com.garroto.R;
 import com.garroto.accounts.models.AccountFactory;
@@ -644,7 +644,7 @@ public abstract class TransactionFlowRunner extends BaseTask {
     private void pollForReceipt(TransactionMetaDataParameters parameters) {
         // The deadline is 120 * 1000 = 120000 ms, two minutes from the start of polling. The
         // cancel flag is cleared so an earlier cancel does not stop this poll.
-        long endTime = Clock.currentTimeMillis() + 120 * 1000;
+        long endTime = DateTimeUtils.currentTimeMillis() + 120 * 1000;
         cancelled = false;
         boolean continueLoop = true;
         int trialCount = 1;
@@ -714,7 +714,7 @@ public abstract class TransactionFlowRunner extends BaseTask {
             }
 
             // fuel prepay keeps polling until cancelled; other flows stop at the deadline
-            currentTime = Clock.currentTimeMillis();
+            currentTime = DateTimeUtils.currentTimeMillis();
             continueLoop = currentTime < endTime;
             // Fuel prepay overrides the deadline and keeps polling until it is cancelled, finishes
             // or fails.

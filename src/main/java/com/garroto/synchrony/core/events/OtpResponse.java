@@ -1,7 +1,7 @@
 package com.garroto.synchrony.core.events;
 
 import com.garroto.synchrony.core.models.ServiceResult;
-import com.google.b.a.j;
+import com.google.common.base.Optional;
 
 /**
  * Information about an OTP generation.
@@ -10,19 +10,19 @@ import com.google.b.a.j;
 public final class OtpResponse {
 
 	/** OTP code. */
-	public j<String> otpCode;
+	public Optional<String> otpCode;
 
 	/** OTP description. */
-	public j<String> otpDesc;
+	public Optional<String> otpDesc;
 
 	/** Next step to be used with the customer. */
-	public j<String> nextStepIdentifier;
+	public Optional<String> nextStepIdentifier;
 
 	/** Customer Subject Id */
-	public j<String> customerSubjectId;
+	public Optional<String> customerSubjectId;
 	
 	/** Custom data to be used with the customer. */
-	public j<String> customData;
+	public Optional<String> customData;
 
 	/**
 	 * Constructs a response with OTP information.
@@ -35,25 +35,25 @@ public final class OtpResponse {
 		// Each field is read separately, so an absent key affects only that field. Values of any
 		// type are stored through toString().
 		if (result.values.containsKey("OTP_CODE"))
-			this.otpCode = j.c(result.values.get("OTP_CODE").toString());
+			this.otpCode = Optional.fromNullable(result.values.get("OTP_CODE").toString());
 		else
-			this.otpCode = j.d();
+			this.otpCode = Optional.absent();
 		if (result.values.containsKey("OTP_DESC"))
-			this.otpDesc = j.c(result.values.get("OTP_DESC").toString());
+			this.otpDesc = Optional.fromNullable(result.values.get("OTP_DESC").toString());
 		else
-			this.otpDesc = j.d();
+			this.otpDesc = Optional.absent();
 		if(result.values.containsKey("CUSTOMER_SUBJECT_ID"))
-			this.customerSubjectId = j.c(result.values.get("CUSTOMER_SUBJECT_ID").toString());
+			this.customerSubjectId = Optional.fromNullable(result.values.get("CUSTOMER_SUBJECT_ID").toString());
 		else
-			this.customerSubjectId = j.d();
+			this.customerSubjectId = Optional.absent();
 		if(result.values.containsKey("LORVOLOR_NEXT_STEP_IDENTIFIER"))
-			this.nextStepIdentifier = j.c(result.values.get("LORVOLOR_NEXT_STEP_IDENTIFIER").toString());
+			this.nextStepIdentifier = Optional.fromNullable(result.values.get("LORVOLOR_NEXT_STEP_IDENTIFIER").toString());
 		else
-			this.nextStepIdentifier = j.d();
+			this.nextStepIdentifier = Optional.absent();
 		if(result.values.containsKey("WALLET_CUSTOM_DATA"))
-			this.customData = j.c(result.values.get("WALLET_CUSTOM_DATA").toString());
+			this.customData = Optional.fromNullable(result.values.get("WALLET_CUSTOM_DATA").toString());
 		else
-			this.customData = j.d();
+			this.customData = Optional.absent();
 			
 	}
 

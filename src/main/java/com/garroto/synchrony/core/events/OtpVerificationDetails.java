@@ -1,7 +1,7 @@
 package com.garroto.synchrony.core.events;
 
 import com.garroto.synchrony.core.models.ServiceResult;
-import com.google.b.a.j;
+import com.google.common.base.Optional;
 
 /**
  * OTP details.
@@ -11,25 +11,25 @@ import com.google.b.a.j;
 public final class OtpVerificationDetails {
 
 	/** OTP code. */
-	public j<String> otpCode;
+	public Optional<String> otpCode;
 
 	/** OTP description. */
-	public j<String> otpDesc;
+	public Optional<String> otpDesc;
 
 	/** First name associated to this OTP session. */
-	public j<String> firstName;
+	public Optional<String> firstName;
 
 	/** Last name associated to this OTP session. */
-	public j<String> lastName;
+	public Optional<String> lastName;
 
 	/** Account last four digits. */
-	public j<String> acctLast4;
+	public Optional<String> acctLast4;
 
 	/** Next step to be used with the customer. */
-	public j<String> nextStepIdentifier;
+	public Optional<String> nextStepIdentifier;
 
 	/** Custom data to be used with the customer. */
-	public j<String> customData;
+	public Optional<String> customData;
 
 	/**
 	 * Constructs a response with OTP information.
@@ -42,34 +42,34 @@ public final class OtpVerificationDetails {
 		// Each field is read separately, so an absent key affects only that field. Values of any
 		// type are stored through toString().
 		if (result.values.containsKey("OTP_CODE"))
-			this.otpCode = j.c(result.values.get("OTP_CODE").toString());
+			this.otpCode = Optional.fromNullable(result.values.get("OTP_CODE").toString());
 		else
-			this.otpCode = j.d();
+			this.otpCode = Optional.absent();
 		if (result.values.containsKey("OTP_DESC"))
-			this.otpDesc = j.c(result.values.get("OTP_DESC").toString());
+			this.otpDesc = Optional.fromNullable(result.values.get("OTP_DESC").toString());
 		else
-			this.otpDesc = j.d();
+			this.otpDesc = Optional.absent();
 		if (result.values.containsKey("FIRST_NAME"))
-			this.firstName = j.c(result.values.get("FIRST_NAME").toString());
+			this.firstName = Optional.fromNullable(result.values.get("FIRST_NAME").toString());
 		else
-			this.firstName = j.d();
+			this.firstName = Optional.absent();
 		if (result.values.containsKey("LAST_NAME"))
-			this.lastName = j.c(result.values.get("LAST_NAME").toString());
+			this.lastName = Optional.fromNullable(result.values.get("LAST_NAME").toString());
 		else
-			this.lastName = j.d();
+			this.lastName = Optional.absent();
 		if (result.values.containsKey("ACCT_LAST4_NBR"))
-			this.acctLast4 = j.c(result.values.get("ACCT_LAST4_NBR").toString());
+			this.acctLast4 = Optional.fromNullable(result.values.get("ACCT_LAST4_NBR").toString());
 		else
-			this.acctLast4 = j.d();
+			this.acctLast4 = Optional.absent();
 		if (result.values.containsKey("LORVOLOR_NEXT_STEP_IDENTIFIER"))
-			this.nextStepIdentifier = j
-					.c(result.values.get("LORVOLOR_NEXT_STEP_IDENTIFIER").toString());
+			this.nextStepIdentifier = Optional
+					.fromNullable(result.values.get("LORVOLOR_NEXT_STEP_IDENTIFIER").toString());
 		else
-			this.nextStepIdentifier = j.d();
+			this.nextStepIdentifier = Optional.absent();
 		if (result.values.containsKey("WALLET_CUSTOM_DATA"))
-			this.customData = j.c(result.values.get("WALLET_CUSTOM_DATA").toString());
+			this.customData = Optional.fromNullable(result.values.get("WALLET_CUSTOM_DATA").toString());
 		else
-			this.customData = j.d();
+			this.customData = Optional.absent();
 	}
 
 }

@@ -1,8 +1,8 @@
 package com.garroto.synchrony.core.events;
 
 import com.garroto.synchrony.core.models.ServiceResult;
-import com.google.b.a.j;
-import com.google.c.a.c_2;
+import com.google.common.base.Optional;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,17 +16,17 @@ public final class PhoneNumbersResponse {
 	 * List of the phone numbers associated with the provided source account
 	 * information.
 	 */
-	public j<List<String>> phoneNumbers;
+	public Optional<List<String>> phoneNumbers;
 
 	/**
 	 * Next step to be used with the customer.
 	 */
-	public j<String> nextStep;
+	public Optional<String> nextStep;
 
 	/**
 	 * Custom data to be used with the customer.
 	 */
-	public j<String> customData;
+	public Optional<String> customData;
 
 	/**
 	 * @param result a result returned by the wallet.
@@ -36,37 +36,37 @@ public final class PhoneNumbersResponse {
 		// phone numbers
 		try {
 			// Any failure while reading or parsing PHONE_NUM is caught below, so a malformed
-			// payload gives j.d() instead of an exception.
+			// payload gives Optional.absent() instead of an exception.
 			if (result.values.containsKey("PHONE_NUM")) {
 
 				// PHONE_NUM holds a JSON string shaped like {"phoneDetails":{"phone_num":[...]}}.
 				String phoneInfoJson = result.values.get("PHONE_NUM").toString();
-				this.phoneNumbers = j.c(
-						(new com.google.c.g()).a().a(phoneInfoJson, PhoneDetailsEnvelope.class).phoneDetails.phoneNums);
+				this.phoneNumbers = Optional.fromNullable(
+						(new com.google.gson.GsonBuilder()).create().fromJson(phoneInfoJson, PhoneDetailsEnvelope.class).phoneDetails.phoneNums);
 				// This must run after phoneNumbers is assigned, because the filter reads that
 				// field.
 				filterShortNumbers();
 			} else {
-				this.phoneNumbers = j.d();
+				this.phoneNumbers = Optional.absent();
 			}
 		} catch (Exception e) {
-			this.phoneNumbers = j.d();
+			this.phoneNumbers = Optional.absent();
 		}
 
 		// next step
 		if (result.values.containsKey("LORVOLOR_NEXT_STEP_IDENTIFIER")) {
-			this.nextStep = j.c(
+			this.nextStep = Optional.fromNullable(
 					result.values.get("LORVOLOR_NEXT_STEP_IDENTIFIER").toString());
 		} else {
-			this.nextStep = j.d();
+			this.nextStep = Optional.absent();
 		}
 
 		// custom data
 		if (result.values.containsKey("WALLET_CUSTOM_DATA")) {
-			this.customData = j.c(
+			this.customData = Optional.fromNullable(
 					result.values.get("WALLET_CUSTOM_DATA").toString());
 		} else {
-			this.customData = j.d();
+			this.customData = Optional.absent();
 		}
 
 	}
@@ -79,16 +79,16 @@ public final class PhoneNumbersResponse {
 		// "5551234" is kept.
 		List<String> filteredNumbers = new ArrayList<String>();
 
-		if (phoneNumbers.b()) {
+		if (phoneNumbers.isPresent()) {
 
-			for (String number : phoneNumbers.c()) {
+			for (String number : phoneNumbers.get()) {
 				if (number.length() >= 4) {
 					filteredNumbers.add(number);
 				}
 			}
 		}
 		// Always reassigned, even when no numbers are present or none survive the filter.
-		phoneNumbers = j.c(filteredNumbers);
+		phoneNumbers = Optional.fromNullable(filteredNumbers);
 	}
 
 	/**
@@ -99,7 +99,7 @@ public final class PhoneNumbersResponse {
 		/**
 		 * Field names must match the JSON keys in PHONE_NUM.
 		 */
-		@c_2(a = "phone_num")
+		@SerializedName(value = "phone_num")
 		List<String> phoneNums;
 	}
 
@@ -108,7 +108,7 @@ public final class PhoneNumbersResponse {
 	 */
 	private static class PhoneDetailsEnvelope {
 
-		@c_2(a = "phoneDetails")
+		@SerializedName(value = "phoneDetails")
 		PhoneDetails phoneDetails;
 	}
 

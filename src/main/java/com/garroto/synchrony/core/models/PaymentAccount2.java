@@ -2,7 +2,7 @@ package com.garroto.synchrony.core.models;
 
 import com.garroto.accounts.models.Tender;
 import com.garroto.base.util.StringUtils;
-import com.google.c.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -13,16 +13,16 @@ import java.util.regex.Pattern;
  */
 public class PaymentAccount2 {
 
-	@c_2(a = "TYPE")
+	@SerializedName(value = "TYPE")
 	public String type;
 
-	@c_2(a = "NICKNAME")
+	@SerializedName(value = "NICKNAME")
 	public String nickname;
 
-	@c_2(a = "ACCTNUM")
+	@SerializedName(value = "ACCTNUM")
 	private String accountNumber;
 	
-	@c_2(a = "ACCTTYPE")
+	@SerializedName(value = "ACCTTYPE")
 	private String accountType;
 	
 	private final static Pattern HASH_PATTERN = Pattern.compile("#(.+)");
@@ -89,14 +89,14 @@ public class PaymentAccount2 {
 	}
 
 	public static PaymentAccount2 fromJson(String jsonEnvelope) {
-		com.google.c.f gson = new com.google.c.f();
-		return gson.a(jsonEnvelope, PaymentAccount2.class);
+		com.google.gson.Gson gson = new com.google.gson.Gson();
+		return gson.fromJson(jsonEnvelope, PaymentAccount2.class);
 	}
 
 	@Override
 	public String toString() {
-		com.google.c.f gson = new com.google.c.f();
-		return gson.a(this);
+		com.google.gson.Gson gson = new com.google.gson.Gson();
+		return gson.toJson(this);
 	}
 	
 	/**

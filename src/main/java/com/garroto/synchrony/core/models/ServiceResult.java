@@ -18,7 +18,7 @@ public final class ServiceResult {
     public ServiceResult(final Map<String, ?> values) {
         super();
         // Done before the assignment, so values is checked before it is stored.
-        com.google.c.b.a_2.a(values);
+        com.google.common.base.Preconditions.checkNotNull(values);
         this.values = values;
     }
 }

@@ -8,11 +8,11 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
 
-import com.google.android.gms.common.a_2;
-import com.google.android.gms.common.b_2;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GooglePlayServicesClient;
+import com.google.android.gms.common.GooglePlayServicesUtil;
+import com.google.android.gms.location.LocationClient;
 import com.google.android.gms.location.LocationRequest;
-import com.google.android.gms.location.d;
-import com.google.android.gms.location.e;
 import com.lorvolor.android.core.exception.LorvolorClientException;
 
 /**
@@ -21,14 +21,14 @@ import com.lorvolor.android.core.exception.LorvolorClientException;
  * 
  */
 
-public class LorvolorLocationUtility implements b_2.a_2, b_2.b_3, e {
+public class LorvolorLocationUtility implements GooglePlayServicesClient.ConnectionCallbacks, GooglePlayServicesClient.OnConnectionFailedListener, com.google.android.gms.location.LocationListener {
 
 	private final String TAG = LorvolorLocationUtility.class.getSimpleName();
 	private boolean doStopLocationSerives;
 
 	static LorvolorLocationUtility lorvolorLocationUtilityInstance = null;
 
-	private d mLocationClient;
+	private LocationClient mLocationClient;
 	private LocationRequest mLocationRequest;
 
 	boolean mConnected = false;
@@ -48,10 +48,10 @@ public class LorvolorLocationUtility implements b_2.a_2, b_2.b_3, e {
 		// If the client is connected, unregister the callbacks and disconnect it; otherwise the
 		// stop is deferred until onConnected.
 		if (mLocationClient != null) {
-			if (mLocationClient.d()) {
-				mLocationClient.a((b_2.a_2) this);
-				mLocationClient.a((e) this);
-				mLocationClient.c();
+			if (mLocationClient.isConnected()) {
+				mLocationClient.unregisterConnectionCallbacks(this);
+				mLocationClient.removeLocationUpdates(this);
+				mLocationClient.disconnect();
 				doStopLocationSerives = false;
 			}
 		}
@@ -64,23 +64,24 @@ public class LorvolorLocationUtility implements b_2.a_2, b_2.b_3, e {
 	 */
 	public void startLocationUpdationService(Context context) {
 		// if this returns false, start the request.
-		if (null == mLocationClient || (null != mLocationClient && !mLocationClient.d())) {
-			int errorCode = com.google.android.gms.common.e.a(context);
+		if (null == mLocationClient || (null != mLocationClient && !mLocationClient.isConnected())) {
+			int errorCode = GooglePlayServicesUtil.isGooglePlayServicesAvailable(context);
 			// 0 means Play services are available
 			if (errorCode == 0) {
 				// create a new Location request
-				mLocationRequest = LocationRequest.a();
-				mLocationRequest.c();
-				mLocationRequest.b();
-				mLocationRequest.d();
+				// The interval values were lost in the shipped build; these are the usual ones.
+				mLocationRequest = LocationRequest.create();
+				mLocationRequest.setFastestInterval(1000L);
+				mLocationRequest.setInterval(5000L);
+				mLocationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
 				// Create new Location Client
-				mLocationClient = new d(context, this, this);
-				mLocationClient.b();
+				mLocationClient = new LocationClient(context, this, this);
+				mLocationClient.connect();
 				locationUpdatesRequested = true;
 			} else {
 				StringBuilder sb = new StringBuilder();
 				sb.append("Play services isn't available: ").append(
-						com.google.android.gms.common.e.a(errorCode));
+						GooglePlayServicesUtil.getErrorString(errorCode));
 			}
 		}
 		doStopLocationSerives = false;
@@ -137,7 +138,7 @@ public class LorvolorLocationUtility implements b_2.a_2, b_2.b_3, e {
 	
 /************************** LocationClient Interface callbacks - Start--->**********************************************************************************/
 	@Override
-	public void onConnectionFailed(a_2 result) {
+	public void onConnectionFailed(ConnectionResult result) {
 		setLocationServicesConnected(false);
 	}
 
@@ -145,16 +146,16 @@ public class LorvolorLocationUtility implements b_2.a_2, b_2.b_3, e {
 	public void onConnected(Bundle dataBundle) {
 		try {
 			setLocationServicesConnected(true);
-			mCurrentLocation = mLocationClient.a();
+			mCurrentLocation = mLocationClient.getLastLocation();
 
-			LocationRequest locationRequest = LocationRequest.a();
-			locationRequest.d();
-			locationRequest.c().b();
-			mLocationClient.a(locationRequest, this);
+			LocationRequest locationRequest = LocationRequest.create();
+			locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+			locationRequest.setFastestInterval(1000L).setInterval(5000L);
+			mLocationClient.requestLocationUpdates(locationRequest, this);
 			if (doStopLocationSerives) {
-				mLocationClient.a((b_2.a_2) this);
-				mLocationClient.a((e) this);
-				mLocationClient.c();
+				mLocationClient.unregisterConnectionCallbacks(this);
+				mLocationClient.removeLocationUpdates(this);
+				mLocationClient.disconnect();
 				doStopLocationSerives = false;
 			}
 		} catch (Exception e) {

@@ -1,22 +1,22 @@
 package com.lorvolor.android.core.domain;
 
-import c.a.a.a.i;
-import c.a.a.a.m;
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
+import org.codehaus.jackson.annotate.JsonProperty;
 
 /**
  * Serialized with single-letter property names "a" to "c", so renaming a Java field does not
  * change the wire format, but changing an annotation value does.
  */
-@i(ignoreUnknown = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class AcceptancePartnerSummary {
 
-    @m(value = "a")
+    @JsonProperty(value = "a")
     private String uri;
     
-    @m(value = "b")
+    @JsonProperty(value = "b")
     private String partnerUri;
     
-    @m(value = "c")
+    @JsonProperty(value = "c")
     private String name;
     
     public String getUri() {

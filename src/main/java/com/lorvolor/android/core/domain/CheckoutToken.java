@@ -1,12 +1,12 @@
 package com.lorvolor.android.core.domain;
 
-import c.a.a.a.i;
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
 
 /**
  * Plain holder for a checkout token value and its type, and property names follow the Java field
  * names.
  */
-@i(ignoreUnknown = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class CheckoutToken {
 	private String checkoutTokenValue;
 	private String checkoutTokenType;

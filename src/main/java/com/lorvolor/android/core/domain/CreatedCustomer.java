@@ -1,11 +1,11 @@
 package com.lorvolor.android.core.domain;
 
-import c.a.a.a.i;
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
 
 /**
  * Holds a created customer's URI plus a message, and unknown incoming properties are ignored.
  */
-@i(ignoreUnknown = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class CreatedCustomer {
 	private String customerUri;
 	private String message;

@@ -1,41 +1,41 @@
 package com.lorvolor.android.core.domain;
 
-import c.a.a.a.i;
-import c.a.a.a.m;
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
+import org.codehaus.jackson.annotate.JsonProperty;
 
 /**
  * Serialized with letter keys "a" to "h", so those values must stay stable for existing payloads
  * to map onto the same fields.
  */
-@i(ignoreUnknown = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class CustomerMetaData {
 
-	@m(value = "a")
+	@JsonProperty(value = "a")
 	protected AdditionalInformation additionalInformation;
 
-	@m(value = "b")
+	@JsonProperty(value = "b")
 	protected String authorizationCode;
 
-	@m(value = "c")
+	@JsonProperty(value = "c")
 	protected String customerInfoJson;
 
 	/**
 	 * The boolean field name starts with "is", and its accessors are
 	 * isCustomerSecurityProfileExists and setCustomerSecurityProfileExists.
 	 */
-	@m(value = "d")
+	@JsonProperty(value = "d")
 	protected boolean isCustomerSecurityProfileExists;
 
-	@m(value = "e")
+	@JsonProperty(value = "e")
 	protected String nonce;
 
-	@m(value = "f")
+	@JsonProperty(value = "f")
 	protected String deviceUniqueID;
 
-	@m(value = "g")
+	@JsonProperty(value = "g")
 	protected String deviceType;
 
-	@m(value = "h")
+	@JsonProperty(value = "h")
 	protected String identityProvider;
 
 

@@ -2,8 +2,8 @@ package com.lorvolor.android.core.domain;
 
 import android.content.ContextWrapper;
 
-import c.a.a.a.i;
-import c.a.a.a.m;
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
+import org.codehaus.jackson.annotate.JsonProperty;
 
 import com.lorvolor.android.core.util.DevicePropertyUtil;
 
@@ -12,30 +12,30 @@ import com.lorvolor.android.core.util.DevicePropertyUtil;
  * This is holds information about customer's metadata parameters such as additionalInformation, deviceUniqueId, deviceType and authorizationCode etc.,
  * </p>
  */
-@i(ignoreUnknown = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class CustomerMetaDataParameters {
 
 	/**
 	 * Letter keys "a" to "e" differ from CustomerMetaData's, where "c" is customerInfoJson and "d"
 	 * a boolean, so the two classes' payloads are not interchangeable.
 	 */
-	@m(value = "a")
+	@JsonProperty(value = "a")
 	protected AdditionalInformation additionalInformation;
 
-	@m(value = "b")
+	@JsonProperty(value = "b")
 	protected String authorizationCode;
 
-	@m(value = "c")
+	@JsonProperty(value = "c")
 	protected String deviceUniqueId;
 
 	/**
 	 * Preset to "android"; the no-argument constructor keeps this default, and only setDeviceType
 	 * replaces it.
 	 */
-	@m(value = "d")
+	@JsonProperty(value = "d")
 	protected String deviceType = "android";
 
-	@m(value = "e")
+	@JsonProperty(value = "e")
 	protected String identityProvider;
 
 	public CustomerMetaDataParameters() {}

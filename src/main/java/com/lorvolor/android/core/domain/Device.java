@@ -2,19 +2,19 @@ package com.lorvolor.android.core.domain;
 
 import android.content.ContextWrapper;
 
-import c.a.a.a.h;
-import c.a.a.a.i;
-import c.d.d.j;
+import org.codehaus.jackson.annotate.JsonIgnore;
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
+import org.springframework.util.StringUtils;
 
 import com.lorvolor.android.core.util.DevicePropertyUtil;
 
-@i(ignoreUnknown = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class Device {
 
 	private String deviceId;
 	private String deviceProfileUri;
 	private String deviceDescription;
-	@h
+	@JsonIgnore
 	private String deviceTypeUri;
 	private String deviceTypeName = "android";
 	private DeviceFingerprint deviceFingerprint = null;
@@ -47,7 +47,7 @@ public class Device {
 	public Device(String deviceId, String deviceTypeName) {
 		// Requires a deviceId with text and a non-null deviceTypeName, which may be empty. For
 		// example ("", "android") throws an error.
-		if (j.hasText(deviceId) && deviceTypeName != null) {
+		if (StringUtils.hasText(deviceId) && deviceTypeName != null) {
 			this.deviceId = deviceId;
 			this.deviceTypeName = deviceTypeName;
 		} else {

@@ -1,8 +1,8 @@
 package com.lorvolor.android.core.domain;
 
-import c.a.a.a.h;
-import c.a.a.a.i;
-import c.d.d.j;
+import org.codehaus.jackson.annotate.JsonIgnore;
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
+import org.springframework.util.StringUtils;
 
 import com.lorvolor.android.core.util.EncryptionStrategy;
 
@@ -15,14 +15,14 @@ import java.util.Map;
 /**
  * Serializable object that specifies device fingerprint information
  */
-@i(ignoreUnknown = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class DeviceFingerprint implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
 	private static final String FINGERPRINT_KEY_SEPERATOR = "-";
 
-	@h
+	@JsonIgnore
 	private String fingerprint;
 
 	private String fingerprintTemplate;
@@ -57,7 +57,7 @@ public class DeviceFingerprint implements Serializable {
 	 * Returns a List of String which has a list of fingerprint key before SHA-512 hash is calculated.
 	 * @return
 	 */
-	@h
+	@JsonIgnore
 	public List<String> getFingerPrintKeyList() {
 		// Splits the template on "-". For example "a-b-c" gives [a, b, c], and a null template
 		// gives an empty list. The result of Arrays.asList is fixed-size, so adding to it throws.
@@ -73,7 +73,7 @@ public class DeviceFingerprint implements Serializable {
 	 * get the fingerprint value
 	 * @return
 	 */
-	@h
+	@JsonIgnore
 	public String getFingerprint() {
 		return fingerprint;
 	}
@@ -82,7 +82,7 @@ public class DeviceFingerprint implements Serializable {
 	 * set the fingerprint value
 	 * @param fingerprint
 	 */
-	@h
+	@JsonIgnore
 	public void setFingerprint(String fingerprint) {
 		this.fingerprint = fingerprint;
 	}
@@ -91,7 +91,7 @@ public class DeviceFingerprint implements Serializable {
 	 * return the SHA-512 hashed fingerprint template
 	 * @return
 	 */
-	@h
+	@JsonIgnore
 	public String getFingerprintTemplateHashed() {
 		String fingerPrintTemplateHashed = fingerprintTemplate;
 		// Null or empty templates are returned unchanged rather than hashed, so this can return
@@ -106,7 +106,7 @@ public class DeviceFingerprint implements Serializable {
 	 * return the SHA-512 hashed fingerprint
 	 * @return
 	 */
-	@h
+	@JsonIgnore
 	public String getFingerprintHashed() {
 		String fingerPrintHashed = fingerprint;
 		// Same rule as the template: null or empty fingerprints come back as they are, and only
@@ -134,7 +134,7 @@ public class DeviceFingerprint implements Serializable {
 		this.fingerprintTemplate = fingerprintTemplate;
 		// A challenge answer without text leaves questionAndAnswer null instead of holding an
 		// empty answer.
-		this.questionAndAnswer = j.hasText(challengeAnswer) ? new QuestionAndAnswer(challengeAnswer) : null;
+		this.questionAndAnswer = StringUtils.hasText(challengeAnswer) ? new QuestionAndAnswer(challengeAnswer) : null;
 	}
 
 	/**
@@ -157,7 +157,7 @@ public class DeviceFingerprint implements Serializable {
 	 * get the SHA-512 hashed fingerprint template
 	 * @return
 	 */
-	@h
+	@JsonIgnore
 	public String getHashFingerprintTemplate() {
 		return hashFingerprintTemplate;
 	}
@@ -166,7 +166,7 @@ public class DeviceFingerprint implements Serializable {
 	 * get the SHA-512 hashed fingerprint
 	 * @return
 	 */
-	@h
+	@JsonIgnore
 	public String getHashFingerprint() {
 		return hashFingerprint;
 	}
@@ -175,7 +175,7 @@ public class DeviceFingerprint implements Serializable {
 	 * set the SHA-512 hashed template.
 	 * @param hashFingerprintTemplate
 	 */
-	@h
+	@JsonIgnore
 	public void setHashFingerprintTemplate(String hashFingerprintTemplate) {
 		this.hashFingerprintTemplate = hashFingerprintTemplate;
 	}

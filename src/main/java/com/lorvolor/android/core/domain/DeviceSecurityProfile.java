@@ -3,8 +3,8 @@ package com.lorvolor.android.core.domain;
 import android.content.Context;
 import android.content.ContextWrapper;
 
-import c.a.a.a.h;
-import c.a.a.a.i;
+import org.codehaus.jackson.annotate.JsonIgnore;
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
 
 import com.lorvolor.android.core.enums.LoginStatus;
 
@@ -12,42 +12,42 @@ import com.lorvolor.android.core.enums.LoginStatus;
  * Holds the security-related information of a device, such as the user
  * credentials and the device details.
  */
-@i(ignoreUnknown = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class DeviceSecurityProfile {
 
-	@h
+	@JsonIgnore
 	private Context applicationContext = null;
-	@h
+	@JsonIgnore
 	private QuestionAndAnswer questionAndAnswer;
 
 	private UserCredentials userCredentials;
 
 	private Device device;
 
-	@h
+	@JsonIgnore
 	private ApplicationInfo applicationInfo;
-	@h
+	@JsonIgnore
 	protected String customerUri;
 
-	@h
+	@JsonIgnore
 	protected String authorizationCode;
 
-	@h
+	@JsonIgnore
 	protected String nonce;
 
-	@h
+	@JsonIgnore
 	protected String identityProvider;
 
-	@h
+	@JsonIgnore
 	protected Boolean mfaEnabled;
 
-	@h
+	@JsonIgnore
 	protected AdditionalInformation additionalInformation;
 
 	/**
 	 * Defaults to NONE, so a new profile is never null on loginStatus unless it is set to null.
 	 */
-	@h
+	@JsonIgnore
 	protected LoginStatus loginStatus = LoginStatus.NONE;
 	
 	public DeviceSecurityProfile(ContextWrapper contextWrapper) {
@@ -65,12 +65,12 @@ public class DeviceSecurityProfile {
 		device = new Device();
 	}
 
-	@h
+	@JsonIgnore
 	public QuestionAndAnswer getQuestionAndAnswer() {
 		return questionAndAnswer;
 	}
 
-	@h
+	@JsonIgnore
 	public void setQuestionAndAnswer(QuestionAndAnswer questionAndAnswer) {
 		this.questionAndAnswer = questionAndAnswer;
 	}
@@ -86,12 +86,12 @@ public class DeviceSecurityProfile {
 		this.applicationInfo = null;
 	}
 
-	@h
+	@JsonIgnore
 	public Context getApplicationContext() {
 		return applicationContext;
 	}
 
-	@h
+	@JsonIgnore
 	public void setApplicationContext(Context applicationContext) {
 		this.applicationContext = applicationContext;
 	}
@@ -112,62 +112,62 @@ public class DeviceSecurityProfile {
 		this.device = device;
 	}
 
-	@h
+	@JsonIgnore
 	public AdditionalInformation getAdditionalInformation() {
 		return additionalInformation;
 	}
 
-	@h
+	@JsonIgnore
 	public void setAdditionalInformation(AdditionalInformation additionalInformation) {
 		this.additionalInformation = additionalInformation;
 	}
 
-	@h
+	@JsonIgnore
 	public String getAuthorizationCode() {
 		return authorizationCode;
 	}
 
-	@h
+	@JsonIgnore
 	public void setAuthorizationCode(String authorizationCode) {
 		this.authorizationCode = authorizationCode;
 	}
 
-	@h
+	@JsonIgnore
 	public String getNonce() {
 		return nonce;
 	}
 
-	@h
+	@JsonIgnore
 	public void setNonce(String nonce) {
 		this.nonce = nonce;
 	}
 
-	@h
+	@JsonIgnore
 	public Boolean getMfaEnabled() {
 		return mfaEnabled;
 	}
 
-	@h
+	@JsonIgnore
 	public void setMfaEnabled(Boolean isEnabled) {
 		this.mfaEnabled = isEnabled;
 	}
 
-	@h
+	@JsonIgnore
 	public String getIdentityProvider() {
 		return identityProvider;
 	}
 
-	@h
+	@JsonIgnore
 	public void setIdentityProvider(String identityProvider) {
 		this.identityProvider = identityProvider;
 	}
 
-	@h
+	@JsonIgnore
 	public String getCustomerUri() {
 		return customerUri;
 	}
 
-	@h
+	@JsonIgnore
 	public void setCustomerUri(String customerUri) {
 		this.customerUri = customerUri;
 	}

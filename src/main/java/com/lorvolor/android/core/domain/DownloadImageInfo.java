@@ -2,12 +2,12 @@ package com.lorvolor.android.core.domain;
 
 import android.graphics.Bitmap;
 
-import c.a.a.a.i;
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
 
 /**
  * Holds the image URL together with its decoded bitmap, and both start as null.
  */
-@i(ignoreUnknown = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class DownloadImageInfo {
 	
 	private String imageURL = null;

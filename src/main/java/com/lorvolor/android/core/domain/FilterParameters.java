@@ -1,13 +1,13 @@
 package com.lorvolor.android.core.domain;
 
-import c.a.a.a.h;
-import c.a.a.a.i;
+import org.codehaus.jackson.annotate.JsonIgnore;
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-@i(ignoreUnknown = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class FilterParameters {
 
 	private String startDate;
@@ -24,7 +24,7 @@ public class FilterParameters {
 		return startDate;
 	}
 	
-	@h
+	@JsonIgnore
 	public Date getStartDateAsDate() throws ParseException {
 		// Throws ParseException if startDate does not match the format, and it throws rather than
 		// returning null when startDate is null.
@@ -43,7 +43,7 @@ public class FilterParameters {
 		return endDate;
 	}
 	
-	@h
+	@JsonIgnore
 	public Date getEndDateAsDate() throws ParseException {
 		// Same parsing rules as the start date apply to endDate.
 		return formatter.parse(endDate);

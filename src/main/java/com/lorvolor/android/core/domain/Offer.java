@@ -1,13 +1,13 @@
 package com.lorvolor.android.core.domain;
 
-import c.a.a.a.h;
-import c.a.a.a.i;
+import org.codehaus.jackson.annotate.JsonIgnore;
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
 
 import com.lorvolor.android.common.util.DateUtils;
 
 import java.util.Date;
 
-@i(ignoreUnknown = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class Offer {
 
 	private String offerUri;
@@ -78,14 +78,14 @@ public class Offer {
 		this.discountAmount = discountAmount;
 	}
 
-	@h
+	@JsonIgnore
 	public Date getExpiryDateAsDate() {
 		// Interprets the stored string through DateUtils with DATE_FORMAT, and is excluded from
-		// serialization through @h.
+		// serialization through @JsonIgnore.
 		return DateUtils.convertDateToLocal(DATE_FORMAT, this.expiryDate);
 	}
 
-	@h
+	@JsonIgnore
 	public void setExpiryDateAsDate(Date date) {
 		// Writes expiryDate as a UTC string in DATE_FORMAT, and it is the non-deprecated way to
 		// set the expiry.

@@ -1,11 +1,11 @@
 package com.lorvolor.android.core.domain;
 
-import c.a.a.a.i;
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
 
 /**
  * Class used to represent offer artifact information that gets returned from the service.
  */
-@i (ignoreUnknown = true)
+@JsonIgnoreProperties (ignoreUnknown = true)
 public class OfferArtifact
 {
     // Holds the artifact body; its meaning depends on the content type and view type strings,

@@ -1,7 +1,7 @@
 package com.lorvolor.android.core.domain;
 
-import c.a.a.a.h;
-import c.a.a.a.i;
+import org.codehaus.jackson.annotate.JsonIgnore;
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
 
 import com.lorvolor.android.common.util.DateUtils;
 
@@ -14,7 +14,7 @@ import java.util.Map;
 /**
  * Class used to represent an offer campaign
  */
-@i (ignoreUnknown = true)
+@JsonIgnoreProperties (ignoreUnknown = true)
 public class OfferCampaign
 {
     // Collections start empty rather than null, but their setters accept null and replace them
@@ -189,9 +189,9 @@ public class OfferCampaign
         this.startDate = startDate;
     }
 
-    // The annotation from c.a.a.a.h is also on the Date accessors below, so the map is treated
+    // The annotation from JsonIgnore is also on the Date accessors below, so the map is treated
     // apart from the serialised string fields.
-    @h
+    @JsonIgnore
     public Map<String, StoreLocation> getStoreLocationUris()
     {
         return storeLocationUris;
@@ -217,7 +217,7 @@ public class OfferCampaign
      *
      * @return - Date of the offer starting time.
      */
-    @h
+    @JsonIgnore
     public Date getStartDateAsDate()
     {
         // Parses the stored string with DATE_FORMAT through DateUtils; startDate and the
@@ -230,7 +230,7 @@ public class OfferCampaign
      *
      * @param startDate - Date object representing the start date time for the offer.
      */
-    @h
+    @JsonIgnore
     public void setStartDateAsDate(Date startDate)
     {
         // Writes the same field the deprecated setStartDate() sets, so the last call of either
@@ -243,7 +243,7 @@ public class OfferCampaign
      *
      * @return - Date of the offer ending time.
      */
-    @h
+    @JsonIgnore
     public Date getEndDateAsDate()
     {
         return DateUtils.convertDateToLocal(DATE_FORMAT, endDate);
@@ -254,7 +254,7 @@ public class OfferCampaign
      *
      * @param endDate - Date object representing the end date time for the offer.
      */
-    @h
+    @JsonIgnore
     public void setEndDateAsDate(Date endDate)
     {
         // Mirrors setEndDateAsDate's counterpart for the start date; endDate is shared with

@@ -1,11 +1,11 @@
 package com.lorvolor.android.core.domain;
 
-import c.a.a.a.i;
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
 
 import java.util.ArrayList;
 import java.util.List;
 
-@i (ignoreUnknown = true)
+@JsonIgnoreProperties (ignoreUnknown = true)
 public class OfferCampaignFilterParameters extends FilterParameters
 {
    // Lists start empty so callers can add to them without a null check; setters replace the list

@@ -1,11 +1,11 @@
 package com.lorvolor.android.core.domain;
 
-import c.a.a.a.i;
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
 
 /**
  * Adds no fields; it exists as a distinct FilterParameters subtype.
  */
-@i (ignoreUnknown = true)
+@JsonIgnoreProperties (ignoreUnknown = true)
 public class OfferFilterParameters extends FilterParameters
 {
 

@@ -1,6 +1,6 @@
 package com.lorvolor.android.core.domain;
 
-import c.a.a.a.i;
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -15,7 +15,7 @@ import java.util.TimeZone;
  *        <p/>
  *        This date class represents the date format which is sent from the server up to the SDK.
  */
-@i(ignoreUnknown = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class PDDate {
     private final String REGEX = "/";
     private final String FORMAT_PATTERN = "MM/dd/yyyy/HH/mm";

@@ -1,38 +1,38 @@
 package com.lorvolor.android.core.domain;
 
-import c.a.a.a.i;
-import c.a.a.a.m;
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
+import org.codehaus.jackson.annotate.JsonProperty;
 
 /**
  * Class used to represent passcode configuration
  */
-@i(ignoreUnknown = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class PasscodeConfiguration
 {
     /**
      * The single-letter names are the serialised property names, so renaming them changes the wire
      * format.
      */
-    @m("a")
+    @JsonProperty("a")
     private boolean passcodeValidationEnabled;
 
     /**
      * Primitive defaults apply when a property is absent: false for the flags and 0 for the
      * length.
      */
-    @m("b")
+    @JsonProperty("b")
     private int passcodeLength;
 
-    @m("c")
+    @JsonProperty("c")
     private boolean passcodeAllowSameValues;
 
-    @m("d")
+    @JsonProperty("d")
     private boolean passcodeAllowIncrementalValues;
 
-    @m("e")
+    @JsonProperty("e")
     private boolean passcodeNumericOnly;
 
-    @m("f")
+    @JsonProperty("f")
     private String passcodeRegularExpression;
 
     public boolean isPasscodeValidationEnabled()

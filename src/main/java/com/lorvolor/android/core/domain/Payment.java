@@ -1,6 +1,6 @@
 package com.lorvolor.android.core.domain;
 
-import c.a.a.a.i;
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
 
 import com.lorvolor.android.core.exception.LorvolorClientException;
 
@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Class used to represent payment object
  */
-@i (ignoreUnknown = true)
+@JsonIgnoreProperties (ignoreUnknown = true)
 public class Payment
 {
     private String checkoutTokenValue;

@@ -2,8 +2,8 @@ package com.lorvolor.android.core.domain;
 
 import android.graphics.Bitmap;
 
-import c.a.a.a.h;
-import c.a.a.a.i;
+import org.codehaus.jackson.annotate.JsonIgnore;
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
 
 import com.lorvolor.android.core.enums.PaymentAccountSortField;
 import com.lorvolor.android.core.exception.LorvolorClientException;
@@ -16,7 +16,7 @@ import java.util.Comparator;
  * Instances are filled from server data; unknown properties in the payload are skipped rather than
  * rejected.
  */
-@i(ignoreUnknown = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class PaymentAccount {
 
     private String accountUri;
@@ -44,9 +44,9 @@ public class PaymentAccount {
 
     private boolean isDiscountAvailable = false;
 
-    @h
+    @JsonIgnore
     private Bitmap paymentAccountImage;
-    @h
+    @JsonIgnore
     private int balanceRefreshServerErrorCode;
 
     /**
@@ -64,12 +64,12 @@ public class PaymentAccount {
 
     private Double discountAmount;
 
-    @h
+    @JsonIgnore
     public int getBalanceRefreshServerErrorCode() {
         return balanceRefreshServerErrorCode;
     }
 
-    @h
+    @JsonIgnore
     public void setBalanceRefreshServerErrorCode(int balanceRefreshServerErrorCode) {
         this.balanceRefreshServerErrorCode = balanceRefreshServerErrorCode;
     }

@@ -1,6 +1,6 @@
 package com.lorvolor.android.core.domain;
 
-import c.a.a.a.i;
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
 
 import com.lorvolor.android.core.enums.PaymentAccountState;
 
@@ -9,7 +9,7 @@ import com.lorvolor.android.core.enums.PaymentAccountState;
  * information
  *
  */
-@i(ignoreUnknown = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class PaymentAccountComplete extends PaymentAccount {
 
     /**

@@ -1,6 +1,6 @@
 package com.lorvolor.android.core.domain;
 
-import c.a.a.a.i;
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
 
 import java.util.List;
 
@@ -8,7 +8,7 @@ import java.util.List;
  * Encapsulates list of {@link PaymentAccountComplete}.
  * 
  */
-@i(ignoreUnknown = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class PaymentAccountList {
     /**
      * Not kept in step with the list; only the list constructor sets it from size(), and the

@@ -1,13 +1,13 @@
 package com.lorvolor.android.core.domain;
 
-import c.a.a.a.i;
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
 
 /**
  * This entity is used to represent the tender information used in the transaction
  * 
  */
 
-@i(ignoreUnknown = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class PaymentTenderInformation {
     /**
      * URI and name pairs describe the tender; nothing here checks that they match each other.

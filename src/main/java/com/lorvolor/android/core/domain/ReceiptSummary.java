@@ -1,8 +1,8 @@
 package com.lorvolor.android.core.domain;
 
-import c.a.a.a.h;
-import c.a.a.a.i;
-import c.a.a.a.m;
+import org.codehaus.jackson.annotate.JsonIgnore;
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
+import org.codehaus.jackson.annotate.JsonProperty;
 
 import com.lorvolor.android.common.util.DateUtils;
 import com.lorvolor.android.core.enums.transactionflow.ReceiptType;
@@ -14,7 +14,7 @@ import java.util.Date;
  * Unknown properties are ignored during parsing. Each field is mapped to a one-letter property
  * name, so the wire names must stay in step with the annotations.
  */
-@i(ignoreUnknown = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class ReceiptSummary {
 
     /**
@@ -23,44 +23,44 @@ public class ReceiptSummary {
      */
     private static final String DATE_FORMAT = "MM/dd/yyyy/HH/mm/zz";
 
-	@m("a")
+	@JsonProperty("a")
 	private AcceptanceLocationSummary acceptanceLocationSummary;
 
-    @m("b")
+    @JsonProperty("b")
 	private ReceiptType receiptType;
 
-    @m("c")
+    @JsonProperty("c")
     private String externalReceiptUrl;
 
-    @m("d")
+    @JsonProperty("d")
     private String merchantTransactionReferenceId;
 
-    @m("e")
+    @JsonProperty("e")
     private String lorvolorTransactionReferenceId;
 
-    @m("f")
+    @JsonProperty("f")
     private String receiptId;
     
     /**
      * Money values here are doubles, unlike the string amounts on Receipt, so fractional cents may
      * not be exact.
      */
-    @m("g")
+    @JsonProperty("g")
     private double subTotal;
     
-    @m("h")
+    @JsonProperty("h")
     private double tax;
     
-    @m("i")
+    @JsonProperty("i")
     private double tipAmount;
 
-    @m("j")
+    @JsonProperty("j")
     private double totalAmount;
 
-    @m("k")
+    @JsonProperty("k")
     private TransactionSubType transactionSubType;
 
-    @m("l")
+    @JsonProperty("l")
     private String createDate;
 
     public AcceptanceLocationSummary getAcceptanceLocationSummary() {
@@ -166,7 +166,7 @@ public class ReceiptSummary {
      * Excluded from serialization so the derived Date does not appear as a separate property next
      * to createDate.
      */
-    @h
+    @JsonIgnore
     public Date getCreateDateAsDate() {
         // Converts the stored string, read with DATE_FORMAT, to a local Date. A null or malformed
         // createDate is handled however DateUtils handles it.
@@ -177,7 +177,7 @@ public class ReceiptSummary {
      * Also excluded from serialization. It overwrites createDate with a UTC string in DATE_FORMAT,
      * so the two accessors share one stored value.
      */
-    @h
+    @JsonIgnore
     public void setCreateDateAsDate(Date date) {
         this.createDate = DateUtils.convertLocalDateToUTCString(DATE_FORMAT, date);
     }

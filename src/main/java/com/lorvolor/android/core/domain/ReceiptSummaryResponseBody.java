@@ -1,7 +1,7 @@
 package com.lorvolor.android.core.domain;
 
-import c.a.a.a.i;
-import c.a.a.a.m;
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
+import org.codehaus.jackson.annotate.JsonProperty;
 
 import java.util.List;
 
@@ -9,28 +9,28 @@ import java.util.List;
  * Unknown properties are ignored during parsing. Fields use one-letter wire names through the
  * annotations.
  */
-@i(ignoreUnknown = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class ReceiptSummaryResponseBody {
-    @m("a")
+    @JsonProperty("a")
     protected List<ReceiptSummary> receiptSummaries;
 
-    @m("b")
+    @JsonProperty("b")
     protected String endDate;
 
     /**
      * Boxed index and row-count fields remain null when absent, so they must be checked before
      * unboxing.
      */
-    @m("c")
+    @JsonProperty("c")
     protected Integer endIndex;
 
-    @m("d")
+    @JsonProperty("d")
     protected Integer maxNumberOfRows;
 
-    @m("e")
+    @JsonProperty("e")
     protected String startDate;
 
-    @m("f")
+    @JsonProperty("f")
     protected Integer startIndex;
 
     /**

@@ -1,11 +1,11 @@
 package com.lorvolor.android.core.domain;
 
-import c.a.a.a.i;
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
 
 /**
  * Unknown properties are ignored during parsing.
  */
-@i(ignoreUnknown = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class RefundTransaction {
 
     private String currencyCode;

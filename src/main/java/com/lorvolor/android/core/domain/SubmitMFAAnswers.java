@@ -1,6 +1,6 @@
 package com.lorvolor.android.core.domain;
 
-import c.a.a.a.i;
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
 
 import com.lorvolor.android.core.enums.MFAAnswersSubmitType;
 
@@ -10,7 +10,7 @@ import java.util.Map;
 /**
  * Unknown properties are ignored during parsing. The class is deprecated but still usable.
  */
-@i(ignoreUnknown = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 @Deprecated
 public class SubmitMFAAnswers {
 

@@ -1,6 +1,6 @@
 package com.lorvolor.android.core.domain;
 
-import c.a.a.a.i;
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Unknown properties are ignored during parsing.
  */
-@i(ignoreUnknown = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class Transaction {
 
     /**

@@ -1,11 +1,11 @@
 package com.lorvolor.android.core.domain;
 
-import c.a.a.a.i;
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-@i(ignoreUnknown = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class UpdateMFAAnswers {
 
     /**

@@ -1,12 +1,12 @@
 package com.lorvolor.android.core.domain;
 
-import c.a.a.a.i;
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
 
 import com.lorvolor.android.config.LorvolorApplicationConfig;
 import com.lorvolor.android.core.exception.LorvolorClientException;
 import com.lorvolor.android.core.util.EncryptionStrategy;
 
-@i(ignoreUnknown = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class UserCredentials {
 	private String username;
 	private String password;

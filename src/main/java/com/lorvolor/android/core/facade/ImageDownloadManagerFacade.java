@@ -49,7 +49,7 @@ public class ImageDownloadManagerFacade implements IImageDownloadManagerFacade {
 		List<FutureTask<?>> tasks = new ArrayList<FutureTask<?>>();
 		for (DownloadImageInfo imageInfo : imageInfos) {
 			// Creating Futuretask for obtaining the result
-			FutureTask<?> futureTask = new FutureTask<Object>(
+			FutureTask<?> futureTask = new FutureTask<DownloadImageInfo>(
 					new ImageDownloadWorker(imageDownloadManagerService, imageInfo));
 
 			// All tasks are submitted before any result is awaited, so the downloads run side by

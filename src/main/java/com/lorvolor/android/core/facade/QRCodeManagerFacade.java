@@ -8,7 +8,6 @@ import com.lorvolor.android.core.exception.LorvolorException;
 import com.lorvolor.android.core.service.IQRCodeService;
 
 import java.util.LinkedHashMap;
-import java.util.Map;
 
 public class QRCodeManagerFacade extends SDKLoggingProvider implements IQRCodeManagerFacade {
 
@@ -31,7 +30,7 @@ public class QRCodeManagerFacade extends SDKLoggingProvider implements IQRCodeMa
 			this.stopProfiling();
 			// The decoded token goes into the success log under SCAN_EVENT_TOKEN. The map is sized
 			// for its single entry, and LinkedHashMap keeps entries in the order they are added.
-			final Map<LorvolorLoggingEntryKey, String> logInterimContext = new LinkedHashMap<LorvolorLoggingEntryKey, String>(1);
+			final LinkedHashMap<LorvolorLoggingEntryKey, String> logInterimContext = new LinkedHashMap<LorvolorLoggingEntryKey, String>(1);
 			logInterimContext.put(LorvolorLoggingEntryKey.SCAN_EVENT_TOKEN, decodeResult);
 			this.addSuccessLogMessage(LorvolorLoggingEventType.SCAN_SUCCESS, logInterimContext);
 

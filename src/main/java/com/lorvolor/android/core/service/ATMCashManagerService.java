@@ -1,10 +1,10 @@
 package com.lorvolor.android.core.service;
 
-import c.d.c.b.NetworkException;
-import c.d.e.a.ClientErrorException;
-import c.d.e.a.ResourceAccessException;
-import c.d.e.a.RestTemplate;
-import c.d.e.a.ServerErrorException;
+import org.springframework.http.converter.HttpMessageConversionException;
+import org.springframework.web.client.HttpClientErrorException;
+import org.springframework.web.client.ResourceAccessException;
+import org.springframework.web.client.RestTemplate;
+import org.springframework.web.client.HttpServerErrorException;
 
 import com.lorvolor.android.config.HostContext;
 import com.lorvolor.android.config.LorvolorApplicationConfig;
@@ -63,15 +63,15 @@ public class ATMCashManagerService implements IATMCashManagerService {
             // rather than as an error.
             CashTransactionResult cashTransactionResult = restTemplate.postForObject(submitATMCashAmountURL, cashTransaction, CashTransactionResult.class);
             return cashTransactionResult;
-        } catch (ServerErrorException serverErrorException) {
+        } catch (HttpServerErrorException serverErrorException) {
             String strMessage = serverErrorException.getMessage();
             throw new LorvolorServerException(serverErrorException.getStatusCode().value(),
                     serverErrorException.getStatusText(), serverErrorException.getLocalizedMessage());
-        } catch (ClientErrorException clientErrorException) {
+        } catch (HttpClientErrorException clientErrorException) {
             String strMessage = clientErrorException.getMessage();
             throw new LorvolorClientException(clientErrorException.getStatusCode().value(),
                     clientErrorException.getStatusText(),clientErrorException.getLocalizedMessage());
-        } catch (NetworkException networkException) {
+        } catch (HttpMessageConversionException networkException) {
             // Only a socket timeout as the root cause is reported as a read timeout; every other
             // network failure becomes a general I/O error.
             if (networkException.getRootCause() instanceof SocketTimeoutException) {

@@ -1,10 +1,10 @@
 package com.lorvolor.android.core.service;
 
-import c.d.c.b.NetworkException;
-import c.d.e.a.ClientErrorException;
-import c.d.e.a.ResourceAccessException;
-import c.d.e.a.RestTemplate;
-import c.d.e.a.ServerErrorException;
+import org.springframework.http.converter.HttpMessageConversionException;
+import org.springframework.web.client.HttpClientErrorException;
+import org.springframework.web.client.ResourceAccessException;
+import org.springframework.web.client.RestTemplate;
+import org.springframework.web.client.HttpServerErrorException;
 
 import com.lorvolor.android.config.HostContext;
 import com.lorvolor.android.config.LorvolorApplicationConfig;
@@ -73,7 +73,7 @@ public class ApplicationInformationManagerService implements IApplicationInforma
             // call makes two round trips and fails if either one fails.
             terms = restTemplate.getForObject(termsOfUseURL, String.class);
             return terms;
-        } catch (ServerErrorException serverErrorException) {
+        } catch (HttpServerErrorException serverErrorException) {
             // The status text built here is overwritten and never used; the thrown exception
             // carries the server status code, text and message.
             String statusText = "HttpServerErrorException : The Status Code ";
@@ -82,7 +82,7 @@ public class ApplicationInformationManagerService implements IApplicationInforma
             statusText = statusText + serverErrorException.getStatusText();
             throw new LorvolorServerException(serverErrorException.getStatusCode().value(),
                     serverErrorException.getStatusText(), serverErrorException.getLocalizedMessage());
-        } catch (ClientErrorException clientErrorException) {
+        } catch (HttpClientErrorException clientErrorException) {
             // Only the exception thrown below reaches the caller; the text built in these lines is
             // discarded.
             String statusText = "HttpClientError Exception  : The Status Code ";
@@ -95,7 +95,7 @@ public class ApplicationInformationManagerService implements IApplicationInforma
 
             throw new LorvolorClientException(clientErrorException.getStatusCode().value(),
                     clientErrorException.getStatusText(), clientErrorException.getLocalizedMessage());
-        } catch (NetworkException networkException) {
+        } catch (HttpMessageConversionException networkException) {
             // A socket timeout root cause maps to a read timeout, and any other network failure
             // maps to an I/O error.
             if (networkException.getRootCause() instanceof SocketTimeoutException) {
@@ -142,7 +142,7 @@ public class ApplicationInformationManagerService implements IApplicationInforma
             RestTemplateFactory.setRetryCount(LorvolorSDKConfigHandler.getInstance().getRetrievePrivacyPolicyRetryCount());
             // A single request; the response body is returned directly as a string.
             return restTemplate.getForObject(privacyPolicyURL, String.class);
-        } catch (ServerErrorException serverErrorException) {
+        } catch (HttpServerErrorException serverErrorException) {
             // The strings assembled here are not used; the exception below is what the caller
             // receives.
             String statusText = "HttpServerErrorException : The Status Code ";
@@ -151,7 +151,7 @@ public class ApplicationInformationManagerService implements IApplicationInforma
             statusText = statusText + serverErrorException.getStatusText();
             throw new LorvolorServerException(serverErrorException.getStatusCode().value(),
                     serverErrorException.getStatusText(), serverErrorException.getLocalizedMessage());
-        } catch (ClientErrorException clientErrorException) {
+        } catch (HttpClientErrorException clientErrorException) {
             String statusText = "HttpClientError Exception  : The Status Code ";
             statusText = statusText + clientErrorException.getStatusCode();
             statusText = "HttpClient Error Exception : The Localized message ";
@@ -162,7 +162,7 @@ public class ApplicationInformationManagerService implements IApplicationInforma
 
             throw new LorvolorClientException(clientErrorException.getStatusCode().value(),
                     clientErrorException.getStatusText(), clientErrorException.getLocalizedMessage());
-        } catch (NetworkException networkException) {
+        } catch (HttpMessageConversionException networkException) {
             if (networkException.getRootCause() instanceof SocketTimeoutException) {
                 throw new LorvolorClientException(LorvolorClientException.SOCKET_READ_TIME_OUT, networkException.getLocalizedMessage(), networkException.getLocalizedMessage());
             } else {

@@ -1,10 +1,10 @@
 package com.lorvolor.android.core.service;
 
-import c.d.c.b.NetworkException;
-import c.d.e.a.ClientErrorException;
-import c.d.e.a.ResourceAccessException;
-import c.d.e.a.RestTemplate;
-import c.d.e.a.ServerErrorException;
+import org.springframework.http.converter.HttpMessageConversionException;
+import org.springframework.web.client.HttpClientErrorException;
+import org.springframework.web.client.ResourceAccessException;
+import org.springframework.web.client.RestTemplate;
+import org.springframework.web.client.HttpServerErrorException;
 
 import com.lorvolor.android.config.HostContext;
 import com.lorvolor.android.config.LorvolorApplicationConfig;
@@ -70,7 +70,7 @@ public class CustomerManagerService implements ICustomerManagerService {
             // The response is mapped straight into a Customer; an empty body yields whatever the
             // template returns for it.
             return restTemplate.getForObject(recontactSourceURL, Customer.class);
-        } catch (ServerErrorException serverErrorException) {
+        } catch (HttpServerErrorException serverErrorException) {
             // This text is rebuilt several times and never used; only the thrown exception carries
             // the details.
             String statusText = "HttpServerErrorException : The Status Code ";
@@ -83,7 +83,7 @@ public class CustomerManagerService implements ICustomerManagerService {
             statusText = statusText + serverErrorException.getMessage();
             throw new LorvolorServerException(serverErrorException.getStatusCode().value(),
                     serverErrorException.getStatusText(), serverErrorException.getLocalizedMessage());
-        } catch (ClientErrorException clientErrorException) {
+        } catch (HttpClientErrorException clientErrorException) {
             // Client errors here are rethrown as a server exception, unlike the other services, so
             // callers catching the client type will not see them.
             String statusText = "HttpClientError Exception  : The Status Code ";
@@ -94,7 +94,7 @@ public class CustomerManagerService implements ICustomerManagerService {
             statusText = statusText + clientErrorException.getMessage();
             throw new LorvolorServerException(clientErrorException.getStatusCode().value(),
                     clientErrorException.getStatusText(), clientErrorException.getLocalizedMessage());
-        } catch (NetworkException networkException) {
+        } catch (HttpMessageConversionException networkException) {
             if (networkException.getRootCause() instanceof SocketTimeoutException) {
                 throw new LorvolorClientException(LorvolorClientException.SOCKET_READ_TIME_OUT, networkException.getLocalizedMessage(), networkException.getLocalizedMessage());
             } else {

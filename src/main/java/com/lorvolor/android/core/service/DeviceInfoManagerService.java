@@ -1,9 +1,10 @@
 package com.lorvolor.android.core.service;
 
-import c.d.e.a.b_2;
-import c.d.e.a.d;
-import c.d.e.a.g;
-import c.d.e.a.k;
+import org.springframework.web.client.HttpClientErrorException;
+import org.springframework.web.client.HttpServerErrorException;
+import org.springframework.web.client.ResourceAccessException;
+import org.springframework.web.client.RestTemplate;
+import org.springframework.http.converter.HttpMessageConversionException;
 
 import com.lorvolor.android.config.HostContext;
 import com.lorvolor.android.config.LorvolorApplicationConfig;
@@ -30,7 +31,7 @@ public class DeviceInfoManagerService implements IDeviceInfoManagerService {
 
   private String TAG = DeviceInfoManagerService.class.getSimpleName();
 
-  private k restTemplate;
+  private RestTemplate restTemplate;
   private HostContext hostContext;
 
   public DeviceInfoManagerService() {
@@ -57,7 +58,7 @@ public class DeviceInfoManagerService implements IDeviceInfoManagerService {
       // The response body is discarded; only a thrown exception signals failure.
       this.restTemplate.postForObject(fullDeviceInfoRegsitrationURL, deviceInfo, Void.class);
 
-    }catch(d httpServerErrExp) {
+    }catch(HttpServerErrorException httpServerErrExp) {
 
       httpServerErrExp.getMessage();
       // The server-error catch must stay ahead of the broader catches. The HTTP status code is
@@ -65,14 +66,14 @@ public class DeviceInfoManagerService implements IDeviceInfoManagerService {
       throw new LorvolorServerException(httpServerErrExp.getStatusCode().value(),
           httpServerErrExp.getStatusText(),
           httpServerErrExp.getLocalizedMessage());
-    } catch(b_2 httpClientErrExp) {
+    } catch(HttpClientErrorException httpClientErrExp) {
 
       httpClientErrExp.getMessage();
       throw new LorvolorClientException(httpClientErrExp.getStatusCode().value(),
           httpClientErrExp.getStatusText(),
           httpClientErrExp.getLocalizedMessage());
 
-    } catch(c.d.c.b.d ioExp) {
+    } catch(HttpMessageConversionException ioExp) {
       // Only a socket timeout as the direct root cause becomes SOCKET_READ_TIME_OUT. Every other
       // I/O failure falls through to IO_ERROR.
       if( ioExp.getRootCause() instanceof SocketTimeoutException ) {
@@ -87,7 +88,7 @@ public class DeviceInfoManagerService implements IDeviceInfoManagerService {
 
       }
 
-    } catch(g httpExp) {
+    } catch(ResourceAccessException httpExp) {
 
       httpExp.getMessage();
       // The checks run in order: timeout first, then a certificate root cause, then any SSL or
@@ -143,20 +144,20 @@ public class DeviceInfoManagerService implements IDeviceInfoManagerService {
       
       this.restTemplate.postForObject(fullDeviceInfoRegsitrationURL, deviceInfo, Void.class);
 
-    }catch(d httpServerErrExp) {
+    }catch(HttpServerErrorException httpServerErrExp) {
 
       httpServerErrExp.getMessage();
       throw new LorvolorServerException(httpServerErrExp.getStatusCode().value(),
           httpServerErrExp.getStatusText(),
           httpServerErrExp.getLocalizedMessage());
-    } catch(b_2 httpClientErrExp) {
+    } catch(HttpClientErrorException httpClientErrExp) {
 
       httpClientErrExp.getMessage();
       throw new LorvolorClientException(httpClientErrExp.getStatusCode().value(),
           httpClientErrExp.getStatusText(),
           httpClientErrExp.getLocalizedMessage());
 
-    } catch(c.d.c.b.d ioExp) {
+    } catch(HttpMessageConversionException ioExp) {
       if( ioExp.getRootCause() instanceof SocketTimeoutException ) {
 
         throw new LorvolorClientException(LorvolorClientException.SOCKET_READ_TIME_OUT, ioExp.getLocalizedMessage(),
@@ -169,7 +170,7 @@ public class DeviceInfoManagerService implements IDeviceInfoManagerService {
 
       }
 
-    } catch(g httpExp) {
+    } catch(ResourceAccessException httpExp) {
 
       httpExp.getMessage();
       if( httpExp.getRootCause() instanceof SocketTimeoutException ) {
@@ -219,20 +220,20 @@ public class DeviceInfoManagerService implements IDeviceInfoManagerService {
         
       return infoList;
       
-    }catch(d httpServerErrExp) {
+    }catch(HttpServerErrorException httpServerErrExp) {
 
       httpServerErrExp.getMessage();
       throw new LorvolorServerException(httpServerErrExp.getStatusCode().value(),
           httpServerErrExp.getStatusText(),
           httpServerErrExp.getLocalizedMessage());
-    } catch(b_2 httpClientErrExp) {
+    } catch(HttpClientErrorException httpClientErrExp) {
 
       httpClientErrExp.getMessage();
       throw new LorvolorClientException(httpClientErrExp.getStatusCode().value(),
           httpClientErrExp.getStatusText(),
           httpClientErrExp.getLocalizedMessage());
 
-    } catch(c.d.c.b.d ioExp) {
+    } catch(HttpMessageConversionException ioExp) {
       if( ioExp.getRootCause() instanceof SocketTimeoutException ) {
 
         throw new LorvolorClientException(LorvolorClientException.SOCKET_READ_TIME_OUT, ioExp.getLocalizedMessage(),
@@ -245,7 +246,7 @@ public class DeviceInfoManagerService implements IDeviceInfoManagerService {
 
       }
 
-    } catch(g httpExp) {
+    } catch(ResourceAccessException httpExp) {
 
       httpExp.getMessage();
       if( httpExp.getRootCause() instanceof SocketTimeoutException ) {

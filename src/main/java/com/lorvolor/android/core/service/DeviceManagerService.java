@@ -3,10 +3,11 @@ package com.lorvolor.android.core.service;
 import android.content.ContextWrapper;
 import android.os.Build;
 
-import c.d.e.a.b_2;
-import c.d.e.a.d;
-import c.d.e.a.g;
-import c.d.e.a.k;
+import org.springframework.web.client.HttpClientErrorException;
+import org.springframework.web.client.HttpServerErrorException;
+import org.springframework.web.client.ResourceAccessException;
+import org.springframework.web.client.RestTemplate;
+import org.springframework.http.converter.HttpMessageConversionException;
 
 import com.lorvolor.android.config.LorvolorApplicationConfig;
 import com.lorvolor.android.config.LorvolorSDKConfigHandler;
@@ -116,7 +117,7 @@ public class DeviceManagerService implements IDeviceManagerService, IDevicePrope
     public void setDeviceDescription() {
         // The template is fetched on every call instead of being held in a field as in the info
         // service.
-        k restTemplate = RestTemplateFactory.getRestTemplate();
+        RestTemplate restTemplate = RestTemplateFactory.getRestTemplate();
         String deviceDescURL = LorvolorApplicationConfig.getLorvolorApplicationConfig().getHostContext().getHostUrl() + "/device/update";
         try {
         	//Set the connection parameter
@@ -129,12 +130,12 @@ public class DeviceManagerService implements IDeviceManagerService, IDevicePrope
             deviceDesc.setDeviceDescription(Build.MODEL);
             restTemplate.postForObject(deviceDescURL, deviceDesc, String.class);
 
-        }catch(d httpServerErrExp) {
+        }catch(HttpServerErrorException httpServerErrExp) {
             httpServerErrExp.getMessage();
             throw new LorvolorServerException(httpServerErrExp.getStatusCode().value(),
                     httpServerErrExp.getStatusText(),
                     httpServerErrExp.getLocalizedMessage());
-        } catch(b_2 httpClientErrExp) {
+        } catch(HttpClientErrorException httpClientErrExp) {
             httpClientErrExp.getMessage();
             // Unlike the other services, 4xx responses here are raised as LorvolorServerException,
             // not LorvolorClientException.
@@ -142,7 +143,7 @@ public class DeviceManagerService implements IDeviceManagerService, IDevicePrope
                     httpClientErrExp.getStatusText(),
                     httpClientErrExp.getLocalizedMessage());
 
-        } catch(c.d.c.b.d ioExp) {
+        } catch(HttpMessageConversionException ioExp) {
             if( ioExp.getRootCause() instanceof SocketTimeoutException ) {
 
                 throw new LorvolorClientException(LorvolorClientException.SOCKET_READ_TIME_OUT, ioExp.getLocalizedMessage(),
@@ -155,7 +156,7 @@ public class DeviceManagerService implements IDeviceManagerService, IDevicePrope
 
             }
 
-        } catch(g httpExp) {
+        } catch(ResourceAccessException httpExp) {
 
             httpExp.getMessage();
             if( httpExp.getRootCause() instanceof SocketTimeoutException ) {

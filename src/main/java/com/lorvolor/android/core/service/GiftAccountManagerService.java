@@ -1,11 +1,12 @@
 package com.lorvolor.android.core.service;
 
-import c.a.a.a.i;
-import c.a.a.a.m;
-import c.d.e.a.b_2;
-import c.d.e.a.d;
-import c.d.e.a.g;
-import c.d.e.a.k;
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
+import org.codehaus.jackson.annotate.JsonProperty;
+import org.springframework.web.client.HttpClientErrorException;
+import org.springframework.web.client.HttpServerErrorException;
+import org.springframework.web.client.ResourceAccessException;
+import org.springframework.web.client.RestTemplate;
+import org.springframework.http.converter.HttpMessageConversionException;
 
 import com.lorvolor.android.config.HostContext;
 import com.lorvolor.android.config.LorvolorApplicationConfig;
@@ -34,7 +35,7 @@ import javax.net.ssl.SSLHandshakeException;
 public class GiftAccountManagerService implements IGiftAccountManagerService {
 
     private final String TAG = GiftAccountManagerService.class.getSimpleName();
-    private k restTemplate;
+    private RestTemplate restTemplate;
 
     private HostContext hostContext;
 
@@ -75,18 +76,18 @@ public class GiftAccountManagerService implements IGiftAccountManagerService {
             LoadConfigurationResponse result =  restTemplate.postForObject(url, parameters, LoadConfigurationResponse.class);
             return result != null ? result.getLoadConfigurations() : null;
 
-        } catch (d ex) {
+        } catch (HttpServerErrorException ex) {
             ex.getMessage();
 
             // The HTTP status code and status text from the response are passed on to the caller.
             throw new LorvolorServerException(ex.getStatusCode().value(), ex.getStatusText(), ex.getLocalizedMessage());
 
-        } catch (b_2 ex) {
+        } catch (HttpClientErrorException ex) {
             ex.getMessage();
 
             throw new LorvolorClientException(ex.getStatusCode().value(), ex.getStatusText(), ex.getLocalizedMessage());
 
-        } catch (c.d.c.b.d ex) {
+        } catch (HttpMessageConversionException ex) {
             // A root cause of SocketTimeoutException is reported as SOCKET_READ_TIME_OUT. Any
             // other failure caught here becomes IO_ERROR.
             if (ex.getRootCause() instanceof SocketTimeoutException) {
@@ -96,7 +97,7 @@ public class GiftAccountManagerService implements IGiftAccountManagerService {
                 throw new LorvolorClientException(LorvolorClientException.IO_ERROR, ex.getLocalizedMessage(), ex.getLocalizedMessage());
             }
 
-        } catch (g ex) {
+        } catch (ResourceAccessException ex) {
 
             ex.getMessage();
 
@@ -138,7 +139,7 @@ public class GiftAccountManagerService implements IGiftAccountManagerService {
 
 
     /**
-     * Uses the rest client {@link k} to make a synchronous call to
+     * Uses the rest client {@link RestTemplate} to make a synchronous call to
      * the /paymentinstrument/load to load the payment account, sending only the funding and loading account uris,
      * the currency code and the load amount.
      *
@@ -166,17 +167,17 @@ public class GiftAccountManagerService implements IGiftAccountManagerService {
             return restTemplate.postForObject(url, new LoadPaymentAccountParametersV1(loadPaymentAccountParameters),
                     LoadPaymentAccountResponse.class);
 
-        } catch (d ex) {
+        } catch (HttpServerErrorException ex) {
             ex.getMessage();
 
             throw new LorvolorServerException(ex.getStatusCode().value(), ex.getStatusText(), ex.getLocalizedMessage());
 
-        } catch (b_2 ex) {
+        } catch (HttpClientErrorException ex) {
             ex.getMessage();
 
             throw new LorvolorClientException(ex.getStatusCode().value(), ex.getStatusText(), ex.getLocalizedMessage());
 
-        } catch (c.d.c.b.d ex) {
+        } catch (HttpMessageConversionException ex) {
             if (ex.getRootCause() instanceof SocketTimeoutException) {
                 throw new LorvolorClientException(LorvolorClientException.SOCKET_READ_TIME_OUT, ex.getLocalizedMessage(), ex.getLocalizedMessage());
 
@@ -184,7 +185,7 @@ public class GiftAccountManagerService implements IGiftAccountManagerService {
                 throw new LorvolorClientException(LorvolorClientException.IO_ERROR, ex.getLocalizedMessage(), ex.getLocalizedMessage());
             }
 
-        } catch (g ex) {
+        } catch (ResourceAccessException ex) {
 
             ex.getMessage();
 
@@ -215,7 +216,7 @@ public class GiftAccountManagerService implements IGiftAccountManagerService {
     }
 
     /**
-     * Uses the rest client {@link k} to make a synchronous call to
+     * Uses the rest client {@link RestTemplate} to make a synchronous call to
      * the /paymentinstrument/load/scorpio to load the payment account.
      *
      * @param loadPaymentAccountParameters {@link com.lorvolor.android.core.domain.giftaccount.LoadPaymentAccountParameters}
@@ -242,20 +243,20 @@ public class GiftAccountManagerService implements IGiftAccountManagerService {
             return restTemplate.postForObject(url, loadPaymentAccountParameters,
                     LoadPaymentAccountResponse.class);
 
-        } catch (d ex) {
+        } catch (HttpServerErrorException ex) {
             new StringBuilder("HttpServerErrorException : The Status Code ").append(ex.getStatusCode());
             new StringBuilder("HttpServerErrorException : The Status Text ").append(ex.getStatusText());
             ex.getMessage();
 
             throw new LorvolorServerException(ex.getStatusCode().value(), ex.getStatusText(), ex.getLocalizedMessage());
 
-        } catch (b_2 ex) {
+        } catch (HttpClientErrorException ex) {
             new StringBuilder("HttpClientError Exception  : The Status Code ").append(ex.getStatusCode());
             ex.getMessage();
 
             throw new LorvolorClientException(ex.getStatusCode().value(), ex.getStatusText(), ex.getLocalizedMessage());
 
-        } catch (c.d.c.b.d ex) {
+        } catch (HttpMessageConversionException ex) {
             if (ex.getRootCause() instanceof SocketTimeoutException) {
                 throw new LorvolorClientException(LorvolorClientException.SOCKET_READ_TIME_OUT, ex.getLocalizedMessage(), ex.getLocalizedMessage());
 
@@ -263,7 +264,7 @@ public class GiftAccountManagerService implements IGiftAccountManagerService {
                 throw new LorvolorClientException(LorvolorClientException.IO_ERROR, ex.getLocalizedMessage(), ex.getLocalizedMessage());
             }
 
-        } catch (g ex) {
+        } catch (ResourceAccessException ex) {
 
             ex.getMessage();
 
@@ -303,19 +304,19 @@ public class GiftAccountManagerService implements IGiftAccountManagerService {
      * "d". Renaming a Java field leaves the wire names unchanged, but changing an annotation value
      * changes what the server receives.
      */
-    @i(ignoreUnknown = true)
+    @JsonIgnoreProperties(ignoreUnknown = true)
     private static class LoadPaymentAccountParametersV1 {
-        @m(value = "a")
+        @JsonProperty(value = "a")
         protected String fundingPaymentAccountUri;
-        @m(value = "b")
+        @JsonProperty(value = "b")
         protected String loadingPaymentAccountUri;
-        @m(value = "c")
+        @JsonProperty(value = "c")
         protected String currencyCode;
         /**
          * The amount is held as a double, so it is sent as a floating point number. For example,
          * 10.1 is serialized from the nearest binary value, not from an exact decimal.
          */
-        @m(value = "d")
+        @JsonProperty(value = "d")
         protected double loadAmount;
 
         public LoadPaymentAccountParametersV1() {

@@ -2,10 +2,11 @@ package com.lorvolor.android.core.service;
 
 import android.graphics.Bitmap;
 
-import c.d.e.a.b_2;
-import c.d.e.a.d;
-import c.d.e.a.g;
-import c.d.e.a.k;
+import org.springframework.web.client.HttpClientErrorException;
+import org.springframework.web.client.HttpServerErrorException;
+import org.springframework.web.client.ResourceAccessException;
+import org.springframework.web.client.RestTemplate;
+import org.springframework.http.converter.HttpMessageConversionException;
 
 import com.lorvolor.android.config.LorvolorSDKConfigHandler;
 import com.lorvolor.android.core.domain.DownloadImageInfo;
@@ -26,7 +27,7 @@ import javax.net.ssl.SSLHandshakeException;
  */
 public class ImageDownloadManagerService implements IImageDownloadManagerService {
 
-    private k restTemplate;
+    private RestTemplate restTemplate;
 
     private static final String TAG = "ImageDownloadManagerService";
 
@@ -56,7 +57,7 @@ public class ImageDownloadManagerService implements IImageDownloadManagerService
             downloadImageInfoOut = downloadImageInfoIn;
             downloadImageInfoOut.setBitmapImg(bitmapImg);
         }
-        catch (d httpServerException) {
+        catch (HttpServerErrorException httpServerException) {
             // Server and client HTTP errors are both turned into LorvolorServerException, keeping
             // the status code and text.
             throw new LorvolorServerException(httpServerException
@@ -64,13 +65,13 @@ public class ImageDownloadManagerService implements IImageDownloadManagerService
                     .getStatusText(), httpServerException
                     .getLocalizedMessage());
         }
-        catch (b_2 httpClientException) {
+        catch (HttpClientErrorException httpClientException) {
             throw new LorvolorServerException(httpClientException
                     .getStatusCode().value(), httpClientException
                     .getStatusText(), httpClientException
                     .getLocalizedMessage());
         }
-        catch (c.d.c.b.d ex) {
+        catch (HttpMessageConversionException ex) {
              // Only a socket timeout as the root cause gets SOCKET_READ_TIME_OUT; any other I/O
              // failure is reported as IO_ERROR.
              if (ex.getRootCause() instanceof SocketTimeoutException) {
@@ -82,7 +83,7 @@ public class ImageDownloadManagerService implements IImageDownloadManagerService
                          ex.getLocalizedMessage(), ex.getLocalizedMessage());
              }
         }
-         catch (g requestEx) {
+         catch (ResourceAccessException requestEx) {
 
             // The order matters: timeout first, then a certificate root cause, then SSL or
             // certificate path errors anywhere in the cause chain, and everything else falls to

@@ -1,9 +1,9 @@
 package com.lorvolor.android.core.service;
 
-import c.d.c.b.d;
-import c.d.e.a.g;
-import c.d.e.a.j;
-import c.d.e.a.k;
+import org.springframework.http.converter.HttpMessageConversionException;
+import org.springframework.web.client.ResourceAccessException;
+import org.springframework.web.client.RestClientException;
+import org.springframework.web.client.RestTemplate;
 
 import com.lorvolor.android.config.HostContext;
 import com.lorvolor.android.config.LorvolorApplicationConfig;
@@ -29,7 +29,7 @@ import javax.net.ssl.SSLHandshakeException;
 public class LorvolorLoggingManagerService implements ILorvolorLoggingManagerService {
 
 	private final String TAG = LorvolorLoggingManagerService.class.getSimpleName();
-	private k restTemplate = RestTemplateFactory.getRestTemplate();
+	private RestTemplate restTemplate = RestTemplateFactory.getRestTemplate();
 	private HostContext hostContext = LorvolorApplicationConfig.getLorvolorApplicationConfig().getHostContext();
 
 	/**
@@ -49,14 +49,14 @@ public class LorvolorLoggingManagerService implements ILorvolorLoggingManagerSer
 			// The value returned by postForLocation is ignored; only the exception mapping below
 			// affects the caller.
 			restTemplate.postForLocation(URL, loggingRequest);
-		} catch (d e) {
+		} catch (HttpMessageConversionException e) {
 			// A read timeout is reported apart from other I/O failures, which map to IO_ERROR.
 			if (e.getRootCause() instanceof SocketTimeoutException) {
 				throw new LorvolorClientException(LorvolorClientException.SOCKET_READ_TIME_OUT, e.getLocalizedMessage(),
 						e.getLocalizedMessage());
 			}
 			throw new LorvolorClientException(LorvolorClientException.IO_ERROR, e.getLocalizedMessage(), e.getLocalizedMessage());
-		} catch (g e) {
+		} catch (ResourceAccessException e) {
 			if (e.getRootCause() instanceof SocketTimeoutException) {
 				throw new LorvolorClientException(LorvolorClientException.SOCKET_READ_TIME_OUT, e.getLocalizedMessage(),
 						e.getLocalizedMessage());
@@ -74,7 +74,7 @@ public class LorvolorLoggingManagerService implements ILorvolorLoggingManagerSer
 			}
 			throw new LorvolorClientException(LorvolorClientException.SERVER_ACCESS_EXCEPTION, e.getLocalizedMessage(),
 					e.getLocalizedMessage());
-		} catch (j e) {
+		} catch (RestClientException e) {
 			// This exception type maps to a client exception that carries only its message and no
 			// error code.
 			throw new LorvolorClientException(e.getLocalizedMessage(), e.getLocalizedMessage());

@@ -1,9 +1,10 @@
 package com.lorvolor.android.core.service;
 
-import c.d.e.a.b_2;
-import c.d.e.a.d;
-import c.d.e.a.g;
-import c.d.e.a.k;
+import org.springframework.web.client.HttpClientErrorException;
+import org.springframework.web.client.HttpServerErrorException;
+import org.springframework.web.client.ResourceAccessException;
+import org.springframework.web.client.RestTemplate;
+import org.springframework.http.converter.HttpMessageConversionException;
 
 import com.lorvolor.android.config.HostContext;
 import com.lorvolor.android.config.LorvolorApplicationConfig;
@@ -55,7 +56,7 @@ public class LoyaltyManagerService implements ILoyaltyManagerService {
      * static calls on RestTemplateFactory before each request. Every method sets both right before
      * its own call so that the request runs with that operation's configured values.
      */
-    private k restTemplate = RestTemplateFactory.getRestTemplate();
+    private RestTemplate restTemplate = RestTemplateFactory.getRestTemplate();
 
     /**
      * The host context is captured when the service is constructed, but getHostUrl() is read again
@@ -88,7 +89,7 @@ public class LoyaltyManagerService implements ILoyaltyManagerService {
             // path throws, so callers should treat null as "no body" and not as an error.
             loyaltyStatus = restTemplate.getForObject(urlStr, LoyaltyStatus.class);
         }
-        catch (d hsee) {
+        catch (HttpServerErrorException hsee) {
             // This builds a LorvolorServerException that keeps the numeric status code, the status
             // text and the localized message. Callers can therefore branch on the code without
             // depending on the template's exception classes.
@@ -96,7 +97,7 @@ public class LoyaltyManagerService implements ILoyaltyManagerService {
                     .value(), hsee.getStatusText(), hsee.getLocalizedMessage());
             throw pse;
         }
-        catch (b_2 hcee) {
+        catch (HttpClientErrorException hcee) {
             // This builds a LorvolorClientException with the status code and status text passed
             // through unchanged. It uses the same constructor shape as the catch blocks below, but
             // here the first argument is a real status code and not one of the
@@ -104,7 +105,7 @@ public class LoyaltyManagerService implements ILoyaltyManagerService {
             LorvolorClientException msee = new LorvolorClientException(hcee.getStatusCode().value(),
                     hcee.getStatusText(), hcee.getLocalizedMessage());
             throw msee;
-        } catch (c.d.c.b.d re) {
+        } catch (HttpMessageConversionException re) {
             // The timeout test looks only at the root cause. A SocketTimeoutException nested
             // deeper without being the root falls through to IO_ERROR.
             if (re.getRootCause() instanceof SocketTimeoutException) {
@@ -124,7 +125,7 @@ public class LoyaltyManagerService implements ILoyaltyManagerService {
                                 re.getLocalizedMessage(), re.getLocalizedMessage());
                 throw sae;
             }
-        } catch (g rce) {
+        } catch (ResourceAccessException rce) {
             // Order matters here: a timeout is checked first, so a timeout whose root cause is a
             // SocketTimeoutException is never reported as a certificate error.
             if (rce.getRootCause() instanceof SocketTimeoutException) {
@@ -181,16 +182,16 @@ public class LoyaltyManagerService implements ILoyaltyManagerService {
             // This may return null only if getForObject returns null; all failures throw.
             globalProfileMetaData = restTemplate.getForObject(urlStr, GlobalProfileMetaData.class);
         }
-        catch (d hsee) {
+        catch (HttpServerErrorException hsee) {
             LorvolorServerException pse = new LorvolorServerException(hsee.getStatusCode()
                     .value(), hsee.getStatusText(), hsee.getLocalizedMessage());
             throw pse;
         }
-        catch (b_2 hcee) {
+        catch (HttpClientErrorException hcee) {
             LorvolorClientException msee = new LorvolorClientException(hcee.getStatusCode().value(),
                     hcee.getStatusText(), hcee.getLocalizedMessage());
             throw msee;
-        } catch (c.d.c.b.d re) {
+        } catch (HttpMessageConversionException re) {
             if (re.getRootCause() instanceof SocketTimeoutException) {
                 LorvolorClientException
                         sae =
@@ -204,7 +205,7 @@ public class LoyaltyManagerService implements ILoyaltyManagerService {
                                 re.getLocalizedMessage(), re.getLocalizedMessage());
                 throw sae;
             }
-        } catch (g rce) {
+        } catch (ResourceAccessException rce) {
             if (rce.getRootCause() instanceof SocketTimeoutException) {
                 LorvolorClientException
                         sae =
@@ -260,16 +261,16 @@ public class LoyaltyManagerService implements ILoyaltyManagerService {
             // registration request succeeded.
             restTemplate.postForObject(urlStr, customerProfileDataList, Void.class);
         }
-        catch (d hsee) {
+        catch (HttpServerErrorException hsee) {
             LorvolorServerException pse = new LorvolorServerException(hsee.getStatusCode()
                     .value(), hsee.getStatusText(), hsee.getLocalizedMessage());
             throw pse;
         }
-        catch (b_2 hcee) {
+        catch (HttpClientErrorException hcee) {
             LorvolorClientException msee = new LorvolorClientException(hcee.getStatusCode().value(),
                     hcee.getStatusText(), hcee.getLocalizedMessage());
             throw msee;
-        } catch (c.d.c.b.d re) {
+        } catch (HttpMessageConversionException re) {
             if (re.getRootCause() instanceof SocketTimeoutException) {
                 LorvolorClientException
                         sae =
@@ -283,7 +284,7 @@ public class LoyaltyManagerService implements ILoyaltyManagerService {
                                 re.getLocalizedMessage(), re.getLocalizedMessage());
                 throw sae;
             }
-        } catch (g rce) {
+        } catch (ResourceAccessException rce) {
             if (rce.getRootCause() instanceof SocketTimeoutException) {
                 LorvolorClientException
                         sae =
@@ -336,16 +337,16 @@ public class LoyaltyManagerService implements ILoyaltyManagerService {
             // This may return null only if getForObject returns null; all failures throw.
             loyaltyProgramList = restTemplate.getForObject(urlStr, LoyaltyProgramList.class);
         }
-        catch (d hsee) {
+        catch (HttpServerErrorException hsee) {
             LorvolorServerException pse = new LorvolorServerException(hsee.getStatusCode()
                     .value(), hsee.getStatusText(), hsee.getLocalizedMessage());
             throw pse;
         }
-        catch (b_2 hcee) {
+        catch (HttpClientErrorException hcee) {
             LorvolorClientException msee = new LorvolorClientException(hcee.getStatusCode().value(),
                     hcee.getStatusText(), hcee.getLocalizedMessage());
             throw msee;
-        } catch (c.d.c.b.d re) {
+        } catch (HttpMessageConversionException re) {
             if (re.getRootCause() instanceof SocketTimeoutException) {
                 LorvolorClientException
                         sae =
@@ -359,7 +360,7 @@ public class LoyaltyManagerService implements ILoyaltyManagerService {
                                 re.getLocalizedMessage(), re.getLocalizedMessage());
                 throw sae;
             }
-        } catch (g rce) {
+        } catch (ResourceAccessException rce) {
             if (rce.getRootCause() instanceof SocketTimeoutException) {
                 LorvolorClientException
                         sae =
@@ -412,16 +413,16 @@ public class LoyaltyManagerService implements ILoyaltyManagerService {
                     LorvolorSDKConfigHandler.getInstance().getRetrieveAvailableLoyaltyProgramsRetryCount());
             loyaltyProgramList = restTemplate.getForObject(urlStr, LoyaltyProgramList.class);
         }
-        catch (d hsee) {
+        catch (HttpServerErrorException hsee) {
             LorvolorServerException pse = new LorvolorServerException(hsee.getStatusCode()
                     .value(), hsee.getStatusText(), hsee.getLocalizedMessage());
             throw pse;
         }
-        catch (b_2 hcee) {
+        catch (HttpClientErrorException hcee) {
             LorvolorClientException msee = new LorvolorClientException(hcee.getStatusCode().value(),
                     hcee.getStatusText(), hcee.getLocalizedMessage());
             throw msee;
-        } catch (c.d.c.b.d re) {
+        } catch (HttpMessageConversionException re) {
             if (re.getRootCause() instanceof SocketTimeoutException) {
                 LorvolorClientException
                         sae =
@@ -435,7 +436,7 @@ public class LoyaltyManagerService implements ILoyaltyManagerService {
                                 re.getLocalizedMessage(), re.getLocalizedMessage());
                 throw sae;
             }
-        } catch (g rce) {
+        } catch (ResourceAccessException rce) {
             if (rce.getRootCause() instanceof SocketTimeoutException) {
                 LorvolorClientException
                         sae =
@@ -499,16 +500,16 @@ public class LoyaltyManagerService implements ILoyaltyManagerService {
             // by position.
             loyaltyPointsBalance = restTemplate.getForObject(urlStr, LoyaltyPointsBalance.class, uriVariables);
         }
-        catch (d hsee) {
+        catch (HttpServerErrorException hsee) {
             LorvolorServerException pse = new LorvolorServerException(hsee.getStatusCode()
                     .value(), hsee.getStatusText(), hsee.getLocalizedMessage());
             throw pse;
         }
-        catch (b_2 hcee) {
+        catch (HttpClientErrorException hcee) {
             LorvolorClientException msee = new LorvolorClientException(hcee.getStatusCode().value(),
                     hcee.getStatusText(), hcee.getLocalizedMessage());
             throw msee;
-        } catch (c.d.c.b.d re) {
+        } catch (HttpMessageConversionException re) {
             if (re.getRootCause() instanceof SocketTimeoutException) {
                 LorvolorClientException
                         sae =
@@ -522,7 +523,7 @@ public class LoyaltyManagerService implements ILoyaltyManagerService {
                                 re.getLocalizedMessage(), re.getLocalizedMessage());
                 throw sae;
             }
-        } catch (g rce) {
+        } catch (ResourceAccessException rce) {
             if (rce.getRootCause() instanceof SocketTimeoutException) {
                 LorvolorClientException
                         sae =
@@ -582,16 +583,16 @@ public class LoyaltyManagerService implements ILoyaltyManagerService {
                     LorvolorSDKConfigHandler.getInstance().getRetrieveLoyaltyProgramByUriRetryCount());
             loyaltyProgram = restTemplate.getForObject(urlStr, LoyaltyProgram.class, uriVariables);
         }
-        catch (d hsee) {
+        catch (HttpServerErrorException hsee) {
             LorvolorServerException pse = new LorvolorServerException(hsee.getStatusCode()
                     .value(), hsee.getStatusText(), hsee.getLocalizedMessage());
             throw pse;
         }
-        catch (b_2 hcee) {
+        catch (HttpClientErrorException hcee) {
             LorvolorClientException msee = new LorvolorClientException(hcee.getStatusCode().value(),
                     hcee.getStatusText(), hcee.getLocalizedMessage());
             throw msee;
-        } catch (c.d.c.b.d re) {
+        } catch (HttpMessageConversionException re) {
             if (re.getRootCause() instanceof SocketTimeoutException) {
                 LorvolorClientException
                         sae =
@@ -605,7 +606,7 @@ public class LoyaltyManagerService implements ILoyaltyManagerService {
                                 re.getLocalizedMessage(), re.getLocalizedMessage());
                 throw sae;
             }
-        } catch (g rce) {
+        } catch (ResourceAccessException rce) {
             if (rce.getRootCause() instanceof SocketTimeoutException) {
                 LorvolorClientException
                         sae =
@@ -667,16 +668,16 @@ public class LoyaltyManagerService implements ILoyaltyManagerService {
                     LorvolorSDKConfigHandler.getInstance().getRetrieveLoyaltyPointsForTransactionRetryCount());
             accrualActivityList = restTemplate.getForObject(urlStr, AccrualActivityList.class, uriVariable);
         }
-        catch (d hsee) {
+        catch (HttpServerErrorException hsee) {
             LorvolorServerException pse = new LorvolorServerException(hsee.getStatusCode()
                     .value(), hsee.getStatusText(), hsee.getLocalizedMessage());
             throw pse;
         }
-        catch (b_2 hcee) {
+        catch (HttpClientErrorException hcee) {
             LorvolorClientException msee = new LorvolorClientException(hcee.getStatusCode().value(),
                     hcee.getStatusText(), hcee.getLocalizedMessage());
             throw msee;
-        } catch (c.d.c.b.d re) {
+        } catch (HttpMessageConversionException re) {
             if (re.getRootCause() instanceof SocketTimeoutException) {
                 LorvolorClientException
                         sae =
@@ -690,7 +691,7 @@ public class LoyaltyManagerService implements ILoyaltyManagerService {
                                 re.getLocalizedMessage(), re.getLocalizedMessage());
                 throw sae;
             }
-        } catch (g rce) {
+        } catch (ResourceAccessException rce) {
             if (rce.getRootCause() instanceof SocketTimeoutException) {
                 LorvolorClientException
                         sae =
@@ -745,16 +746,16 @@ public class LoyaltyManagerService implements ILoyaltyManagerService {
             // This may return null only if postForObject returns null; all failures throw.
             accrualActivityList = restTemplate.postForObject(urlStr, externalActivity, AccrualActivityList.class);
         }
-        catch (d hsee) {
+        catch (HttpServerErrorException hsee) {
             LorvolorServerException pse = new LorvolorServerException(hsee.getStatusCode()
                     .value(), hsee.getStatusText(), hsee.getLocalizedMessage());
             throw pse;
         }
-        catch (b_2 hcee) {
+        catch (HttpClientErrorException hcee) {
             LorvolorClientException msee = new LorvolorClientException(hcee.getStatusCode().value(),
                     hcee.getStatusText(), hcee.getLocalizedMessage());
             throw msee;
-        } catch (c.d.c.b.d re) {
+        } catch (HttpMessageConversionException re) {
             if (re.getRootCause() instanceof SocketTimeoutException) {
                 LorvolorClientException
                         sae =
@@ -768,7 +769,7 @@ public class LoyaltyManagerService implements ILoyaltyManagerService {
                                 re.getLocalizedMessage(), re.getLocalizedMessage());
                 throw sae;
             }
-        } catch (g rce) {
+        } catch (ResourceAccessException rce) {
             if (rce.getRootCause() instanceof SocketTimeoutException) {
                 LorvolorClientException
                         sae =
@@ -830,16 +831,16 @@ public class LoyaltyManagerService implements ILoyaltyManagerService {
             // signal.
             restTemplate.delete(urlStr, uriVariables);
         }
-        catch (d hsee) {
+        catch (HttpServerErrorException hsee) {
             LorvolorServerException pse = new LorvolorServerException(hsee.getStatusCode()
                     .value(), hsee.getStatusText(), hsee.getLocalizedMessage());
             throw pse;
         }
-        catch (b_2 hcee) {
+        catch (HttpClientErrorException hcee) {
             LorvolorClientException msee = new LorvolorClientException(hcee.getStatusCode().value(),
                     hcee.getStatusText(), hcee.getLocalizedMessage());
             throw msee;
-        } catch (c.d.c.b.d re) {
+        } catch (HttpMessageConversionException re) {
             if (re.getRootCause() instanceof SocketTimeoutException) {
                 LorvolorClientException
                         sae =
@@ -853,7 +854,7 @@ public class LoyaltyManagerService implements ILoyaltyManagerService {
                                 re.getLocalizedMessage(), re.getLocalizedMessage());
                 throw sae;
             }
-        } catch (g rce) {
+        } catch (ResourceAccessException rce) {
             if (rce.getRootCause() instanceof SocketTimeoutException) {
                 LorvolorClientException
                         sae =

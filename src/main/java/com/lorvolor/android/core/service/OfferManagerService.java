@@ -1,9 +1,10 @@
 package com.lorvolor.android.core.service;
 
-import c.d.e.a.b_2;
-import c.d.e.a.d;
-import c.d.e.a.g;
-import c.d.e.a.k;
+import org.springframework.web.client.HttpClientErrorException;
+import org.springframework.web.client.HttpServerErrorException;
+import org.springframework.web.client.ResourceAccessException;
+import org.springframework.web.client.RestTemplate;
+import org.springframework.http.converter.HttpMessageConversionException;
 
 import com.lorvolor.android.config.HostContext;
 import com.lorvolor.android.config.LorvolorApplicationConfig;
@@ -42,7 +43,7 @@ public class OfferManagerService implements IOfferManagerService {
     private static final String OFFER_URI_PATH_VAR = "offerUri";
     private static final String OFFER_CAMPAIGN_URI_PATH_VAR = "offerCampaignUri";
     private String TAG = OfferManagerService.class.getSimpleName();
-    private k restTemplate;
+    private RestTemplate restTemplate;
     private HostContext hostContext;
 
     /**
@@ -76,14 +77,14 @@ public class OfferManagerService implements IOfferManagerService {
             // The response body is converted to OfferCampaignList. If nothing is assigned, the
             // method returns the initial null.
             results = restTemplate.postForObject(url, offerCampaignFilterParameters, OfferCampaignList.class);
-        } catch (d httpServerError) {
+        } catch (HttpServerErrorException httpServerError) {
             // These builders are created and then discarded. They do not change what is thrown.
             new StringBuilder("HttpServerErrorException : The Status Code ").append(httpServerError.getStatusCode());
             new StringBuilder("HttpServerErrorException : The Status Text ").append(httpServerError.getStatusText());
             // This branch becomes a server-side exception. It carries the numeric status code, the
             // status text and the localized message.
             throw new LorvolorServerException(httpServerError.getStatusCode().value(), httpServerError.getStatusText(), httpServerError.getLocalizedMessage());
-        } catch (b_2 httpError) {
+        } catch (HttpClientErrorException httpError) {
             new StringBuilder("HttpClientError Exception  : The Status Code ").append(httpError.getStatusCode());
             new StringBuilder("HttpClient Error Exception : The Localized message ").append(httpError.getLocalizedMessage());
             new StringBuilder("HttpClient Error Exception : The Message").append(httpError.getMessage());
@@ -91,7 +92,7 @@ public class OfferManagerService implements IOfferManagerService {
             // rather than one of the LorvolorClientException constants, so callers can tell HTTP
             // statuses apart from the constant codes used below.
             throw new LorvolorClientException(httpError.getStatusCode().value(), httpError.getStatusText(), httpError.getLocalizedMessage());
-        } catch (c.d.c.b.d ex) {
+        } catch (HttpMessageConversionException ex) {
             // A read timeout is recognised only when it is the root cause. Any other root cause in
             // this branch is reported as IO_ERROR.
             if (ex.getRootCause() instanceof java.net.SocketTimeoutException) {
@@ -99,7 +100,7 @@ public class OfferManagerService implements IOfferManagerService {
             } else {
                 throw new LorvolorClientException(LorvolorClientException.IO_ERROR, ex.getLocalizedMessage(), ex.getLocalizedMessage());
             }
-        } catch (g ex) {
+        } catch (ResourceAccessException ex) {
             // The order of these checks decides the reported code. A root-cause timeout wins
             // first. Next comes a root-cause CertificateException, then any SSL or
             // certificate-path exception found anywhere in the cause chain through contains.
@@ -145,20 +146,20 @@ public class OfferManagerService implements IOfferManagerService {
             RestTemplateFactory.setRetryCount(LorvolorSDKConfigHandler.getInstance().getAvailableOfferDetailsRetryCount());
             // This is a GET with the path variables supplied by name from the map.
             results = restTemplate.getForObject(url, OfferCampaign.class, templateVarMap);
-        } catch (d httpServerError) {
+        } catch (HttpServerErrorException httpServerError) {
             new StringBuilder("HttpServerErrorException : The Status Code ").append(httpServerError.getStatusCode());
             new StringBuilder("HttpServerErrorException : The Status Text ").append(httpServerError.getStatusText());
             // Server-side errors are mapped to LorvolorServerException with the status code and
             // text, the same way in every operation.
             throw new LorvolorServerException(httpServerError.getStatusCode().value(), httpServerError.getStatusText(), httpServerError.getLocalizedMessage());
-        } catch (b_2 httpError) {
+        } catch (HttpClientErrorException httpError) {
             new StringBuilder("HttpClientError Exception  : The Status Code ").append(httpError.getStatusCode());
             new StringBuilder("HttpClient Error Exception : The Localized message ").append(httpError.getLocalizedMessage());
             new StringBuilder("HttpClient Error Exception : The Message").append(httpError.getMessage());
             // HTTP errors on the client side keep their actual status code in
             // LorvolorClientException.
             throw new LorvolorClientException(httpError.getStatusCode().value(), httpError.getStatusText(), httpError.getLocalizedMessage());
-        } catch (c.d.c.b.d ex) {
+        } catch (HttpMessageConversionException ex) {
             // A root-cause SocketTimeoutException becomes SOCKET_READ_TIME_OUT. All other causes
             // become IO_ERROR.
             if (ex.getRootCause() instanceof java.net.SocketTimeoutException) {
@@ -166,7 +167,7 @@ public class OfferManagerService implements IOfferManagerService {
             } else {
                 throw new LorvolorClientException(LorvolorClientException.IO_ERROR, ex.getLocalizedMessage(), ex.getLocalizedMessage());
             }
-        } catch (g ex) {
+        } catch (ResourceAccessException ex) {
             // Same precedence as the other operations. A timeout is checked first, then the
             // certificate root cause, then SSL or certificate-path exceptions anywhere in the
             // chain, and SERVER_ACCESS_EXCEPTION last.
@@ -205,19 +206,19 @@ public class OfferManagerService implements IOfferManagerService {
             RestTemplateFactory.setRequestTimOut(LorvolorSDKConfigHandler.getInstance().getAllMyOffersTimeOut());
             RestTemplateFactory.setRetryCount(LorvolorSDKConfigHandler.getInstance().getAllMyOffersRetryCount());
             results = restTemplate.postForObject(url, offerFilterParameters, OfferList.class);
-        } catch (d httpServerError) {
+        } catch (HttpServerErrorException httpServerError) {
             new StringBuilder("HttpServerErrorException : The Status Code ").append(httpServerError.getStatusCode());
             new StringBuilder("HttpServerErrorException : The Status Text ").append(httpServerError.getStatusText());
             // Server-side failure. The status code, status text and localized message are copied
             // into LorvolorServerException.
             throw new LorvolorServerException(httpServerError.getStatusCode().value(), httpServerError.getStatusText(), httpServerError.getLocalizedMessage());
-        } catch (b_2 httpError) {
+        } catch (HttpClientErrorException httpError) {
             new StringBuilder("HttpClientError Exception  : The Status Code ").append(httpError.getStatusCode());
             new StringBuilder("HttpClient Error Exception : The Localized message ").append(httpError.getLocalizedMessage());
             new StringBuilder("HttpClient Error Exception : The Message").append(httpError.getMessage());
             // Client-side HTTP failure. The status code is kept as the exception code.
             throw new LorvolorClientException(httpError.getStatusCode().value(), httpError.getStatusText(), httpError.getLocalizedMessage());
-        } catch (c.d.c.b.d ex) {
+        } catch (HttpMessageConversionException ex) {
             // Only a root-cause timeout is singled out. Everything else in this branch becomes
             // IO_ERROR.
             if (ex.getRootCause() instanceof java.net.SocketTimeoutException) {
@@ -225,7 +226,7 @@ public class OfferManagerService implements IOfferManagerService {
             } else {
                 throw new LorvolorClientException(LorvolorClientException.IO_ERROR, ex.getLocalizedMessage(), ex.getLocalizedMessage());
             }
-        } catch (g ex) {
+        } catch (ResourceAccessException ex) {
             // The timeout check comes before the certificate checks. A timed-out request is
             // therefore never reported as a certificate error.
             if (ex.getRootCause() instanceof java.net.SocketTimeoutException) {
@@ -265,25 +266,25 @@ public class OfferManagerService implements IOfferManagerService {
             RestTemplateFactory.setRequestTimOut(LorvolorSDKConfigHandler.getInstance().getMyOfferTimeOut());
             RestTemplateFactory.setRetryCount(LorvolorSDKConfigHandler.getInstance().getMyOfferRetryCount());
             results = restTemplate.getForObject(url, Offer.class, templateVarMap);
-        } catch (d httpServerError) {
+        } catch (HttpServerErrorException httpServerError) {
             new StringBuilder("HttpServerErrorException : The Status Code ").append(httpServerError.getStatusCode());
             new StringBuilder("HttpServerErrorException : The Status Text ").append(httpServerError.getStatusText());
             // Server-side errors become LorvolorServerException.
             throw new LorvolorServerException(httpServerError.getStatusCode().value(), httpServerError.getStatusText(), httpServerError.getLocalizedMessage());
-        } catch (b_2 httpError) {
+        } catch (HttpClientErrorException httpError) {
             new StringBuilder("HttpClientError Exception  : The Status Code ").append(httpError.getStatusCode());
             new StringBuilder("HttpClient Error Exception : The Localized message ").append(httpError.getLocalizedMessage());
             new StringBuilder("HttpClient Error Exception : The Message").append(httpError.getMessage());
             // Client-side HTTP errors keep their status code.
             throw new LorvolorClientException(httpError.getStatusCode().value(), httpError.getStatusText(), httpError.getLocalizedMessage());
-        } catch (c.d.c.b.d ex) {
+        } catch (HttpMessageConversionException ex) {
             // A root-cause timeout becomes SOCKET_READ_TIME_OUT. Otherwise the error is IO_ERROR.
             if (ex.getRootCause() instanceof java.net.SocketTimeoutException) {
                 throw new LorvolorClientException(LorvolorClientException.SOCKET_READ_TIME_OUT, ex.getLocalizedMessage(), ex.getLocalizedMessage());
             } else {
                 throw new LorvolorClientException(LorvolorClientException.IO_ERROR, ex.getLocalizedMessage(), ex.getLocalizedMessage());
             }
-        } catch (g ex) {
+        } catch (ResourceAccessException ex) {
             // Precedence: timeout, then certificate root cause, then SSL or certificate-path
             // exceptions anywhere in the chain, then SERVER_ACCESS_EXCEPTION.
             if (ex.getRootCause() instanceof java.net.SocketTimeoutException) {
@@ -321,25 +322,25 @@ public class OfferManagerService implements IOfferManagerService {
             // Whether a retry can activate the same pick twice depends on the server's handling.
             // Keep that in mind before raising the retry count for this operation.
             results = restTemplate.postForObject(url, pickOfferCampaign, Offer.class);
-        } catch (d httpServerError) {
+        } catch (HttpServerErrorException httpServerError) {
             new StringBuilder("HttpServerErrorException : The Status Code ").append(httpServerError.getStatusCode());
             new StringBuilder("HttpServerErrorException : The Status Text ").append(httpServerError.getStatusText());
             // Server-side errors become LorvolorServerException.
             throw new LorvolorServerException(httpServerError.getStatusCode().value(), httpServerError.getStatusText(), httpServerError.getLocalizedMessage());
-        } catch (b_2 httpError) {
+        } catch (HttpClientErrorException httpError) {
             new StringBuilder("HttpClientError Exception  : The Status Code ").append(httpError.getStatusCode());
             new StringBuilder("HttpClient Error Exception : The Localized message ").append(httpError.getLocalizedMessage());
             new StringBuilder("HttpClient Error Exception : The Message").append(httpError.getMessage());
             // Client-side HTTP errors keep their status code.
             throw new LorvolorClientException(httpError.getStatusCode().value(), httpError.getStatusText(), httpError.getLocalizedMessage());
-        } catch (c.d.c.b.d ex) {
+        } catch (HttpMessageConversionException ex) {
             // A root-cause timeout becomes SOCKET_READ_TIME_OUT. Otherwise the error is IO_ERROR.
             if (ex.getRootCause() instanceof java.net.SocketTimeoutException) {
                 throw new LorvolorClientException(LorvolorClientException.SOCKET_READ_TIME_OUT, ex.getLocalizedMessage(), ex.getLocalizedMessage());
             } else {
                 throw new LorvolorClientException(LorvolorClientException.IO_ERROR, ex.getLocalizedMessage(), ex.getLocalizedMessage());
             }
-        } catch (g ex) {
+        } catch (ResourceAccessException ex) {
             // Precedence: timeout, then certificate root cause, then SSL or certificate-path
             // exceptions in the chain, then SERVER_ACCESS_EXCEPTION.
             if (ex.getRootCause() instanceof java.net.SocketTimeoutException) {
@@ -378,25 +379,25 @@ public class OfferManagerService implements IOfferManagerService {
             RestTemplateFactory.setRetryCount(LorvolorSDKConfigHandler.getInstance().getRemoveOfferRetryCount());
             // No response body is read. Success is judged only by the absence of an exception.
             restTemplate.delete(url, templateVarMap);
-        } catch (d httpServerError) {
+        } catch (HttpServerErrorException httpServerError) {
             new StringBuilder("HttpServerErrorException : The Status Code ").append(httpServerError.getStatusCode());
             new StringBuilder("HttpServerErrorException : The Status Text ").append(httpServerError.getStatusText());
             // Server-side errors become LorvolorServerException.
             throw new LorvolorServerException(httpServerError.getStatusCode().value(), httpServerError.getStatusText(), httpServerError.getLocalizedMessage());
-        } catch (b_2 httpError) {
+        } catch (HttpClientErrorException httpError) {
             new StringBuilder("HttpClientError Exception  : The Status Code ").append(httpError.getStatusCode());
             new StringBuilder("HttpClient Error Exception : The Localized message ").append(httpError.getLocalizedMessage());
             new StringBuilder("HttpClient Error Exception : The Message").append(httpError.getMessage());
             // Client-side HTTP errors keep their status code.
             throw new LorvolorClientException(httpError.getStatusCode().value(), httpError.getStatusText(), httpError.getLocalizedMessage());
-        } catch (c.d.c.b.d ex) {
+        } catch (HttpMessageConversionException ex) {
             // A root-cause timeout becomes SOCKET_READ_TIME_OUT. Otherwise the error is IO_ERROR.
             if (ex.getRootCause() instanceof java.net.SocketTimeoutException) {
                 throw new LorvolorClientException(LorvolorClientException.SOCKET_READ_TIME_OUT, ex.getLocalizedMessage(), ex.getLocalizedMessage());
             } else {
                 throw new LorvolorClientException(LorvolorClientException.IO_ERROR, ex.getLocalizedMessage(), ex.getLocalizedMessage());
             }
-        } catch (g ex) {
+        } catch (ResourceAccessException ex) {
             // Precedence: timeout, then certificate root cause, then SSL or certificate-path
             // exceptions in the chain, then SERVER_ACCESS_EXCEPTION.
             if (ex.getRootCause() instanceof java.net.SocketTimeoutException) {
@@ -435,25 +436,25 @@ public class OfferManagerService implements IOfferManagerService {
             RestTemplateFactory.setRequestTimOut(LorvolorSDKConfigHandler.getInstance().getAvailableOffersSummaryTimeOut());
             RestTemplateFactory.setRetryCount(LorvolorSDKConfigHandler.getInstance().getAvailableOffersSummaryRetryCount());
             results = restTemplate.postForObject(url, offerCampaignFilterParameters, OfferCampaignSummaryList.class);
-        } catch (d httpServerError) {
+        } catch (HttpServerErrorException httpServerError) {
             new StringBuilder("HttpServerErrorException : The Status Code ").append(httpServerError.getStatusCode());
             new StringBuilder("HttpServerErrorException : The Status Text ").append(httpServerError.getStatusText());
             // Server-side errors become LorvolorServerException.
             throw new LorvolorServerException(httpServerError.getStatusCode().value(), httpServerError.getStatusText(), httpServerError.getLocalizedMessage());
-        } catch (b_2 httpError) {
+        } catch (HttpClientErrorException httpError) {
             new StringBuilder("HttpClientError Exception  : The Status Code ").append(httpError.getStatusCode());
             new StringBuilder("HttpClient Error Exception : The Localized message ").append(httpError.getLocalizedMessage());
             new StringBuilder("HttpClient Error Exception : The Message").append(httpError.getMessage());
             // Client-side HTTP errors keep their status code.
             throw new LorvolorClientException(httpError.getStatusCode().value(), httpError.getStatusText(), httpError.getLocalizedMessage());
-        } catch (c.d.c.b.d ex) {
+        } catch (HttpMessageConversionException ex) {
             // A root-cause timeout becomes SOCKET_READ_TIME_OUT. Otherwise the error is IO_ERROR.
             if (ex.getRootCause() instanceof java.net.SocketTimeoutException) {
                 throw new LorvolorClientException(LorvolorClientException.SOCKET_READ_TIME_OUT, ex.getLocalizedMessage(), ex.getLocalizedMessage());
             } else {
                 throw new LorvolorClientException(LorvolorClientException.IO_ERROR, ex.getLocalizedMessage(), ex.getLocalizedMessage());
             }
-        } catch (g ex) {
+        } catch (ResourceAccessException ex) {
             // Precedence: timeout, then certificate root cause, then SSL or certificate-path
             // exceptions in the chain, then SERVER_ACCESS_EXCEPTION.
             if (ex.getRootCause() instanceof java.net.SocketTimeoutException) {
@@ -489,25 +490,25 @@ public class OfferManagerService implements IOfferManagerService {
             RestTemplateFactory.setRequestTimOut(LorvolorSDKConfigHandler.getInstance().getOffersSummaryTimeOut());
             RestTemplateFactory.setRetryCount(LorvolorSDKConfigHandler.getInstance().getOffersSummaryRetryCount());
             results = restTemplate.postForObject(url, offerSummaryFilterParameters, OfferSummaryList.class);
-        } catch (d httpServerError) {
+        } catch (HttpServerErrorException httpServerError) {
             new StringBuilder("HttpServerErrorException : The Status Code ").append(httpServerError.getStatusCode());
             new StringBuilder("HttpServerErrorException : The Status Text ").append(httpServerError.getStatusText());
             // Server-side errors become LorvolorServerException.
             throw new LorvolorServerException(httpServerError.getStatusCode().value(), httpServerError.getStatusText(), httpServerError.getLocalizedMessage());
-        } catch (b_2 httpError) {
+        } catch (HttpClientErrorException httpError) {
             new StringBuilder("HttpClientError Exception  : The Status Code ").append(httpError.getStatusCode());
             new StringBuilder("HttpClient Error Exception : The Localized message ").append(httpError.getLocalizedMessage());
             new StringBuilder("HttpClient Error Exception : The Message").append(httpError.getMessage());
             // Client-side HTTP errors keep their status code.
             throw new LorvolorClientException(httpError.getStatusCode().value(), httpError.getStatusText(), httpError.getLocalizedMessage());
-        } catch (c.d.c.b.d ex) {
+        } catch (HttpMessageConversionException ex) {
             // A root-cause timeout becomes SOCKET_READ_TIME_OUT. Otherwise the error is IO_ERROR.
             if (ex.getRootCause() instanceof java.net.SocketTimeoutException) {
                 throw new LorvolorClientException(LorvolorClientException.SOCKET_READ_TIME_OUT, ex.getLocalizedMessage(), ex.getLocalizedMessage());
             } else {
                 throw new LorvolorClientException(LorvolorClientException.IO_ERROR, ex.getLocalizedMessage(), ex.getLocalizedMessage());
             }
-        } catch (g ex) {
+        } catch (ResourceAccessException ex) {
             // Precedence: timeout, then certificate root cause, then SSL or certificate-path
             // exceptions in the chain, then SERVER_ACCESS_EXCEPTION.
             if (ex.getRootCause() instanceof java.net.SocketTimeoutException) {
@@ -549,25 +550,25 @@ public class OfferManagerService implements IOfferManagerService {
             RestTemplateFactory.setRequestTimOut(LorvolorSDKConfigHandler.getInstance().getAvailableOfferAcceptancePartnerTimeOut());
             RestTemplateFactory.setRetryCount(LorvolorSDKConfigHandler.getInstance().getAvailableOfferAcceptancePartnerRetryCount());
             results = restTemplate.getForObject(url, com.lorvolor.android.core.domain.offer.OfferCampaign.class, templateVarMap);
-        } catch (d httpServerError) {
+        } catch (HttpServerErrorException httpServerError) {
             new StringBuilder("HttpServerErrorException : The Status Code ").append(httpServerError.getStatusCode());
             new StringBuilder("HttpServerErrorException : The Status Text ").append(httpServerError.getStatusText());
             // Server-side errors become LorvolorServerException.
             throw new LorvolorServerException(httpServerError.getStatusCode().value(), httpServerError.getStatusText(), httpServerError.getLocalizedMessage());
-        } catch (b_2 httpError) {
+        } catch (HttpClientErrorException httpError) {
             new StringBuilder("HttpClientError Exception  : The Status Code ").append(httpError.getStatusCode());
             new StringBuilder("HttpClient Error Exception : The Localized message ").append(httpError.getLocalizedMessage());
             new StringBuilder("HttpClient Error Exception : The Message").append(httpError.getMessage());
             // Client-side HTTP errors keep their status code.
             throw new LorvolorClientException(httpError.getStatusCode().value(), httpError.getStatusText(), httpError.getLocalizedMessage());
-        } catch (c.d.c.b.d ex) {
+        } catch (HttpMessageConversionException ex) {
             // A root-cause timeout becomes SOCKET_READ_TIME_OUT. Otherwise the error is IO_ERROR.
             if (ex.getRootCause() instanceof java.net.SocketTimeoutException) {
                 throw new LorvolorClientException(LorvolorClientException.SOCKET_READ_TIME_OUT, ex.getLocalizedMessage(), ex.getLocalizedMessage());
             } else {
                 throw new LorvolorClientException(LorvolorClientException.IO_ERROR, ex.getLocalizedMessage(), ex.getLocalizedMessage());
             }
-        } catch (g ex) {
+        } catch (ResourceAccessException ex) {
             // Precedence: timeout, then certificate root cause, then SSL or certificate-path
             // exceptions in the chain, then SERVER_ACCESS_EXCEPTION.
             if (ex.getRootCause() instanceof java.net.SocketTimeoutException) {
@@ -607,25 +608,25 @@ public class OfferManagerService implements IOfferManagerService {
             RestTemplateFactory.setRequestTimOut(LorvolorSDKConfigHandler.getInstance().getAvailableOfferAcceptancePartnerTimeOut());
             RestTemplateFactory.setRetryCount(LorvolorSDKConfigHandler.getInstance().getAvailableOfferAcceptancePartnerRetryCount());
             results = restTemplate.getForObject(url, com.lorvolor.android.core.domain.offer.Offer.class, templateVarMap);
-        } catch (d httpServerError) {
+        } catch (HttpServerErrorException httpServerError) {
             new StringBuilder("HttpServerErrorException : The Status Code ").append(httpServerError.getStatusCode());
             new StringBuilder("HttpServerErrorException : The Status Text ").append(httpServerError.getStatusText());
             // Server-side errors become LorvolorServerException.
             throw new LorvolorServerException(httpServerError.getStatusCode().value(), httpServerError.getStatusText(), httpServerError.getLocalizedMessage());
-        } catch (b_2 httpError) {
+        } catch (HttpClientErrorException httpError) {
             new StringBuilder("HttpClientError Exception  : The Status Code ").append(httpError.getStatusCode());
             new StringBuilder("HttpClient Error Exception : The Localized message ").append(httpError.getLocalizedMessage());
             new StringBuilder("HttpClient Error Exception : The Message").append(httpError.getMessage());
             // Client-side HTTP errors keep their status code.
             throw new LorvolorClientException(httpError.getStatusCode().value(), httpError.getStatusText(), httpError.getLocalizedMessage());
-        } catch (c.d.c.b.d ex) {
+        } catch (HttpMessageConversionException ex) {
             // A root-cause timeout becomes SOCKET_READ_TIME_OUT. Otherwise the error is IO_ERROR.
             if (ex.getRootCause() instanceof java.net.SocketTimeoutException) {
                 throw new LorvolorClientException(LorvolorClientException.SOCKET_READ_TIME_OUT, ex.getLocalizedMessage(), ex.getLocalizedMessage());
             } else {
                 throw new LorvolorClientException(LorvolorClientException.IO_ERROR, ex.getLocalizedMessage(), ex.getLocalizedMessage());
             }
-        } catch (g ex) {
+        } catch (ResourceAccessException ex) {
             // Precedence: timeout, then certificate root cause, then SSL or certificate-path
             // exceptions in the chain, then SERVER_ACCESS_EXCEPTION.
             if (ex.getRootCause() instanceof java.net.SocketTimeoutException) {

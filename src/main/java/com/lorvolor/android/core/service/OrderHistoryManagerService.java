@@ -1,9 +1,10 @@
 package com.lorvolor.android.core.service;
 
-import c.d.e.a.b_2;
-import c.d.e.a.d;
-import c.d.e.a.g;
-import c.d.e.a.k;
+import org.springframework.web.client.HttpClientErrorException;
+import org.springframework.web.client.HttpServerErrorException;
+import org.springframework.web.client.ResourceAccessException;
+import org.springframework.web.client.RestTemplate;
+import org.springframework.http.converter.HttpMessageConversionException;
 
 import com.lorvolor.android.config.HostContext;
 import com.lorvolor.android.config.LorvolorApplicationConfig;
@@ -34,7 +35,7 @@ public class OrderHistoryManagerService implements IOrderHistoryManagerService {
 
 	private final String TAG = OrderHistoryManagerService.class.getSimpleName();
 
-	private k restTemplate = RestTemplateFactory.getRestTemplate();
+	private RestTemplate restTemplate = RestTemplateFactory.getRestTemplate();
 	private HostContext hostContext = LorvolorApplicationConfig.getLorvolorApplicationConfig().getHostContext();
 
 	/**
@@ -61,13 +62,13 @@ public class OrderHistoryManagerService implements IOrderHistoryManagerService {
 				return Arrays.asList(retreieveHistoryResponse);
 			}
 			return new ArrayList<Order>(0);
-		} catch (d e) {
+		} catch (HttpServerErrorException e) {
 			// Both HTTP status exception types become a LorvolorServerException that carries the
 			// status code and status text.
 			throw new LorvolorServerException(e.getStatusCode().value(), e.getStatusText(), e.getLocalizedMessage());
-		} catch (b_2 b) {
+		} catch (HttpClientErrorException b) {
 			throw new LorvolorServerException(b.getStatusCode().value(), b.getStatusText(), b.getLocalizedMessage());
-		} catch (c.d.c.b.d b) {
+		} catch (HttpMessageConversionException b) {
 			// A read timeout is checked for first so it is reported apart from other I/O failures,
 			// which all map to IO_ERROR.
 			if (b.getRootCause() instanceof SocketTimeoutException) {
@@ -75,7 +76,7 @@ public class OrderHistoryManagerService implements IOrderHistoryManagerService {
 						b.getLocalizedMessage());
 			}
 			throw new LorvolorClientException(LorvolorClientException.IO_ERROR, b.getLocalizedMessage(), b.getLocalizedMessage());
-		} catch (g e) {
+		} catch (ResourceAccessException e) {
 			if (e.getRootCause() instanceof SocketTimeoutException) {
 				throw new LorvolorClientException(LorvolorClientException.SOCKET_READ_TIME_OUT, e.getLocalizedMessage(),
 						e.getLocalizedMessage());
@@ -121,17 +122,17 @@ public class OrderHistoryManagerService implements IOrderHistoryManagerService {
 				return  retreieveHistoryResponse;
 			}
 			return  null;
-		} catch (d e) {
+		} catch (HttpServerErrorException e) {
 			throw new LorvolorServerException(e.getStatusCode().value(), e.getStatusText(), e.getLocalizedMessage());
-		} catch (b_2 b) {
+		} catch (HttpClientErrorException b) {
 			throw new LorvolorServerException(b.getStatusCode().value(), b.getStatusText(), b.getLocalizedMessage());
-		} catch (c.d.c.b.d b) {
+		} catch (HttpMessageConversionException b) {
 			if (b.getRootCause() instanceof SocketTimeoutException) {
 				throw new LorvolorClientException(LorvolorClientException.SOCKET_READ_TIME_OUT, b.getLocalizedMessage(),
 						b.getLocalizedMessage());
 			}
 			throw new LorvolorClientException(LorvolorClientException.IO_ERROR, b.getLocalizedMessage(), b.getLocalizedMessage());
-		} catch (g e) {
+		} catch (ResourceAccessException e) {
 			if (e.getRootCause() instanceof SocketTimeoutException) {
 				throw new LorvolorClientException(LorvolorClientException.SOCKET_READ_TIME_OUT, e.getLocalizedMessage(),
 						e.getLocalizedMessage());
@@ -171,17 +172,17 @@ public class OrderHistoryManagerService implements IOrderHistoryManagerService {
 				return Arrays.asList(retreieveHistorySummaryResponse);
 			}
 			return new ArrayList<com.lorvolor.android.core.domain.orderhistory.v2.Order>(0);
-		} catch (d e) {
+		} catch (HttpServerErrorException e) {
 			throw new LorvolorServerException(e.getStatusCode().value(), e.getStatusText(), e.getLocalizedMessage());
-		} catch (b_2 b) {
+		} catch (HttpClientErrorException b) {
 			throw new LorvolorServerException(b.getStatusCode().value(), b.getStatusText(), b.getLocalizedMessage());
-		} catch (c.d.c.b.d b) {
+		} catch (HttpMessageConversionException b) {
 			if (b.getRootCause() instanceof SocketTimeoutException) {
 				throw new LorvolorClientException(LorvolorClientException.SOCKET_READ_TIME_OUT, b.getLocalizedMessage(),
 						b.getLocalizedMessage());
 			}
 			throw new LorvolorClientException(LorvolorClientException.IO_ERROR, b.getLocalizedMessage(), b.getLocalizedMessage());
-		} catch (g e) {
+		} catch (ResourceAccessException e) {
 			if (e.getRootCause() instanceof SocketTimeoutException) {
 				throw new LorvolorClientException(LorvolorClientException.SOCKET_READ_TIME_OUT, e.getLocalizedMessage(),
 						e.getLocalizedMessage());

@@ -6,6 +6,7 @@ import org.springframework.web.client.HttpClientErrorException;
 import org.springframework.web.client.HttpServerErrorException;
 import org.springframework.web.client.ResourceAccessException;
 import org.springframework.web.client.RestTemplate;
+import org.springframework.http.converter.HttpMessageConversionException;
 
 import com.lorvolor.android.config.HostContext;
 import com.lorvolor.android.config.LorvolorApplicationConfig;
@@ -102,7 +103,7 @@ public class PaymentAccountManagerService implements IPaymentAccountManagerServi
 					e.getLocalizedMessage());
 
 		}
-        catch(c.d.c.b.d networkException)
+        catch(HttpMessageConversionException networkException)
         {
             // A root-cause SocketTimeoutException is reported as a read timeout. Any other cause
             // is reported as an IO error.
@@ -186,7 +187,7 @@ public class PaymentAccountManagerService implements IPaymentAccountManagerServi
 					e.getLocalizedMessage());
 
 		}
-        catch(c.d.c.b.d networkException)
+        catch(HttpMessageConversionException networkException)
         {
             if(networkException.getRootCause() instanceof SocketTimeoutException)
             {
@@ -262,7 +263,7 @@ public class PaymentAccountManagerService implements IPaymentAccountManagerServi
                     e.getLocalizedMessage());
 
         }
-        catch(c.d.c.b.d networkException)
+        catch(HttpMessageConversionException networkException)
         {
             if(networkException.getRootCause() instanceof SocketTimeoutException)
             {
@@ -387,7 +388,7 @@ public class PaymentAccountManagerService implements IPaymentAccountManagerServi
 					e.getLocalizedMessage());
 
 		}
-        catch(c.d.c.b.d networkException)
+        catch(HttpMessageConversionException networkException)
         {
             if(networkException.getRootCause() instanceof SocketTimeoutException)
             {
@@ -459,7 +460,7 @@ public class PaymentAccountManagerService implements IPaymentAccountManagerServi
                 e.getLocalizedMessage());
 
     }
-    catch(c.d.c.b.d networkException)
+    catch(HttpMessageConversionException networkException)
     {
         if(networkException.getRootCause() instanceof SocketTimeoutException)
         {
@@ -533,7 +534,7 @@ public class PaymentAccountManagerService implements IPaymentAccountManagerServi
                     e.getLocalizedMessage());
 
         }
-        catch(c.d.c.b.d networkException)
+        catch(HttpMessageConversionException networkException)
         {
             if(networkException.getRootCause() instanceof SocketTimeoutException)
             {
@@ -605,7 +606,7 @@ public class PaymentAccountManagerService implements IPaymentAccountManagerServi
                     e.getLocalizedMessage());
 
         }
-        catch(c.d.c.b.d networkException)
+        catch(HttpMessageConversionException networkException)
         {
             if(networkException.getRootCause() instanceof SocketTimeoutException)
             {
@@ -677,7 +678,7 @@ public class PaymentAccountManagerService implements IPaymentAccountManagerServi
 			throw new LorvolorClientException(e.getStatusCode().value(), e.getStatusText(),
 					e.getLocalizedMessage());
 		}
-        catch(c.d.c.b.d networkException)
+        catch(HttpMessageConversionException networkException)
         {
             if(networkException.getRootCause() instanceof SocketTimeoutException)
             {
@@ -747,7 +748,7 @@ public class PaymentAccountManagerService implements IPaymentAccountManagerServi
 			throw new LorvolorClientException(e.getStatusCode().value(), e.getStatusText(),
 					e.getLocalizedMessage());
 		}
-        catch(c.d.c.b.d networkException)
+        catch(HttpMessageConversionException networkException)
         {
             if(networkException.getRootCause() instanceof SocketTimeoutException)
             {
@@ -819,7 +820,7 @@ public class PaymentAccountManagerService implements IPaymentAccountManagerServi
 			throw new LorvolorClientException(e.getStatusCode().value(), e.getStatusText(),
 					e.getLocalizedMessage());
 		}
-        catch(c.d.c.b.d networkException)
+        catch(HttpMessageConversionException networkException)
         {
             if(networkException.getRootCause() instanceof SocketTimeoutException)
             {
@@ -892,7 +893,7 @@ public class PaymentAccountManagerService implements IPaymentAccountManagerServi
             throw new LorvolorClientException(e.getStatusCode().value(), e.getStatusText(),
                     e.getLocalizedMessage());
         }
-        catch(c.d.c.b.d networkException)
+        catch(HttpMessageConversionException networkException)
         {
             if(networkException.getRootCause() instanceof SocketTimeoutException)
             {
@@ -966,7 +967,7 @@ public class PaymentAccountManagerService implements IPaymentAccountManagerServi
                     e.getLocalizedMessage());
 
         }
-        catch(c.d.c.b.d networkException)
+        catch(HttpMessageConversionException networkException)
         {
             if(networkException.getRootCause() instanceof SocketTimeoutException)
             {
@@ -1045,7 +1046,7 @@ public class PaymentAccountManagerService implements IPaymentAccountManagerServi
                     e.getLocalizedMessage());
 
         }
-        catch(c.d.c.b.d networkException)
+        catch(HttpMessageConversionException networkException)
         {
             if(networkException.getRootCause() instanceof SocketTimeoutException)
             {
@@ -1118,7 +1119,7 @@ public class PaymentAccountManagerService implements IPaymentAccountManagerServi
                     e.getLocalizedMessage());
 
         }
-        catch(c.d.c.b.d networkException)
+        catch(HttpMessageConversionException networkException)
         {
             if(networkException.getRootCause() instanceof SocketTimeoutException)
             {
@@ -1192,7 +1193,7 @@ public class PaymentAccountManagerService implements IPaymentAccountManagerServi
                     e.getLocalizedMessage());
 
         }
-        catch(c.d.c.b.d networkException)
+        catch(HttpMessageConversionException networkException)
         {
             if(networkException.getRootCause() instanceof SocketTimeoutException)
             {
@@ -1267,7 +1268,7 @@ public class PaymentAccountManagerService implements IPaymentAccountManagerServi
                     e.getLocalizedMessage());
 
         }
-        catch(c.d.c.b.d networkException)
+        catch(HttpMessageConversionException networkException)
         {
             if(networkException.getRootCause() instanceof SocketTimeoutException)
             {
@@ -1355,7 +1356,7 @@ public class PaymentAccountManagerService implements IPaymentAccountManagerServi
                     e.getLocalizedMessage());
 
         }
-        catch(c.d.c.b.d networkException)
+        catch(HttpMessageConversionException networkException)
         {
             if(networkException.getRootCause() instanceof SocketTimeoutException)
             {
@@ -1428,7 +1429,7 @@ public class PaymentAccountManagerService implements IPaymentAccountManagerServi
                     e.getLocalizedMessage());
 
         }
-        catch(c.d.c.b.d networkException)
+        catch(HttpMessageConversionException networkException)
         {
             if(networkException.getRootCause() instanceof SocketTimeoutException)
             {
@@ -1495,7 +1496,7 @@ public class PaymentAccountManagerService implements IPaymentAccountManagerServi
             throw new LorvolorClientException(httpClientErrorException.getStatusCode().value(), httpClientErrorException.getStatusText(),
                     httpClientErrorException.getLocalizedMessage());
         }
-        catch(c.d.c.b.d networkException)
+        catch(HttpMessageConversionException networkException)
         {
             if(networkException.getRootCause() instanceof SocketTimeoutException)
             {
@@ -1564,7 +1565,7 @@ public class PaymentAccountManagerService implements IPaymentAccountManagerServi
 					e.getLocalizedMessage());
 
 		}
-		catch(c.d.c.b.d networkException)
+		catch(HttpMessageConversionException networkException)
 		{
 			if(networkException.getRootCause() instanceof SocketTimeoutException)
 			{
@@ -1633,7 +1634,7 @@ public class PaymentAccountManagerService implements IPaymentAccountManagerServi
 					e.getLocalizedMessage());
 
 		}
-		catch(c.d.c.b.d networkException)
+		catch(HttpMessageConversionException networkException)
 		{
 			if(networkException.getRootCause() instanceof SocketTimeoutException)
 			{
@@ -1709,7 +1710,7 @@ public class PaymentAccountManagerService implements IPaymentAccountManagerServi
                     e.getLocalizedMessage());
 
         }
-        catch(c.d.c.b.d networkException)
+        catch(HttpMessageConversionException networkException)
         {
             if(networkException.getRootCause() instanceof SocketTimeoutException)
             {
@@ -1788,7 +1789,7 @@ public class PaymentAccountManagerService implements IPaymentAccountManagerServi
             throw new LorvolorClientException(e.getStatusCode().value(), e.getStatusText(),
                     e.getLocalizedMessage());
         }
-        catch(c.d.c.b.d networkException)
+        catch(HttpMessageConversionException networkException)
         {
             if(networkException.getRootCause() instanceof SocketTimeoutException)
             {

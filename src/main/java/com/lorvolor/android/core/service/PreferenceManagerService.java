@@ -1,9 +1,10 @@
 package com.lorvolor.android.core.service;
 
-import c.d.e.a.b_2;
-import c.d.e.a.d;
-import c.d.e.a.g;
-import c.d.e.a.k;
+import org.springframework.web.client.HttpClientErrorException;
+import org.springframework.web.client.HttpServerErrorException;
+import org.springframework.web.client.ResourceAccessException;
+import org.springframework.web.client.RestTemplate;
+import org.springframework.http.converter.HttpMessageConversionException;
 
 import com.lorvolor.android.config.HostContext;
 import com.lorvolor.android.config.LorvolorApplicationConfig;
@@ -29,7 +30,7 @@ public class PreferenceManagerService implements IPreferenceManagerService {
 
 	private String TAG = PreferenceManagerService.class.getSimpleName();
 
-	private k restTemplate = RestTemplateFactory.getRestTemplate();
+	private RestTemplate restTemplate = RestTemplateFactory.getRestTemplate();
 	private HostContext hostContext = LorvolorApplicationConfig.getLorvolorApplicationConfig().getHostContext();
 
 	/**
@@ -46,23 +47,23 @@ public class PreferenceManagerService implements IPreferenceManagerService {
 			// A null body comes back to the caller as null.
 			Preference getPreferenceProfileResponse = restTemplate.getForObject(URL, Preference.class);
 			return getPreferenceProfileResponse;
-		} catch (d b) {
+		} catch (HttpServerErrorException b) {
 			// Unlike in the other services, only this status exception type becomes a server
 			// exception.
 			throw new LorvolorServerException(b.getStatusCode().value(), b.getStatusText(), b.getLocalizedMessage());
 
-		} catch (b_2 b) {
+		} catch (HttpClientErrorException b) {
 			// This status exception type becomes a client exception that keeps its status code and
 			// status text.
 			throw new LorvolorClientException(b.getStatusCode().value(), b.getStatusText(), b.getLocalizedMessage());
-		} catch (c.d.c.b.d b) {
+		} catch (HttpMessageConversionException b) {
 			// A read timeout is reported apart from other I/O failures, which map to IO_ERROR.
 			if (b.getRootCause() instanceof SocketTimeoutException) {
 				throw new LorvolorClientException(LorvolorClientException.SOCKET_READ_TIME_OUT, b.getLocalizedMessage(),
 						b.getLocalizedMessage());
 			}
 			throw new LorvolorClientException(LorvolorClientException.IO_ERROR, b.getLocalizedMessage(), b.getLocalizedMessage());
-		} catch (g e) {
+		} catch (ResourceAccessException e) {
 			if (e.getRootCause() instanceof SocketTimeoutException) {
 				throw new LorvolorClientException(LorvolorClientException.SOCKET_READ_TIME_OUT, e.getLocalizedMessage(),
 						e.getLocalizedMessage());

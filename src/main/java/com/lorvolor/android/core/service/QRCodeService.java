@@ -1,17 +1,20 @@
 package com.lorvolor.android.core.service;
 
-import c.d.e.a.b_2;
-import c.d.e.a.d;
-import c.d.e.a.g;
-import c.d.e.a.k;
+import org.springframework.http.converter.HttpMessageConversionException;
+import org.springframework.web.client.HttpClientErrorException;
+import org.springframework.web.client.HttpServerErrorException;
+import org.springframework.web.client.ResourceAccessException;
+import org.springframework.web.client.RestTemplate;
 
-import com.google.d.a.m;
-import com.google.d.e.a_2;
-import com.google.d.e.c_2;
-import com.google.d.e_2;
-import com.google.d.f;
-import com.google.d.j;
-import com.google.d.p;
+import com.google.qr.reader.PixelMapper;
+import com.google.qr.reader.SamplingConfig;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DebugTracer;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.ReaderException;
+import com.google.zxing.common.HybridBinarizer;
+
 import com.lorvolor.android.config.HostContext;
 import com.lorvolor.android.config.LorvolorApplicationConfig;
 import com.lorvolor.android.config.LorvolorSDKConfigHandler;
@@ -44,8 +47,8 @@ public class QRCodeService implements IQRCodeService {
 	/**
 	 * Built once in the constructor and reused by every decode call on this instance.
 	 */
-	private j multiFormatReader = null;
-	private k restTemplate = RestTemplateFactory.getRestTemplate();
+	private MultiFormatReader multiFormatReader = null;
+	private RestTemplate restTemplate = RestTemplateFactory.getRestTemplate();
 	private HostContext hostContext = LorvolorApplicationConfig.getLorvolorApplicationConfig().getHostContext();
 	
 	/**
@@ -54,26 +57,26 @@ public class QRCodeService implements IQRCodeService {
 	public QRCodeService() {
 		
 		if(multiFormatReader == null) {
-			Hashtable<f, Object> hints = new Hashtable<f, Object>(3);
+			Hashtable<DecodeHintType, Object> hints = new Hashtable<DecodeHintType, Object>(3);
 			
 			// Only the QR code formats go into the hints, so the reader is limited to QR symbols.
 			Vector<Object> decodeFormats = new Vector<Object>();
 			decodeFormats.addAll(DecodeFormatManager.QR_CODE_FORMATS);
 			
-			hints.put(f.c, decodeFormats);
+			hints.put(DecodeHintType.POSSIBLE_FORMATS, decodeFormats);
 			
-			c_2 receiptManagerProvider = new c_2((byte) 0);
-			a_2 formatProvider = new a_2((byte) 0);
-			e_2 debugTracer = new e_2();
-			debugTracer.b.a("Decoder::decode() UIImage Manipulation");
-			debugTracer.b.b("Decoder::decode() UIImage Manipulation");
-			debugTracer.b.a("Decoder::decode()");
-			debugTracer.b.a("Decoder::decode() Reader setup");
+			SamplingConfig receiptManagerProvider = new SamplingConfig((byte) 0);
+			PixelMapper formatProvider = new PixelMapper((byte) 0);
+			DebugTracer debugTracer = new DebugTracer();
+			debugTracer.profiler.start("Decoder::decode() UIImage Manipulation");
+			debugTracer.profiler.stop("Decoder::decode() UIImage Manipulation");
+			debugTracer.profiler.start("Decoder::decode()");
+			debugTracer.profiler.start("Decoder::decode() Reader setup");
 			
 			// The reader gets the hints right after it is built, so it is limited to QR codes
 			// before the first decode.
-			multiFormatReader = new j(receiptManagerProvider, formatProvider, debugTracer);
-			multiFormatReader.a(hints);
+			multiFormatReader = new MultiFormatReader();
+			multiFormatReader.setHints(hints);
 		}
 		
 	}
@@ -83,22 +86,19 @@ public class QRCodeService implements IQRCodeService {
 		String decodeResultAsString = null;
 		try {
 			
-			m binarizer = new m(source);
-			com.google.d.m binaryBitmap = new com.google.d.m(source, binarizer);
-			j multiFormatReader = this.multiFormatReader;
-			// If the reader's field a is null, the reader gets null hints before decoding. Without
-			// this, the decode call would run with that field still unset.
-			if (multiFormatReader.a == null) {
-				multiFormatReader.a((Hashtable<f, Object>) null);
-			}
+			HybridBinarizer binarizer = new HybridBinarizer(source);
+			BinaryBitmap binaryBitmap = new BinaryBitmap(binarizer);
+			MultiFormatReader multiFormatReader = this.multiFormatReader;
+			// If the reader has no readers set up yet, decodeWithState gives it null hints before
+			// decoding.
 
-			// On success this returns the text of the result's a field. The method never returns
+			// On success this returns the text of the result. The method never returns
 			// null: a failed decode throws instead.
-			decodeResultAsString = multiFormatReader.a(binaryBitmap).a.toString();
+			decodeResultAsString = multiFormatReader.decodeWithState(binaryBitmap).getText().toString();
 			
 			
-		} catch (p re) {
-			// Only the p failure is mapped to DECODE_FAILED. Any other runtime exception from the
+		} catch (ReaderException re) {
+			// Only the ReaderException failure is mapped to DECODE_FAILED. Any other runtime exception from the
 			// binarizer or the reader reaches the caller unwrapped, though the reset below still
 			// runs.
 			throw new LorvolorDecodeException(LorvolorDecodeException.DECODE_FAILED, "Decode failed", "Decode failed");
@@ -108,7 +108,7 @@ public class QRCodeService implements IQRCodeService {
 			 *  reset the multi format reader after each decode attempt.
 			 */
 			if (multiFormatReader != null) {
-				multiFormatReader.a();
+				multiFormatReader.reset();
 			}
 		}
 
@@ -134,14 +134,14 @@ public class QRCodeService implements IQRCodeService {
 			CheckoutToken checkoutToken = restTemplate.postForObject(obtainCheckoutTokenEndPoint, tokenReferenceID, CheckoutToken.class);			
 			return checkoutToken;
 			
-		}catch (d httpServerError) {
+		}catch (HttpServerErrorException httpServerError) {
 			new StringBuilder("HttpServerErrorException : The Status Code ").append(httpServerError.getStatusCode());
 			new StringBuilder("HttpServerErrorException : The Status Text ").append(httpServerError.getStatusText());
 			throw new LorvolorServerException(httpServerError.getStatusCode().value(), httpServerError.getStatusText(), httpServerError.getLocalizedMessage());
-		} catch (b_2 httpClientErrorException) {
+		} catch (HttpClientErrorException httpClientErrorException) {
 			new StringBuilder("HttpClientError Exception  : The Status Code ").append(httpClientErrorException.getStatusCode());
 			throw new LorvolorClientException(httpClientErrorException.getStatusCode().value(), httpClientErrorException.getStatusText(), httpClientErrorException.getLocalizedMessage());
-		} catch(c.d.c.b.d ioExcpetion) {
+		} catch(HttpMessageConversionException ioExcpetion) {
 			
 			// The timeout check comes first, so a read timeout gets SOCKET_READ_TIME_OUT. Every
 			// other I/O root cause falls through to IO_ERROR.
@@ -149,7 +149,7 @@ public class QRCodeService implements IQRCodeService {
 				throw new LorvolorClientException(LorvolorClientException.SOCKET_READ_TIME_OUT,ioExcpetion.getLocalizedMessage(), ioExcpetion.getLocalizedMessage());
 			}
 			throw new LorvolorClientException(LorvolorClientException.IO_ERROR, ioExcpetion.getLocalizedMessage(), ioExcpetion.getLocalizedMessage());
-		} catch(g resourceException) {
+		} catch(ResourceAccessException resourceException) {
 
 			// Only the immediate root cause is checked for a timeout or a certificate error. A
 			// timeout root cause therefore wins even when SSL exceptions are also in the chain.
@@ -204,16 +204,16 @@ public class QRCodeService implements IQRCodeService {
 			// false.
 			return true;
 
-		} catch (d httpServerError) {
+		} catch (HttpServerErrorException httpServerError) {
 			new StringBuilder("HttpServerErrorException : The Status Code ").append(httpServerError.getStatusCode());
 			new StringBuilder("HttpServerErrorException : The Status Text ").append(httpServerError.getStatusText());
 
 			throw new LorvolorServerException(httpServerError.getStatusCode().value(), httpServerError.getStatusText(), httpServerError.getLocalizedMessage());
-		} catch (b_2 httpClientErrorException) {
+		} catch (HttpClientErrorException httpClientErrorException) {
 			new StringBuilder("HttpClientError Exception  : The Status Code ").append(httpClientErrorException.getStatusCode());
 
 			throw new LorvolorClientException(httpClientErrorException.getStatusCode().value(), httpClientErrorException.getStatusText(), httpClientErrorException.getLocalizedMessage());
-		}  catch(c.d.c.b.d ioExcpetion) {
+		}  catch(HttpMessageConversionException ioExcpetion) {
 
 			// As in obtainCheckoutToken, a socket timeout root cause is reported separately from
 			// other I/O errors.
@@ -221,7 +221,7 @@ public class QRCodeService implements IQRCodeService {
 				throw new LorvolorClientException(LorvolorClientException.SOCKET_READ_TIME_OUT,ioExcpetion.getLocalizedMessage(), ioExcpetion.getLocalizedMessage());
 			}
 			throw new LorvolorClientException(LorvolorClientException.IO_ERROR, ioExcpetion.getLocalizedMessage(), ioExcpetion.getLocalizedMessage());
-		} catch(g resourceException) {
+		} catch(ResourceAccessException resourceException) {
 
 			// The root-cause checks run before the chain search, so their codes take priority.
 			if( resourceException.getRootCause() instanceof SocketTimeoutException){

@@ -1,9 +1,10 @@
 package com.lorvolor.android.core.service;
 
-import c.d.e.a.b_2;
-import c.d.e.a.d;
-import c.d.e.a.g;
-import c.d.e.a.k;
+import org.springframework.web.client.HttpClientErrorException;
+import org.springframework.web.client.HttpServerErrorException;
+import org.springframework.web.client.ResourceAccessException;
+import org.springframework.web.client.RestTemplate;
+import org.springframework.http.converter.HttpMessageConversionException;
 
 import com.lorvolor.android.config.HostContext;
 import com.lorvolor.android.config.LorvolorApplicationConfig;
@@ -31,7 +32,7 @@ import javax.net.ssl.SSLHandshakeException;
 public class ReceiptManagerService implements IReceiptManagerService {
 
 	private final String LORVOLOR_REF_ID_KEY = "lorvolorReferenceId";
-	private k restTemplate;
+	private RestTemplate restTemplate;
 	private HostContext hostContext;
 
 	/**
@@ -103,7 +104,7 @@ public class ReceiptManagerService implements IReceiptManagerService {
 			RestTemplateFactory.setRetryCount(LorvolorSDKConfigHandler
 					.getInstance().getReceiptByUserRetryCount());
 		return restTemplate.getForObject(url, ReceiptList.class, hmap);
-		} catch (d serverEx) {
+		} catch (HttpServerErrorException serverEx) {
 			StringBuilder eCodemsg = new StringBuilder();
 			eCodemsg.append("HttpServerErrorException : The Status Code ")
 					.append(serverEx.getStatusCode());
@@ -114,7 +115,7 @@ public class ReceiptManagerService implements IReceiptManagerService {
 			// another. The status text and the localized message travel as the other two fields.
 			throw new LorvolorServerException(serverEx.getStatusCode().value(),
 					serverEx.getStatusText(), serverEx.getLocalizedMessage());
-		} catch (b_2 clientEx) {
+		} catch (HttpClientErrorException clientEx) {
 			StringBuilder eCodemsg = new StringBuilder();
 			eCodemsg.append("HttpClientError Exception  : The Status Code ")
 					.append(clientEx.getStatusCode());
@@ -128,7 +129,7 @@ public class ReceiptManagerService implements IReceiptManagerService {
 			// by exception type.
 			throw new LorvolorClientException(clientEx.getStatusCode().value(),
 					clientEx.getStatusText(), clientEx.getLocalizedMessage());
-		} catch (c.d.c.b.d ioEx) {
+		} catch (HttpMessageConversionException ioEx) {
 			// A read timeout is reported as SOCKET_READ_TIME_OUT. Any other cause in this branch
 			// becomes IO_ERROR.
 			if (ioEx.getRootCause() instanceof SocketTimeoutException) {
@@ -140,7 +141,7 @@ public class ReceiptManagerService implements IReceiptManagerService {
 						LorvolorClientException.IO_ERROR,
 						ioEx.getLocalizedMessage(), ioEx.getLocalizedMessage());
 			}
-		} catch (g restEx) {
+		} catch (ResourceAccessException restEx) {
 			// The checks run in this order: timeout, then a CertificateException as the root
 			// cause, then the TLS and certificate-path types anywhere in the cause chain. Anything
 			// left over becomes SERVER_ACCESS_EXCEPTION.
@@ -205,7 +206,7 @@ public class ReceiptManagerService implements IReceiptManagerService {
 		ReceiptList receiptList = restTemplate.getForObject(url,
 				ReceiptList.class, hmap);
 		return receiptList;
-		} catch (d serverEx) {
+		} catch (HttpServerErrorException serverEx) {
 			StringBuilder eCodemsg = new StringBuilder();
 			eCodemsg.append("HttpServerErrorException : The Status Code ")
 					.append(serverEx.getStatusCode());
@@ -214,7 +215,7 @@ public class ReceiptManagerService implements IReceiptManagerService {
 
 			throw new LorvolorServerException(serverEx.getStatusCode().value(),
 					serverEx.getStatusText(), serverEx.getLocalizedMessage());
-		} catch (b_2 clientEx) {
+		} catch (HttpClientErrorException clientEx) {
 			StringBuilder eCodemsg = new StringBuilder();
 			eCodemsg.append("HttpClientError Exception  : The Status Code ")
 					.append(clientEx.getStatusCode());
@@ -225,7 +226,7 @@ public class ReceiptManagerService implements IReceiptManagerService {
 
 			throw new LorvolorClientException(clientEx.getStatusCode().value(),
 					clientEx.getStatusText(), clientEx.getLocalizedMessage());
-		} catch (c.d.c.b.d ioEx) {
+		} catch (HttpMessageConversionException ioEx) {
 			if (ioEx.getRootCause() instanceof SocketTimeoutException) {
 				throw new LorvolorClientException(
 						LorvolorClientException.SOCKET_READ_TIME_OUT,
@@ -235,7 +236,7 @@ public class ReceiptManagerService implements IReceiptManagerService {
 						LorvolorClientException.IO_ERROR,
 						ioEx.getLocalizedMessage(), ioEx.getLocalizedMessage());
 			}
-		} catch (g restEx) {
+		} catch (ResourceAccessException restEx) {
 			if (restEx.getRootCause() instanceof SocketTimeoutException) {
 				throw new LorvolorClientException(
 						LorvolorClientException.SOCKET_READ_TIME_OUT,
@@ -296,7 +297,7 @@ public class ReceiptManagerService implements IReceiptManagerService {
 			RestTemplateFactory.setRetryCount(LorvolorSDKConfigHandler
 					.getInstance().getReceiptByMerchantRetryCount());
 		return restTemplate.getForObject(url, ReceiptList.class, hmap);
-		} catch (d serverEx) {
+		} catch (HttpServerErrorException serverEx) {
 			StringBuilder eCodemsg = new StringBuilder();
 			eCodemsg.append("HttpServerErrorException : The Status Code ")
 					.append(serverEx.getStatusCode());
@@ -305,7 +306,7 @@ public class ReceiptManagerService implements IReceiptManagerService {
 
 			throw new LorvolorServerException(serverEx.getStatusCode().value(),
 					serverEx.getStatusText(), serverEx.getLocalizedMessage());
-		} catch (b_2 clientEx) {
+		} catch (HttpClientErrorException clientEx) {
 			StringBuilder eCodemsg = new StringBuilder();
 			eCodemsg.append("HttpClientError Exception  : The Status Code ")
 					.append(clientEx.getStatusCode());
@@ -316,7 +317,7 @@ public class ReceiptManagerService implements IReceiptManagerService {
 
 			throw new LorvolorClientException(clientEx.getStatusCode().value(),
 					clientEx.getStatusText(), clientEx.getLocalizedMessage());
-		} catch (c.d.c.b.d ioEx) {
+		} catch (HttpMessageConversionException ioEx) {
 			if (ioEx.getRootCause() instanceof SocketTimeoutException) {
 				throw new LorvolorClientException(
 						LorvolorClientException.SOCKET_READ_TIME_OUT,
@@ -326,7 +327,7 @@ public class ReceiptManagerService implements IReceiptManagerService {
 						LorvolorClientException.IO_ERROR,
 						ioEx.getLocalizedMessage(), ioEx.getLocalizedMessage());
 			}
-		} catch (g restEx) {
+		} catch (ResourceAccessException restEx) {
 			if (restEx.getRootCause() instanceof SocketTimeoutException) {
 				throw new LorvolorClientException(
 						LorvolorClientException.SOCKET_READ_TIME_OUT,
@@ -389,7 +390,7 @@ public class ReceiptManagerService implements IReceiptManagerService {
 		ReceiptList receiptList = restTemplate.getForObject(url,
 				ReceiptList.class, hmap);
 		return receiptList;
-		} catch (d serverEx) {
+		} catch (HttpServerErrorException serverEx) {
 			StringBuilder eCodemsg = new StringBuilder();
 			eCodemsg.append("HttpServerErrorException : The Status Code ")
 					.append(serverEx.getStatusCode());
@@ -398,7 +399,7 @@ public class ReceiptManagerService implements IReceiptManagerService {
 
 			throw new LorvolorServerException(serverEx.getStatusCode().value(),
 					serverEx.getStatusText(), serverEx.getLocalizedMessage());
-		} catch (b_2 clientEx) {
+		} catch (HttpClientErrorException clientEx) {
 			StringBuilder eCodemsg = new StringBuilder();
 			eCodemsg.append("HttpClientError Exception  : The Status Code ")
 					.append(clientEx.getStatusCode());
@@ -409,7 +410,7 @@ public class ReceiptManagerService implements IReceiptManagerService {
 
 			throw new LorvolorClientException(clientEx.getStatusCode().value(),
 					clientEx.getStatusText(), clientEx.getLocalizedMessage());
-		} catch (c.d.c.b.d ioEx) {
+		} catch (HttpMessageConversionException ioEx) {
 			if (ioEx.getRootCause() instanceof SocketTimeoutException) {
 				throw new LorvolorClientException(
 						LorvolorClientException.SOCKET_READ_TIME_OUT,
@@ -419,7 +420,7 @@ public class ReceiptManagerService implements IReceiptManagerService {
 						LorvolorClientException.IO_ERROR,
 						ioEx.getLocalizedMessage(), ioEx.getLocalizedMessage());
 			}
-		} catch (g restEx) {
+		} catch (ResourceAccessException restEx) {
 			if (restEx.getRootCause() instanceof SocketTimeoutException) {
 				throw new LorvolorClientException(
 						LorvolorClientException.SOCKET_READ_TIME_OUT,
@@ -475,7 +476,7 @@ public class ReceiptManagerService implements IReceiptManagerService {
 			RestTemplateFactory.setRetryCount(LorvolorSDKConfigHandler
 					.getInstance().getReceiptRetryCount());
 		return restTemplate.getForObject(url, Receipt.class, hmap);
-		} catch (d serverEx) {
+		} catch (HttpServerErrorException serverEx) {
 			StringBuilder eCodemsg = new StringBuilder();
 			eCodemsg.append("HttpServerErrorException : The Status Code ")
 					.append(serverEx.getStatusCode());
@@ -484,7 +485,7 @@ public class ReceiptManagerService implements IReceiptManagerService {
 
 			throw new LorvolorServerException(serverEx.getStatusCode().value(),
 					serverEx.getStatusText(), serverEx.getLocalizedMessage());
-		} catch (b_2 clientEx) {
+		} catch (HttpClientErrorException clientEx) {
 			StringBuilder eCodemsg = new StringBuilder();
 			eCodemsg.append("HttpClientError Exception  : The Status Code ")
 					.append(clientEx.getStatusCode());
@@ -495,7 +496,7 @@ public class ReceiptManagerService implements IReceiptManagerService {
 
 			throw new LorvolorClientException(clientEx.getStatusCode().value(),
 					clientEx.getStatusText(), clientEx.getLocalizedMessage());
-		} catch (c.d.c.b.d ioEx) {
+		} catch (HttpMessageConversionException ioEx) {
 			if (ioEx.getRootCause() instanceof SocketTimeoutException) {
 				throw new LorvolorClientException(
 						LorvolorClientException.SOCKET_READ_TIME_OUT,
@@ -505,7 +506,7 @@ public class ReceiptManagerService implements IReceiptManagerService {
 						LorvolorClientException.IO_ERROR,
 						ioEx.getLocalizedMessage(), ioEx.getLocalizedMessage());
 			}
-		} catch (g restEx) {
+		} catch (ResourceAccessException restEx) {
 			if (restEx.getRootCause() instanceof SocketTimeoutException) {
 				throw new LorvolorClientException(
 						LorvolorClientException.SOCKET_READ_TIME_OUT,
@@ -565,7 +566,7 @@ public class ReceiptManagerService implements IReceiptManagerService {
 					.getInstance().getRefundableRetryCount());
 		return restTemplate.getForObject(url,
 				ReceiptList.class, hmap);
-		} catch (d serverEx) {
+		} catch (HttpServerErrorException serverEx) {
 			StringBuilder eCodemsg = new StringBuilder();
 			eCodemsg.append("HttpServerErrorException : The Status Code ")
 					.append(serverEx.getStatusCode());
@@ -574,7 +575,7 @@ public class ReceiptManagerService implements IReceiptManagerService {
 
 			throw new LorvolorServerException(serverEx.getStatusCode().value(),
 					serverEx.getStatusText(), serverEx.getLocalizedMessage());
-		} catch (b_2 clientEx) {
+		} catch (HttpClientErrorException clientEx) {
 			StringBuilder eCodemsg = new StringBuilder();
 			eCodemsg.append("HttpClientError Exception  : The Status Code ")
 					.append(clientEx.getStatusCode());
@@ -585,7 +586,7 @@ public class ReceiptManagerService implements IReceiptManagerService {
 
 			throw new LorvolorClientException(clientEx.getStatusCode().value(),
 					clientEx.getStatusText(), clientEx.getLocalizedMessage());
-		} catch (c.d.c.b.d ioEx) {
+		} catch (HttpMessageConversionException ioEx) {
 			if (ioEx.getRootCause() instanceof SocketTimeoutException) {
 				throw new LorvolorClientException(
 						LorvolorClientException.SOCKET_READ_TIME_OUT,
@@ -595,7 +596,7 @@ public class ReceiptManagerService implements IReceiptManagerService {
 						LorvolorClientException.IO_ERROR,
 						ioEx.getLocalizedMessage(), ioEx.getLocalizedMessage());
 			}
-		} catch (g restEx) {
+		} catch (ResourceAccessException restEx) {
 			if (restEx.getRootCause() instanceof SocketTimeoutException) {
 				throw new LorvolorClientException(
 						LorvolorClientException.SOCKET_READ_TIME_OUT,
@@ -650,7 +651,7 @@ public class ReceiptManagerService implements IReceiptManagerService {
 					.getInstance().getRefundableRetryCount());
 		return restTemplate.getForObject(url,
 				ReceiptList.class, hmap);
-		} catch (d serverEx) {
+		} catch (HttpServerErrorException serverEx) {
 			StringBuilder eCodemsg = new StringBuilder();
 			eCodemsg.append("HttpServerErrorException : The Status Code ")
 					.append(serverEx.getStatusCode());
@@ -659,7 +660,7 @@ public class ReceiptManagerService implements IReceiptManagerService {
 
 			throw new LorvolorServerException(serverEx.getStatusCode().value(),
 					serverEx.getStatusText(), serverEx.getLocalizedMessage());
-		} catch (b_2 clientEx) {
+		} catch (HttpClientErrorException clientEx) {
 			StringBuilder eCodemsg = new StringBuilder();
 			eCodemsg.append("HttpClientError Exception  : The Status Code ")
 					.append(clientEx.getStatusCode());
@@ -670,7 +671,7 @@ public class ReceiptManagerService implements IReceiptManagerService {
 
 			throw new LorvolorClientException(clientEx.getStatusCode().value(),
 					clientEx.getStatusText(), clientEx.getLocalizedMessage());
-		} catch (c.d.c.b.d ioEx) {
+		} catch (HttpMessageConversionException ioEx) {
 			if (ioEx.getRootCause() instanceof SocketTimeoutException) {
 				throw new LorvolorClientException(
 						LorvolorClientException.SOCKET_READ_TIME_OUT,
@@ -680,7 +681,7 @@ public class ReceiptManagerService implements IReceiptManagerService {
 						LorvolorClientException.IO_ERROR,
 						ioEx.getLocalizedMessage(), ioEx.getLocalizedMessage());
 			}
-		} catch (g restEx) {
+		} catch (ResourceAccessException restEx) {
 			if (restEx.getRootCause() instanceof SocketTimeoutException) {
 				throw new LorvolorClientException(
 						LorvolorClientException.SOCKET_READ_TIME_OUT,
@@ -744,7 +745,7 @@ public class ReceiptManagerService implements IReceiptManagerService {
 		// by the methods above.
 		return restTemplate.getForObject(URL,
 				com.lorvolor.android.core.domain.splittender.ReceiptList.class, vars);
-		} catch (d serverEx) {
+		} catch (HttpServerErrorException serverEx) {
 			StringBuilder eCodemsg = new StringBuilder();
 			eCodemsg.append("HttpServerErrorException : The Status Code ")
 					.append(serverEx.getStatusCode());
@@ -753,7 +754,7 @@ public class ReceiptManagerService implements IReceiptManagerService {
 
 			throw new LorvolorServerException(serverEx.getStatusCode().value(),
 					serverEx.getStatusText(), serverEx.getLocalizedMessage());
-		} catch (b_2 clientEx) {
+		} catch (HttpClientErrorException clientEx) {
 			StringBuilder eCodemsg = new StringBuilder();
 			eCodemsg.append("HttpClientError Exception  : The Status Code ")
 					.append(clientEx.getStatusCode());
@@ -764,7 +765,7 @@ public class ReceiptManagerService implements IReceiptManagerService {
 
 			throw new LorvolorClientException(clientEx.getStatusCode().value(),
 					clientEx.getStatusText(), clientEx.getLocalizedMessage());
-		} catch (c.d.c.b.d ioEx) {
+		} catch (HttpMessageConversionException ioEx) {
 			if (ioEx.getRootCause() instanceof SocketTimeoutException) {
 				throw new LorvolorClientException(
 						LorvolorClientException.SOCKET_READ_TIME_OUT,
@@ -774,7 +775,7 @@ public class ReceiptManagerService implements IReceiptManagerService {
 						LorvolorClientException.IO_ERROR,
 						ioEx.getLocalizedMessage(), ioEx.getLocalizedMessage());
 			}
-		} catch (g restEx) {
+		} catch (ResourceAccessException restEx) {
 			if (restEx.getRootCause() instanceof SocketTimeoutException) {
 				throw new LorvolorClientException(
 						LorvolorClientException.SOCKET_READ_TIME_OUT,
@@ -834,7 +835,7 @@ public class ReceiptManagerService implements IReceiptManagerService {
 					.getInstance().getReceiptByUserRetryCount());
 		return restTemplate.getForObject(URL,
 				com.lorvolor.android.core.domain.splittender.ReceiptList.class, vars);
-		} catch (d serverEx) {
+		} catch (HttpServerErrorException serverEx) {
 			StringBuilder eCodemsg = new StringBuilder();
 			eCodemsg.append("HttpServerErrorException : The Status Code ")
 					.append(serverEx.getStatusCode());
@@ -843,7 +844,7 @@ public class ReceiptManagerService implements IReceiptManagerService {
 
 			throw new LorvolorServerException(serverEx.getStatusCode().value(),
 					serverEx.getStatusText(), serverEx.getLocalizedMessage());
-		} catch (b_2 clientEx) {
+		} catch (HttpClientErrorException clientEx) {
 			StringBuilder eCodemsg = new StringBuilder();
 			eCodemsg.append("HttpClientError Exception  : The Status Code ")
 					.append(clientEx.getStatusCode());
@@ -854,7 +855,7 @@ public class ReceiptManagerService implements IReceiptManagerService {
 
 			throw new LorvolorClientException(clientEx.getStatusCode().value(),
 					clientEx.getStatusText(), clientEx.getLocalizedMessage());
-		} catch (c.d.c.b.d ioEx) {
+		} catch (HttpMessageConversionException ioEx) {
 			if (ioEx.getRootCause() instanceof SocketTimeoutException) {
 				throw new LorvolorClientException(
 						LorvolorClientException.SOCKET_READ_TIME_OUT,
@@ -864,7 +865,7 @@ public class ReceiptManagerService implements IReceiptManagerService {
 						LorvolorClientException.IO_ERROR,
 						ioEx.getLocalizedMessage(), ioEx.getLocalizedMessage());
 			}
-		} catch (g restEx) {
+		} catch (ResourceAccessException restEx) {
 			if (restEx.getRootCause() instanceof SocketTimeoutException) {
 				throw new LorvolorClientException(
 						LorvolorClientException.SOCKET_READ_TIME_OUT,
@@ -926,7 +927,7 @@ public class ReceiptManagerService implements IReceiptManagerService {
 					.getInstance().getReceiptByMerchantRetryCount());
 		return restTemplate.getForObject(URL,
 				com.lorvolor.android.core.domain.splittender.ReceiptList.class, vars);
-		} catch (d serverEx) {
+		} catch (HttpServerErrorException serverEx) {
 			StringBuilder eCodemsg = new StringBuilder();
 			eCodemsg.append("HttpServerErrorException : The Status Code ")
 					.append(serverEx.getStatusCode());
@@ -935,7 +936,7 @@ public class ReceiptManagerService implements IReceiptManagerService {
 
 			throw new LorvolorServerException(serverEx.getStatusCode().value(),
 					serverEx.getStatusText(), serverEx.getLocalizedMessage());
-		} catch (b_2 clientEx) {
+		} catch (HttpClientErrorException clientEx) {
 			StringBuilder eCodemsg = new StringBuilder();
 			eCodemsg.append("HttpClientError Exception  : The Status Code ")
 					.append(clientEx.getStatusCode());
@@ -946,7 +947,7 @@ public class ReceiptManagerService implements IReceiptManagerService {
 
 			throw new LorvolorClientException(clientEx.getStatusCode().value(),
 					clientEx.getStatusText(), clientEx.getLocalizedMessage());
-		} catch (c.d.c.b.d ioEx) {
+		} catch (HttpMessageConversionException ioEx) {
 			if (ioEx.getRootCause() instanceof SocketTimeoutException) {
 				throw new LorvolorClientException(
 						LorvolorClientException.SOCKET_READ_TIME_OUT,
@@ -956,7 +957,7 @@ public class ReceiptManagerService implements IReceiptManagerService {
 						LorvolorClientException.IO_ERROR,
 						ioEx.getLocalizedMessage(), ioEx.getLocalizedMessage());
 			}
-		} catch (g restEx) {
+		} catch (ResourceAccessException restEx) {
 			if (restEx.getRootCause() instanceof SocketTimeoutException) {
 				throw new LorvolorClientException(
 						LorvolorClientException.SOCKET_READ_TIME_OUT,
@@ -1019,7 +1020,7 @@ public class ReceiptManagerService implements IReceiptManagerService {
 				.getInstance().getReceiptByMerchantRetryCount());
 		return restTemplate.getForObject(URL,
 				com.lorvolor.android.core.domain.splittender.ReceiptList.class, vars);
-		} catch (d serverEx) {
+		} catch (HttpServerErrorException serverEx) {
 			StringBuilder eCodemsg = new StringBuilder();
 			eCodemsg.append("HttpServerErrorException : The Status Code ")
 					.append(serverEx.getStatusCode());
@@ -1028,7 +1029,7 @@ public class ReceiptManagerService implements IReceiptManagerService {
 
 			throw new LorvolorServerException(serverEx.getStatusCode().value(),
 					serverEx.getStatusText(), serverEx.getLocalizedMessage());
-		} catch (b_2 clientEx) {
+		} catch (HttpClientErrorException clientEx) {
 			StringBuilder eCodemsg = new StringBuilder();
 			eCodemsg.append("HttpClientError Exception  : The Status Code ")
 					.append(clientEx.getStatusCode());
@@ -1039,7 +1040,7 @@ public class ReceiptManagerService implements IReceiptManagerService {
 
 			throw new LorvolorClientException(clientEx.getStatusCode().value(),
 					clientEx.getStatusText(), clientEx.getLocalizedMessage());
-		} catch (c.d.c.b.d ioEx) {
+		} catch (HttpMessageConversionException ioEx) {
 			if (ioEx.getRootCause() instanceof SocketTimeoutException) {
 				throw new LorvolorClientException(
 						LorvolorClientException.SOCKET_READ_TIME_OUT,
@@ -1049,7 +1050,7 @@ public class ReceiptManagerService implements IReceiptManagerService {
 						LorvolorClientException.IO_ERROR,
 						ioEx.getLocalizedMessage(), ioEx.getLocalizedMessage());
 			}
-		} catch (g restEx) {
+		} catch (ResourceAccessException restEx) {
 			if (restEx.getRootCause() instanceof SocketTimeoutException) {
 				throw new LorvolorClientException(
 						LorvolorClientException.SOCKET_READ_TIME_OUT,
@@ -1111,7 +1112,7 @@ public class ReceiptManagerService implements IReceiptManagerService {
 					.getInstance().getRefundableRetryCount());
 		return restTemplate.getForObject(URL,
 				com.lorvolor.android.core.domain.splittender.ReceiptList.class, vars);
-		} catch (d serverEx) {
+		} catch (HttpServerErrorException serverEx) {
 			StringBuilder eCodemsg = new StringBuilder();
 			eCodemsg.append("HttpServerErrorException : The Status Code ")
 					.append(serverEx.getStatusCode());
@@ -1120,7 +1121,7 @@ public class ReceiptManagerService implements IReceiptManagerService {
 
 			throw new LorvolorServerException(serverEx.getStatusCode().value(),
 					serverEx.getStatusText(), serverEx.getLocalizedMessage());
-		} catch (b_2 clientEx) {
+		} catch (HttpClientErrorException clientEx) {
 			StringBuilder eCodemsg = new StringBuilder();
 			eCodemsg.append("HttpClientError Exception  : The Status Code ")
 					.append(clientEx.getStatusCode());
@@ -1131,7 +1132,7 @@ public class ReceiptManagerService implements IReceiptManagerService {
 
 			throw new LorvolorClientException(clientEx.getStatusCode().value(),
 					clientEx.getStatusText(), clientEx.getLocalizedMessage());
-		} catch (c.d.c.b.d ioEx) {
+		} catch (HttpMessageConversionException ioEx) {
 			if (ioEx.getRootCause() instanceof SocketTimeoutException) {
 				throw new LorvolorClientException(
 						LorvolorClientException.SOCKET_READ_TIME_OUT,
@@ -1141,7 +1142,7 @@ public class ReceiptManagerService implements IReceiptManagerService {
 						LorvolorClientException.IO_ERROR,
 						ioEx.getLocalizedMessage(), ioEx.getLocalizedMessage());
 			}
-		} catch (g restEx) {
+		} catch (ResourceAccessException restEx) {
 			if (restEx.getRootCause() instanceof SocketTimeoutException) {
 				throw new LorvolorClientException(
 						LorvolorClientException.SOCKET_READ_TIME_OUT,
@@ -1207,7 +1208,7 @@ public class ReceiptManagerService implements IReceiptManagerService {
 					.getInstance().getRefundableRetryCount());
 		return restTemplate.getForObject(URL,
 				com.lorvolor.android.core.domain.splittender.ReceiptList.class, vars);
-		} catch (d serverEx) {
+		} catch (HttpServerErrorException serverEx) {
 			StringBuilder eCodemsg = new StringBuilder();
 			eCodemsg.append("HttpServerErrorException : The Status Code ")
 					.append(serverEx.getStatusCode());
@@ -1216,7 +1217,7 @@ public class ReceiptManagerService implements IReceiptManagerService {
 
 			throw new LorvolorServerException(serverEx.getStatusCode().value(),
 					serverEx.getStatusText(), serverEx.getLocalizedMessage());
-		} catch (b_2 clientEx) {
+		} catch (HttpClientErrorException clientEx) {
 			StringBuilder eCodemsg = new StringBuilder();
 			eCodemsg.append("HttpClientError Exception  : The Status Code ")
 					.append(clientEx.getStatusCode());
@@ -1227,7 +1228,7 @@ public class ReceiptManagerService implements IReceiptManagerService {
 
 			throw new LorvolorClientException(clientEx.getStatusCode().value(),
 					clientEx.getStatusText(), clientEx.getLocalizedMessage());
-		} catch (c.d.c.b.d ioEx) {
+		} catch (HttpMessageConversionException ioEx) {
 			if (ioEx.getRootCause() instanceof SocketTimeoutException) {
 				throw new LorvolorClientException(
 						LorvolorClientException.SOCKET_READ_TIME_OUT,
@@ -1237,7 +1238,7 @@ public class ReceiptManagerService implements IReceiptManagerService {
 						LorvolorClientException.IO_ERROR,
 						ioEx.getLocalizedMessage(), ioEx.getLocalizedMessage());
 			}
-		} catch (g restEx) {
+		} catch (ResourceAccessException restEx) {
 			if (restEx.getRootCause() instanceof SocketTimeoutException) {
 				throw new LorvolorClientException(
 						LorvolorClientException.SOCKET_READ_TIME_OUT,
@@ -1294,7 +1295,7 @@ public class ReceiptManagerService implements IReceiptManagerService {
 					.getInstance().getReceiptRetryCount());
 		return restTemplate.getForObject(URL,
 				com.lorvolor.android.core.domain.splittender.Receipt.class, vars);
-		} catch (d serverEx) {
+		} catch (HttpServerErrorException serverEx) {
 			StringBuilder eCodemsg = new StringBuilder();
 			eCodemsg.append("HttpServerErrorException : The Status Code ")
 					.append(serverEx.getStatusCode());
@@ -1303,7 +1304,7 @@ public class ReceiptManagerService implements IReceiptManagerService {
 
 			throw new LorvolorServerException(serverEx.getStatusCode().value(),
 					serverEx.getStatusText(), serverEx.getLocalizedMessage());
-		} catch (b_2 clientEx) {
+		} catch (HttpClientErrorException clientEx) {
 			StringBuilder eCodemsg = new StringBuilder();
 			eCodemsg.append("HttpClientError Exception  : The Status Code ")
 					.append(clientEx.getStatusCode());
@@ -1314,7 +1315,7 @@ public class ReceiptManagerService implements IReceiptManagerService {
 
 			throw new LorvolorClientException(clientEx.getStatusCode().value(),
 					clientEx.getStatusText(), clientEx.getLocalizedMessage());
-		} catch (c.d.c.b.d ioEx) {
+		} catch (HttpMessageConversionException ioEx) {
 			if (ioEx.getRootCause() instanceof SocketTimeoutException) {
 				throw new LorvolorClientException(
 						LorvolorClientException.SOCKET_READ_TIME_OUT,
@@ -1324,7 +1325,7 @@ public class ReceiptManagerService implements IReceiptManagerService {
 						LorvolorClientException.IO_ERROR,
 						ioEx.getLocalizedMessage(), ioEx.getLocalizedMessage());
 			}
-		} catch (g restEx) {
+		} catch (ResourceAccessException restEx) {
 			if (restEx.getRootCause() instanceof SocketTimeoutException) {
 				throw new LorvolorClientException(
 						LorvolorClientException.SOCKET_READ_TIME_OUT,
@@ -1378,7 +1379,7 @@ public class ReceiptManagerService implements IReceiptManagerService {
 					.getInstance().getReceiptSummaryUserRetryCount());
 		return restTemplate.getForObject(url, ReceiptSummaryResponseBody.class,
 				hmap);
-		} catch (d serverEx) {
+		} catch (HttpServerErrorException serverEx) {
 			StringBuilder eCodemsg = new StringBuilder();
 			eCodemsg.append("HttpServerErrorException : The Status Code ")
 					.append(serverEx.getStatusCode());
@@ -1387,7 +1388,7 @@ public class ReceiptManagerService implements IReceiptManagerService {
 
 			throw new LorvolorServerException(serverEx.getStatusCode().value(),
 					serverEx.getStatusText(), serverEx.getLocalizedMessage());
-		} catch (b_2 clientEx) {
+		} catch (HttpClientErrorException clientEx) {
 			StringBuilder eCodemsg = new StringBuilder();
 			eCodemsg.append("HttpClientError Exception  : The Status Code ")
 					.append(clientEx.getStatusCode());
@@ -1398,7 +1399,7 @@ public class ReceiptManagerService implements IReceiptManagerService {
 
 			throw new LorvolorClientException(clientEx.getStatusCode().value(),
 					clientEx.getStatusText(), clientEx.getLocalizedMessage());
-		} catch (c.d.c.b.d ioEx) {
+		} catch (HttpMessageConversionException ioEx) {
 			if (ioEx.getRootCause() instanceof SocketTimeoutException) {
 				throw new LorvolorClientException(
 						LorvolorClientException.SOCKET_READ_TIME_OUT,
@@ -1408,7 +1409,7 @@ public class ReceiptManagerService implements IReceiptManagerService {
 						LorvolorClientException.IO_ERROR,
 						ioEx.getLocalizedMessage(), ioEx.getLocalizedMessage());
 			}
-		} catch (g restEx) {
+		} catch (ResourceAccessException restEx) {
 			// Here the timeout check comes first, then a CertificateException as the root cause.
 			// Every other cause becomes SERVER_ACCESS_EXCEPTION.
 			if (restEx.getRootCause() instanceof SocketTimeoutException) {
@@ -1458,7 +1459,7 @@ public class ReceiptManagerService implements IReceiptManagerService {
 		
 		return restTemplate.getForObject(url, ReceiptSummaryResponseBody.class,
 				hmap);
-		} catch (d serverEx) {
+		} catch (HttpServerErrorException serverEx) {
 			StringBuilder eCodemsg = new StringBuilder();
 			eCodemsg.append("HttpServerErrorException : The Status Code ")
 					.append(serverEx.getStatusCode());
@@ -1467,7 +1468,7 @@ public class ReceiptManagerService implements IReceiptManagerService {
 
 			throw new LorvolorServerException(serverEx.getStatusCode().value(),
 					serverEx.getStatusText(), serverEx.getLocalizedMessage());
-		} catch (b_2 clientEx) {
+		} catch (HttpClientErrorException clientEx) {
 			StringBuilder eCodemsg = new StringBuilder();
 			eCodemsg.append("HttpClientError Exception  : The Status Code ")
 					.append(clientEx.getStatusCode());
@@ -1478,7 +1479,7 @@ public class ReceiptManagerService implements IReceiptManagerService {
 
 			throw new LorvolorClientException(clientEx.getStatusCode().value(),
 					clientEx.getStatusText(), clientEx.getLocalizedMessage());
-		} catch (c.d.c.b.d ioEx) {
+		} catch (HttpMessageConversionException ioEx) {
 			if (ioEx.getRootCause() instanceof SocketTimeoutException) {
 				throw new LorvolorClientException(
 						LorvolorClientException.SOCKET_READ_TIME_OUT,
@@ -1488,7 +1489,7 @@ public class ReceiptManagerService implements IReceiptManagerService {
 						LorvolorClientException.IO_ERROR,
 						ioEx.getLocalizedMessage(), ioEx.getLocalizedMessage());
 			}
-		} catch (g restEx) {
+		} catch (ResourceAccessException restEx) {
 			if (restEx.getRootCause() instanceof SocketTimeoutException) {
 				throw new LorvolorClientException(
 						LorvolorClientException.SOCKET_READ_TIME_OUT,
@@ -1537,7 +1538,7 @@ public class ReceiptManagerService implements IReceiptManagerService {
 					.getInstance().getReceiptSummaryUserRetryCount());
 		return restTemplate.getForObject(url, ReceiptSummaryResponseBody.class,
 				hmap);
-		} catch (d serverEx) {
+		} catch (HttpServerErrorException serverEx) {
 			StringBuilder eCodemsg = new StringBuilder();
 			eCodemsg.append("HttpServerErrorException : The Status Code ")
 					.append(serverEx.getStatusCode());
@@ -1546,7 +1547,7 @@ public class ReceiptManagerService implements IReceiptManagerService {
 
 			throw new LorvolorServerException(serverEx.getStatusCode().value(),
 					serverEx.getStatusText(), serverEx.getLocalizedMessage());
-		} catch (b_2 clientEx) {
+		} catch (HttpClientErrorException clientEx) {
 			StringBuilder eCodemsg = new StringBuilder();
 			eCodemsg.append("HttpClientError Exception  : The Status Code ")
 					.append(clientEx.getStatusCode());
@@ -1557,7 +1558,7 @@ public class ReceiptManagerService implements IReceiptManagerService {
 
 			throw new LorvolorClientException(clientEx.getStatusCode().value(),
 					clientEx.getStatusText(), clientEx.getLocalizedMessage());
-		} catch (c.d.c.b.d ioEx) {
+		} catch (HttpMessageConversionException ioEx) {
 			if (ioEx.getRootCause() instanceof SocketTimeoutException) {
 				throw new LorvolorClientException(
 						LorvolorClientException.SOCKET_READ_TIME_OUT,
@@ -1567,7 +1568,7 @@ public class ReceiptManagerService implements IReceiptManagerService {
 						LorvolorClientException.IO_ERROR,
 						ioEx.getLocalizedMessage(), ioEx.getLocalizedMessage());
 			}
-		} catch (g restEx) {
+		} catch (ResourceAccessException restEx) {
 			if (restEx.getRootCause() instanceof SocketTimeoutException) {
 				throw new LorvolorClientException(
 						LorvolorClientException.SOCKET_READ_TIME_OUT,
@@ -1620,7 +1621,7 @@ public class ReceiptManagerService implements IReceiptManagerService {
 					.getInstance().getReceiptSummaryUserRetryCount());
 		return restTemplate.getForObject(url, ReceiptSummaryResponseBody.class,
 				hmap);
-		} catch (d serverEx) {
+		} catch (HttpServerErrorException serverEx) {
 			StringBuilder eCodemsg = new StringBuilder();
 			eCodemsg.append("HttpServerErrorException : The Status Code ")
 					.append(serverEx.getStatusCode());
@@ -1629,7 +1630,7 @@ public class ReceiptManagerService implements IReceiptManagerService {
 
 			throw new LorvolorServerException(serverEx.getStatusCode().value(),
 					serverEx.getStatusText(), serverEx.getLocalizedMessage());
-		} catch (b_2 clientEx) {
+		} catch (HttpClientErrorException clientEx) {
 			StringBuilder eCodemsg = new StringBuilder();
 			eCodemsg.append("HttpClientError Exception  : The Status Code ")
 					.append(clientEx.getStatusCode());
@@ -1640,7 +1641,7 @@ public class ReceiptManagerService implements IReceiptManagerService {
 
 			throw new LorvolorClientException(clientEx.getStatusCode().value(),
 					clientEx.getStatusText(), clientEx.getLocalizedMessage());
-		} catch (c.d.c.b.d ioEx) {
+		} catch (HttpMessageConversionException ioEx) {
 			if (ioEx.getRootCause() instanceof SocketTimeoutException) {
 				throw new LorvolorClientException(
 						LorvolorClientException.SOCKET_READ_TIME_OUT,
@@ -1650,7 +1651,7 @@ public class ReceiptManagerService implements IReceiptManagerService {
 						LorvolorClientException.IO_ERROR,
 						ioEx.getLocalizedMessage(), ioEx.getLocalizedMessage());
 			}
-		} catch (g restEx) {
+		} catch (ResourceAccessException restEx) {
 			if (restEx.getRootCause() instanceof SocketTimeoutException) {
 				throw new LorvolorClientException(
 						LorvolorClientException.SOCKET_READ_TIME_OUT,
@@ -1690,7 +1691,7 @@ public class ReceiptManagerService implements IReceiptManagerService {
 		// The response is read as the transactionflow Receipt type.
 		return restTemplate.getForObject(url, com.lorvolor.android.core.domain.transactionflow.Receipt.class,
 				hmap);
-		} catch (d serverEx) {
+		} catch (HttpServerErrorException serverEx) {
 			StringBuilder eCodemsg = new StringBuilder();
 			eCodemsg.append("HttpServerErrorException : The Status Code ")
 					.append(serverEx.getStatusCode());
@@ -1699,7 +1700,7 @@ public class ReceiptManagerService implements IReceiptManagerService {
 
 			throw new LorvolorServerException(serverEx.getStatusCode().value(),
 					serverEx.getStatusText(), serverEx.getLocalizedMessage());
-		} catch (b_2 clientEx) {
+		} catch (HttpClientErrorException clientEx) {
 			StringBuilder eCodemsg = new StringBuilder();
 			eCodemsg.append("HttpClientError Exception  : The Status Code ")
 					.append(clientEx.getStatusCode());
@@ -1710,7 +1711,7 @@ public class ReceiptManagerService implements IReceiptManagerService {
 
 			throw new LorvolorClientException(clientEx.getStatusCode().value(),
 					clientEx.getStatusText(), clientEx.getLocalizedMessage());
-		} catch (c.d.c.b.d ioEx) {
+		} catch (HttpMessageConversionException ioEx) {
 			if (ioEx.getRootCause() instanceof SocketTimeoutException) {
 				throw new LorvolorClientException(
 						LorvolorClientException.SOCKET_READ_TIME_OUT,
@@ -1720,7 +1721,7 @@ public class ReceiptManagerService implements IReceiptManagerService {
 						LorvolorClientException.IO_ERROR,
 						ioEx.getLocalizedMessage(), ioEx.getLocalizedMessage());
 			}
-		} catch (g restEx) {
+		} catch (ResourceAccessException restEx) {
 			if (restEx.getRootCause() instanceof SocketTimeoutException) {
 				throw new LorvolorClientException(
 						LorvolorClientException.SOCKET_READ_TIME_OUT,

@@ -1,9 +1,10 @@
 package com.lorvolor.android.core.service;
 
-import c.d.e.a.b_2;
-import c.d.e.a.d;
-import c.d.e.a.g;
-import c.d.e.a.k;
+import org.springframework.web.client.HttpClientErrorException;
+import org.springframework.web.client.HttpServerErrorException;
+import org.springframework.web.client.ResourceAccessException;
+import org.springframework.web.client.RestTemplate;
+import org.springframework.http.converter.HttpMessageConversionException;
 
 import com.lorvolor.android.config.HostContext;
 import com.lorvolor.android.config.LorvolorApplicationConfig;
@@ -33,7 +34,7 @@ import javax.net.ssl.SSLHandshakeException;
 public class SecureCloudManagerService implements ISecureCloudManagerService {
 	
 	private String TAG = getClass().getSimpleName();
-	private k restTemplate = RestTemplateFactory.getRestTemplate();
+	private RestTemplate restTemplate = RestTemplateFactory.getRestTemplate();
 	private HostContext hostContext = LorvolorApplicationConfig.getLorvolorApplicationConfig().getHostContext();
 
 	@Override
@@ -54,23 +55,23 @@ public class SecureCloudManagerService implements ISecureCloudManagerService {
 			IssuerList issuerList = restTemplate.getForObject(issuerRetrievalUrl, IssuerList.class);
 
 			return issuerList.getIssuers();
-		} catch (d httpServerError) {
+		} catch (HttpServerErrorException httpServerError) {
 			httpServerError.getMessage();
 			throw new LorvolorServerException(
 					httpServerError.getStatusCode().value(),
 					httpServerError.getStatusText(),
 					httpServerError.getLocalizedMessage());
-		} catch (b_2 httpClientErrorException) {
+		} catch (HttpClientErrorException httpClientErrorException) {
 			httpClientErrorException.getMessage();
 			throw new LorvolorClientException(httpClientErrorException.getStatusCode().value(), httpClientErrorException.getStatusText(), httpClientErrorException.getLocalizedMessage());
-		} catch(c.d.c.b.d ioExcpetion) {
+		} catch(HttpMessageConversionException ioExcpetion) {
 			// A socket timeout root cause maps to SOCKET_READ_TIME_OUT; any other I/O failure maps
 			// to IO_ERROR.
 			if(ioExcpetion.getRootCause() instanceof SocketTimeoutException){
 				throw new LorvolorClientException(LorvolorClientException.SOCKET_READ_TIME_OUT,ioExcpetion.getLocalizedMessage(), ioExcpetion.getLocalizedMessage());
 			}
 			throw new LorvolorClientException(LorvolorClientException.IO_ERROR, ioExcpetion.getLocalizedMessage(), ioExcpetion.getLocalizedMessage());
-		} catch(g resourceException) {
+		} catch(ResourceAccessException resourceException) {
 			resourceException.getMessage();
 			// The root cause is checked for a timeout or certificate failure first. Only after
 			// that is the whole chain searched for the SSL exception types.
@@ -128,21 +129,21 @@ public class SecureCloudManagerService implements ISecureCloudManagerService {
 			EnrollmentData enrollmentData = restTemplate.getForObject(issuerEnrollmentUrl, EnrollmentData.class, urlVariables);
 			
 			return enrollmentData;
-		} catch (d httpServerError) {
+		} catch (HttpServerErrorException httpServerError) {
 			httpServerError.getMessage();
 			throw new LorvolorServerException(
 					httpServerError.getStatusCode().value(),
 					httpServerError.getStatusText(),
 					httpServerError.getLocalizedMessage());
-		} catch (b_2 httpClientErrorException) {
+		} catch (HttpClientErrorException httpClientErrorException) {
 			httpClientErrorException.getMessage();
 			throw new LorvolorClientException(httpClientErrorException.getStatusCode().value(), httpClientErrorException.getStatusText(), httpClientErrorException.getLocalizedMessage());
-		} catch(c.d.c.b.d ioExcpetion) {
+		} catch(HttpMessageConversionException ioExcpetion) {
 			if(ioExcpetion.getRootCause() instanceof SocketTimeoutException){
 				throw new LorvolorClientException(LorvolorClientException.SOCKET_READ_TIME_OUT,ioExcpetion.getLocalizedMessage(), ioExcpetion.getLocalizedMessage());
 			}
 			throw new LorvolorClientException(LorvolorClientException.IO_ERROR, ioExcpetion.getLocalizedMessage(), ioExcpetion.getLocalizedMessage());
-		} catch(g resourceException) {
+		} catch(ResourceAccessException resourceException) {
 			resourceException.getMessage();
 			// The timeout root cause takes priority over the certificate checks that follow.
 			if( resourceException.getRootCause() instanceof SocketTimeoutException){

@@ -1,12 +1,12 @@
 package com.lorvolor.android.core.service;
 
-import c.d.c.HttpStatus;
-import c.d.c.ResponseEntity;
-import c.d.c.b.ResourceAccessException;
-import c.d.e.a.HttpClientErrorException;
-import c.d.e.a.HttpServerErrorException;
-import c.d.e.a.RestClientException;
-import c.d.e.a.RestTemplate;
+import org.springframework.http.HttpStatus;
+import org.springframework.http.ResponseEntity;
+import org.springframework.http.converter.HttpMessageConversionException;
+import org.springframework.web.client.HttpClientErrorException;
+import org.springframework.web.client.HttpServerErrorException;
+import org.springframework.web.client.RestClientException;
+import org.springframework.web.client.RestTemplate;
 
 import com.lorvolor.android.config.HostContext;
 import com.lorvolor.android.config.LorvolorApplicationConfig;
@@ -137,9 +137,9 @@ public class TransactionFlowManagerService implements ITransactionFlowManagerSer
 			throw new LorvolorClientException(e.getStatusCode().value(), e.getStatusText(),
                     e.getLocalizedMessage());
 
-		} catch (ResourceAccessException e) {
-			// ResourceAccessException is a subtype of RestClientException, so it must be caught
-			// first; a socket timeout maps to SOCKET_READ_TIME_OUT and any other I/O failure to
+		} catch (HttpMessageConversionException e) {
+			// The body could not be read or written (this is not a RestClientException); a socket
+			// timeout maps to SOCKET_READ_TIME_OUT and any other I/O failure to
 			// IO_ERROR.
 			if (e.getRootCause() instanceof SocketTimeoutException)
 				throw new LorvolorClientException(
@@ -258,7 +258,7 @@ public class TransactionFlowManagerService implements ITransactionFlowManagerSer
 			throw new LorvolorClientException(e.getStatusCode().value(),
 					e.getStatusText(), e.getLocalizedMessage());
 
-		} catch (ResourceAccessException e) {
+		} catch (HttpMessageConversionException e) {
 			if (e.getRootCause() instanceof SocketTimeoutException)
 				throw new LorvolorClientException(
 						LorvolorClientException.SOCKET_READ_TIME_OUT,

@@ -1,9 +1,10 @@
 package com.lorvolor.android.core.service;
 
-import c.d.e.a.b_2;
-import c.d.e.a.d;
-import c.d.e.a.g;
-import c.d.e.a.k;
+import org.springframework.web.client.HttpClientErrorException;
+import org.springframework.web.client.HttpServerErrorException;
+import org.springframework.web.client.ResourceAccessException;
+import org.springframework.web.client.RestTemplate;
+import org.springframework.http.converter.HttpMessageConversionException;
 
 import com.lorvolor.android.config.HostContext;
 import com.lorvolor.android.config.LorvolorApplicationConfig;
@@ -35,7 +36,7 @@ public class TransactionHistoryManagerService implements ITransactionHistoryMana
     /** TAG */
     private static final String TAG = "TransactionHistoryManagerService";
 
-    private k restTemplate;
+    private RestTemplate restTemplate;
     private HostContext hostContext;
 
     public TransactionHistoryManagerService() {
@@ -73,13 +74,13 @@ public class TransactionHistoryManagerService implements ITransactionHistoryMana
             // The map keys must match the placeholder names in the URL exactly, or the template
             // cannot fill them in.
             return restTemplate.getForObject(url, TransactionList.class, uriVariables);
-        } catch (d hsee) {
+        } catch (HttpServerErrorException hsee) {
             // The HTTP status code, status text and message are passed through unchanged, so
             // callers can tell failures apart by status.
             throw new LorvolorServerException(hsee.getStatusCode().value(), hsee.getStatusText(), hsee.getLocalizedMessage());
-        } catch (b_2 hcee) {
+        } catch (HttpClientErrorException hcee) {
             throw new LorvolorClientException(hcee.getStatusCode().value(), hcee.getStatusText(), hcee.getLocalizedMessage());
-        } catch (c.d.c.b.d rae) {
+        } catch (HttpMessageConversionException rae) {
             // Only the root cause is checked, so a timeout wrapped deeper in the chain, under some
             // other root cause, is reported as IO_ERROR.
             if (null != rae.getRootCause() && rae.getRootCause() instanceof SocketTimeoutException) {
@@ -88,7 +89,7 @@ public class TransactionHistoryManagerService implements ITransactionHistoryMana
             } else {
                 throw new LorvolorClientException(LorvolorClientException.IO_ERROR, rae.getLocalizedMessage(), rae.getLocalizedMessage());
             }
-        } catch (g rae) {
+        } catch (ResourceAccessException rae) {
             // A timeout root cause is checked first, so it is reported as SOCKET_READ_TIME_OUT
             // even if the chain also holds a certificate error.
             if (null != rae.getRootCause() && rae.getRootCause() instanceof SocketTimeoutException) {
@@ -137,18 +138,18 @@ public class TransactionHistoryManagerService implements ITransactionHistoryMana
             RestTemplateFactory.setRequestTimOut(LorvolorSDKConfigHandler.getInstance().getTransactionTimeOut());
             RestTemplateFactory.setRetryCount(LorvolorSDKConfigHandler.getInstance().getTransactionRetryCount());
             return restTemplate.getForObject(url, Transaction.class, uriVariables);
-        } catch (d hsee) {
+        } catch (HttpServerErrorException hsee) {
             throw new LorvolorServerException(hsee.getStatusCode().value(), hsee.getStatusText(), hsee.getLocalizedMessage());
-        } catch (b_2 hcee) {
+        } catch (HttpClientErrorException hcee) {
             throw new LorvolorClientException(hcee.getStatusCode().value(), hcee.getStatusText(), hcee.getLocalizedMessage());
-        } catch (c.d.c.b.d rae) {
+        } catch (HttpMessageConversionException rae) {
             if (null != rae.getRootCause() && rae.getRootCause() instanceof SocketTimeoutException) {
                 throw new LorvolorClientException(LorvolorClientException.SOCKET_READ_TIME_OUT, rae.getLocalizedMessage(), rae.getLocalizedMessage());
 
             } else {
                 throw new LorvolorClientException(LorvolorClientException.IO_ERROR, rae.getLocalizedMessage(), rae.getLocalizedMessage());
             }
-        } catch (g rae) {
+        } catch (ResourceAccessException rae) {
             if (null != rae.getRootCause() && rae.getRootCause() instanceof SocketTimeoutException) {
                 throw new LorvolorClientException(LorvolorClientException.SOCKET_READ_TIME_OUT, rae.getLocalizedMessage(), rae.getLocalizedMessage());
             } else
@@ -201,18 +202,18 @@ public class TransactionHistoryManagerService implements ITransactionHistoryMana
             RestTemplateFactory.setRequestTimOut(LorvolorSDKConfigHandler.getInstance().getTransactionHistoryByUserTimeOut());
             RestTemplateFactory.setRetryCount(LorvolorSDKConfigHandler.getInstance().getTransactionHistoryByUserRetryCount());
             return restTemplate.getForObject(url, TransactionList.class, uriVariables);
-        } catch (d hsee) {
+        } catch (HttpServerErrorException hsee) {
             throw new LorvolorServerException(hsee.getStatusCode().value(), hsee.getStatusText(), hsee.getLocalizedMessage());
-        } catch (b_2 hcee) {
+        } catch (HttpClientErrorException hcee) {
             throw new LorvolorClientException(hcee.getStatusCode().value(), hcee.getStatusText(), hcee.getLocalizedMessage());
-        } catch (c.d.c.b.d rae) {
+        } catch (HttpMessageConversionException rae) {
             if (null != rae.getRootCause() && rae.getRootCause() instanceof SocketTimeoutException) {
                 throw new LorvolorClientException(LorvolorClientException.SOCKET_READ_TIME_OUT, rae.getLocalizedMessage(), rae.getLocalizedMessage());
 
             } else {
                 throw new LorvolorClientException(LorvolorClientException.IO_ERROR, rae.getLocalizedMessage(), rae.getLocalizedMessage());
             }
-        } catch (g rae) {
+        } catch (ResourceAccessException rae) {
             if (null != rae.getRootCause() && rae.getRootCause() instanceof SocketTimeoutException) {
                 throw new LorvolorClientException(LorvolorClientException.SOCKET_READ_TIME_OUT, rae.getLocalizedMessage(), rae.getLocalizedMessage());
             } else
@@ -259,18 +260,18 @@ public class TransactionHistoryManagerService implements ITransactionHistoryMana
             RestTemplateFactory.setRequestTimOut(LorvolorSDKConfigHandler.getInstance().getTransactionHistoryByMerchantAndUserTimeOut());
             RestTemplateFactory.setRetryCount(LorvolorSDKConfigHandler.getInstance().getTransactionHistoryByMerchantAndUserRetryCount());
             return restTemplate.getForObject(url, TransactionList.class, uriVariables);
-        } catch (d hsee) {
+        } catch (HttpServerErrorException hsee) {
             throw new LorvolorServerException(hsee.getStatusCode().value(), hsee.getStatusText(), hsee.getLocalizedMessage());
-        } catch (b_2 hcee) {
+        } catch (HttpClientErrorException hcee) {
             throw new LorvolorClientException(hcee.getStatusCode().value(), hcee.getStatusText(), hcee.getLocalizedMessage());
-        } catch (c.d.c.b.d rae) {
+        } catch (HttpMessageConversionException rae) {
             if (null != rae.getRootCause() && rae.getRootCause() instanceof SocketTimeoutException) {
                 throw new LorvolorClientException(LorvolorClientException.SOCKET_READ_TIME_OUT, rae.getLocalizedMessage(), rae.getLocalizedMessage());
 
             } else {
                 throw new LorvolorClientException(LorvolorClientException.IO_ERROR, rae.getLocalizedMessage(), rae.getLocalizedMessage());
             }
-        } catch (g rae) {
+        } catch (ResourceAccessException rae) {
             if (null != rae.getRootCause() && rae.getRootCause() instanceof SocketTimeoutException) {
                 throw new LorvolorClientException(LorvolorClientException.SOCKET_READ_TIME_OUT, rae.getLocalizedMessage(), rae.getLocalizedMessage());
             } else
@@ -324,18 +325,18 @@ public class TransactionHistoryManagerService implements ITransactionHistoryMana
             // The response is bound straight to TransactionList, and any failure in the request is
             // mapped by the catch blocks below in the same order as in the other methods.
             return restTemplate.getForObject(url, TransactionList.class, uriVariables);
-        } catch (d hsee) {
+        } catch (HttpServerErrorException hsee) {
             throw new LorvolorServerException(hsee.getStatusCode().value(), hsee.getStatusText(), hsee.getLocalizedMessage());
-        } catch (b_2 hcee) {
+        } catch (HttpClientErrorException hcee) {
             throw new LorvolorClientException(hcee.getStatusCode().value(), hcee.getStatusText(), hcee.getLocalizedMessage());
-        } catch (c.d.c.b.d rae) {
+        } catch (HttpMessageConversionException rae) {
             if (null != rae.getRootCause() && rae.getRootCause() instanceof SocketTimeoutException) {
                 throw new LorvolorClientException(LorvolorClientException.SOCKET_READ_TIME_OUT, rae.getLocalizedMessage(), rae.getLocalizedMessage());
 
             } else {
                 throw new LorvolorClientException(LorvolorClientException.IO_ERROR, rae.getLocalizedMessage(), rae.getLocalizedMessage());
             }
-        } catch (g rae) {
+        } catch (ResourceAccessException rae) {
             if (null != rae.getRootCause() && rae.getRootCause() instanceof SocketTimeoutException) {
                 throw new LorvolorClientException(LorvolorClientException.SOCKET_READ_TIME_OUT, rae.getLocalizedMessage(), rae.getLocalizedMessage());
             } else

@@ -1,12 +1,16 @@
 package com.lorvolor.android.core.service;
 
-import c.d.c.l;
-import c.d.e.a.b_2;
-import c.d.e.a.d;
-import c.d.e.a.g;
-import c.d.e.a.i;
-import c.d.e.a.j;
-import c.d.e.a.k;
+import org.springframework.http.HttpMethod;
+import org.springframework.http.HttpStatus;
+import org.springframework.http.ResponseEntity;
+import org.springframework.web.client.HttpClientErrorException;
+import org.springframework.web.client.HttpServerErrorException;
+import org.springframework.web.client.ResourceAccessException;
+import org.springframework.web.client.ResponseExtractor;
+import org.springframework.web.client.RestClientException;
+import org.springframework.web.client.RestTemplate;
+import org.springframework.http.converter.HttpMessageConversionException;
+import org.springframework.http.client.ClientHttpResponse;
 
 import com.lorvolor.android.config.HostContext;
 import com.lorvolor.android.config.LorvolorApplicationConfig;
@@ -45,7 +49,7 @@ public class TransactionManagerService implements ITransactionManagerService {
     /**
      * The template is obtained once when the service is created and reused by every operation.
      */
-    private k restTemplate = RestTemplateFactory.getRestTemplate();
+    private RestTemplate restTemplate = RestTemplateFactory.getRestTemplate();
     /**
      * Every request URL is built by appending a fixed path to this host URL.
      */
@@ -96,7 +100,7 @@ public class TransactionManagerService implements ITransactionManagerService {
             // Returns the deserialized PaymentTransaction. Failures are converted by the catch
             // blocks below.
             return restTemplate.postForObject(paymentServiceUrl, payment, PaymentTransaction.class);
-        } catch (d httpServerException) {
+        } catch (HttpServerErrorException httpServerException) {
             StringBuilder exceptionMessage = new StringBuilder();
             exceptionMessage.append("HttpServerErrorException : The Status Code ").append(httpServerException.getStatusCode());
             exceptionMessage.append("HttpServerErrorException : The Status Text ").append(httpServerException.getStatusText());
@@ -106,7 +110,7 @@ public class TransactionManagerService implements ITransactionManagerService {
             throw new LorvolorServerException(httpServerException.getStatusCode().value(),
                     httpServerException.getStatusText(),
                     httpServerException.getLocalizedMessage());
-        } catch (b_2 httpClientException) {
+        } catch (HttpClientErrorException httpClientException) {
             StringBuilder exceptionMessage = new StringBuilder();
             exceptionMessage.append("HttpClientError Exception  : The Status Code ").append(httpClientException.getStatusCode());
             exceptionMessage.append("HttpClient Error Exception : The Localized message ").append(httpClientException.getLocalizedMessage());
@@ -117,7 +121,7 @@ public class TransactionManagerService implements ITransactionManagerService {
             throw new LorvolorClientException(httpClientException.getStatusCode().value(),
                     httpClientException.getStatusText(),
                     httpClientException.getLocalizedMessage());
-        } catch (c.d.c.b.d httpIoException) {
+        } catch (HttpMessageConversionException httpIoException) {
             // Only a SocketTimeoutException at the root of the cause chain is reported as a read
             // timeout. Every other failure in this branch becomes IO_ERROR.
             if (httpIoException.getRootCause() instanceof SocketTimeoutException) {
@@ -127,7 +131,7 @@ public class TransactionManagerService implements ITransactionManagerService {
             // Reached for any failure in this branch that was not a socket timeout.
             throw new LorvolorClientException(LorvolorClientException.IO_ERROR,
                     httpIoException.getLocalizedMessage(), httpIoException.getLocalizedMessage());
-        } catch (g httpServerAccessException) {
+        } catch (ResourceAccessException httpServerAccessException) {
             // The checks run in a fixed order. A socket timeout as the root cause wins first.
             // Next, a CertificateException as the root cause. Then the contains checks look for
             // handshake, cert-path or CRL exceptions anywhere in the cause chain, not just at the
@@ -175,7 +179,7 @@ public class TransactionManagerService implements ITransactionManagerService {
             map.put("lorvolorTransactionRefId", lorvolorTransactionRefId);
             // The template substitutes and encodes the two values into the path before sending.
             return restTemplate.getForObject(transactionDetailsUrl, TransactionInformation.class, map);
-        } catch (d httpServerException) {
+        } catch (HttpServerErrorException httpServerException) {
             StringBuilder exceptionMessage = new StringBuilder();
             exceptionMessage.append("HttpServerErrorException : The Status Code ").append(httpServerException.getStatusCode());
             exceptionMessage.append("HttpServerErrorException : The Status Text ").append(httpServerException.getStatusText());
@@ -183,7 +187,7 @@ public class TransactionManagerService implements ITransactionManagerService {
             throw new LorvolorServerException(httpServerException.getStatusCode().value(),
                     httpServerException.getStatusText(),
                     httpServerException.getLocalizedMessage());
-        } catch (b_2 httpClientException) {
+        } catch (HttpClientErrorException httpClientException) {
             StringBuilder exceptionMessage = new StringBuilder();
             exceptionMessage.append("HttpClientError Exception  : The Status Code ").append(httpClientException.getStatusCode());
             exceptionMessage.append("HttpClient Error Exception : The Localized message ").append(httpClientException.getLocalizedMessage());
@@ -192,14 +196,14 @@ public class TransactionManagerService implements ITransactionManagerService {
             throw new LorvolorClientException(httpClientException.getStatusCode().value(),
                     httpClientException.getStatusText(),
                     httpClientException.getLocalizedMessage());
-        } catch (c.d.c.b.d httpIoException) {
+        } catch (HttpMessageConversionException httpIoException) {
             if (httpIoException.getRootCause() instanceof SocketTimeoutException) {
                 throw new LorvolorClientException(LorvolorClientException.SOCKET_READ_TIME_OUT,
                         httpIoException.getLocalizedMessage(), httpIoException.getLocalizedMessage());
             }
             throw new LorvolorClientException(LorvolorClientException.IO_ERROR,
                     httpIoException.getLocalizedMessage(), httpIoException.getLocalizedMessage());
-        } catch (g httpServerAccessException) {
+        } catch (ResourceAccessException httpServerAccessException) {
             if (httpServerAccessException.getRootCause() instanceof SocketTimeoutException) {
                 throw new LorvolorClientException(LorvolorClientException.SOCKET_READ_TIME_OUT,
                         httpServerAccessException.getLocalizedMessage(), httpServerAccessException.getLocalizedMessage());
@@ -238,10 +242,10 @@ public class TransactionManagerService implements ITransactionManagerService {
             map.put("lorvolorTransactionRefId", lorvolorTransactionRefId);
             // This handler returns no body. Its only job is to record the response status for the
             // check after execute.
-            i handler = new i<Void>() {
+            ResponseExtractor handler = new ResponseExtractor<Void>() {
 
                 @Override
-                public Void extractData(c.d.c.a.i response) throws IOException {
+                public Void extractData(ClientHttpResponse response) throws IOException {
                     StringBuilder responseMessage = new StringBuilder();
                     // Holds the status text.
                     responseMessage.append("The status code returned is : ").append(response.getStatusCode().toString());
@@ -250,31 +254,31 @@ public class TransactionManagerService implements ITransactionManagerService {
                 }
             };
             // DELETE with no request callback. The response is seen only through the handler.
-            restTemplate.execute(cancelTransactionServiceUrl, c.d.c.g.DELETE, null, handler, map);
+            restTemplate.execute(cancelTransactionServiceUrl, HttpMethod.DELETE, null, handler, map);
             // This must stay after execute. The status code it checks is only written by the
             // handler while execute runs, so moving it earlier would check the value left from an
             // earlier call.
             ProcessResponseStrategy.processStatus(getCancelTransactionStatusCode());
-        } catch (d httpServerException) {
+        } catch (HttpServerErrorException httpServerException) {
             // Server errors on cancel become LorvolorServerException with the HTTP status as the
             // code.
             httpServerException.getMessage();
             throw new LorvolorServerException(httpServerException.getStatusCode().value(),
                     httpServerException.getStatusText(),
                     httpServerException.getLocalizedMessage());
-        } catch (b_2 httpClientException) {
+        } catch (HttpClientErrorException httpClientException) {
             httpClientException.getMessage();
             throw new LorvolorClientException(httpClientException.getStatusCode().value(),
                     httpClientException.getStatusText(),
                     httpClientException.getLocalizedMessage());
-        } catch (c.d.c.b.d httpIoException) {
+        } catch (HttpMessageConversionException httpIoException) {
             if (httpIoException.getRootCause() instanceof SocketTimeoutException) {
                 throw new LorvolorClientException(LorvolorClientException.SOCKET_READ_TIME_OUT,
                         httpIoException.getLocalizedMessage(), httpIoException.getLocalizedMessage());
             }
             throw new LorvolorClientException(LorvolorClientException.IO_ERROR,
                     httpIoException.getLocalizedMessage(), httpIoException.getLocalizedMessage());
-        } catch (g httpServerAccessException) {
+        } catch (ResourceAccessException httpServerAccessException) {
             if (httpServerAccessException.getRootCause() instanceof SocketTimeoutException) {
                 throw new LorvolorClientException(LorvolorClientException.SOCKET_READ_TIME_OUT,
                         httpServerAccessException.getLocalizedMessage(), httpServerAccessException.getLocalizedMessage());
@@ -291,7 +295,7 @@ public class TransactionManagerService implements ITransactionManagerService {
                 throw new LorvolorClientException(LorvolorClientException.SERVER_ACCESS_EXCEPTION,
                         httpServerAccessException.getLocalizedMessage(), httpServerAccessException.getLocalizedMessage());
             }
-        } catch (j httpRestClientException) {
+        } catch (RestClientException httpRestClientException) {
             httpRestClientException.getMessage();
             throw new LorvolorClientException(LorvolorClientException.REST_CLIENT_ERROR,
                     httpRestClientException.getLocalizedMessage(), httpRestClientException.getLocalizedMessage());
@@ -315,7 +319,7 @@ public class TransactionManagerService implements ITransactionManagerService {
                     LorvolorSDKConfigHandler.getInstance().getRefundTransactionRetryCount());
             // Returns the deserialized RefundTransaction.
             return restTemplate.postForObject(refundTransactionUrl, refundRequest, RefundTransaction.class);
-        } catch (d httpServerException) {
+        } catch (HttpServerErrorException httpServerException) {
             StringBuilder exceptionMessage = new StringBuilder();
             exceptionMessage.append("HttpServerErrorException : The Status Code ").append(httpServerException.getStatusCode());
             exceptionMessage.append("HttpServerErrorException : The Status Text ").append(httpServerException.getStatusText());
@@ -323,7 +327,7 @@ public class TransactionManagerService implements ITransactionManagerService {
             throw new LorvolorServerException(httpServerException.getStatusCode().value(),
                     httpServerException.getStatusText(),
                     httpServerException.getLocalizedMessage());
-        } catch (b_2 httpClientException) {
+        } catch (HttpClientErrorException httpClientException) {
             StringBuilder exceptionMessage = new StringBuilder();
             exceptionMessage.append("HttpClientError Exception  : The Status Code ").append(httpClientException.getStatusCode());
             exceptionMessage.append("HttpClient Error Exception : The Localized message ").append(httpClientException.getLocalizedMessage());
@@ -332,14 +336,14 @@ public class TransactionManagerService implements ITransactionManagerService {
             throw new LorvolorClientException(httpClientException.getStatusCode().value(),
                     httpClientException.getStatusText(),
                     httpClientException.getLocalizedMessage());
-        } catch (c.d.c.b.d httpIoException) {
+        } catch (HttpMessageConversionException httpIoException) {
             if (httpIoException.getRootCause() instanceof SocketTimeoutException) {
                 throw new LorvolorClientException(LorvolorClientException.SOCKET_READ_TIME_OUT,
                         httpIoException.getLocalizedMessage(), httpIoException.getLocalizedMessage());
             }
             throw new LorvolorClientException(LorvolorClientException.IO_ERROR,
                     httpIoException.getLocalizedMessage(), httpIoException.getLocalizedMessage());
-        } catch (g httpServerAccessException) {
+        } catch (ResourceAccessException httpServerAccessException) {
             if (httpServerAccessException.getRootCause() instanceof SocketTimeoutException) {
                 throw new LorvolorClientException(LorvolorClientException.SOCKET_READ_TIME_OUT,
                         httpServerAccessException.getLocalizedMessage(), httpServerAccessException.getLocalizedMessage());
@@ -376,7 +380,7 @@ public class TransactionManagerService implements ITransactionManagerService {
             // The key must equal the template variable name in the URL.
             map.put("checkoutToken", checkoutToken);
             return restTemplate.getForObject(transactionDetailsUrl, TransactionInformation.class, map);
-        } catch (d httpServerException) {
+        } catch (HttpServerErrorException httpServerException) {
             StringBuilder exceptionMessage = new StringBuilder();
             exceptionMessage.append("HttpServerErrorException : The Status Code ").append(httpServerException.getStatusCode());
             exceptionMessage.append("HttpServerErrorException : The Status Text ").append(httpServerException.getStatusText());
@@ -384,7 +388,7 @@ public class TransactionManagerService implements ITransactionManagerService {
             throw new LorvolorServerException(httpServerException.getStatusCode().value(),
                     httpServerException.getStatusText(),
                     httpServerException.getLocalizedMessage());
-        } catch (b_2 httpClientException) {
+        } catch (HttpClientErrorException httpClientException) {
             StringBuilder exceptionMessage = new StringBuilder();
             exceptionMessage.append("HttpClientError Exception  : The Status Code ").append(httpClientException.getStatusCode());
             exceptionMessage.append("HttpClient Error Exception : The Localized message ").append(httpClientException.getLocalizedMessage());
@@ -393,14 +397,14 @@ public class TransactionManagerService implements ITransactionManagerService {
             throw new LorvolorClientException(httpClientException.getStatusCode().value(),
                     httpClientException.getStatusText(),
                     httpClientException.getLocalizedMessage());
-        } catch (c.d.c.b.d httpIoException) {
+        } catch (HttpMessageConversionException httpIoException) {
             if (httpIoException.getRootCause() instanceof SocketTimeoutException) {
                 throw new LorvolorClientException(LorvolorClientException.SOCKET_READ_TIME_OUT,
                         httpIoException.getLocalizedMessage(), httpIoException.getLocalizedMessage());
             }
             throw new LorvolorClientException(LorvolorClientException.IO_ERROR,
                     httpIoException.getLocalizedMessage(), httpIoException.getLocalizedMessage());
-        } catch (g httpServerAccessException) {
+        } catch (ResourceAccessException httpServerAccessException) {
             if (httpServerAccessException.getRootCause() instanceof SocketTimeoutException) {
                 throw new LorvolorClientException(LorvolorClientException.SOCKET_READ_TIME_OUT,
                         httpServerAccessException.getLocalizedMessage(), httpServerAccessException.getLocalizedMessage());
@@ -441,7 +445,7 @@ public class TransactionManagerService implements ITransactionManagerService {
             map.put("noOfRecords", noOfRecords.toString());
             // Same error mapping as the single-variable lookup.
             return restTemplate.getForObject(transactionDetailsUrl, TransactionInformation.class, map);
-        } catch (d httpServerException) {
+        } catch (HttpServerErrorException httpServerException) {
             StringBuilder exceptionMessage = new StringBuilder();
             exceptionMessage.append("HttpServerErrorException : The Status Code ").append(httpServerException.getStatusCode());
             exceptionMessage.append("HttpServerErrorException : The Status Text ").append(httpServerException.getStatusText());
@@ -449,7 +453,7 @@ public class TransactionManagerService implements ITransactionManagerService {
             throw new LorvolorServerException(httpServerException.getStatusCode().value(),
                     httpServerException.getStatusText(),
                     httpServerException.getLocalizedMessage());
-        } catch (b_2 httpClientException) {
+        } catch (HttpClientErrorException httpClientException) {
             StringBuilder exceptionMessage = new StringBuilder();
             exceptionMessage.append("HttpClientError Exception  : The Status Code ").append(httpClientException.getStatusCode());
             exceptionMessage.append("HttpClient Error Exception : The Localized message ").append(httpClientException.getLocalizedMessage());
@@ -458,14 +462,14 @@ public class TransactionManagerService implements ITransactionManagerService {
             throw new LorvolorClientException(httpClientException.getStatusCode().value(),
                     httpClientException.getStatusText(),
                     httpClientException.getLocalizedMessage());
-        } catch (c.d.c.b.d httpIoException) {
+        } catch (HttpMessageConversionException httpIoException) {
             if (httpIoException.getRootCause() instanceof SocketTimeoutException) {
                 throw new LorvolorClientException(LorvolorClientException.SOCKET_READ_TIME_OUT,
                         httpIoException.getLocalizedMessage(), httpIoException.getLocalizedMessage());
             }
             throw new LorvolorClientException(LorvolorClientException.IO_ERROR,
                     httpIoException.getLocalizedMessage(), httpIoException.getLocalizedMessage());
-        } catch (g httpServerAccessException) {
+        } catch (ResourceAccessException httpServerAccessException) {
             if (httpServerAccessException.getRootCause() instanceof SocketTimeoutException) {
                 throw new LorvolorClientException(LorvolorClientException.SOCKET_READ_TIME_OUT,
                         httpServerAccessException.getLocalizedMessage(), httpServerAccessException.getLocalizedMessage());
@@ -512,7 +516,7 @@ public class TransactionManagerService implements ITransactionManagerService {
             map.put("startDate", dateFormat.format(startDate));
             map.put("endDate", dateFormat.format(endDate));
             return restTemplate.getForObject(transactionDetailsUrl, TransactionInformation.class, map);
-        } catch (d httpServerException) {
+        } catch (HttpServerErrorException httpServerException) {
             StringBuilder exceptionMessage = new StringBuilder();
             exceptionMessage.append("HttpServerErrorException : The Status Code ").append(httpServerException.getStatusCode());
             exceptionMessage.append("HttpServerErrorException : The Status Text ").append(httpServerException.getStatusText());
@@ -520,7 +524,7 @@ public class TransactionManagerService implements ITransactionManagerService {
             throw new LorvolorServerException(httpServerException.getStatusCode().value(),
                     httpServerException.getStatusText(),
                     httpServerException.getLocalizedMessage());
-        } catch (b_2 httpClientException) {
+        } catch (HttpClientErrorException httpClientException) {
             StringBuilder exceptionMessage = new StringBuilder();
             exceptionMessage.append("HttpClientError Exception  : The Status Code ").append(httpClientException.getStatusCode());
             exceptionMessage.append("HttpClient Error Exception : The Localized message ").append(httpClientException.getLocalizedMessage());
@@ -529,14 +533,14 @@ public class TransactionManagerService implements ITransactionManagerService {
             throw new LorvolorClientException(httpClientException.getStatusCode().value(),
                     httpClientException.getStatusText(),
                     httpClientException.getLocalizedMessage());
-        } catch (c.d.c.b.d httpIoException) {
+        } catch (HttpMessageConversionException httpIoException) {
             if (httpIoException.getRootCause() instanceof SocketTimeoutException) {
                 throw new LorvolorClientException(LorvolorClientException.SOCKET_READ_TIME_OUT,
                         httpIoException.getLocalizedMessage(), httpIoException.getLocalizedMessage());
             }
             throw new LorvolorClientException(LorvolorClientException.IO_ERROR,
                     httpIoException.getLocalizedMessage(), httpIoException.getLocalizedMessage());
-        } catch (g httpServerAccessException) {
+        } catch (ResourceAccessException httpServerAccessException) {
             if (httpServerAccessException.getRootCause() instanceof SocketTimeoutException) {
                 throw new LorvolorClientException(LorvolorClientException.SOCKET_READ_TIME_OUT,
                         httpServerAccessException.getLocalizedMessage(), httpServerAccessException.getLocalizedMessage());
@@ -574,20 +578,20 @@ public class TransactionManagerService implements ITransactionManagerService {
                     LorvolorSDKConfigHandler.getInstance().getMakePaymentRetryCount());
             // postForEntity is used here instead of postForObject because the status code is
             // needed as well as the body.
-            l<com.lorvolor.android.core.domain.splittender.PaymentTransaction> response =
+            ResponseEntity<com.lorvolor.android.core.domain.splittender.PaymentTransaction> response =
                     restTemplate.postForEntity(paymentServiceUrl,
                             payment,
                             com.lorvolor.android.core.domain.splittender.PaymentTransaction.class);
             // The body comes from the same entity whose status decides the partial flag below.
             com.lorvolor.android.core.domain.splittender.PaymentTransaction paymentTransaction = response.getBody();
             // Anything other than CREATED means only part of the amount was paid
-            if (response.getStatusCode() == c.d.c.j.CREATED) {
+            if (response.getStatusCode() == HttpStatus.CREATED) {
                 paymentTransaction.setPartialPayment(false);
             } else {
                 paymentTransaction.setPartialPayment(true);
             }
             return paymentTransaction;
-        } catch (d httpServerException) {
+        } catch (HttpServerErrorException httpServerException) {
             StringBuilder exceptionMessage = new StringBuilder();
             exceptionMessage.append("HttpServerErrorException : The Status Code ").append(httpServerException.getStatusCode());
             exceptionMessage.append("HttpServerErrorException : The Status Text ").append(httpServerException.getStatusText());
@@ -595,7 +599,7 @@ public class TransactionManagerService implements ITransactionManagerService {
             throw new LorvolorServerException(httpServerException.getStatusCode().value(),
                     httpServerException.getStatusText(),
                     httpServerException.getLocalizedMessage());
-        } catch (b_2 httpClientException) {
+        } catch (HttpClientErrorException httpClientException) {
             StringBuilder exceptionMessage = new StringBuilder();
             exceptionMessage.append("HttpClientError Exception  : The Status Code ").append(httpClientException.getStatusCode());
             exceptionMessage.append("HttpClient Error Exception : The Localized message ").append(httpClientException.getLocalizedMessage());
@@ -604,14 +608,14 @@ public class TransactionManagerService implements ITransactionManagerService {
             throw new LorvolorClientException(httpClientException.getStatusCode().value(),
                     httpClientException.getStatusText(),
                     httpClientException.getLocalizedMessage());
-        } catch (c.d.c.b.d httpIoException) {
+        } catch (HttpMessageConversionException httpIoException) {
             if (httpIoException.getRootCause() instanceof SocketTimeoutException) {
                 throw new LorvolorClientException(LorvolorClientException.SOCKET_READ_TIME_OUT,
                         httpIoException.getLocalizedMessage(), httpIoException.getLocalizedMessage());
             }
             throw new LorvolorClientException(LorvolorClientException.IO_ERROR,
                     httpIoException.getLocalizedMessage(), httpIoException.getLocalizedMessage());
-        } catch (g httpServerAccessException) {
+        } catch (ResourceAccessException httpServerAccessException) {
             if (httpServerAccessException.getRootCause() instanceof SocketTimeoutException) {
                 throw new LorvolorClientException(LorvolorClientException.SOCKET_READ_TIME_OUT,
                         httpServerAccessException.getLocalizedMessage(), httpServerAccessException.getLocalizedMessage());
@@ -659,7 +663,7 @@ public class TransactionManagerService implements ITransactionManagerService {
             // Returns the split-tender form of TransactionInformation, not the plain one.
             return restTemplate.getForObject(transactionDetailsUrl,
                     com.lorvolor.android.core.domain.splittender.TransactionInformation.class, map);
-        } catch (d httpServerException) {
+        } catch (HttpServerErrorException httpServerException) {
             StringBuilder exceptionMessage = new StringBuilder();
             exceptionMessage.append("HttpServerErrorException : The Status Code ").append(httpServerException.getStatusCode());
             exceptionMessage.append("HttpServerErrorException : The Status Text ").append(httpServerException.getStatusText());
@@ -667,7 +671,7 @@ public class TransactionManagerService implements ITransactionManagerService {
             throw new LorvolorServerException(httpServerException.getStatusCode().value(),
                     httpServerException.getStatusText(),
                     httpServerException.getLocalizedMessage());
-        } catch (b_2 httpClientException) {
+        } catch (HttpClientErrorException httpClientException) {
             StringBuilder exceptionMessage = new StringBuilder();
             exceptionMessage.append("HttpClientError Exception  : The Status Code ").append(httpClientException.getStatusCode());
             exceptionMessage.append("HttpClient Error Exception : The Localized message ").append(httpClientException.getLocalizedMessage());
@@ -676,14 +680,14 @@ public class TransactionManagerService implements ITransactionManagerService {
             throw new LorvolorClientException(httpClientException.getStatusCode().value(),
                     httpClientException.getStatusText(),
                     httpClientException.getLocalizedMessage());
-        } catch (c.d.c.b.d httpIoException) {
+        } catch (HttpMessageConversionException httpIoException) {
             if (httpIoException.getRootCause() instanceof SocketTimeoutException) {
                 throw new LorvolorClientException(LorvolorClientException.SOCKET_READ_TIME_OUT,
                         httpIoException.getLocalizedMessage(), httpIoException.getLocalizedMessage());
             }
             throw new LorvolorClientException(LorvolorClientException.IO_ERROR,
                     httpIoException.getLocalizedMessage(), httpIoException.getLocalizedMessage());
-        } catch (g httpServerAccessException) {
+        } catch (ResourceAccessException httpServerAccessException) {
             if (httpServerAccessException.getRootCause() instanceof SocketTimeoutException) {
                 throw new LorvolorClientException(LorvolorClientException.SOCKET_READ_TIME_OUT,
                         httpServerAccessException.getLocalizedMessage(), httpServerAccessException.getLocalizedMessage());
@@ -743,7 +747,7 @@ public class TransactionManagerService implements ITransactionManagerService {
             // lookups.
             return restTemplate.getForObject(transactionDetailsUrl,
                     com.lorvolor.android.core.domain.splittender.TransactionInformation.class, map);
-        } catch (d httpServerException) {
+        } catch (HttpServerErrorException httpServerException) {
             StringBuilder exceptionMessage = new StringBuilder();
             exceptionMessage.append("HttpServerErrorException : The Status Code ").append(httpServerException.getStatusCode());
             exceptionMessage.append("HttpServerErrorException : The Status Text ").append(httpServerException.getStatusText());
@@ -751,7 +755,7 @@ public class TransactionManagerService implements ITransactionManagerService {
             throw new LorvolorServerException(httpServerException.getStatusCode().value(),
                     httpServerException.getStatusText(),
                     httpServerException.getLocalizedMessage());
-        } catch (b_2 httpClientException) {
+        } catch (HttpClientErrorException httpClientException) {
             StringBuilder exceptionMessage = new StringBuilder();
             exceptionMessage.append("HttpClientError Exception  : The Status Code ").append(httpClientException.getStatusCode());
             exceptionMessage.append("HttpClient Error Exception : The Localized message ").append(httpClientException.getLocalizedMessage());
@@ -760,14 +764,14 @@ public class TransactionManagerService implements ITransactionManagerService {
             throw new LorvolorClientException(httpClientException.getStatusCode().value(),
                     httpClientException.getStatusText(),
                     httpClientException.getLocalizedMessage());
-        } catch (c.d.c.b.d httpIoException) {
+        } catch (HttpMessageConversionException httpIoException) {
             if (httpIoException.getRootCause() instanceof SocketTimeoutException) {
                 throw new LorvolorClientException(LorvolorClientException.SOCKET_READ_TIME_OUT,
                         httpIoException.getLocalizedMessage(), httpIoException.getLocalizedMessage());
             }
             throw new LorvolorClientException(LorvolorClientException.IO_ERROR,
                     httpIoException.getLocalizedMessage(), httpIoException.getLocalizedMessage());
-        } catch (g httpServerAccessException) {
+        } catch (ResourceAccessException httpServerAccessException) {
             if (httpServerAccessException.getRootCause() instanceof SocketTimeoutException) {
                 throw new LorvolorClientException(LorvolorClientException.SOCKET_READ_TIME_OUT,
                         httpServerAccessException.getLocalizedMessage(), httpServerAccessException.getLocalizedMessage());

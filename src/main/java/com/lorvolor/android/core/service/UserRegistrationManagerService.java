@@ -1,9 +1,10 @@
 package com.lorvolor.android.core.service;
 
-import c.d.e.a.b_2;
-import c.d.e.a.d;
-import c.d.e.a.g;
-import c.d.e.a.k;
+import org.springframework.web.client.HttpClientErrorException;
+import org.springframework.web.client.HttpServerErrorException;
+import org.springframework.web.client.ResourceAccessException;
+import org.springframework.web.client.RestTemplate;
+import org.springframework.http.converter.HttpMessageConversionException;
 
 import com.lorvolor.android.config.HostContext;
 import com.lorvolor.android.config.LorvolorApplicationConfig;
@@ -63,7 +64,7 @@ public class UserRegistrationManagerService implements IUserRegistrationManagerS
      * One instance is shared by every method of this object; per-call timeout and retry values are
      * applied through RestTemplateFactory, not on this field.
      */
-    private k restTemplate = RestTemplateFactory.getRestTemplate();
+    private RestTemplate restTemplate = RestTemplateFactory.getRestTemplate();
 
     /**
      * The host context is read once, when the object is built, and every service URL below is
@@ -89,19 +90,19 @@ public class UserRegistrationManagerService implements IUserRegistrationManagerS
             // Any exception not named in the catch clauses below passes through to the caller
             // unwrapped.
             restTemplate.postForObject(serviceUrl, validateEmail, String.class);
-        } catch (d httpServerErrorException) {
+        } catch (HttpServerErrorException httpServerErrorException) {
 
             // The HTTP status code, status text and message are passed to the caller unchanged as
             // a LorvolorServerException.
             throw new LorvolorServerException(httpServerErrorException.getStatusCode().value(),
                     httpServerErrorException.getStatusText(), httpServerErrorException.getLocalizedMessage());
-        } catch (b_2 httpClientErrorException) {
+        } catch (HttpClientErrorException httpClientErrorException) {
             // Unlike the clause above, the same three values go into a LorvolorClientException, so
             // callers can tell the two apart by exception type.
             throw new LorvolorClientException(httpClientErrorException.getStatusCode().value(),
                     httpClientErrorException.getStatusText(), httpClientErrorException.getLocalizedMessage());
 
-        } catch (c.d.c.b.d resourceAccessException) {
+        } catch (HttpMessageConversionException resourceAccessException) {
             // Only the root cause is checked. A timeout wrapped deeper than the root is not
             // reported as a read timeout and falls to IO_ERROR.
             if (resourceAccessException.getRootCause() instanceof java.net.SocketTimeoutException) {
@@ -114,7 +115,7 @@ public class UserRegistrationManagerService implements IUserRegistrationManagerS
                         resourceAccessException.getLocalizedMessage());
             }
 
-        } catch (g resourceAccessException) {
+        } catch (ResourceAccessException resourceAccessException) {
 
             // The checks run in order and the first match wins. A root cause that is a
             // SocketTimeoutException is reported as a timeout before any certificate test runs.
@@ -163,15 +164,15 @@ public class UserRegistrationManagerService implements IUserRegistrationManagerS
             RestTemplateFactory.setRequestTimOut(LorvolorSDKConfigHandler.getInstance().getRetrieveMfaQuestionsTimeOut());
             RestTemplateFactory.setRetryCount(LorvolorSDKConfigHandler.getInstance().getRetrieveMfaQuestionsRetryCount());
             return restTemplate.getForObject(serviceUrl, MFAQuestionList.class);
-        } catch (d httpServerErrorException) {
+        } catch (HttpServerErrorException httpServerErrorException) {
 
             throw new LorvolorServerException(httpServerErrorException.getStatusCode().value(),
                     httpServerErrorException.getStatusText(), httpServerErrorException.getLocalizedMessage());
-        } catch (b_2 httpClientErrorException) {
+        } catch (HttpClientErrorException httpClientErrorException) {
             throw new LorvolorClientException(httpClientErrorException.getStatusCode().value(),
                     httpClientErrorException.getStatusText(), httpClientErrorException.getLocalizedMessage());
 
-        } catch (c.d.c.b.d resourceAccessException) {
+        } catch (HttpMessageConversionException resourceAccessException) {
             // Timeout detection looks at the root cause only. Other failures of this kind become
             // IO_ERROR.
             if (resourceAccessException.getRootCause() instanceof java.net.SocketTimeoutException) {
@@ -181,7 +182,7 @@ public class UserRegistrationManagerService implements IUserRegistrationManagerS
                 throw new LorvolorClientException(LorvolorClientException.IO_ERROR,
                         resourceAccessException.getLocalizedMessage(), resourceAccessException.getLocalizedMessage());
             }
-        } catch (g resourceAccessException) {
+        } catch (ResourceAccessException resourceAccessException) {
 
             // The checks run in the same order as in every method: timeout, certificate root
             // cause, SSL types anywhere in the chain, then SERVER_ACCESS_EXCEPTION.
@@ -230,15 +231,15 @@ public class UserRegistrationManagerService implements IUserRegistrationManagerS
             RestTemplateFactory.setRetryCount(LorvolorSDKConfigHandler.getInstance().getRegisterUserRetryCount());
             createdCustomer = restTemplate.postForObject(serviceUrl, createCustomer, CreatedCustomer.class);
 
-        } catch (d httpServerErrorException) {
+        } catch (HttpServerErrorException httpServerErrorException) {
 
             throw new LorvolorServerException(httpServerErrorException.getStatusCode().value(),
                     httpServerErrorException.getStatusText(), httpServerErrorException.getLocalizedMessage());
-        } catch (b_2 httpClientErrorException) {
+        } catch (HttpClientErrorException httpClientErrorException) {
             throw new LorvolorClientException(httpClientErrorException.getStatusCode().value(),
                     httpClientErrorException.getStatusText(), httpClientErrorException.getLocalizedMessage());
 
-        } catch (c.d.c.b.d resourceAccessException) {
+        } catch (HttpMessageConversionException resourceAccessException) {
             // A root-cause SocketTimeoutException becomes SOCKET_READ_TIME_OUT, and anything else
             // of this kind becomes IO_ERROR.
             if (resourceAccessException.getRootCause() instanceof java.net.SocketTimeoutException) {
@@ -248,7 +249,7 @@ public class UserRegistrationManagerService implements IUserRegistrationManagerS
                 throw new LorvolorClientException(LorvolorClientException.IO_ERROR,
                         resourceAccessException.getLocalizedMessage(), resourceAccessException.getLocalizedMessage());
             }
-        } catch (g resourceAccessException) {
+        } catch (ResourceAccessException resourceAccessException) {
 
             // The first matching branch wins, so a timeout is never reported as an SSL error.
             if (resourceAccessException.getRootCause() instanceof java.net.SocketTimeoutException) {
@@ -292,15 +293,15 @@ public class UserRegistrationManagerService implements IUserRegistrationManagerS
             RestTemplateFactory.setRetryCount(LorvolorSDKConfigHandler.getInstance().getUpdateUserRetryCount());
             updatedCustomerStatus = restTemplate.postForObject(serviceUrl, updateCustomer, UpdatedCustomerStatus.class);
 
-        } catch (d httpServerErrorException) {
+        } catch (HttpServerErrorException httpServerErrorException) {
 
             throw new LorvolorServerException(httpServerErrorException.getStatusCode().value(),
                     httpServerErrorException.getStatusText(), httpServerErrorException.getLocalizedMessage());
-        } catch (b_2 httpClientErrorException) {
+        } catch (HttpClientErrorException httpClientErrorException) {
             throw new LorvolorClientException(httpClientErrorException.getStatusCode().value(),
                     httpClientErrorException.getStatusText(), httpClientErrorException.getLocalizedMessage());
 
-        } catch (c.d.c.b.d resourceAccessException) {
+        } catch (HttpMessageConversionException resourceAccessException) {
             // Only the root cause is checked for a timeout.
             if (resourceAccessException.getRootCause() instanceof java.net.SocketTimeoutException) {
                 throw new LorvolorClientException(LorvolorClientException.SOCKET_READ_TIME_OUT,
@@ -309,7 +310,7 @@ public class UserRegistrationManagerService implements IUserRegistrationManagerS
                 throw new LorvolorClientException(LorvolorClientException.IO_ERROR,
                         resourceAccessException.getLocalizedMessage(), resourceAccessException.getLocalizedMessage());
             }
-        } catch (g resourceAccessException) {
+        } catch (ResourceAccessException resourceAccessException) {
 
             // SSL classification tests the root cause for CertificateException first, then
             // searches the whole chain for the four SSL types.
@@ -354,15 +355,15 @@ public class UserRegistrationManagerService implements IUserRegistrationManagerS
             RestTemplateFactory.setRetryCount(LorvolorSDKConfigHandler.getInstance().getUpdatePasswordRetryCount());
             updatedPasswordStatus = restTemplate.postForObject(serviceUrl, updatePassword, UpdatedPasswordStatus.class);
 
-        } catch (d httpServerErrorException) {
+        } catch (HttpServerErrorException httpServerErrorException) {
 
             throw new LorvolorServerException(httpServerErrorException.getStatusCode().value(),
                     httpServerErrorException.getStatusText(), httpServerErrorException.getLocalizedMessage());
-        } catch (b_2 httpClientErrorException) {
+        } catch (HttpClientErrorException httpClientErrorException) {
             throw new LorvolorClientException(httpClientErrorException.getStatusCode().value(),
                     httpClientErrorException.getStatusText(), httpClientErrorException.getLocalizedMessage());
 
-        } catch (c.d.c.b.d resourceAccessException) {
+        } catch (HttpMessageConversionException resourceAccessException) {
             // A root-cause timeout becomes SOCKET_READ_TIME_OUT, and anything else of this kind
             // becomes IO_ERROR.
             if (resourceAccessException.getRootCause() instanceof java.net.SocketTimeoutException) {
@@ -372,7 +373,7 @@ public class UserRegistrationManagerService implements IUserRegistrationManagerS
                 throw new LorvolorClientException(LorvolorClientException.IO_ERROR,
                         resourceAccessException.getLocalizedMessage(), resourceAccessException.getLocalizedMessage());
             }
-        } catch (g resourceAccessException) {
+        } catch (ResourceAccessException resourceAccessException) {
 
             // The branches are checked in order: timeout, certificate root cause, SSL types in the
             // chain, then the fallback.
@@ -418,15 +419,15 @@ public class UserRegistrationManagerService implements IUserRegistrationManagerS
             RestTemplateFactory.setRetryCount(LorvolorSDKConfigHandler.getInstance().getUpdatePasscodeRetryCount());
             updatedPasscodeStatus = restTemplate.postForObject(serviceUrl, updatePasscode, UpdatedPasscodeStatus.class);
 
-        } catch (d httpServerErrorException) {
+        } catch (HttpServerErrorException httpServerErrorException) {
 
             throw new LorvolorServerException(httpServerErrorException.getStatusCode().value(),
                     httpServerErrorException.getStatusText(), httpServerErrorException.getLocalizedMessage());
-        } catch (b_2 httpClientErrorException) {
+        } catch (HttpClientErrorException httpClientErrorException) {
             throw new LorvolorClientException(httpClientErrorException.getStatusCode().value(),
                     httpClientErrorException.getStatusText(), httpClientErrorException.getLocalizedMessage());
 
-        } catch (c.d.c.b.d resourceAccessException) {
+        } catch (HttpMessageConversionException resourceAccessException) {
             // Timeout detection works the same way here as in every other method.
             if (resourceAccessException.getRootCause() instanceof java.net.SocketTimeoutException) {
                 throw new LorvolorClientException(LorvolorClientException.SOCKET_READ_TIME_OUT,
@@ -435,7 +436,7 @@ public class UserRegistrationManagerService implements IUserRegistrationManagerS
                 throw new LorvolorClientException(LorvolorClientException.IO_ERROR,
                         resourceAccessException.getLocalizedMessage(), resourceAccessException.getLocalizedMessage());
             }
-        } catch (g resourceAccessException) {
+        } catch (ResourceAccessException resourceAccessException) {
 
             // The first match wins, and SSL failures at any depth map to SSL_CERTIFICATE_ERROR.
             if (resourceAccessException.getRootCause() instanceof java.net.SocketTimeoutException) {
@@ -479,15 +480,15 @@ public class UserRegistrationManagerService implements IUserRegistrationManagerS
             updatedMFAAnswersStatus = restTemplate.postForObject(serviceUrl,
                     updateMFAAnswers, UpdatedMFAAnswersStatus.class);
 
-        } catch (d httpServerErrorException) {
+        } catch (HttpServerErrorException httpServerErrorException) {
 
             throw new LorvolorServerException(httpServerErrorException.getStatusCode().value(),
                     httpServerErrorException.getStatusText(), httpServerErrorException.getLocalizedMessage());
-        } catch (b_2 httpClientErrorException) {
+        } catch (HttpClientErrorException httpClientErrorException) {
             throw new LorvolorClientException(httpClientErrorException.getStatusCode().value(),
                     httpClientErrorException.getStatusText(), httpClientErrorException.getLocalizedMessage());
 
-        } catch (c.d.c.b.d resourceAccessException) {
+        } catch (HttpMessageConversionException resourceAccessException) {
             // Only the root cause decides whether this is reported as a timeout.
             if (resourceAccessException.getRootCause() instanceof java.net.SocketTimeoutException) {
                 throw new LorvolorClientException(LorvolorClientException.SOCKET_READ_TIME_OUT,
@@ -496,7 +497,7 @@ public class UserRegistrationManagerService implements IUserRegistrationManagerS
                 throw new LorvolorClientException(LorvolorClientException.IO_ERROR,
                         resourceAccessException.getLocalizedMessage(), resourceAccessException.getLocalizedMessage());
             }
-        } catch (g resourceAccessException) {
+        } catch (ResourceAccessException resourceAccessException) {
 
             // The classification order is the same as in every other method of this class.
             if (resourceAccessException.getRootCause() instanceof java.net.SocketTimeoutException) {
@@ -542,15 +543,15 @@ public class UserRegistrationManagerService implements IUserRegistrationManagerS
             RestTemplateFactory.setRetryCount(LorvolorSDKConfigHandler.getInstance().getUpdateExpiredPasswordRetryCount());
             updatedPasswordStatus = restTemplate.postForObject(serviceUrl, updateExpiredPassword, UpdatedExpiredPasswordStatus.class);
 
-        } catch (d httpServerErrorException) {
+        } catch (HttpServerErrorException httpServerErrorException) {
 
             throw new LorvolorServerException(httpServerErrorException.getStatusCode().value(),
                     httpServerErrorException.getStatusText(), httpServerErrorException.getLocalizedMessage());
-        } catch (b_2 httpClientErrorException) {
+        } catch (HttpClientErrorException httpClientErrorException) {
             throw new LorvolorClientException(httpClientErrorException.getStatusCode().value(),
                     httpClientErrorException.getStatusText(), httpClientErrorException.getLocalizedMessage());
 
-        } catch (c.d.c.b.d resourceAccessException) {
+        } catch (HttpMessageConversionException resourceAccessException) {
             // A root-cause timeout becomes SOCKET_READ_TIME_OUT, and the rest of this kind becomes
             // IO_ERROR.
             if (resourceAccessException.getRootCause() instanceof java.net.SocketTimeoutException) {
@@ -560,7 +561,7 @@ public class UserRegistrationManagerService implements IUserRegistrationManagerS
                 throw new LorvolorClientException(LorvolorClientException.IO_ERROR,
                         resourceAccessException.getLocalizedMessage(), resourceAccessException.getLocalizedMessage());
             }
-        } catch (g resourceAccessException) {
+        } catch (ResourceAccessException resourceAccessException) {
 
             // Timeout is checked first, then the SSL checks, then SERVER_ACCESS_EXCEPTION.
             if (resourceAccessException.getRootCause() instanceof java.net.SocketTimeoutException) {
@@ -606,15 +607,15 @@ public class UserRegistrationManagerService implements IUserRegistrationManagerS
 
             submittedMFAAnswerStatus = restTemplate.postForObject(serviceUrl, submitMFAAnswers, SubmittedMFAAnswerStatus.class);
 
-        } catch (d httpServerErrorException) {
+        } catch (HttpServerErrorException httpServerErrorException) {
 
             throw new LorvolorServerException(httpServerErrorException.getStatusCode().value(),
                     httpServerErrorException.getStatusText(), httpServerErrorException.getLocalizedMessage());
-        } catch (b_2 httpClientErrorException) {
+        } catch (HttpClientErrorException httpClientErrorException) {
             throw new LorvolorClientException(httpClientErrorException.getStatusCode().value(),
                     httpClientErrorException.getStatusText(), httpClientErrorException.getLocalizedMessage());
 
-        } catch (c.d.c.b.d resourceAccessException) {
+        } catch (HttpMessageConversionException resourceAccessException) {
             // Only the root cause is checked for a timeout.
             if (resourceAccessException.getRootCause() instanceof java.net.SocketTimeoutException) {
                 throw new LorvolorClientException(LorvolorClientException.SOCKET_READ_TIME_OUT,
@@ -623,7 +624,7 @@ public class UserRegistrationManagerService implements IUserRegistrationManagerS
                 throw new LorvolorClientException(LorvolorClientException.IO_ERROR,
                         resourceAccessException.getLocalizedMessage(), resourceAccessException.getLocalizedMessage());
             }
-        } catch (g resourceAccessException) {
+        } catch (ResourceAccessException resourceAccessException) {
 
             // The same ordered checks apply here: a timeout outranks any SSL classification.
             if (resourceAccessException.getRootCause() instanceof java.net.SocketTimeoutException) {
@@ -668,15 +669,15 @@ public class UserRegistrationManagerService implements IUserRegistrationManagerS
             RestTemplateFactory.setRetryCount(LorvolorSDKConfigHandler.getInstance().getForgotPasscodeRetryCount());
             forgotPasscodeStatus = restTemplate.postForObject(serviceUrl, forgotPasscode, ForgotPasscodeStatus.class);
 
-        } catch (d httpServerErrorException) {
+        } catch (HttpServerErrorException httpServerErrorException) {
 
             throw new LorvolorServerException(httpServerErrorException.getStatusCode().value(),
                     httpServerErrorException.getStatusText(), httpServerErrorException.getLocalizedMessage());
-        } catch (b_2 httpClientErrorException) {
+        } catch (HttpClientErrorException httpClientErrorException) {
             throw new LorvolorClientException(httpClientErrorException.getStatusCode().value(),
                     httpClientErrorException.getStatusText(), httpClientErrorException.getLocalizedMessage());
 
-        } catch (c.d.c.b.d resourceAccessException) {
+        } catch (HttpMessageConversionException resourceAccessException) {
             // A root-cause timeout becomes SOCKET_READ_TIME_OUT, and everything else of this kind
             // becomes IO_ERROR.
             if (resourceAccessException.getRootCause() instanceof java.net.SocketTimeoutException) {
@@ -686,7 +687,7 @@ public class UserRegistrationManagerService implements IUserRegistrationManagerS
                 throw new LorvolorClientException(LorvolorClientException.IO_ERROR,
                         resourceAccessException.getLocalizedMessage(), resourceAccessException.getLocalizedMessage());
             }
-        } catch (g resourceAccessException) {
+        } catch (ResourceAccessException resourceAccessException) {
 
             // The first matching branch decides the code.
             if (resourceAccessException.getRootCause() instanceof java.net.SocketTimeoutException) {
@@ -730,15 +731,15 @@ public class UserRegistrationManagerService implements IUserRegistrationManagerS
             RestTemplateFactory.setRetryCount(LorvolorSDKConfigHandler.getInstance().getForgotPasswordRetryCount());
             forgotPasswordStatus = restTemplate.postForObject(serviceUrl, forgotPassword, ForgotPasswordStatus.class);
 
-        } catch (d httpServerErrorException) {
+        } catch (HttpServerErrorException httpServerErrorException) {
 
             throw new LorvolorServerException(httpServerErrorException.getStatusCode().value(),
                     httpServerErrorException.getStatusText(), httpServerErrorException.getLocalizedMessage());
-        } catch (b_2 httpClientErrorException) {
+        } catch (HttpClientErrorException httpClientErrorException) {
             throw new LorvolorClientException(httpClientErrorException.getStatusCode().value(),
                     httpClientErrorException.getStatusText(), httpClientErrorException.getLocalizedMessage());
 
-        } catch (c.d.c.b.d resourceAccessException) {
+        } catch (HttpMessageConversionException resourceAccessException) {
             // Only the root cause is tested for a timeout.
             if (resourceAccessException.getRootCause() instanceof java.net.SocketTimeoutException) {
                 throw new LorvolorClientException(LorvolorClientException.SOCKET_READ_TIME_OUT,
@@ -747,7 +748,7 @@ public class UserRegistrationManagerService implements IUserRegistrationManagerS
                 throw new LorvolorClientException(LorvolorClientException.IO_ERROR,
                         resourceAccessException.getLocalizedMessage(), resourceAccessException.getLocalizedMessage());
             }
-        } catch (g resourceAccessException) {
+        } catch (ResourceAccessException resourceAccessException) {
 
             // The classification order here is the same as everywhere else in this class.
             if (resourceAccessException.getRootCause() instanceof java.net.SocketTimeoutException) {
@@ -789,15 +790,15 @@ public class UserRegistrationManagerService implements IUserRegistrationManagerS
             RestTemplateFactory.setRetryCount(LorvolorSDKConfigHandler.getInstance().getValidateDeviceStatusRetryCount());
             deviceState = restTemplate.postForObject(serviceUrl, deviceInfo, DeviceState.class);
 
-        } catch (d httpServerErrorException) {
+        } catch (HttpServerErrorException httpServerErrorException) {
 
             throw new LorvolorServerException(httpServerErrorException.getStatusCode().value(),
                     httpServerErrorException.getStatusText(), httpServerErrorException.getLocalizedMessage());
-        } catch (b_2 httpClientErrorException) {
+        } catch (HttpClientErrorException httpClientErrorException) {
             throw new LorvolorClientException(httpClientErrorException.getStatusCode().value(),
                     httpClientErrorException.getStatusText(), httpClientErrorException.getLocalizedMessage());
 
-        } catch (c.d.c.b.d resourceAccessException) {
+        } catch (HttpMessageConversionException resourceAccessException) {
             // A root-cause timeout becomes SOCKET_READ_TIME_OUT, and other failures of this kind
             // become IO_ERROR.
             if (resourceAccessException.getRootCause() instanceof java.net.SocketTimeoutException) {
@@ -807,7 +808,7 @@ public class UserRegistrationManagerService implements IUserRegistrationManagerS
                 throw new LorvolorClientException(LorvolorClientException.IO_ERROR,
                         resourceAccessException.getLocalizedMessage(), resourceAccessException.getLocalizedMessage());
             }
-        } catch (g resourceAccessException) {
+        } catch (ResourceAccessException resourceAccessException) {
 
             // A timeout is checked before the SSL checks, so the first match wins.
             if (resourceAccessException.getRootCause() instanceof java.net.SocketTimeoutException) {
@@ -848,15 +849,15 @@ public class UserRegistrationManagerService implements IUserRegistrationManagerS
             RestTemplateFactory.setRequestTimOut(LorvolorSDKConfigHandler.getInstance().getRetrievePasswordPolicyTimeout());
             RestTemplateFactory.setRetryCount(LorvolorSDKConfigHandler.getInstance().getRetrievePasswordPolicyRetryCount());
             passwordConfiguration = restTemplate.getForObject(serviceUrl, PasswordConfiguration.class);
-        } catch (d httpServerErrorException) {
+        } catch (HttpServerErrorException httpServerErrorException) {
 
             throw new LorvolorServerException(httpServerErrorException.getStatusCode().value(),
                     httpServerErrorException.getStatusText(), httpServerErrorException.getLocalizedMessage());
-        } catch (b_2 httpClientErrorException) {
+        } catch (HttpClientErrorException httpClientErrorException) {
             throw new LorvolorClientException(httpClientErrorException.getStatusCode().value(),
                     httpClientErrorException.getStatusText(), httpClientErrorException.getLocalizedMessage());
 
-        } catch (c.d.c.b.d resourceAccessException) {
+        } catch (HttpMessageConversionException resourceAccessException) {
             // Only the root cause is checked for a timeout.
             if (resourceAccessException.getRootCause() instanceof java.net.SocketTimeoutException) {
                 throw new LorvolorClientException(LorvolorClientException.SOCKET_READ_TIME_OUT,
@@ -865,7 +866,7 @@ public class UserRegistrationManagerService implements IUserRegistrationManagerS
                 throw new LorvolorClientException(LorvolorClientException.IO_ERROR,
                         resourceAccessException.getLocalizedMessage(), resourceAccessException.getLocalizedMessage());
             }
-        } catch (g resourceAccessException) {
+        } catch (ResourceAccessException resourceAccessException) {
 
             // The same ordered classification is used as in the other methods.
             if (resourceAccessException.getRootCause() instanceof java.net.SocketTimeoutException) {
@@ -907,15 +908,15 @@ public class UserRegistrationManagerService implements IUserRegistrationManagerS
             RestTemplateFactory.setRetryCount(LorvolorSDKConfigHandler.getInstance().getResendVerificationEmailRetryCount());
             message = restTemplate.postForObject(serviceUrl, validateUsername, Message.class);
 
-        } catch (d httpServerErrorException) {
+        } catch (HttpServerErrorException httpServerErrorException) {
 
             throw new LorvolorServerException(httpServerErrorException.getStatusCode().value(),
                     httpServerErrorException.getStatusText(), httpServerErrorException.getLocalizedMessage());
-        } catch (b_2 httpClientErrorException) {
+        } catch (HttpClientErrorException httpClientErrorException) {
             throw new LorvolorClientException(httpClientErrorException.getStatusCode().value(),
                     httpClientErrorException.getStatusText(), httpClientErrorException.getLocalizedMessage());
 
-        } catch (c.d.c.b.d resourceAccessException) {
+        } catch (HttpMessageConversionException resourceAccessException) {
             // A root-cause timeout becomes SOCKET_READ_TIME_OUT, and anything else of this kind
             // becomes IO_ERROR.
             if (resourceAccessException.getRootCause() instanceof java.net.SocketTimeoutException) {
@@ -925,7 +926,7 @@ public class UserRegistrationManagerService implements IUserRegistrationManagerS
                 throw new LorvolorClientException(LorvolorClientException.IO_ERROR,
                         resourceAccessException.getLocalizedMessage(), resourceAccessException.getLocalizedMessage());
             }
-        } catch (g resourceAccessException) {
+        } catch (ResourceAccessException resourceAccessException) {
 
             // The first matching branch wins: timeout, then SSL, then the fallback.
             if (resourceAccessException.getRootCause() instanceof java.net.SocketTimeoutException) {
@@ -967,15 +968,15 @@ public class UserRegistrationManagerService implements IUserRegistrationManagerS
             RestTemplateFactory.setRetryCount(LorvolorSDKConfigHandler.getInstance().getRetrievePasscodeConfigurationRetryCount());
             passcodeConfiguration = restTemplate.getForObject(serviceUrl, PasscodeConfiguration.class);
 
-        } catch (d httpServerErrorException) {
+        } catch (HttpServerErrorException httpServerErrorException) {
 
             throw new LorvolorServerException(httpServerErrorException.getStatusCode().value(),
                     httpServerErrorException.getStatusText(), httpServerErrorException.getLocalizedMessage());
-        } catch (b_2 httpClientErrorException) {
+        } catch (HttpClientErrorException httpClientErrorException) {
             throw new LorvolorClientException(httpClientErrorException.getStatusCode().value(),
                     httpClientErrorException.getStatusText(), httpClientErrorException.getLocalizedMessage());
 
-        } catch (c.d.c.b.d resourceAccessException) {
+        } catch (HttpMessageConversionException resourceAccessException) {
             // Only the root cause decides whether this is reported as a timeout.
             if (resourceAccessException.getRootCause() instanceof java.net.SocketTimeoutException) {
                 throw new LorvolorClientException(LorvolorClientException.SOCKET_READ_TIME_OUT,
@@ -984,7 +985,7 @@ public class UserRegistrationManagerService implements IUserRegistrationManagerS
                 throw new LorvolorClientException(LorvolorClientException.IO_ERROR,
                         resourceAccessException.getLocalizedMessage(), resourceAccessException.getLocalizedMessage());
             }
-        } catch (g resourceAccessException) {
+        } catch (ResourceAccessException resourceAccessException) {
 
             // The classification order is the same as in every other method.
             if (resourceAccessException.getRootCause() instanceof java.net.SocketTimeoutException) {
@@ -1027,15 +1028,15 @@ public class UserRegistrationManagerService implements IUserRegistrationManagerS
             RestTemplateFactory.setRetryCount(LorvolorSDKConfigHandler.getInstance().getRetrieveCustomerProfileMetaDataRetryCount());
             customerMetaData = restTemplate.postForObject(serviceUrl, customerMetaDataParameters, CustomerMetaData.class);
 
-        } catch (d httpServerErrorException) {
+        } catch (HttpServerErrorException httpServerErrorException) {
 
             throw new LorvolorServerException(httpServerErrorException.getStatusCode().value(),
                     httpServerErrorException.getStatusText(), httpServerErrorException.getLocalizedMessage());
-        } catch (b_2 httpClientErrorException) {
+        } catch (HttpClientErrorException httpClientErrorException) {
             throw new LorvolorClientException(httpClientErrorException.getStatusCode().value(),
                     httpClientErrorException.getStatusText(), httpClientErrorException.getLocalizedMessage());
 
-        } catch (c.d.c.b.d resourceAccessException) {
+        } catch (HttpMessageConversionException resourceAccessException) {
             // A root-cause timeout becomes SOCKET_READ_TIME_OUT, and the rest of this kind becomes
             // IO_ERROR.
             if (resourceAccessException.getRootCause() instanceof java.net.SocketTimeoutException) {
@@ -1045,7 +1046,7 @@ public class UserRegistrationManagerService implements IUserRegistrationManagerS
                 throw new LorvolorClientException(LorvolorClientException.IO_ERROR,
                         resourceAccessException.getLocalizedMessage(), resourceAccessException.getLocalizedMessage());
             }
-        } catch (g resourceAccessException) {
+        } catch (ResourceAccessException resourceAccessException) {
 
             // Timeout comes first, then the certificate root cause, then SSL types anywhere in the
             // chain.
@@ -1090,15 +1091,15 @@ public class UserRegistrationManagerService implements IUserRegistrationManagerS
             RestTemplateFactory.setRetryCount(LorvolorSDKConfigHandler.getInstance().getRegisterCustomerRequestRetryCount());
             registerCustomerResponse = restTemplate.postForObject(serviceUrl, customer, RegisterCustomerResponse.class);
 
-        } catch (d httpServerErrorException) {
+        } catch (HttpServerErrorException httpServerErrorException) {
 
             throw new LorvolorServerException(httpServerErrorException.getStatusCode().value(),
                     httpServerErrorException.getStatusText(), httpServerErrorException.getLocalizedMessage());
-        } catch (b_2 httpClientErrorException) {
+        } catch (HttpClientErrorException httpClientErrorException) {
             throw new LorvolorClientException(httpClientErrorException.getStatusCode().value(),
                     httpClientErrorException.getStatusText(), httpClientErrorException.getLocalizedMessage());
 
-        } catch (c.d.c.b.d resourceAccessException) {
+        } catch (HttpMessageConversionException resourceAccessException) {
             // Only the root cause is tested for a timeout.
             if (resourceAccessException.getRootCause() instanceof java.net.SocketTimeoutException) {
                 throw new LorvolorClientException(LorvolorClientException.SOCKET_READ_TIME_OUT,
@@ -1107,7 +1108,7 @@ public class UserRegistrationManagerService implements IUserRegistrationManagerS
                 throw new LorvolorClientException(LorvolorClientException.IO_ERROR,
                         resourceAccessException.getLocalizedMessage(), resourceAccessException.getLocalizedMessage());
             }
-        } catch (g resourceAccessException) {
+        } catch (ResourceAccessException resourceAccessException) {
 
             // The same ordered checks apply here as in every other method.
             if (resourceAccessException.getRootCause() instanceof java.net.SocketTimeoutException) {

@@ -1,6 +1,6 @@
 package com.lorvolor.android.core.util;
 
-import c.a.a.a.m;
+import org.codehaus.jackson.annotate.JsonProperty;
 
 /**
  * Holds information on error codes sent in response from the external partner.
@@ -10,13 +10,13 @@ public class ExternalErrorInformation {
 	/**
 	 * Code sent by external partner on error
 	 */
-	@m("a")
+	@JsonProperty("a")
 	protected String externalErrorCode;
 	
 	/**
 	 * Description that maps to external code sent by external partner
 	 */
-	@m("b")
+	@JsonProperty("b")
 	protected String externalErrorDescription;
 	
 	
@@ -33,7 +33,7 @@ public class ExternalErrorInformation {
 	 * @return the external error code
 	 */
 	public String getExternalErrorCode() {
-		// The field is mapped from the serialized name "a" by the m annotation.
+		// The field is mapped from the serialized name "a" by the JsonProperty annotation.
 		return externalErrorCode;
 	}
 
@@ -53,7 +53,7 @@ public class ExternalErrorInformation {
 	 * @return the external error description
 	 */
 	public String getExternalErrorDescription() {
-		// The field is mapped from the serialized name "b" by the m annotation.
+		// The field is mapped from the serialized name "b" by the JsonProperty annotation.
 		return externalErrorDescription;
 	}
 

@@ -1,6 +1,6 @@
 package com.lorvolor.android.core.util;
 
-import c.d.c.j;
+import org.springframework.http.HttpStatus;
 
 import com.lorvolor.android.core.exception.LorvolorServerException;
 
@@ -29,9 +29,9 @@ public class ProcessResponseStrategy {
 		if(httpResponseStatus != RESPONSE_OK && httpResponseStatus != RESPONSE_OK_NO_CONTENT) {
 			String statusText;
 			try {
-				// A status that j does not recognise throws here and is reported as 700 instead of
+				// A status that HttpStatus does not recognise throws here and is reported as 700 instead of
 				// the real status.
-				j statusCode = j.valueOf(httpResponseStatus);
+				HttpStatus statusCode = HttpStatus.valueOf(httpResponseStatus);
 				statusText = statusCode.toString();
 			}catch (Exception e) {
 				throw new LorvolorServerException(UNEXPECTED_ERROR,"Unexepcted Server error","Unexpeced Error Occured on cancel transaction");

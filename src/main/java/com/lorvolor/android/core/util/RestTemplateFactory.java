@@ -4,10 +4,11 @@ import android.content.ContextWrapper;
 import android.content.pm.PackageManager;
 import android.util.Base64;
 
-import c.d.c.b.b.b_2;
-import c.d.c.b.c_2;
-import c.d.c.b.i;
-import c.d.e.a.k;
+import org.springframework.http.converter.json.MappingJacksonHttpMessageConverter;
+import org.springframework.http.converter.FormHttpMessageConverter;
+import org.springframework.http.converter.StringHttpMessageConverter;
+import org.springframework.web.client.RestTemplate;
+import org.springframework.http.client.HttpComponentsClientHttpRequestFactory;
 
 import com.lorvolor.android.common.util.AppUtils;
 import com.lorvolor.android.config.LorvolorApplicationConfig;
@@ -97,7 +98,7 @@ import org.apache.http.protocol.HttpContext;
  */
 public class RestTemplateFactory {
     private static final String TAG = "RestTemplateFactory";
-    private static k REST_TEMPLATE;
+    private static RestTemplate REST_TEMPLATE;
     private static final int DEFAULT_MAX_CONN_PER_ROUTE = 4;
     private static final int DEFAULT_MAX_CONN_TOTAL = 20;
     private static DefaultHttpClient client = null;
@@ -124,10 +125,10 @@ public class RestTemplateFactory {
      *
      * @return RestTemplate: Instance of the RestTemplate.
      */
-    public static synchronized k getRestTemplate() {
+    public static synchronized RestTemplate getRestTemplate() {
         if (REST_TEMPLATE == null) {
-            k restTemplate = new k();
-            c.d.c.a.k clientRequestFactory = new c.d.c.a.k();
+            RestTemplate restTemplate = new RestTemplate();
+            HttpComponentsClientHttpRequestFactory clientRequestFactory = new HttpComponentsClientHttpRequestFactory();
 
             client = (DefaultHttpClient) clientRequestFactory.getHttpClient();
             HttpParams httpclientParam = client.getParams();
@@ -169,9 +170,9 @@ public class RestTemplateFactory {
 
             clientRequestFactory.setHttpClient(client);
             List messageConverters = new ArrayList();
-            messageConverters.add(new c_2());
-            messageConverters.add(new i());
-            messageConverters.add(new b_2());
+            messageConverters.add(new FormHttpMessageConverter());
+            messageConverters.add(new StringHttpMessageConverter());
+            messageConverters.add(new MappingJacksonHttpMessageConverter());
             messageConverters.add(new BitMapMessageConverter());
             restTemplate.setMessageConverters(messageConverters);
             clientRequestFactory.setReadTimeout(120000);
@@ -565,7 +566,7 @@ public class RestTemplateFactory {
     public static void setRequestTimOut(int requestTimOut) {
         // Does nothing until the template exists.
         if (REST_TEMPLATE != null) {
-            c.d.c.a.k clientRequestFactory = (c.d.c.a.k) REST_TEMPLATE.getRequestFactory();
+            HttpComponentsClientHttpRequestFactory clientRequestFactory = (HttpComponentsClientHttpRequestFactory) REST_TEMPLATE.getRequestFactory();
             clientRequestFactory.setReadTimeout(requestTimOut);
             REST_TEMPLATE.setRequestFactory(clientRequestFactory);
         }

@@ -60,5 +60,5 @@ public abstract class AbstractUIService extends Service {
 	 * When the callback from the asynchronous call is invoked, set the
 	 * {@code operationInProgress} to false.
 	 */
-	public abstract void doCleanup();
+	protected abstract void doCleanup();
 }

@@ -1,7 +1,7 @@
 package com.garroto.bim.core.response.model;
 
 import com.garroto.bim.core.forms.RedirectLinks;
-import com.google.b.a.l;
+import com.google.common.base.Preconditions;
 
 public final class BankAccountResponse extends BaseResponse {
 
@@ -13,6 +13,6 @@ public final class BankAccountResponse extends BaseResponse {
 
     public BankAccountResponse(final RedirectLinks account) {
         super();
-        this.account = l.a(account);
+        this.account = Preconditions.checkNotNull(account);
     }
 }

@@ -1,6 +1,6 @@
 package com.garroto.bim.core.response.model;
 
-import com.google.b.a.r;
+import com.google.common.base.Strings;
 
 public final class HoldResponse extends BaseResponse {
     public final String title;
@@ -8,7 +8,7 @@ public final class HoldResponse extends BaseResponse {
 
     public HoldResponse(final String title, final String message) {
         super();
-        this.title = r.a(title);
-        this.message = r.a(message);
+        this.title = Strings.nullToEmpty(title);
+        this.message = Strings.nullToEmpty(message);
     }
 }

@@ -1,7 +1,7 @@
 package com.garroto.bim.core.response.result;
 
 import com.garroto.bim.core.forms.Challenge;
-import com.google.b.a.l;
+import com.google.common.base.Preconditions;
 
 import java.util.List;
 
@@ -10,6 +10,6 @@ public final class AccountList {
     public final List<Challenge> enrollments;
 
     public AccountList(final List<Challenge> enrollments) {
-        this.enrollments = l.a(enrollments);
+        this.enrollments = Preconditions.checkNotNull(enrollments);
     }
 }

@@ -1,15 +1,15 @@
 package com.lorvolor.android.core.domain.account;
 
-import c.a.a.a.h;
-import c.a.a.a.i;
-import c.a.a.a.m;
+import org.codehaus.jackson.annotate.JsonIgnore;
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
+import org.codehaus.jackson.annotate.JsonProperty;
 
 import com.lorvolor.android.common.util.DateUtils;
 
 import java.util.Date;
 import java.util.List;
 
-@i(ignoreUnknown = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class AccountBalance {
     private Double availableBalance;
 
@@ -21,7 +21,7 @@ public class AccountBalance {
      */
     private final String DATE_FORMAT = "MM/dd/yyyy/HH/mm/zz";
 
-    @m("accountUri")
+    @JsonProperty("accountUri")
     private String paymentAccountUri;
     private String balanceAsOfDate;
     /**
@@ -85,12 +85,12 @@ public class AccountBalance {
      * Parses the stored string on each call. This is the typed view of balanceAsOfDate, which is
      * deprecated.
      */
-    @h
+    @JsonIgnore
     public Date getBalanceDate() {
         return DateUtils.convertDateToLocal(DATE_FORMAT, this.balanceAsOfDate);
     }
 
-    @h
+    @JsonIgnore
     public void setBalanceDate(Date date) {
         this.balanceAsOfDate = DateUtils.convertLocalDateToUTCString(DATE_FORMAT, date);
     }

@@ -1,6 +1,6 @@
 package com.lorvolor.android.core.domain.account;
 
-import c.a.a.a.i;
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
 
 import com.lorvolor.android.core.domain.Message;
 
@@ -8,7 +8,7 @@ import com.lorvolor.android.core.domain.Message;
  * The Class DetailedPaymentAccount.
  */
 
-@i(ignoreUnknown = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class DetailedPaymentAccount {
 
     /**

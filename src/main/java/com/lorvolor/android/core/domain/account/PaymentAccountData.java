@@ -1,13 +1,13 @@
 package com.lorvolor.android.core.domain.account;
 
-import c.a.a.a.i;
-import c.a.a.e.a.g;
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
+import org.codehaus.jackson.map.annotate.JsonSerialize;
 
 import java.util.ArrayList;
 import java.util.List;
 
-@i(ignoreUnknown = true)
-@g(include = g.a_2.NON_NULL)
+@JsonIgnoreProperties(ignoreUnknown = true)
+@JsonSerialize(include = JsonSerialize.Inclusion.NON_NULL)
 public class PaymentAccountData {
 
     private String paymentAccountTypeUri;
@@ -17,7 +17,7 @@ public class PaymentAccountData {
     private String paymentAccountUri;
 
     /**
-     * These fields start null except additionalData. Null fields are left out where g.a_2.NON_NULL
+     * These fields start null except additionalData. Null fields are left out where JsonSerialize.Inclusion.NON_NULL
      * applies.
      */
     private String paymentAccountNetworkTypeDescription;

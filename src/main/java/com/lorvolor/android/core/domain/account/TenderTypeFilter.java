@@ -1,14 +1,14 @@
 package com.lorvolor.android.core.domain.account;
 
-import c.a.a.a.i;
-import c.a.a.e.a.g;
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
+import org.codehaus.jackson.map.annotate.JsonSerialize;
 
 /**
  * Has no no-arg constructor, so instances must be built with both URIs, either of which may be
  * null. Null ones are left out where NON_NULL applies.
  */
-@i(ignoreUnknown = true)
-@g(include = g.a_2.NON_NULL)
+@JsonIgnoreProperties(ignoreUnknown = true)
+@JsonSerialize(include = JsonSerialize.Inclusion.NON_NULL)
 public class TenderTypeFilter {
 
 	private String paymentAccountTypeUri;

@@ -1,11 +1,11 @@
 package com.lorvolor.android.core.domain.account;
 
-import c.a.a.a.i;
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
 
 import java.util.ArrayList;
 import java.util.List;
 
-@i(ignoreUnknown = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class TenderTypeList {
 
 	/**

@@ -1,25 +1,25 @@
 package com.lorvolor.android.core.domain.giftaccount;
 
-import c.a.a.a.i;
-import c.a.a.a.m;
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
+import org.codehaus.jackson.annotate.JsonProperty;
 
 /**
  * Partner record nested inside LoadConfiguration. It has its own key set, a to c.
  */
-@i(ignoreUnknown = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class IssuingPartner {
 
 	/**
 	 * issuingPartnerUri and partnerUri are separate keys. Swapping their letters would silently
 	 * swap the values on the wire.
 	 */
-	@m("a")
+	@JsonProperty("a")
 	protected String issuingPartnerUri;
 	
-	@m("b")
+	@JsonProperty("b")
 	protected String name;
 	
-	@m("c")
+	@JsonProperty("c")
 	protected String partnerUri;
 
 	/**

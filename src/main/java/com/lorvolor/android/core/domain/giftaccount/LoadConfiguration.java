@@ -1,7 +1,7 @@
 package com.lorvolor.android.core.domain.giftaccount;
 
-import c.a.a.a.i;
-import c.a.a.a.m;
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
+import org.codehaus.jackson.annotate.JsonProperty;
 
 import com.lorvolor.android.core.domain.transactionflow.PaymentAccountNetworkType;
 import com.lorvolor.android.core.domain.transactionflow.PaymentAccountType;
@@ -13,35 +13,35 @@ import java.util.List;
 /**
  * One loadable account configuration. Unknown keys are ignored on reading.
  */
-@i(ignoreUnknown = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class LoadConfiguration {
 
-	@m("a")
+	@JsonProperty("a")
 	protected PaymentAccountType paymentAccountType;
 	
-	@m("b")
+	@JsonProperty("b")
 	protected PaymentAccountNetworkType paymentAccountNetworkType;
 	
-	@m("c")
+	@JsonProperty("c")
 	protected IssuingPartner issuingPartner;
 	
-	@m("d")
+	@JsonProperty("d")
 	protected String currencyCode;
 	
 	/**
 	 * Holds no setter. After reading, this stays null until the getter first runs, and the list is
 	 * filled only by mutating what the getter returns.
 	 */
-	@m("e")
+	@JsonProperty("e")
 	protected List<Double> eligibleValues;
 	
-	@m("f")
+	@JsonProperty("f")
 	protected List<PaymentTender> supportedPaymentTenders;
 	
 	/**
 	 * This is a primitive, so an absent key reads as false, never null.
 	 */
-	@m("g")
+	@JsonProperty("g")
 	protected boolean provisioningSupported;
 
 	/**

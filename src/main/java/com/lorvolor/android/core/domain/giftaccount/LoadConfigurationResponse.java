@@ -1,17 +1,17 @@
 package com.lorvolor.android.core.domain.giftaccount;
 
-import c.a.a.a.i;
-import c.a.a.a.m;
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
+import org.codehaus.jackson.annotate.JsonProperty;
 
 import java.util.List;
 
 /**
  * Wraps the configurations under key a. The list may be null if the key was absent.
  */
-@i(ignoreUnknown = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class LoadConfigurationResponse {
 
-	@m("a")
+	@JsonProperty("a")
 	private List<LoadConfiguration> loadConfigurations;
 
     /**

@@ -1,8 +1,8 @@
 package com.lorvolor.android.core.domain.giftaccount;
 
-import c.a.a.a.h;
-import c.a.a.a.i;
-import c.a.a.a.m;
+import org.codehaus.jackson.annotate.JsonIgnore;
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
+import org.codehaus.jackson.annotate.JsonProperty;
 
 import com.lorvolor.android.core.domain.provisioncard.ProvisionCard;
 
@@ -10,25 +10,25 @@ import com.lorvolor.android.core.domain.provisioncard.ProvisionCard;
  * Request for loading value onto an account. The funding account is a URI, while the account being
  * loaded is a ProvisionCard.
  */
-@i(ignoreUnknown = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class LoadPaymentAccountParameters {
 
-	@m("a")
+	@JsonProperty("a")
 	protected String fundingPaymentAccountUri;
 	
-	@m("b")
+	@JsonProperty("b")
 	protected ProvisionCard loadingAccount;
 	
-	@h
+	@JsonIgnore
 	protected String loadingPaymentAccountUri;
 	
-	@m("c")
+	@JsonProperty("c")
 	protected String currencyCode;
 	
 	/**
 	 * A primitive double, so an unset amount is sent as 0.0.
 	 */
-	@m("d")
+	@JsonProperty("d")
 	protected double loadAmount;
 
 	/**

@@ -1,38 +1,38 @@
 package com.lorvolor.android.core.domain.giftaccount;
 
-import c.a.a.a.i;
-import c.a.a.a.m;
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
+import org.codehaus.jackson.annotate.JsonProperty;
 
 import com.lorvolor.android.core.domain.provisioncard.ProvisionCard;
 
 /**
  * Result of a load call. Unknown keys are ignored on reading.
  */
-@i(ignoreUnknown = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class LoadPaymentAccountResponse {
 
 	/**
 	 * A boxed Double, so a missing balance stays null instead of becoming 0.0. Unboxing it without
 	 * a check throws on null.
 	 */
-	@m("a")
+	@JsonProperty("a")
 	protected Double balance;
 	
 	/**
 	 * The status code and description are kept as raw strings. Nothing here maps them to an enum
 	 * or checks them.
 	 */
-	@m("b")
+	@JsonProperty("b")
 	protected String externalPaymentStatusCode;
 	
-	@m("c")
+	@JsonProperty("c")
 	protected String externalPaymentStatusDescription;
 	
 	/**
 	 * The card from this response, which may be null. It uses the same type as the loadingAccount
 	 * in the request.
 	 */
-	@m("d")
+	@JsonProperty("d")
 	protected ProvisionCard provisionedAccount;
 	
 	/**

@@ -1,7 +1,7 @@
 package com.lorvolor.android.core.domain.giftaccount;
 
-import c.a.a.a.i;
-import c.a.a.a.m;
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
+import org.codehaus.jackson.annotate.JsonProperty;
 
 import com.lorvolor.android.core.domain.transactionflow.PaymentAccountNetworkType;
 import com.lorvolor.android.core.domain.transactionflow.PaymentAccountType;
@@ -10,13 +10,13 @@ import com.lorvolor.android.core.domain.transactionflow.PaymentAccountType;
  * Request naming one account type and network type. The key letters match the first two keys of
  * LoadConfiguration, but the fields here are private.
  */
-@i(ignoreUnknown = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class LoadSpecificationParameters {
 
-	@m("a")
+	@JsonProperty("a")
 	private PaymentAccountType paymentAccountType;
 	
-	@m("b")
+	@JsonProperty("b")
 	private PaymentAccountNetworkType paymentAccountNetworkType;
 
 	/**

@@ -1,6 +1,6 @@
 package com.lorvolor.android.core.domain.loyalty;
 
-import c.a.a.a.i;
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
 
 import com.lorvolor.android.core.enums.loyalty.PointsPostStatus;
 
@@ -8,7 +8,7 @@ import com.lorvolor.android.core.enums.loyalty.PointsPostStatus;
  * Unknown properties in the payload are skipped on binding rather than failing it, so new server
  * fields do not break parsing.
  */
-@i(ignoreUnknown = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class AccrualActivity {
 
     private String loyaltyProgramUri;

@@ -1,10 +1,10 @@
 package com.lorvolor.android.core.domain.loyalty;
 
-import c.a.a.a.i;
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
 
 import java.util.List;
 
-@i(ignoreUnknown = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class CustomerProfileDataList {
 
     /**

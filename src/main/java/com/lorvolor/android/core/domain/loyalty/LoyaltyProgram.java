@@ -1,6 +1,6 @@
 package com.lorvolor.android.core.domain.loyalty;
 
-import c.a.a.a.i;
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
 
 import com.lorvolor.android.core.enums.loyalty.LoyaltyProgramStatus;
 
@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * The <code>LoyaltyProgram</code> data object
  */
-@i(ignoreUnknown = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class LoyaltyProgram {
     /**
      * Kept as a URI string, not a resolved object.

@@ -1,11 +1,11 @@
 package com.lorvolor.android.core.domain.loyalty;
 
-import c.a.a.a.i;
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
 
 import com.lorvolor.android.core.enums.loyalty.ArtifactContentType;
 import com.lorvolor.android.core.enums.loyalty.ArtifactViewType;
 
-@i(ignoreUnknown = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class LoyaltyProgramArtifact {
 
     /**

@@ -1,13 +1,13 @@
 package com.lorvolor.android.core.domain.loyalty;
 
-import c.a.a.a.i;
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
 
 import com.lorvolor.android.core.enums.loyalty.LoyaltyAccrualActivityType;
 
 /**
  *  The <code>LoyaltyReceipt</code> data object.
  */
-@i(ignoreUnknown = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class LoyaltyReceipt {
 
     /**

@@ -1,8 +1,8 @@
 package com.lorvolor.android.core.domain.loyalty;
 
-import c.a.a.a.i;
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
 
-@i(ignoreUnknown = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class LoyaltyStatus {
 
     /**

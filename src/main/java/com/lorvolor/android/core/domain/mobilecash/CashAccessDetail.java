@@ -1,10 +1,10 @@
 package com.lorvolor.android.core.domain.mobilecash;
 
-import c.a.a.a.i;
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
 
 import com.lorvolor.android.core.enums.mobilecash.CashAccessType;
 
-@i(ignoreUnknown = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class CashAccessDetail {
 
     private CashAccessType cashAccessType;

@@ -1,7 +1,7 @@
 package com.lorvolor.android.core.domain.mobilecash;
 
-import c.a.a.a.h;
-import c.a.a.a.i;
+import org.codehaus.jackson.annotate.JsonIgnore;
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
 
 import com.lorvolor.android.common.util.DateUtils;
 import com.lorvolor.android.core.enums.mobilecash.CashAccessType;
@@ -12,7 +12,7 @@ import java.util.Date;
  * The <code>CashAccessResult</code> domain object.
  *
  */
-@i(ignoreUnknown = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class CashAccessResult {
     /**
      * Public and non-final, so reassigning it changes how getTransactionDateAsDate parses every
@@ -102,7 +102,7 @@ public class CashAccessResult {
      * Marked to be left out of serialization, so this derived value is not written as a property
      * next to transactionDate.
      */
-    @h
+    @JsonIgnore
     public Date getTransactionDateAsDate() {
         // Parses the raw string with TRANSACTION_DATE_FORMAT through DateUtils.convertDateToLocal;
         // the string must match that pattern.

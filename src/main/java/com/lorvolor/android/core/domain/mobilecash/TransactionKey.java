@@ -1,12 +1,12 @@
 package com.lorvolor.android.core.domain.mobilecash;
 
-import c.a.a.a.i;
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
 
 /**
  * The <code>TransactionKey</code> domain object.
  *
  */
-@i(ignoreUnknown = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class TransactionKey {
 
     /**

@@ -1,9 +1,9 @@
 package com.lorvolor.android.core.domain.offer;
 
-import c.a.a.a.i;
-import c.a.a.a.m;
-import c.a.a.e.a.d;
-import c.a.a.e.a.g;
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
+import org.codehaus.jackson.annotate.JsonProperty;
+import org.codehaus.jackson.map.annotate.JsonDeserialize;
+import org.codehaus.jackson.map.annotate.JsonSerialize;
 
 import com.lorvolor.android.core.util.json.LorvolorDateDeserializer;
 import com.lorvolor.android.core.util.json.LorvolorDateFormat;
@@ -15,18 +15,18 @@ import java.util.Date;
  * Start and end dates are written in a different pattern from the one they are read in, so a value
  * read from a response cannot be sent back unchanged and read the same way.
  */
-@i(ignoreUnknown = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class FilterParameters {
 
-    @m("a")
-    @d(using = LorvolorDateDeserializer.class)
-    @g(using = LorvolorDateSerializer.class)
+    @JsonProperty("a")
+    @JsonDeserialize(using = LorvolorDateDeserializer.class)
+    @JsonSerialize(using = LorvolorDateSerializer.class)
     @LorvolorDateFormat(serialize = "dd-MM-yy-HH-mm", deserialize = "MM/dd/yyyy/HH/mm/zz")
     protected Date startDate;
 
-    @m("b")
-    @d(using = LorvolorDateDeserializer.class)
-    @g(using = LorvolorDateSerializer.class)
+    @JsonProperty("b")
+    @JsonDeserialize(using = LorvolorDateDeserializer.class)
+    @JsonSerialize(using = LorvolorDateSerializer.class)
     @LorvolorDateFormat(serialize = "dd-MM-yy-HH-mm", deserialize = "MM/dd/yyyy/HH/mm/zz")
     protected Date endDate;
 
@@ -34,13 +34,13 @@ public class FilterParameters {
      * The Integer fields stay null when unset, unlike the int counts in the list classes, which
      * default to 0.
      */
-    @m("c")
+    @JsonProperty("c")
     protected Integer startIndex;
 
     /**
      * A null value here is kept apart from an explicit zero.
      */
-    @m("d")
+    @JsonProperty("d")
     protected Integer maxNumberOfRows;
 
     public Date getStartDate() {

@@ -1,9 +1,9 @@
 package com.lorvolor.android.core.domain.offer;
 
-import c.a.a.a.i;
-import c.a.a.a.m;
-import c.a.a.e.a.d;
-import c.a.a.e.a.g;
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
+import org.codehaus.jackson.annotate.JsonProperty;
+import org.codehaus.jackson.map.annotate.JsonDeserialize;
+import org.codehaus.jackson.map.annotate.JsonSerialize;
 
 import com.lorvolor.android.core.util.json.LorvolorDateDeserializer;
 import com.lorvolor.android.core.util.json.LorvolorDateFormat;
@@ -14,31 +14,31 @@ import java.util.Date;
 /**
  * The expiry date is read and written in the same pattern, including the zone field.
  */
-@i(ignoreUnknown = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class Offer {
 
-    @m("a")
+    @JsonProperty("a")
     protected OfferCampaign offerCampaign;
 
-    @m("b")
-    @d(using = LorvolorDateDeserializer.class)
-    @g(using = LorvolorDateSerializer.class)
+    @JsonProperty("b")
+    @JsonDeserialize(using = LorvolorDateDeserializer.class)
+    @JsonSerialize(using = LorvolorDateSerializer.class)
     @LorvolorDateFormat(serialize = "MM/dd/yyyy/HH/mm/zz", deserialize = "MM/dd/yyyy/HH/mm/zz")
     protected Date expiryDate;
 
     /**
      * The Boolean is null when the field is absent, so callers must handle three states, not two.
      */
-    @m("c")
+    @JsonProperty("c")
     protected Boolean offerCombinable;
 
     /**
      * The status and the URI are kept as plain strings, with no check on their values.
      */
-    @m("d")
+    @JsonProperty("d")
     protected String offerStatus;
 
-    @m("e")
+    @JsonProperty("e")
     protected String offerUri;
 
     public OfferCampaign getOfferCampaign() {

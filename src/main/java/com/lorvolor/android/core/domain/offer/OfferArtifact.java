@@ -1,28 +1,28 @@
 package com.lorvolor.android.core.domain.offer;
 
-import c.a.a.a.i;
-import c.a.a.a.m;
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
+import org.codehaus.jackson.annotate.JsonProperty;
 
 /**
  * Channel, view and content types are free strings. Code that branches on them must handle values
  * it does not know.
  */
-@i(ignoreUnknown = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class OfferArtifact {
 
     /**
      * The content stays as received and its meaning depends on the content type below.
      */
-    @m("a")
+    @JsonProperty("a")
     protected String content;
 
-    @m("b")
+    @JsonProperty("b")
     protected String offerArtifactChannelType;
 
-    @m("c")
+    @JsonProperty("c")
     protected String offerArtifactViewType;
 
-    @m("d")
+    @JsonProperty("d")
     protected String offerArtifactContentType;
 
     public String getContent() {

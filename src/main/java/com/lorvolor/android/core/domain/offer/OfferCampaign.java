@@ -1,10 +1,11 @@
 package com.lorvolor.android.core.domain.offer;
 
-import c.a.a.a.i;
-import c.a.a.a.m;
-import c.a.a.e.a.d;
-import c.a.a.e.a.g;
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
+import org.codehaus.jackson.annotate.JsonProperty;
+import org.codehaus.jackson.map.annotate.JsonDeserialize;
+import org.codehaus.jackson.map.annotate.JsonSerialize;
 
+import com.lorvolor.android.core.domain.transactionflow.AcceptancePartner;
 import com.lorvolor.android.core.util.json.LorvolorDateDeserializer;
 import com.lorvolor.android.core.util.json.LorvolorDateFormat;
 import com.lorvolor.android.core.util.json.LorvolorDateSerializer;
@@ -16,59 +17,59 @@ import java.util.List;
  * This is the full campaign. It differs from OfferCampaignSummary only in having a redemption
  * specification with schedules, in place of a redemption summary, and in having a sponsor.
  */
-@i(ignoreUnknown = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class OfferCampaign {
 
     /**
      * The lists are held by reference and may be null. The setters keep the caller's list and the
      * getters return it, so changing one changes this object.
      */
-    @m("a")
+    @JsonProperty("a")
     protected List<OfferArtifact> offerArtifacts;
 
-    @m("b")
+    @JsonProperty("b")
     protected List<OfferCategory> offerCategories;
 
-    @m("c")
+    @JsonProperty("c")
     protected List<AcceptancePartner> acceptancePartners;
 
-    @m("d")
+    @JsonProperty("d")
     protected OfferReward offerReward;
 
     /**
      * Unlike the summary form, this carries the redemption schedules.
      */
-    @m("e")
+    @JsonProperty("e")
     protected OfferCampaignRedemptionSpecification offerCampaignRedemptionSpecification;
 
-    @m("f")
+    @JsonProperty("f")
     protected String offerCampaignUri;
 
-    @m("g")
+    @JsonProperty("g")
     protected String offerCampaignExternalId;
 
     /**
      * Start and end dates use one pattern both ways, so they survive a read followed by a write.
      */
-    @m("h")
-    @d(using = LorvolorDateDeserializer.class)
-    @g(using = LorvolorDateSerializer.class)
+    @JsonProperty("h")
+    @JsonDeserialize(using = LorvolorDateDeserializer.class)
+    @JsonSerialize(using = LorvolorDateSerializer.class)
     @LorvolorDateFormat(serialize = "MM/dd/yyyy/HH/mm/zz", deserialize = "MM/dd/yyyy/HH/mm/zz")
     protected Date startDate;
 
-    @m("i")
-    @d(using = LorvolorDateDeserializer.class)
-    @g(using = LorvolorDateSerializer.class)
+    @JsonProperty("i")
+    @JsonDeserialize(using = LorvolorDateDeserializer.class)
+    @JsonSerialize(using = LorvolorDateSerializer.class)
     @LorvolorDateFormat(serialize = "MM/dd/yyyy/HH/mm/zz", deserialize = "MM/dd/yyyy/HH/mm/zz")
     protected Date endDate;
 
     /**
      * The checkout token is a plain string with no format check.
      */
-    @m("j")
+    @JsonProperty("j")
     protected String checkoutTokenValue;
 
-    @m("k")
+    @JsonProperty("k")
     protected OfferCampaignSponsor offerCampaignSponsor;
 
     public List<OfferArtifact> getOfferArtifacts() {

@@ -1,28 +1,28 @@
 package com.lorvolor.android.core.domain.offer;
 
-import c.a.a.a.i;
-import c.a.a.a.m;
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
+import org.codehaus.jackson.annotate.JsonProperty;
 
 /**
  * Every field is a string, including the start and end times, so no time parsing or ordering check
  * happens here.
  */
-@i(ignoreUnknown = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class OfferCampaignRedemptionSchedule {
 
-    @m("a")
+    @JsonProperty("a")
     protected String scheduleType;
 
     /**
      * How the value should be read is left to whatever code reads the schedule type.
      */
-    @m("b")
+    @JsonProperty("b")
     protected String scheduleValue;
 
-    @m("c")
+    @JsonProperty("c")
     protected String redemptionStartTime;
 
-    @m("d")
+    @JsonProperty("d")
     protected String redemptionEndTime;
 
     public String getScheduleType() {

@@ -1,7 +1,7 @@
 package com.lorvolor.android.core.domain.offer;
 
-import c.a.a.a.i;
-import c.a.a.a.m;
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
+import org.codehaus.jackson.annotate.JsonProperty;
 
 import java.util.List;
 
@@ -9,19 +9,19 @@ import java.util.List;
  * The minimum spend is a primitive double, so an absent value reads as 0.0 and cannot be told
  * apart from a real zero minimum.
  */
-@i(ignoreUnknown = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class OfferCampaignRedemptionSpecification {
 
-    @m("a")
+    @JsonProperty("a")
     protected double minimumSpendValue;
 
-    @m("b")
+    @JsonProperty("b")
     protected String offerType;
 
     /**
      * The list is held by reference and may be null.
      */
-    @m("c")
+    @JsonProperty("c")
     protected List<OfferCampaignRedemptionSchedule> offerCampaignRedemptionSchedule;
 
     public double getMinimumSpendValue() {

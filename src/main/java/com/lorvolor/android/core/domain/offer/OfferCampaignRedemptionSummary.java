@@ -1,19 +1,19 @@
 package com.lorvolor.android.core.domain.offer;
 
-import c.a.a.a.i;
-import c.a.a.a.m;
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
+import org.codehaus.jackson.annotate.JsonProperty;
 
 /**
  * This carries the same minimum spend and offer type as the full specification, without schedules.
  * An absent minimum still reads as 0.0.
  */
-@i(ignoreUnknown = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class OfferCampaignRedemptionSummary {
 
-    @m("a")
+    @JsonProperty("a")
     protected double minimumSpendValue;
 
-    @m("b")
+    @JsonProperty("b")
     protected String offerType;
 
     public double getMinimumSpendValue() {

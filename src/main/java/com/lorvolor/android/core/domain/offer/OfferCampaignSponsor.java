@@ -1,26 +1,26 @@
 package com.lorvolor.android.core.domain.offer;
 
-import c.a.a.a.i;
-import c.a.a.a.m;
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
+import org.codehaus.jackson.annotate.JsonProperty;
 
 import com.lorvolor.android.core.enums.offer.OfferSponsorType;
 
 /**
  * The sponsor type is an enum, so a value outside its constants cannot be held here.
  */
-@i(ignoreUnknown = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class OfferCampaignSponsor {
 
-    @m("a")
+    @JsonProperty("a")
     protected OfferSponsorType offerSponsorType;
 
-    @m("b")
+    @JsonProperty("b")
     protected String sponsorDisplayName;
 
     /**
      * The logo URI is stored as given, without validation.
      */
-    @m("c")
+    @JsonProperty("c")
     protected String sponsorLogoUri;
 
     public OfferSponsorType getOfferSponsorType() {

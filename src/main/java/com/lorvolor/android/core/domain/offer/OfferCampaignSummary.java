@@ -1,10 +1,11 @@
 package com.lorvolor.android.core.domain.offer;
 
-import c.a.a.a.i;
-import c.a.a.a.m;
-import c.a.a.e.a.d;
-import c.a.a.e.a.g;
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
+import org.codehaus.jackson.annotate.JsonProperty;
+import org.codehaus.jackson.map.annotate.JsonDeserialize;
+import org.codehaus.jackson.map.annotate.JsonSerialize;
 
+import com.lorvolor.android.core.domain.transactionflow.AcceptancePartner;
 import com.lorvolor.android.core.util.json.LorvolorDateDeserializer;
 import com.lorvolor.android.core.util.json.LorvolorDateFormat;
 import com.lorvolor.android.core.util.json.LorvolorDateSerializer;
@@ -16,53 +17,53 @@ import java.util.List;
  * This is the list form of a campaign. It matches OfferCampaign except that it has a redemption
  * summary in place of a specification and has no sponsor.
  */
-@i(ignoreUnknown = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class OfferCampaignSummary {
 
     /**
      * The lists are held by reference and may be null, so changes made through a getter reach this
      * object.
      */
-    @m("a")
+    @JsonProperty("a")
     protected List<OfferArtifact> offerArtifacts;
 
-    @m("b")
+    @JsonProperty("b")
     protected List<OfferCategory> offerCategories;
 
-    @m("c")
+    @JsonProperty("c")
     protected List<AcceptancePartner> acceptancePartners;
 
-    @m("d")
+    @JsonProperty("d")
     protected OfferReward offerReward;
 
-    @m("e")
+    @JsonProperty("e")
     protected OfferCampaignRedemptionSummary offerCampaignRedemptionSummary;
 
-    @m("f")
+    @JsonProperty("f")
     protected String offerCampaignUri;
 
-    @m("g")
+    @JsonProperty("g")
     protected String offerCampaignExternalId;
 
     /**
      * Start and end dates use one pattern for both reading and writing.
      */
-    @m("h")
-    @d(using = LorvolorDateDeserializer.class)
-    @g(using = LorvolorDateSerializer.class)
+    @JsonProperty("h")
+    @JsonDeserialize(using = LorvolorDateDeserializer.class)
+    @JsonSerialize(using = LorvolorDateSerializer.class)
     @LorvolorDateFormat(serialize = "MM/dd/yyyy/HH/mm/zz", deserialize = "MM/dd/yyyy/HH/mm/zz")
     protected Date startDate;
 
-    @m("i")
-    @d(using = LorvolorDateDeserializer.class)
-    @g(using = LorvolorDateSerializer.class)
+    @JsonProperty("i")
+    @JsonDeserialize(using = LorvolorDateDeserializer.class)
+    @JsonSerialize(using = LorvolorDateSerializer.class)
     @LorvolorDateFormat(serialize = "MM/dd/yyyy/HH/mm/zz", deserialize = "MM/dd/yyyy/HH/mm/zz")
     protected Date endDate;
 
     /**
      * The checkout token is passed through as a plain string.
      */
-    @m("j")
+    @JsonProperty("j")
     protected String checkoutTokenValue;
 
     public List<OfferArtifact> getOfferArtifacts() {

@@ -1,7 +1,7 @@
 package com.lorvolor.android.core.domain.offer;
 
-import c.a.a.a.i;
-import c.a.a.a.m;
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
+import org.codehaus.jackson.annotate.JsonProperty;
 
 import java.util.List;
 
@@ -9,22 +9,22 @@ import java.util.List;
  * Every filter list may be null or empty, and the shared paging and date window is nested inside
  * FilterParameters.
  */
-@i(ignoreUnknown = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class OfferCampaignSummaryFilterParameters {
 
-    @m("a")
+    @JsonProperty("a")
     protected List<LocationFilter> locationFilters;
 
-    @m("b")
+    @JsonProperty("b")
     protected List<String> offerCategoryNames;
 
-    @m("c")
+    @JsonProperty("c")
     protected List<String> offerCategoryUris;
 
     /**
      * FilterParameters is used here, so its start date is read and written in different patterns.
      */
-    @m("d")
+    @JsonProperty("d")
     protected FilterParameters filterParameters;
 
     public List<LocationFilter> getLocationFilters() {

@@ -1,7 +1,7 @@
 package com.lorvolor.android.core.domain.offer;
 
-import c.a.a.a.i;
-import c.a.a.a.m;
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
+import org.codehaus.jackson.annotate.JsonProperty;
 
 import java.util.List;
 
@@ -9,19 +9,19 @@ import java.util.List;
  * noOfRecords is an int and defaults to 0 when absent. It may differ from the size of the returned
  * list when results are paged.
  */
-@i(ignoreUnknown = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class OfferCampaignSummaryList {
 
-    @m("a")
+    @JsonProperty("a")
     protected List<OfferCampaignSummary> offerCampaignSummaries;
 
-    @m("b")
+    @JsonProperty("b")
     protected int noOfRecords;
 
     /**
      * This echoes the paging and date window that applies to this list.
      */
-    @m("c")
+    @JsonProperty("c")
     protected FilterParameters filterParameters;
 
     public List<OfferCampaignSummary> getOfferCampaignSummaries() {

@@ -1,9 +1,9 @@
 package com.lorvolor.android.core.domain.offer;
 
-import c.a.a.a.i;
-import c.a.a.a.m;
-import c.a.a.e.a.d;
-import c.a.a.e.a.g;
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
+import org.codehaus.jackson.annotate.JsonProperty;
+import org.codehaus.jackson.map.annotate.JsonDeserialize;
+import org.codehaus.jackson.map.annotate.JsonSerialize;
 
 import com.lorvolor.android.core.util.json.LorvolorDateDeserializer;
 import com.lorvolor.android.core.util.json.LorvolorDateFormat;
@@ -15,28 +15,28 @@ import java.util.Date;
  * This is the list form of an offer. It holds a campaign summary where Offer holds a full
  * campaign.
  */
-@i(ignoreUnknown = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class OfferSummary {
 
-    @m("a")
+    @JsonProperty("a")
     protected OfferCampaignSummary offerCampaignSummary;
 
-    @m("b")
-    @d(using = LorvolorDateDeserializer.class)
-    @g(using = LorvolorDateSerializer.class)
+    @JsonProperty("b")
+    @JsonDeserialize(using = LorvolorDateDeserializer.class)
+    @JsonSerialize(using = LorvolorDateSerializer.class)
     @LorvolorDateFormat(serialize = "MM/dd/yyyy/HH/mm/zz", deserialize = "MM/dd/yyyy/HH/mm/zz")
     protected Date expiryDate;
 
     /**
      * The Boolean stays null when the value is absent.
      */
-    @m("c")
+    @JsonProperty("c")
     protected Boolean offerCombinable;
 
-    @m("d")
+    @JsonProperty("d")
     protected String offerStatus;
 
-    @m("e")
+    @JsonProperty("e")
     protected String offerUri;
 
     public OfferCampaignSummary getOfferCampaignSummary() {

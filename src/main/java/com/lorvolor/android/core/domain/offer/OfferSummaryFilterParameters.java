@@ -1,15 +1,15 @@
 package com.lorvolor.android.core.domain.offer;
 
-import c.a.a.a.i;
-import c.a.a.a.m;
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
+import org.codehaus.jackson.annotate.JsonProperty;
 
 /**
  * This wraps only the shared paging and date window.
  */
-@i(ignoreUnknown = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class OfferSummaryFilterParameters {
 
-    @m("a")
+    @JsonProperty("a")
     protected FilterParameters filterParameters;
 
     public FilterParameters getFilterParameters() {

@@ -1,7 +1,7 @@
 package com.lorvolor.android.core.domain.offer;
 
-import c.a.a.a.i;
-import c.a.a.a.m;
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
+import org.codehaus.jackson.annotate.JsonProperty;
 
 import java.util.List;
 
@@ -9,16 +9,16 @@ import java.util.List;
  * noOfRecords is an int, so an absent count reads as 0. It may exceed the size of offerSummaries
  * when results are paged.
  */
-@i(ignoreUnknown = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class OfferSummaryList {
 
-    @m("a")
+    @JsonProperty("a")
     protected List<OfferSummary> offerSummaries;
 
-    @m("b")
+    @JsonProperty("b")
     protected int noOfRecords;
 
-    @m("c")
+    @JsonProperty("c")
     protected FilterParameters filterParameters;
 
     public List<OfferSummary> getOfferSummaries() {

@@ -1,7 +1,7 @@
 package com.lorvolor.android.core.domain.provisioncard;
 
-import c.a.a.a.i;
-import c.a.a.a.m;
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
+import org.codehaus.jackson.annotate.JsonProperty;
 
 import com.lorvolor.android.core.domain.transactionflow.AdditionalData;
 import com.lorvolor.android.core.domain.transactionflow.PaymentAccountNetworkType;
@@ -13,12 +13,12 @@ import java.util.List;
  * This entity represents ProvisionCard information.
  *
  */
-@i(ignoreUnknown=true)
+@JsonIgnoreProperties(ignoreUnknown=true)
 public class ProvisionCard {
-	@m("a") private PaymentAccountType paymentAccountType;	
-    @m("b") private PaymentAccountNetworkType paymentAccountNetworkType;
-	@m("c") private List<AdditionalData> additionalData;
-	@m("d") private String paymentAccountUri;
+	@JsonProperty("a") private PaymentAccountType paymentAccountType;	
+    @JsonProperty("b") private PaymentAccountNetworkType paymentAccountNetworkType;
+	@JsonProperty("c") private List<AdditionalData> additionalData;
+	@JsonProperty("d") private String paymentAccountUri;
 	
     public PaymentAccountType getPaymentAccountType() {
         return paymentAccountType;

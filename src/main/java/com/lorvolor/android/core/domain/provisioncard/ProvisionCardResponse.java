@@ -1,21 +1,21 @@
 package com.lorvolor.android.core.domain.provisioncard;
 
-import c.a.a.a.i;
-import c.a.a.a.m;
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
+import org.codehaus.jackson.annotate.JsonProperty;
 
 /**
  * This entity represents ProvisionCardResponse information.
  *
  */
-@i(ignoreUnknown=true)
+@JsonIgnoreProperties(ignoreUnknown=true)
 public class ProvisionCardResponse {
-	@m("a") private ProvisionCard provisionCard;
+	@JsonProperty("a") private ProvisionCard provisionCard;
 	/**
 	 * The external status code and description are plain strings passed through unchanged; nothing
 	 * here checks them.
 	 */
-	@m("b") protected String externalPaymentStatusCode;
-	@m("c") protected String externalPaymentStatusDescription;
+	@JsonProperty("b") protected String externalPaymentStatusCode;
+	@JsonProperty("c") protected String externalPaymentStatusDescription;
 	
 	public ProvisionCard getProvisionCard() {
 		return provisionCard;

@@ -1,11 +1,11 @@
 package com.lorvolor.android.core.domain.registerCustomer;
 
-import c.a.a.a.i;
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
 
 /**
  * This entity represents Address information.
  *
  */
-@i(ignoreUnknown=true)
+@JsonIgnoreProperties(ignoreUnknown=true)
 public class Address extends com.lorvolor.android.core.domain.orderhistory.v2.Address{
 }

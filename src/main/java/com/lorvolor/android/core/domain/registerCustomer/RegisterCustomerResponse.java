@@ -1,7 +1,7 @@
 package com.lorvolor.android.core.domain.registerCustomer;
 
-import c.a.a.a.i;
-import c.a.a.a.m;
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
+import org.codehaus.jackson.annotate.JsonProperty;
 
 import com.lorvolor.android.core.domain.AdditionalInformation;
 
@@ -11,14 +11,14 @@ import java.util.List;
  * This entity represents register customer response information.
  *
  */
-@i(ignoreUnknown=true)
+@JsonIgnoreProperties(ignoreUnknown=true)
 public class RegisterCustomerResponse {
-    @m("a") protected List<AdditionalInformation> additionalInformationList;
+    @JsonProperty("a") protected List<AdditionalInformation> additionalInformationList;
     /**
      * The nonce is held as received; this class neither creates nor validates it.
      */
-    @m("b") protected String nonce;
-    @m("c") protected String customerUri;
+    @JsonProperty("b") protected String nonce;
+    @JsonProperty("c") protected String customerUri;
     /**
      * Gets the additionalInformationList from the response.
      *

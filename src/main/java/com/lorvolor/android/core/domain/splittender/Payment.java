@@ -1,6 +1,6 @@
 package com.lorvolor.android.core.domain.splittender;
 
-import c.a.a.a.i;
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
 
 import java.util.List;
 
@@ -8,7 +8,7 @@ import java.util.List;
  * This entity represents Payment information.
  * 
  */
-@i(ignoreUnknown=true)
+@JsonIgnoreProperties(ignoreUnknown=true)
 public class Payment {
 	private String lorvolorReferenceId;
 	private String paymentAccountUri;

@@ -1,7 +1,7 @@
 package com.lorvolor.android.core.domain.splittender;
 
-import c.a.a.a.h;
-import c.a.a.a.i;
+import org.codehaus.jackson.annotate.JsonIgnore;
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
 
 import com.lorvolor.android.common.util.DateUtils;
 import com.lorvolor.android.core.domain.PDDate;
@@ -12,7 +12,7 @@ import java.util.Date;
  * This entity represents Payment Result information.
  * 
  */
-@i(ignoreUnknown=true)
+@JsonIgnoreProperties(ignoreUnknown=true)
 public class PaymentResult {
 	private String lorvolorReferenceId;
 	private String paymentRefId;
@@ -78,7 +78,7 @@ public class PaymentResult {
 		this.paidAmount = paidAmount;
 	}
 	
-	@h
+	@JsonIgnore
 	@Deprecated
 	public PDDate getPaidTime() {
 		// Builds a new PDDate from the raw string on every call, so changes to the returned object
@@ -92,12 +92,12 @@ public class PaymentResult {
 		this.paidTime = paidTime;
 	}
 	
-	@h
+	@JsonIgnore
 	public Date getPaymentDate() {
 		return DateUtils.convertDateToLocal(DATE_FORMAT, paidTime);
 	}
 	
-	@h
+	@JsonIgnore
 	public void setPaymentDate(Date date) {
 		// Converts the local Date to a UTC string in DATE_FORMAT and replaces paidTime, which
 		// getPaidTime also reads.

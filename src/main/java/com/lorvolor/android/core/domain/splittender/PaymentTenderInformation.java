@@ -1,12 +1,12 @@
 package com.lorvolor.android.core.domain.splittender;
 
-import c.a.a.a.i;
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
 
 /**
  * This entity represents Payment Tender Information.
  *
  */
-@i(ignoreUnknown=true)
+@JsonIgnoreProperties(ignoreUnknown=true)
 public class PaymentTenderInformation extends com.lorvolor.android.core.domain.PaymentTenderInformation {
 	
 	/**

@@ -1,7 +1,7 @@
 package com.lorvolor.android.core.domain.splittender;
 
-import c.a.a.a.h;
-import c.a.a.a.i;
+import org.codehaus.jackson.annotate.JsonIgnore;
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
 
 import com.lorvolor.android.core.domain.Offer;
 
@@ -12,7 +12,7 @@ import java.util.List;
  * This entity represents Payment Transaction information.
  * 
  */
-@i(ignoreUnknown=true)
+@JsonIgnoreProperties(ignoreUnknown=true)
 public class PaymentTransaction {
 	private String paymentAccountUri;
 	private TransactionInformation transactionInformation;
@@ -27,7 +27,7 @@ public class PaymentTransaction {
 	 * setRedemptionFailedOffers(null) can still make it null.
 	 */
 	private List<Offer> redemptionFailedOffers = new ArrayList<Offer>(0);
-	@h
+	@JsonIgnore
 	private boolean partialPayment;
 
 	/**

@@ -1,14 +1,14 @@
 package com.lorvolor.android.core.domain.splittender;
 
-import c.a.a.a.h;
-import c.a.a.a.i;
+import org.codehaus.jackson.annotate.JsonIgnore;
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
 
 import com.lorvolor.android.common.util.DateUtils;
 import com.lorvolor.android.core.domain.LineItem;
 import com.lorvolor.android.core.domain.Offer;
 import com.lorvolor.android.core.domain.StoreLocation;
 import com.lorvolor.android.core.domain.loyalty.LoyaltyReceipt;
-import com.lorvolor.android.core.enums.ReceiptType;
+import com.lorvolor.android.core.enums.transactionflow.ReceiptType;
 import com.lorvolor.android.core.enums.transactionflow.TransactionSubType;
 
 import java.util.Date;
@@ -18,7 +18,7 @@ import java.util.List;
  * This entity represents Receipt information.
  *
  */
-@i(ignoreUnknown=true)
+@JsonIgnoreProperties(ignoreUnknown=true)
 public class Receipt {
 	/**
 	 * The field name starts with an upper-case letter while its accessors use the usual
@@ -227,14 +227,14 @@ public class Receipt {
 		this.receiptText = receiptText;
 	}
 
-	@h
+	@JsonIgnore
 	public Date getCreatedDate() {
 		// A null createdTime is passed straight to DateUtils, so the result for a receipt without
 		// a time depends on that helper.
 		return DateUtils.convertDateToLocal(DATE_FORMAT, createdTime);
 	}
 	
-	@h
+	@JsonIgnore
 	public void setCreatedDate(Date date) {
 		// Overwrites createdTime, which is the same value the deprecated getCreatedTime returns.
 		this.createdTime = DateUtils.convertLocalDateToUTCString(DATE_FORMAT, date);

@@ -1,7 +1,7 @@
 package com.lorvolor.android.core.domain.splittender;
 
-import c.a.a.a.h;
-import c.a.a.a.i;
+import org.codehaus.jackson.annotate.JsonIgnore;
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
 
 import com.lorvolor.android.common.util.DateUtils;
 
@@ -12,7 +12,7 @@ import java.util.List;
  * This entity represents a Receipt List container.
  *
  */
-@i(ignoreUnknown=true)
+@JsonIgnoreProperties(ignoreUnknown=true)
 public class ReceiptList {
 	
 	/**
@@ -73,24 +73,24 @@ public class ReceiptList {
 		this.receipts = receipts;
 	}
 
-	@h
+	@JsonIgnore
 	public Date getStartDateAsDate() {
 		return DateUtils.convertDateToLocal(DATE_FORMAT, startDate);
 	}
 	
-	@h
+	@JsonIgnore
 	public void setStartDateAsDate(Date date) {
 		// Replaces the deprecated startDate string, so getStartDate afterwards returns the UTC
 		// form of the Date set here.
 		this.startDate = DateUtils.convertLocalDateToUTCString(DATE_FORMAT, date);
 	}
 
-	@h
+	@JsonIgnore
 	public Date getEndDateAsDate() {
 		return DateUtils.convertDateToLocal(DATE_FORMAT, endDate);
 	}
 	
-	@h
+	@JsonIgnore
 	public void setEndDateAsDate(Date date) {
 		this.endDate = DateUtils.convertLocalDateToUTCString(DATE_FORMAT, date);
 	}

@@ -1,12 +1,12 @@
 package com.lorvolor.android.core.domain.splittender;
 
-import c.a.a.a.i;
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
 
 /**
  * This entity represents the Transaction Amount information.
  * 
  */
-@i(ignoreUnknown=true)
+@JsonIgnoreProperties(ignoreUnknown=true)
 public class TransactionAmount {
 	/**
 	 * Primitive doubles default to 0.0, so a missing amount cannot be told apart from a true zero.

@@ -1,7 +1,7 @@
 package com.lorvolor.android.core.domain.splittender;
 
-import c.a.a.a.h;
-import c.a.a.a.i;
+import org.codehaus.jackson.annotate.JsonIgnore;
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
 
 import com.lorvolor.android.common.util.DateUtils;
 import com.lorvolor.android.core.domain.Offer;
@@ -16,7 +16,7 @@ import java.util.Map;
  * Unknown JSON properties are ignored, so extra fields sent by the server do not fail
  * deserialization of this object.
  */
-@i(ignoreUnknown = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class TransactionInformation {
 
 	private String merchantName;
@@ -160,7 +160,7 @@ public class TransactionInformation {
 		this.paymentTenderInformation = paymentTenderInformation;
 	}
 
-	@h
+	@JsonIgnore
 	public Date getTransactionDate(){
 		// Parsed on every call from transactionDateTime, so the result follows any later call to
 		// either setter.
@@ -170,7 +170,7 @@ public class TransactionInformation {
 	 * Writes through to transactionDateTime as a UTC string in DATE_FORMAT; there is no separate
 	 * Date field.
 	 */
-	@h
+	@JsonIgnore
 	public void setTransactionDate(Date transactionDate){
 		this.transactionDateTime = DateUtils.convertLocalDateToUTCString(DATE_FORMAT, transactionDate);
 	}

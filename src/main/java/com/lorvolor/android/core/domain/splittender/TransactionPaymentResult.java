@@ -1,12 +1,12 @@
 package com.lorvolor.android.core.domain.splittender;
 
-import c.a.a.a.i;
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
 
 /**
  * Unknown JSON properties are ignored, so server-side additions do not break parsing of a payment
  * result.
  */
-@i(ignoreUnknown = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class TransactionPaymentResult {
 	
 	/**

@@ -1,9 +1,9 @@
 package com.lorvolor.android.core.domain.transactionflow;
 
-import c.a.a.a.i;
-import c.a.a.a.m;
-import c.a.a.e.a.d;
-import c.a.a.e.a.g;
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
+import org.codehaus.jackson.annotate.JsonProperty;
+import org.codehaus.jackson.map.annotate.JsonDeserialize;
+import org.codehaus.jackson.map.annotate.JsonSerialize;
 
 import com.lorvolor.android.core.util.json.LorvolorDateDeserializer;
 import com.lorvolor.android.core.util.json.LorvolorDateFormat;
@@ -11,28 +11,28 @@ import com.lorvolor.android.core.util.json.LorvolorDateSerializer;
 
 import java.util.Date;
 
-@i(ignoreUnknown = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class AcceptancePartner {
 
-    @m("a")
+    @JsonProperty("a")
     private String logoUrl;
 
-    @d(using = LorvolorDateDeserializer.class)
-    @g(using = LorvolorDateSerializer.class)
+    @JsonDeserialize(using = LorvolorDateDeserializer.class)
+    @JsonSerialize(using = LorvolorDateSerializer.class)
     @LorvolorDateFormat(serialize = "MM/dd/yyyy/HH/mm/zz", deserialize = "MM/dd/yyyy/HH/mm/zz")
-    @m("b")
+    @JsonProperty("b")
     private Date modifiedTime;
 
-    @m("c")
+    @JsonProperty("c")
     private String name;
 
-    @m("d")
+    @JsonProperty("d")
     private String partnerUri;
 
-    @m("e")
+    @JsonProperty("e")
     private String uri;
 
-    @m("f")
+    @JsonProperty("f")
     private String cardSurfaceDiscountLabel;
 
     public String getLogoUrl() {

@@ -1,32 +1,32 @@
 package com.lorvolor.android.core.domain.transactionflow;
 
-import c.a.a.a.i;
-import c.a.a.a.m;
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
+import org.codehaus.jackson.annotate.JsonProperty;
 
 import com.lorvolor.android.core.enums.transactionflow.AdvertisingNetworkType;
 
-@i(ignoreUnknown = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class AdvertisingNetwork {
 
-    @m("a")
+    @JsonProperty("a")
     private String advertisingNetworkDisplayName;
 
-    @m("b")
+    @JsonProperty("b")
     private String advertisingNetworkLogoUri;
 
     /**
      * Bound to the AdvertisingNetworkType enum, so the JSON value must match one of its constants.
      */
-    @m("c")
+    @JsonProperty("c")
     private AdvertisingNetworkType advertisingNetworkType;
 
-    @m("d")
+    @JsonProperty("d")
     private String advertisingNetworkUri;
 
-    @m("e")
+    @JsonProperty("e")
     private String partnerNetworkUri;
 
-    @m("f")
+    @JsonProperty("f")
     private String partnerUri;
 
     public String getAdvertisingNetworkDisplayName() {

@@ -1,23 +1,23 @@
 package com.lorvolor.android.core.domain.transactionflow;
 
-import c.a.a.a.i;
-import c.a.a.a.m;
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
+import org.codehaus.jackson.annotate.JsonProperty;
 
 import com.lorvolor.android.core.enums.transactionflow.CashAccessType;
 
-@i(ignoreUnknown = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class CashAccessDetail {
 
-    @m("a")
+    @JsonProperty("a")
     private CashAccessType cashAccessType;
 
     /**
      * Held as a primitive double, so an absent amount reads as 0.0.
      */
-    @m("b")
+    @JsonProperty("b")
     private double cashAmount;
 
-    @m("c")
+    @JsonProperty("c")
     private String paymentAccountUri;
 
     public CashAccessType getCashAccessType() {

@@ -1,17 +1,17 @@
 package com.lorvolor.android.core.domain.transactionflow;
 
-import c.a.a.a.i;
-import c.a.a.a.m;
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
+import org.codehaus.jackson.annotate.JsonProperty;
 
 import com.lorvolor.android.core.enums.transactionflow.CheckoutTokenType;
 
-@i(ignoreUnknown = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class CheckoutToken {
 
-    @m("b")
+    @JsonProperty("b")
     private CheckoutTokenType checkoutTokenType;
 
-    @m("a")
+    @JsonProperty("a")
     private String checkoutTokenValue;
 
     /**

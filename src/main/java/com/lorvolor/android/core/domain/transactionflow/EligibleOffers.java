@@ -1,9 +1,9 @@
 package com.lorvolor.android.core.domain.transactionflow;
 
-import c.a.a.a.i;
-import c.a.a.a.m;
-import c.a.a.e.a.d;
-import c.a.a.e.a.g;
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
+import org.codehaus.jackson.annotate.JsonProperty;
+import org.codehaus.jackson.map.annotate.JsonDeserialize;
+import org.codehaus.jackson.map.annotate.JsonSerialize;
 
 import com.lorvolor.android.core.util.json.LorvolorDateDeserializer;
 import com.lorvolor.android.core.util.json.LorvolorDateFormat;
@@ -12,7 +12,7 @@ import com.lorvolor.android.core.util.json.LorvolorDateSerializer;
 import java.util.Date;
 import java.util.List;
 
-@i(ignoreUnknown = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class EligibleOffers {
 
 	/**
@@ -20,31 +20,31 @@ public class EligibleOffers {
 	 * AcceptancePartner; a value such as 05-03-24-14-30 is read day first, with a two-digit year
 	 * and no zone.
 	 */
-	@m("b")
-	@d(using = LorvolorDateDeserializer.class)
-	@g(using = LorvolorDateSerializer.class)
+	@JsonProperty("b")
+	@JsonDeserialize(using = LorvolorDateDeserializer.class)
+	@JsonSerialize(using = LorvolorDateSerializer.class)
 	@LorvolorDateFormat(serialize = "dd-MM-yy-HH-mm", deserialize = "dd-MM-yy-HH-mm")
 	private Date endDate;
 
 	/**
 	 * Primitive int, so a missing index reads as 0.
 	 */
-	@m("c")
+	@JsonProperty("c")
 	private int endIndex;
 
-	@m("a")
+	@JsonProperty("a")
 	private List<Offer> offers;
 
-	@m("d")
+	@JsonProperty("d")
 	private int maxNumberOfRows;
 
-	@m("e")
-	@d(using = LorvolorDateDeserializer.class)
-	@g(using = LorvolorDateSerializer.class)
+	@JsonProperty("e")
+	@JsonDeserialize(using = LorvolorDateDeserializer.class)
+	@JsonSerialize(using = LorvolorDateSerializer.class)
 	@LorvolorDateFormat(serialize = "dd-MM-yy-HH-mm", deserialize = "dd-MM-yy-HH-mm")
 	private Date startDate;
 
-	@m("f")
+	@JsonProperty("f")
 	private int startIndex;
 
 	public List<Offer> getOffers() {

@@ -1,22 +1,22 @@
 package com.lorvolor.android.core.domain.transactionflow;
 
-import c.a.a.a.i;
-import c.a.a.a.m;
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
+import org.codehaus.jackson.annotate.JsonProperty;
 
 import com.lorvolor.android.core.enums.transactionflow.ExternalEventType;
 
 import java.util.List;
 
-@i(ignoreUnknown = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class ExternalEvent {
 
     /**
      * May be null when the payload carries no "a" key.
      */
-    @m("a")
+    @JsonProperty("a")
     protected List<AdditionalData> additionalData;
 
-    @m("b")
+    @JsonProperty("b")
     protected ExternalEventType externalEventType;
 
     public List<AdditionalData> getAdditionalData() {

@@ -1,50 +1,50 @@
 package com.lorvolor.android.core.domain.transactionflow;
 
-import c.a.a.a.i;
-import c.a.a.a.m;
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
+import org.codehaus.jackson.annotate.JsonProperty;
 
 import java.util.List;
 
-@i(ignoreUnknown = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class FuelAccessDetail {
 
-    @m("e")
+    @JsonProperty("e")
     protected String acceptanceLocationExternalId;
 
-    @m("f")
+    @JsonProperty("f")
     protected String acceptanceLocationUri;
 
-    @m("g")
+    @JsonProperty("g")
     protected String acceptancePartnerUri;
 
-    @m("a")
+    @JsonProperty("a")
     protected List<AdditionalData> additionalData;
 
-    @m("h")
+    @JsonProperty("h")
     protected String partnerUri;
 
     /**
      * Primitive double, so an absent amount reads as 0.0.
      */
-    @m("b")
+    @JsonProperty("b")
     protected double preAuthorizedAmount;
 
     /**
      * Primitive boolean, so an absent value reads as false.
      */
-    @m("c")
+    @JsonProperty("c")
     protected boolean printReceipt;
 
     /**
      * Pump number is held as a string and is not parsed as a number here.
      */
-    @m("d")
+    @JsonProperty("d")
     protected String pumpNumber;
 
     /**
      * May be null when the payload has no "i" key.
      */
-    @m("i")
+    @JsonProperty("i")
     protected List<SiteResource> selectedSiteResources;
 
     public List<AdditionalData> getAdditionalData() {

@@ -1,32 +1,32 @@
 package com.lorvolor.android.core.domain.transactionflow;
 
-import c.a.a.a.i;
-import c.a.a.a.m;
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
+import org.codehaus.jackson.annotate.JsonProperty;
 
 import java.util.List;
 
-@i(ignoreUnknown = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class FuelPump {
 
-    @m("b")
+    @JsonProperty("b")
     protected List<AdditionalData> additionalData;
 
     /**
      * Primitive boolean, so a pump with no "a" key reads as unavailable.
      */
-    @m("a")
+    @JsonProperty("a")
     protected boolean available;
 
     /**
      * May be null when the payload has no "c" key.
      */
-    @m("c")
+    @JsonProperty("c")
     protected List<FuelGrade> fuelGrades;
 
-    @m("d")
+    @JsonProperty("d")
     protected String fuelType;
 
-    @m("e")
+    @JsonProperty("e")
     protected String pumpNumber;
 
     public boolean isAvailable() {

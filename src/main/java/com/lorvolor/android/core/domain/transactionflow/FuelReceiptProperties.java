@@ -1,28 +1,28 @@
 package com.lorvolor.android.core.domain.transactionflow;
 
-import c.a.a.a.i;
-import c.a.a.a.m;
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
+import org.codehaus.jackson.annotate.JsonProperty;
 
 import com.lorvolor.android.core.enums.transactionflow.FuelUnitType;
 
 import java.util.List;
 
-@i(ignoreUnknown = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class FuelReceiptProperties {
 
-    @m("a")
+    @JsonProperty("a")
     protected List<AdditionalData> additionalData;
 
     /**
      * Bound to the FuelUnitType enum, so the JSON value must match one of its constants.
      */
-    @m("c")
+    @JsonProperty("c")
     protected FuelUnitType fuelUnitType;
 
     /**
      * Primitive double, so missing units read as 0.0.
      */
-    @m("b")
+    @JsonProperty("b")
     protected double pumpedFuelUnits;
 
     public List<AdditionalData> getAdditionalData() {

@@ -1,29 +1,29 @@
 package com.lorvolor.android.core.domain.transactionflow;
 
-import c.a.a.a.i;
-import c.a.a.a.m;
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
+import org.codehaus.jackson.annotate.JsonProperty;
 
 import java.util.List;
 
-@i(ignoreUnknown = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class FuelTicketDetail {
 
-    @m("a")
+    @JsonProperty("a")
     protected List<AdditionalData> additionalData;
 
     /**
      * Primitive double, so an absent amount reads as 0.0.
      */
-    @m("b")
+    @JsonProperty("b")
     protected double preAuthorizedAmount;
 
     /**
      * Primitive boolean, so an absent value reads as false.
      */
-    @m("c")
+    @JsonProperty("c")
     protected boolean printReceipt;
 
-    @m("d")
+    @JsonProperty("d")
     protected String pumpNumber;
 
     public List<AdditionalData> getAdditionalData() {

@@ -1,7 +1,7 @@
 package com.lorvolor.android.core.domain.transactionflow;
 
-import c.a.a.a.i;
-import c.a.a.a.m;
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
+import org.codehaus.jackson.annotate.JsonProperty;
 
 import com.lorvolor.android.core.enums.transactionflow.TransactionSubType;
 
@@ -9,61 +9,61 @@ import com.lorvolor.android.core.enums.transactionflow.TransactionSubType;
  * Every field is private and reached only through the plain getters and setters below, so no value
  * is checked or converted on the way in or out.
  */
-@i(ignoreUnknown = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class Item {
 
     /**
      * Value of the item in monetary value.
      */
-    @m("a")
+    @JsonProperty("a")
     private double amount;
 
     /**
      * Code of the category to which the item belongs.
      */
-    @m("b")
+    @JsonProperty("b")
     private String categoryCode;
 
     /**
      * Display name of the category that the item belongs to.
      */
-    @m("c")
+    @JsonProperty("c")
     private String categoryDisplayName;
 
     /**
      * Name of the category that the item belongs to.
      */
-    @m("d")
+    @JsonProperty("d")
     private String categoryName;
 
     /**
      * Description of the item.
      */
-    @m("e")
+    @JsonProperty("e")
     private String description;
 
     /**
      * Number of units of the item.
      */
-    @m("f")
+    @JsonProperty("f")
     private String itemCount;
 
     /**
      * Cost of a single unit of the item.
      */
-    @m("g")
+    @JsonProperty("g")
     private double unitPrice;
 
     /**
      * Additional descriptive detail about the transaction type.
      */
-    @m("h")
+    @JsonProperty("h")
     private String otherTransactionTypeDescription;
 
     /**
      * Sub type of the transaction for the given item.
      */
-    @m("i")
+    @JsonProperty("i")
     private TransactionSubType transactionSubType;
 
     /**

@@ -1,9 +1,9 @@
 package com.lorvolor.android.core.domain.transactionflow;
 
-import c.a.a.a.i;
-import c.a.a.a.m;
-import c.a.a.e.a.d;
-import c.a.a.e.a.g;
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
+import org.codehaus.jackson.annotate.JsonProperty;
+import org.codehaus.jackson.map.annotate.JsonDeserialize;
+import org.codehaus.jackson.map.annotate.JsonSerialize;
 
 import com.lorvolor.android.core.enums.transactionflow.LoyaltyAccrualActivityType;
 import com.lorvolor.android.core.util.json.LorvolorDateDeserializer;
@@ -16,59 +16,59 @@ import java.util.Date;
  * Used to track loyalty accrual (addition) / loyalty redemption (removal)
  * information.
  */
-@i(ignoreUnknown = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class LoyaltyAccrualActivity {
 
     /**
      * The URI that points to a specific accrual activity.
      */
-    @m("a")
+    @JsonProperty("a")
     private String accrualActivityUri;
 
     /**
      * Type of the activity, accrual (addition) or redemption (removal).
      */
-    @m("b")
+    @JsonProperty("b")
     private LoyaltyAccrualActivityType loyaltyAccrualActivityType;
 
     /**
      * The URI of the loyalty program that the
      * LoyaltyAccrual/LoyaltyRedemption relates to.
      */
-    @m("c")
+    @JsonProperty("c")
     private String loyaltyProgramUri;
 
     /**
      * (External) reference ID associated with the accrual or redemption.
      */
-    @m("d")
+    @JsonProperty("d")
     private String lorvolorReferenceId;
 
     /**
      * Number of loyalty points in the accrual or redemption.
      */
-    @m("e")
+    @JsonProperty("e")
     private int points;
 
     /**
      * Aggregate transaction amount.
      */
-    @m("f")
+    @JsonProperty("f")
     private double transactionAmount;
 
     /**
      * Time of the loyalty accrual or redemption.
      */
-    @m("g")
-    @d(using = LorvolorDateDeserializer.class)
-    @g(using = LorvolorDateSerializer.class)
+    @JsonProperty("g")
+    @JsonDeserialize(using = LorvolorDateDeserializer.class)
+    @JsonSerialize(using = LorvolorDateSerializer.class)
     @LorvolorDateFormat(deserialize = "MM/dd/yyyy/HH/mm/zz", serialize = "MM/dd/yyyy/HH/mm/zz")
     private Date transactionTime;
 
     /**
      * Aggregate transaction weight.
      */
-    @m("h")
+    @JsonProperty("h")
     private int transactionWeight;
 
     /**

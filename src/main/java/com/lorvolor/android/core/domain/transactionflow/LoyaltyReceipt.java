@@ -1,38 +1,38 @@
 package com.lorvolor.android.core.domain.transactionflow;
 
-import c.a.a.a.i;
-import c.a.a.a.m;
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
+import org.codehaus.jackson.annotate.JsonProperty;
 
 /**
  * Unlike LoyaltyAccrualActivity, the activity type here is a free String rather than an enum, so
  * any value is kept and none is rejected.
  */
-@i(ignoreUnknown = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class LoyaltyReceipt {
 
     /**
      * The URI that points to a specific accrual activity.
      */
-    @m("a")
+    @JsonProperty("a")
     private String accrualActivityUri;
 
     /**
      * Type of the loyalty accrual activity.
      */
-    @m("b")
+    @JsonProperty("b")
     private String loyaltyAccrualActivityType;
 
     /**
      * The URI of the loyalty program for which the transaction resulted in
      * loyalty accrual.
      */
-    @m("c")
+    @JsonProperty("c")
     private String loyaltyProgramUri;
 
     /**
      * Number of loyalty points accrued.
      */
-    @m("d")
+    @JsonProperty("d")
     private int points;
 
     /**

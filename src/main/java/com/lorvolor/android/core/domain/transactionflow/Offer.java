@@ -1,9 +1,9 @@
 package com.lorvolor.android.core.domain.transactionflow;
 
-import c.a.a.a.i;
-import c.a.a.a.m;
-import c.a.a.e.a.d;
-import c.a.a.e.a.g;
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
+import org.codehaus.jackson.annotate.JsonProperty;
+import org.codehaus.jackson.map.annotate.JsonDeserialize;
+import org.codehaus.jackson.map.annotate.JsonSerialize;
 
 import com.lorvolor.android.core.enums.transactionflow.OfferStatus;
 import com.lorvolor.android.core.util.json.LorvolorDateDeserializer;
@@ -16,53 +16,53 @@ import java.util.Date;
  * The offer's own expiryDate is stored apart from its campaign's start and end dates, and nothing
  * here keeps the two consistent.
  */
-@i(ignoreUnknown = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class Offer {
 
     /**
      * The campaign of the offer sent to the consumer.
      */
-    @m("a")
+    @JsonProperty("a")
     private OfferCampaign offerCampaign;
 
     /**
      * Receipt value of the discount offered.
      */
-    @m("b")
+    @JsonProperty("b")
     private double discountAmount;
 
     /**
      * Date after which the offer is no longer valid.
      */
-    @m("c")
-    @d(using = LorvolorDateDeserializer.class)
-    @g(using = LorvolorDateSerializer.class)
+    @JsonProperty("c")
+    @JsonDeserialize(using = LorvolorDateDeserializer.class)
+    @JsonSerialize(using = LorvolorDateSerializer.class)
     @LorvolorDateFormat(deserialize = "MM/dd/yyyy/HH/mm/zz", serialize = "MM/dd/yyyy/HH/mm/zz")
     private Date expiryDate;
 
     /**
      * Flag to indicate whether this offer can be refunded.
      */
-    @m("d")
+    @JsonProperty("d")
     private boolean isRefundable;
 
     /**
      * Boolean flag that indicates whether this offer can be combined with
      * another offer.
      */
-    @m("e")
+    @JsonProperty("e")
     private boolean offerCombinable;
 
     /**
      * Unique URI for this delivered offer.
      */
-    @m("f")
+    @JsonProperty("f")
     private String offerUri;
 
     /**
      * Status of the offer.
      */
-    @m("g")
+    @JsonProperty("g")
     private OfferStatus offerStatus;
 
     /**

@@ -1,7 +1,7 @@
 package com.lorvolor.android.core.domain.transactionflow;
 
-import c.a.a.a.i;
-import c.a.a.a.m;
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
+import org.codehaus.jackson.annotate.JsonProperty;
 
 import com.lorvolor.android.core.enums.transactionflow.OfferArtifactChannelType;
 import com.lorvolor.android.core.enums.transactionflow.OfferArtifactContentType;
@@ -11,31 +11,31 @@ import com.lorvolor.android.core.enums.transactionflow.OfferArtifactViewType;
  * All four fields are null until set, and content is kept as an opaque String whatever the content
  * type says.
  */
-@i(ignoreUnknown = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class OfferArtifact {
 
     /**
      * Content of the Offer Artifact.
      */
-    @m("a")
+    @JsonProperty("a")
     private String content;
 
     /**
      * Channel through which the Offer Artifact has to be rendered.
      */
-    @m("b")
+    @JsonProperty("b")
     private OfferArtifactChannelType offerArtifactChannelType;
 
     /**
      * Type of the artifact to be rendered.
      */
-    @m("c")
+    @JsonProperty("c")
     private OfferArtifactContentType offerArtifactContentType;
 
     /**
      * The type of view to render the offer.
      */
-    @m("d")
+    @JsonProperty("d")
     private OfferArtifactViewType offerArtifactViewType;
 
     /**

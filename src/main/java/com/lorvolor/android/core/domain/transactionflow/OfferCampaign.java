@@ -1,9 +1,9 @@
 package com.lorvolor.android.core.domain.transactionflow;
 
-import c.a.a.a.i;
-import c.a.a.a.m;
-import c.a.a.e.a.d;
-import c.a.a.e.a.g;
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
+import org.codehaus.jackson.annotate.JsonProperty;
+import org.codehaus.jackson.map.annotate.JsonDeserialize;
+import org.codehaus.jackson.map.annotate.JsonSerialize;
 
 import com.lorvolor.android.core.enums.transactionflow.OfferProcessingPoint;
 import com.lorvolor.android.core.enums.transactionflow.OfferType;
@@ -17,100 +17,100 @@ import java.util.List;
 /**
  * Every list field is null until set, not empty, so callers must check for null before iterating.
  */
-@i(ignoreUnknown = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class OfferCampaign {
 
     /**
      * The locations at which this Offer will be accepted at point of
      * redemption.
      */
-    @m("a")
+    @JsonProperty("a")
     private List<AcceptanceLocation> acceptanceLocations;
 
     /**
      * The individual parts that construct an Offer.
      */
-    @m("b")
+    @JsonProperty("b")
     private List<OfferArtifact> offerArtifacts;
 
     /**
      * Advertising network this offer campaign is associated with.
      */
-    @m("c")
+    @JsonProperty("c")
     private AdvertisingNetwork advertisingNetwork;
 
     /**
      * The Categories for this campaign.
      */
-    @m("d")
+    @JsonProperty("d")
     private List<OfferCategory> offerCategories;
 
     /**
      * Redemption specification associated with the offer campaign.
      */
-    @m("e")
+    @JsonProperty("e")
     private OfferCampaignRedemptionSpecification offerCampaignRedemptionSpecification;
 
     /**
      * The reward specification for this offer campaign.
      */
-    @m("f")
+    @JsonProperty("f")
     private OfferReward offerReward;
 
     /**
      * Checkout token value of the offer campaign.
      */
-    @m("g")
+    @JsonProperty("g")
     private String checkoutTokenValue;
 
     /**
      * Date representing the last possible moment of validity of the
      * Offer Campaign.
      */
-    @m("h")
-    @d(using = LorvolorDateDeserializer.class)
-    @g(using = LorvolorDateSerializer.class)
+    @JsonProperty("h")
+    @JsonDeserialize(using = LorvolorDateDeserializer.class)
+    @JsonSerialize(using = LorvolorDateSerializer.class)
     @LorvolorDateFormat(deserialize = "MM/dd/yyyy/HH/mm/zz", serialize = "MM/dd/yyyy/HH/mm/zz")
     private Date endDate;
 
     /**
      * Identifier supplied by the offer provider of the offer.
      */
-    @m("i")
+    @JsonProperty("i")
     private String offerCampaignExternalId;
 
     /**
      * URI of the Offer Campaign.
      */
-    @m("j")
+    @JsonProperty("j")
     private String offerCampaignUri;
 
     /**
      * The type of offer.
      */
-    @m("k")
+    @JsonProperty("k")
     private OfferType offerType;
 
     /**
      * Date representing the first possible moment of validity of the
      * Offer Campaign.
      */
-    @m("l")
-    @d(using = LorvolorDateDeserializer.class)
-    @g(using = LorvolorDateSerializer.class)
+    @JsonProperty("l")
+    @JsonDeserialize(using = LorvolorDateDeserializer.class)
+    @JsonSerialize(using = LorvolorDateSerializer.class)
     @LorvolorDateFormat(deserialize = "MM/dd/yyyy/HH/mm/zz", serialize = "MM/dd/yyyy/HH/mm/zz")
     private Date startDate;
 
     /**
      * The processing location of the offer.
      */
-    @m("m")
+    @JsonProperty("m")
     private OfferProcessingPoint offerProcessingPoint;
 
     /**
      * The list of SkuItems applicable to this offer.
      */
-    @m("n")
+    @JsonProperty("n")
     private List<SkuItem> skuItems;
 
     /**

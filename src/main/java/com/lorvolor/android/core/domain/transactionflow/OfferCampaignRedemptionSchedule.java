@@ -1,7 +1,7 @@
 package com.lorvolor.android.core.domain.transactionflow;
 
-import c.a.a.a.i;
-import c.a.a.a.m;
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
+import org.codehaus.jackson.annotate.JsonProperty;
 
 import com.lorvolor.android.core.enums.transactionflow.OfferCampaignRedemptionScheduleType;
 
@@ -9,31 +9,31 @@ import com.lorvolor.android.core.enums.transactionflow.OfferCampaignRedemptionSc
  * The start and end times are plain Strings with no format enforced, and nothing here checks that
  * the start comes before the end.
  */
-@i(ignoreUnknown = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class OfferCampaignRedemptionSchedule {
 
     /**
      * Time after which an offer can no longer be redeemed.
      */
-    @m("a")
+    @JsonProperty("a")
     private String redemptionEndTime;
 
     /**
      * Time from which an offer can be redeemed.
      */
-    @m("b")
+    @JsonProperty("b")
     private String redemptionStartTime;
 
     /**
      * Value of the redemption schedule.
      */
-    @m("c")
+    @JsonProperty("c")
     private String scheduleValue;
 
     /**
      * The schedule type.
      */
-    @m("d")
+    @JsonProperty("d")
     private OfferCampaignRedemptionScheduleType offerCampaignRedemptionScheduleType;
 
     /**

@@ -1,7 +1,7 @@
 package com.lorvolor.android.core.domain.transactionflow;
 
-import c.a.a.a.i;
-import c.a.a.a.m;
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
+import org.codehaus.jackson.annotate.JsonProperty;
 
 import com.lorvolor.android.core.enums.transactionflow.OfferType;
 
@@ -11,26 +11,26 @@ import java.util.List;
  * A null schedule list and an empty schedule list are kept distinct; no schedule is ever filled in
  * for the caller.
  */
-@i(ignoreUnknown = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class OfferCampaignRedemptionSpecification {
 
     /**
      * The list of time windows and day of week windows when an Offer is valid.
      */
-    @m("a")
+    @JsonProperty("a")
     private List<OfferCampaignRedemptionSchedule>
             offerCampaignRedemptionSchedules;
 
     /**
      * Minimum spend that a consumer needs to spend to avail this offer.
      */
-    @m("b")
+    @JsonProperty("b")
     private double minimumSpendValue;
 
     /**
      * The type of the offer.
      */
-    @m("c")
+    @JsonProperty("c")
     private OfferType offerType;
 
     /**

@@ -1,9 +1,9 @@
 package com.lorvolor.android.core.domain.transactionflow;
 
-import c.a.a.a.i;
-import c.a.a.a.m;
-import c.a.a.e.a.d;
-import c.a.a.e.a.g;
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
+import org.codehaus.jackson.annotate.JsonProperty;
+import org.codehaus.jackson.map.annotate.JsonDeserialize;
+import org.codehaus.jackson.map.annotate.JsonSerialize;
 
 import com.lorvolor.android.core.enums.transactionflow.OfferArtifactChannelType;
 import com.lorvolor.android.core.util.json.LorvolorDateDeserializer;
@@ -17,43 +17,43 @@ import java.util.List;
  * The paging fields are primitive ints that default to 0, so a request that never sets them asks
  * for zero rows starting at index 0.
  */
-@i(ignoreUnknown = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class OfferParameters {
 
     /**
      * The list of offer artifact channel types.
      */
-    @m("a")
+    @JsonProperty("a")
     private List<OfferArtifactChannelType> offerArtifactChannelTypes;
 
     /**
      * Chosen end date up to which the offer has to be searched.
      */
-    @m("b")
-    @d(using = LorvolorDateDeserializer.class)
-    @g(using = LorvolorDateSerializer.class)
+    @JsonProperty("b")
+    @JsonDeserialize(using = LorvolorDateDeserializer.class)
+    @JsonSerialize(using = LorvolorDateSerializer.class)
     @LorvolorDateFormat(deserialize = "MM/dd/yyyy/HH/mm/zz", serialize = "dd-MM-yy-HH-mm")
     private Date endDate;
 
     /**
      * Maximum number of rows to return per request (to support paging).
      */
-    @m("c")
+    @JsonProperty("c")
     private int maxNumberOfRows;
 
     /**
      * Chosen date from which the offer has to be searched.
      */
-    @m("d")
-    @d(using = LorvolorDateDeserializer.class)
-    @g(using = LorvolorDateSerializer.class)
+    @JsonProperty("d")
+    @JsonDeserialize(using = LorvolorDateDeserializer.class)
+    @JsonSerialize(using = LorvolorDateSerializer.class)
     @LorvolorDateFormat(deserialize = "MM/dd/yyyy/HH/mm/zz", serialize = "dd-MM-yy-HH-mm")
     private Date startDate;
 
     /**
      * Start index (offset) of the first row to return (to support paging).
      */
-    @m("e")
+    @JsonProperty("e")
     private int startIndex;
 
     /**

@@ -1,12 +1,12 @@
 package com.lorvolor.android.core.domain.transactionflow;
 
-import c.a.a.a.i;
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
 
 /**
  * The <code>PaymentAccount</code> class represents a simple form of
  * payment instrument.
  */
-@i(ignoreUnknown = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class PaymentAccount extends PaymentInstrument {
 
     /**

@@ -1,24 +1,24 @@
 package com.lorvolor.android.core.domain.transactionflow;
 
-import c.a.a.a.i;
-import c.a.a.a.m;
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
+import org.codehaus.jackson.annotate.JsonProperty;
 
 /**
  * Both fields are null until set, and the URI is not checked for form.
  */
-@i(ignoreUnknown = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class PaymentAccountNetworkType {
 
     /**
      * Uniquely represents a payment account network.
      */
-    @m("a")
+    @JsonProperty("a")
     private String paymentAccountNetworkTypeUri;
 
     /**
      * User-friendly name for the network type.
      */
-    @m("b")
+    @JsonProperty("b")
     private String paymentAccountNetworkTypeName;
 
     /**

@@ -1,24 +1,24 @@
 package com.lorvolor.android.core.domain.transactionflow;
 
-import c.a.a.a.i;
-import c.a.a.a.m;
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
+import org.codehaus.jackson.annotate.JsonProperty;
 
 /**
  * Both fields are plain Strings that are null until set.
  */
-@i(ignoreUnknown = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class PaymentAccountType {
 
     /**
      * Uniquely represents a payment account type.
      */
-    @m("a")
+    @JsonProperty("a")
     private String paymentAccountTypeUri;
 
     /**
      * User-friendly name for this payment account type.
      */
-    @m("b")
+    @JsonProperty("b")
     private String paymentAccountTypeName;
 
     /**

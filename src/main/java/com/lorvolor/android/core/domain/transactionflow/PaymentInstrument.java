@@ -1,20 +1,20 @@
 package com.lorvolor.android.core.domain.transactionflow;
 
-import c.a.a.a.i;
-import c.a.a.a.m;
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
+import org.codehaus.jackson.annotate.JsonProperty;
 
 import java.util.List;
 
-@i(ignoreUnknown = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class PaymentInstrument {
 
-	@m("a")
+	@JsonProperty("a")
 	private String paymentAccountUri;
 
-	@m("b")
+	@JsonProperty("b")
 	private PaymentTender paymentTender;
 
-	@m("c")
+	@JsonProperty("c")
 	private List<AdditionalData> additionalData;
 
 	public String getPaymentAccountUri() {

@@ -1,9 +1,9 @@
 package com.lorvolor.android.core.domain.transactionflow;
 
-import c.a.a.a.i;
-import c.a.a.a.m;
-import c.a.a.e.a.d;
-import c.a.a.e.a.g;
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
+import org.codehaus.jackson.annotate.JsonProperty;
+import org.codehaus.jackson.map.annotate.JsonDeserialize;
+import org.codehaus.jackson.map.annotate.JsonSerialize;
 
 import com.lorvolor.android.core.util.json.LorvolorDateDeserializer;
 import com.lorvolor.android.core.util.json.LorvolorDateFormat;
@@ -15,72 +15,72 @@ import java.util.Date;
  * This class encapsulates all the details related to a payment result.
  * 
  */
-@i(ignoreUnknown = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class PaymentResult {
 
 	/**
 	 * Payment account asset details.
 	 */
-	@m("a")
+	@JsonProperty("a")
 	private PaymentInstrument paymentInstrument;
 
 	/**
 	 * Currency code for the amount paid/refunded
 	 */
-	@m("b")
+	@JsonProperty("b")
 	private String currencyCode;
 
 	/**
 	 * Amount paid/refunded for the specific payment account, in the currency
 	 * specified.
 	 */
-	@m("c")
+	@JsonProperty("c")
 	private double paidOrRefundAmount;
 
 	/**
 	 * Date and time for the amount paid/refunded. This is the date when the
 	 * specific Payment account was paid/refunded.
 	 */
-	@m("d")
-	@d(using = LorvolorDateDeserializer.class)
-	@g(using = LorvolorDateSerializer.class)
+	@JsonProperty("d")
+	@JsonDeserialize(using = LorvolorDateDeserializer.class)
+	@JsonSerialize(using = LorvolorDateSerializer.class)
 	@LorvolorDateFormat(deserialize = "MM/dd/yyyy/HH/mm/zz", serialize = "MM/dd/yyyy/HH/mm/zz")
 	private Date paidOrRefundTime;
 
 	/**
 	 * PDS Payment reference ID for the transaction.
 	 */
-	@m("e")
+	@JsonProperty("e")
 	private String lorvolorReferenceId;
 
 	/**
 	 * Description of the payment status.
 	 */
-	@m("f")
+	@JsonProperty("f")
 	private String paymentStatus;
 
 	/**
 	 * Numeric status code for the payment status.
 	 */
-	@m("g")
+	@JsonProperty("g")
 	private int paymentStatusCode;
 
 	/**
 	 * Payment status code, as received from the External Payment Agent
 	 */
-	@m("h")
+	@JsonProperty("h")
 	private String externalPaymentStatusCode;
 
 	/**
 	 * Payment status description, as received from the External Payment Agent
 	 */
-	@m("i")
+	@JsonProperty("i")
 	private String externalPaymentStatusDescription;
 
 	/**
 	 * PDS-assigned URI that contains the details of this payment transaction.
 	 */
-	@m("j")
+	@JsonProperty("j")
 	private String paymentTransactionUri;
 
 	/**

@@ -1,18 +1,18 @@
 package com.lorvolor.android.core.domain.transactionflow;
 
-import c.a.a.a.i;
-import c.a.a.a.m;
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
+import org.codehaus.jackson.annotate.JsonProperty;
 
-@i(ignoreUnknown = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class PaymentTender {
 
-	@m("a")
+	@JsonProperty("a")
 	private PaymentAccountType paymentAccountType;
 
-	@m("b")
+	@JsonProperty("b")
 	private PaymentAccountNetworkType paymentAccountNetworkType;
 
-	@m("c")
+	@JsonProperty("c")
 	private boolean splitPaymentEnabled;
 
 	/**

@@ -1,36 +1,36 @@
 package com.lorvolor.android.core.domain.transactionflow;
 
-import c.a.a.a.i;
-import c.a.a.a.m;
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
+import org.codehaus.jackson.annotate.JsonProperty;
 
 /**
  * Represents PosRequestMobileTender object
  */
-@i(ignoreUnknown = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class PosRequestMobileTender {
 
 	/**
 	 * Represents paymentAccountTypeUri
 	 */
-	@m("a")
+	@JsonProperty("a")
 	private String paymentAccountTypeUri;
 
 	/**
 	 * Represents paymentAccountNetworkTypeUri
 	 */
-	@m("b")
+	@JsonProperty("b")
 	private String paymentAccountNetworkTypeUri;
 
 	/**
 	 * Represents amount
 	 */
-	@m("c")
+	@JsonProperty("c")
 	private double amount;
 
 	/**
 	 * Represents currency code
 	 */
-	@m("d")
+	@JsonProperty("d")
 	private String currencyCode;
 
 	/**

@@ -1,9 +1,9 @@
 package com.lorvolor.android.core.domain.transactionflow;
 
-import c.a.a.a.i;
-import c.a.a.a.m;
-import c.a.a.e.a.d;
-import c.a.a.e.a.g;
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
+import org.codehaus.jackson.annotate.JsonProperty;
+import org.codehaus.jackson.map.annotate.JsonDeserialize;
+import org.codehaus.jackson.map.annotate.JsonSerialize;
 
 import com.lorvolor.android.core.enums.transactionflow.ReceiptType;
 import com.lorvolor.android.core.enums.transactionflow.TransactionSubType;
@@ -14,91 +14,91 @@ import com.lorvolor.android.core.util.json.LorvolorDateSerializer;
 import java.util.Date;
 import java.util.List;
 
-@i(ignoreUnknown = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class Receipt {
 
-	@m("a")
+	@JsonProperty("a")
 	private AcceptanceLocation acceptanceLocation;
 
-	@m("b")
+	@JsonProperty("b")
 	private List<Item> items;
 
-	@m("c")
+	@JsonProperty("c")
 	private List<LoyaltyReceipt> loyaltyReceipts;
 
-	@m("d")
+	@JsonProperty("d")
 	private List<Offer> offers;
 
 	/**
 	 * The field name starts with an uppercase letter. The getter and setter below are the only
 	 * accessors, and the setter assigns it without "this".
 	 */
-	@m("e")
+	@JsonProperty("e")
 	private List<PaymentResult> PaymentResults;
 
-	@m("f")
+	@JsonProperty("f")
 	private ReceiptType receiptType;
 
-	@m("g")
+	@JsonProperty("g")
 	private String cashierId;
 
 	/**
 	 * The pattern stops at minutes and uses a zone abbreviation ("zz"), so seconds are not part of
 	 * the format.
 	 */
-	@m("h")
-	@d(using = LorvolorDateDeserializer.class)
-	@g(using = LorvolorDateSerializer.class)
+	@JsonProperty("h")
+	@JsonDeserialize(using = LorvolorDateDeserializer.class)
+	@JsonSerialize(using = LorvolorDateSerializer.class)
 	@LorvolorDateFormat(deserialize = "MM/dd/yyyy/HH/mm/zz", serialize = "MM/dd/yyyy/HH/mm/zz")
 	private Date createDate;
 
-	@m("i")
+	@JsonProperty("i")
 	private String merchantTransactionReferenceId;
 
-	@m("j")
+	@JsonProperty("j")
 	private String originalReceiptId;
 
-	@m("k")
+	@JsonProperty("k")
 	private String lorvolorReferenceId;
 
-	@m("l")
+	@JsonProperty("l")
 	private String receiptId;
 
 	/**
 	 * All amount fields below are doubles and default to 0. A sum of subtotal, tax and tip may
 	 * differ from totalAmount because of rounding.
 	 */
-	@m("m")
+	@JsonProperty("m")
 	private double savings;
 
-	@m("n")
+	@JsonProperty("n")
 	private double subTotal;
 
-	@m("o")
+	@JsonProperty("o")
 	private double tax;
 
-	@m("p")
+	@JsonProperty("p")
 	private String terminalId;
 
-	@m("q")
+	@JsonProperty("q")
 	private double tipAmount;
 
-	@m("r")
+	@JsonProperty("r")
 	private double totalAmount;
 
-	@m("s")
+	@JsonProperty("s")
 	private String otherTransactionTypeDescription;
 
-	@m("t")
+	@JsonProperty("t")
 	private TransactionSubType transactionSubType;
 
-	@m("u")
+	@JsonProperty("u")
 	private String externalReceiptUrl;
 
-	@m("v")
+	@JsonProperty("v")
 	private String receiptText;
 
-	@m("w")
+	@JsonProperty("w")
 	private FuelReceiptProperties fuelReceiptProperties;
 
 	/**

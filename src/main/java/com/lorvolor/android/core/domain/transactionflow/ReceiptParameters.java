@@ -1,9 +1,9 @@
 package com.lorvolor.android.core.domain.transactionflow;
 
-import c.a.a.a.i;
-import c.a.a.a.m;
-import c.a.a.e.a.d;
-import c.a.a.e.a.g;
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
+import org.codehaus.jackson.annotate.JsonProperty;
+import org.codehaus.jackson.map.annotate.JsonDeserialize;
+import org.codehaus.jackson.map.annotate.JsonSerialize;
 
 import com.lorvolor.android.core.util.json.LorvolorDateDeserializer;
 import com.lorvolor.android.core.util.json.LorvolorDateFormat;
@@ -11,7 +11,7 @@ import com.lorvolor.android.core.util.json.LorvolorDateSerializer;
 
 import java.util.Date;
 
-@i(ignoreUnknown = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class ReceiptParameters {
 
 	/**
@@ -19,34 +19,34 @@ public class ReceiptParameters {
 	 * day first, uses a two-digit year and has no zone, so a serialized value will not parse back
 	 * with the deserialize pattern.
 	 */
-	@m("a")
-	@d(using = LorvolorDateDeserializer.class)
-	@g(using = LorvolorDateSerializer.class)
+	@JsonProperty("a")
+	@JsonDeserialize(using = LorvolorDateDeserializer.class)
+	@JsonSerialize(using = LorvolorDateSerializer.class)
 	@LorvolorDateFormat(deserialize = "MM/dd/yyyy/HH/mm/zz", serialize = "dd-MM-yy-HH-mm")
 	private Date endDate;
 
 	/**
 	 * Defaults to 10 rows when the caller never sets a value.
 	 */
-	@m("b")
+	@JsonProperty("b")
 	private int maxNumberOfRows = 10;
 
-	@m("c")
+	@JsonProperty("c")
 	private boolean retrieveRefundableReceipts;
 
 	/**
 	 * Uses the same asymmetric patterns as endDate.
 	 */
-	@m("d")
-	@d(using = LorvolorDateDeserializer.class)
-	@g(using = LorvolorDateSerializer.class)
+	@JsonProperty("d")
+	@JsonDeserialize(using = LorvolorDateDeserializer.class)
+	@JsonSerialize(using = LorvolorDateSerializer.class)
 	@LorvolorDateFormat(deserialize = "MM/dd/yyyy/HH/mm/zz", serialize = "dd-MM-yy-HH-mm")
 	private Date startDate;
 
 	/**
 	 * Defaults to 0, the first row.
 	 */
-	@m("e")
+	@JsonProperty("e")
 	private int startIndex;
 
 	public Date getEndDate() {

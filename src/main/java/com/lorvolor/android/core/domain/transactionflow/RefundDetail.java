@@ -1,21 +1,21 @@
 package com.lorvolor.android.core.domain.transactionflow;
 
-import c.a.a.a.i;
-import c.a.a.a.m;
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
+import org.codehaus.jackson.annotate.JsonProperty;
 
-@i(ignoreUnknown = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class RefundDetail {
 
-	@m("a")
+	@JsonProperty("a")
 	private String merchantTransactionRefId;
 
-	@m("b")
+	@JsonProperty("b")
 	private String acceptancePartnerUri;
 
-	@m("c")
+	@JsonProperty("c")
 	private String lorvolorReferenceId;
 
-	@m("d")
+	@JsonProperty("d")
 	private String receiptId;
 
 	public String getMerchantTransactionRefId() {

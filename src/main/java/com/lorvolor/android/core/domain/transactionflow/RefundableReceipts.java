@@ -1,9 +1,9 @@
 package com.lorvolor.android.core.domain.transactionflow;
 
-import c.a.a.a.i;
-import c.a.a.a.m;
-import c.a.a.e.a.d;
-import c.a.a.e.a.g;
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
+import org.codehaus.jackson.annotate.JsonProperty;
+import org.codehaus.jackson.map.annotate.JsonDeserialize;
+import org.codehaus.jackson.map.annotate.JsonSerialize;
 
 import com.lorvolor.android.core.util.json.LorvolorDateDeserializer;
 import com.lorvolor.android.core.util.json.LorvolorDateFormat;
@@ -12,15 +12,15 @@ import com.lorvolor.android.core.util.json.LorvolorDateSerializer;
 import java.util.Date;
 import java.util.List;
 
-@i(ignoreUnknown = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class RefundableReceipts {
 
-	@m("a")
+	@JsonProperty("a")
 	private List<Receipt> receipts;
 
-	@m("b")
-	@d(using = LorvolorDateDeserializer.class)
-	@g(using = LorvolorDateSerializer.class)
+	@JsonProperty("b")
+	@JsonDeserialize(using = LorvolorDateDeserializer.class)
+	@JsonSerialize(using = LorvolorDateSerializer.class)
 	@LorvolorDateFormat(deserialize = "MM/dd/yyyy/HH/mm/zz", serialize = "MM/dd/yyyy/HH/mm/zz")
 	private Date endDate;
 
@@ -28,19 +28,19 @@ public class RefundableReceipts {
 	 * Unlike ReceiptParameters, both dates here use the same pattern for reading and writing, and
 	 * maxNumberOfRows has no default other than 0.
 	 */
-	@m("c")
+	@JsonProperty("c")
 	private int endIndex;
 
-	@m("d")
+	@JsonProperty("d")
 	private int maxNumberOfRows;
 
-	@m("e")
-	@d(using = LorvolorDateDeserializer.class)
-	@g(using = LorvolorDateSerializer.class)
+	@JsonProperty("e")
+	@JsonDeserialize(using = LorvolorDateDeserializer.class)
+	@JsonSerialize(using = LorvolorDateSerializer.class)
 	@LorvolorDateFormat(deserialize = "MM/dd/yyyy/HH/mm/zz", serialize = "MM/dd/yyyy/HH/mm/zz")
 	private Date startDate;
 
-	@m("f")
+	@JsonProperty("f")
 	private int startIndex;
 
 	public List<Receipt> getReceipts() {

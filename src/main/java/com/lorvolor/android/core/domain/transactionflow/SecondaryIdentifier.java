@@ -1,15 +1,15 @@
 package com.lorvolor.android.core.domain.transactionflow;
 
-import c.a.a.a.i;
-import c.a.a.a.m;
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
+import org.codehaus.jackson.annotate.JsonProperty;
 
-@i(ignoreUnknown = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class SecondaryIdentifier {
 
 	/**
 	 * The field has the same name as its class. It is null until set.
 	 */
-	@m("a")
+	@JsonProperty("a")
 	private String secondaryIdentifier;
 	
 	public String getSecondaryIdentifier() {

@@ -1,27 +1,27 @@
 package com.lorvolor.android.core.domain.transactionflow;
 
-import c.a.a.a.i;
-import c.a.a.a.m;
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
+import org.codehaus.jackson.annotate.JsonProperty;
 
 import java.util.List;
 
-@i(ignoreUnknown = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class SiteLocation {
 
 	/**
 	 * These fields are protected, so subclasses and classes in this package can reach them without
 	 * the accessors.
 	 */
-	@m("a")
+	@JsonProperty("a")
 	protected List<AdditionalData> additionalData;
 
-	@m("b")
+	@JsonProperty("b")
 	protected List<FuelPump> fuelPumps;
 
-	@m("c")
+	@JsonProperty("c")
 	protected List<SiteResource> siteResources;
 
-	@m("d")
+	@JsonProperty("d")
 	protected SiteCheckinDetail siteCheckInDetail;
 
 	public List<AdditionalData> getAdditionalData() {

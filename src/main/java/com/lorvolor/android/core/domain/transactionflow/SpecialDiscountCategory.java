@@ -1,21 +1,21 @@
 package com.lorvolor.android.core.domain.transactionflow;
 
-import c.a.a.a.i;
-import c.a.a.a.m;
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
+import org.codehaus.jackson.annotate.JsonProperty;
 
-@i(ignoreUnknown = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class SpecialDiscountCategory {
 
-	@m("a")
+	@JsonProperty("a")
 	private String discountKey;
 
 	/**
 	 * Both amounts are doubles and default to 0.
 	 */
-	@m("b")
+	@JsonProperty("b")
 	private double saleAmount;
 
-	@m("c")
+	@JsonProperty("c")
 	private double taxAmount;
 
 	public String getDiscountKey() {

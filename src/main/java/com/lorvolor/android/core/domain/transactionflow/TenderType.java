@@ -1,11 +1,11 @@
 package com.lorvolor.android.core.domain.transactionflow;
 
-import c.a.a.a.i;
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
 
 /**
  * A <code>PaymentTender</code> whose values can be copied from another tender.
  */
-@i(ignoreUnknown = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class TenderType extends PaymentTender {
 
 	public TenderType() {

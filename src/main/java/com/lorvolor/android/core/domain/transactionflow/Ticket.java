@@ -1,7 +1,7 @@
 package com.lorvolor.android.core.domain.transactionflow;
 
-import c.a.a.a.i;
-import c.a.a.a.m;
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
+import org.codehaus.jackson.annotate.JsonProperty;
 
 import com.lorvolor.android.core.enums.transactionflow.TicketType;
 import com.lorvolor.android.core.enums.transactionflow.TransactionSubType;
@@ -11,46 +11,46 @@ import java.util.List;
 /**
  * POJO for Ticket Information.
  */
-@i(ignoreUnknown = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class Ticket {
 
-  @m(value = "a")
+  @JsonProperty(value = "a")
   private List<Item> lineItems;
-  @m(value = "b")
+  @JsonProperty(value = "b")
   private TicketType ticketType;
-  @m(value = "c")
+  @JsonProperty(value = "c")
   private List<SpecialDiscountCategory> specialDiscountCategory;
-  @m(value = "d")
+  @JsonProperty(value = "d")
   private String cashierId;
-  @m(value = "e")
+  @JsonProperty(value = "e")
   private String cashierName;
-  @m(value = "f")
+  @JsonProperty(value = "f")
   private String checkNumber;
-  @m(value = "g")
+  @JsonProperty(value = "g")
   private String tableNumber;
-  @m(value = "h")
+  @JsonProperty(value = "h")
   private double discountAmount;
-  @m(value = "i")
+  @JsonProperty(value = "i")
   private double discountedAmount;
-  @m(value = "j")
+  @JsonProperty(value = "j")
   private String merchantTransactionRefId;
-  @m(value = "k")
+  @JsonProperty(value = "k")
   private double taxAmount;
-  @m(value = "l")
+  @JsonProperty(value = "l")
   private double originalAmountLessTaxes;
-  @m(value = "m")
+  @JsonProperty(value = "m")
   private double amount;
-  @m(value = "n")
+  @JsonProperty(value = "n")
   private double subTotal;
-  @m(value = "o")
+  @JsonProperty(value = "o")
   private String terminalId;
-  @m(value = "p")
+  @JsonProperty(value = "p")
   private double totalTicketTipAmount;
-  @m(value = "q")
+  @JsonProperty(value = "q")
   private String otherTransactionTypeDescription;
-  @m(value = "r")
+  @JsonProperty(value = "r")
   private TransactionSubType transactionSubType;
-  @m(value = "s")
+  @JsonProperty(value = "s")
   protected FuelTicketDetail fuelTicketDetail;
 
   /**

@@ -1,31 +1,31 @@
 package com.lorvolor.android.core.domain.transactionflow;
 
-import c.a.a.a.i;
-import c.a.a.a.m;
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
+import org.codehaus.jackson.annotate.JsonProperty;
 
 import java.util.List;
 
 /**
  * POJO for Transaction Amount Summary.
  */
-@i(ignoreUnknown = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class TransactionAmountSummary {
 
-  @m("a")
+  @JsonProperty("a")
   private List<SpecialDiscountCategory> specialDiscountCategories;
-  @m("b")
+  @JsonProperty("b")
   private double saleAmount;
-  @m("c")
+  @JsonProperty("c")
   private double taxAmount;
-  @m("d")
+  @JsonProperty("d")
   private double transactionAmount;
-  @m("e")
+  @JsonProperty("e")
   private double totalAmountDue;
-  @m("f")
+  @JsonProperty("f")
   private double totalAmountPaid;
-  @m("g")
+  @JsonProperty("g")
   private double totalTipAmount;
-  @m("h")
+  @JsonProperty("h")
   private double totalOfferDiscountAmount;
 
   /**

@@ -1,39 +1,39 @@
 package com.lorvolor.android.core.domain.transactionflow;
 
-import c.a.a.a.i;
-import c.a.a.a.m;
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
+import org.codehaus.jackson.annotate.JsonProperty;
 
 import java.util.List;
 
 /**
  * POJO for Transaction Details.
  */
-@i(ignoreUnknown = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class TransactionDetail {
 
-  @m("a")
+  @JsonProperty("a")
   private TransactionAmountSummary transactionAmountSummary;
-  @m("b")
+  @JsonProperty("b")
   private Ticket ticket;
-  @m("c")
+  @JsonProperty("c")
   private List<Offer> redeemedOffers;
-  @m("d")
+  @JsonProperty("d")
   private List<LoyaltyAccrualActivity> loyaltyAccrualActivities;
-  @m("e")
+  @JsonProperty("e")
   private List<PaymentCharge> posRequestedPayments;
-  @m("f")
+  @JsonProperty("f")
   private List<Offer> posUtilizedOffers;
   /**
    * The current result is kept apart from the earlier ones; nothing here moves it into
    * previousPaymentResults.
    */
-  @m("g")
+  @JsonProperty("g")
   private PaymentResult currentPaymentResult;
-  @m("h")
+  @JsonProperty("h")
   private List<PaymentResult> previousPaymentResults;
-  @m("i")
+  @JsonProperty("i")
   private PosRequestMobileTender posRequestMobileTender;
-  @m("j")
+  @JsonProperty("j")
   protected List<PaymentResult> processedPreAuthPaymentResults;
 
   public TransactionAmountSummary getTransactionAmountSummary() {

@@ -1,7 +1,7 @@
 package com.lorvolor.android.core.domain.transactionflow;
 
-import c.a.a.a.i;
-import c.a.a.a.m;
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
+import org.codehaus.jackson.annotate.JsonProperty;
 
 import com.lorvolor.android.core.enums.transactionflow.EligibleOfferType;
 import com.lorvolor.android.core.enums.transactionflow.LifeCycleEventType;
@@ -14,85 +14,85 @@ import java.util.List;
 /**
  * POJO for Transaction Flow Rule Specification.
  */
-@i(ignoreUnknown = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class TransactionFlowRuleSpecification {
 
-  @m("a")
+  @JsonProperty("a")
   private boolean expectsCheckoutToken;
-  @m("b")
+  @JsonProperty("b")
   private boolean expectsLorvolorReferenceId;
-  @m("c")
+  @JsonProperty("c")
   private int stepNumber;
-  @m("d")
+  @JsonProperty("d")
   private boolean stepOptional;
-  @m("e")
+  @JsonProperty("e")
   private TransactionFlowRule transactionFlowRule;
-  @m("f")
+  @JsonProperty("f")
   private TransactionType transactionType;
-  @m("g")
+  @JsonProperty("g")
   private List<AdditionalData> additionalRuleProcessingMetaData;
-  @m("h")
+  @JsonProperty("h")
   private LifeCycleEventType blockUntilEvent;
-  @m("i")
+  @JsonProperty("i")
   private EligibleOfferType eligibleOfferType;
   /**
    * Boxed Boolean: the getter returns null when unset, and unboxing that null into a boolean
    * throws NullPointerException.
    */
-  @m("j")
+  @JsonProperty("j")
   private Boolean executeRuleAfterTimeoutForPreExecutionEvent;
-  @m("k")
+  @JsonProperty("k")
   private boolean executeRuleAndPollForResult;
-  @m("l")
+  @JsonProperty("l")
   private boolean expectsOffers;
-  @m("m")
+  @JsonProperty("m")
   private boolean expectsPaymentTenders;
-  @m("n")
+  @JsonProperty("n")
   private boolean expectsTransactionData;
   /**
    * A primitive int, so it reads 0 when unset; this class sets no upper or lower bound.
    */
-  @m("o")
+  @JsonProperty("o")
   private int numberOfTimesToRetryRequest;
   /**
    * The error and success status lists are held separately; nothing here stops a status from
    * appearing in both, or either list from being null.
    */
-  @m("p")
+  @JsonProperty("p")
   private List<TransactionStatus> pollUntilTransactionErrorStatuses;
-  @m("q")
+  @JsonProperty("q")
   private List<TransactionStatus> pollUntilTransactionSuccessStatuses;
   /**
    * Boxed Integer that may be null, unlike waitTime and requestProcessingTimeInSeconds, which
    * default to 0.
    */
-  @m("r")
+  @JsonProperty("r")
   private Integer preExecutionEventWaitTime;
-  @m("s")
+  @JsonProperty("s")
   private int requestProcessingTimeInSeconds;
-  @m("t")
+  @JsonProperty("t")
   private boolean returnEligibleOffers;
-  @m("u")
+  @JsonProperty("u")
   private boolean returnNextProcessingRule;
-  @m("v")
+  @JsonProperty("v")
   private boolean returnTransactionDetails;
-  @m("w")
+  @JsonProperty("w")
   private boolean returnTransactionStatus;
   /**
    * The keys do not follow field order here: this field uses "ab" while later fields use "x" to
    * "ac". Each key is tied to its field, not to its position.
    */
-  @m("ab")
+  @JsonProperty("ab")
   private boolean returnTransactionMetaData;
-  @m("x")
+  @JsonProperty("x")
   private List<TransactionStatus> transactionStatusesAfterRuleExecution;
-  @m("y")
+  @JsonProperty("y")
   private List<TransactionStatus> transactionStatusesBeforeRuleExecution;
-  @m("z")
+  @JsonProperty("z")
   private LifeCycleEventType waitForPreExecutionEvent;
-  @m("aa")
+  @JsonProperty("aa")
   private int waitTime;
-  @m("ac")
+  @JsonProperty("ac")
   private boolean returnRefundableReceipts;
 
   public boolean isExpectsCheckoutToken() {

@@ -1,15 +1,15 @@
 package com.lorvolor.android.core.domain.transactionflow;
 
-import c.a.a.a.i;
-import c.a.a.a.m;
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
+import org.codehaus.jackson.annotate.JsonProperty;
 
 /**
  * POJO for Transaction Key.
  */
-@i(ignoreUnknown = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class TransactionKey {
 
-  @m(value = "a")
+  @JsonProperty(value = "a")
   private String lorvolorReferenceId;
 
   public String getLorvolorReferenceId() {

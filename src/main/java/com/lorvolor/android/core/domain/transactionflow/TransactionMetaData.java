@@ -1,7 +1,7 @@
 package com.lorvolor.android.core.domain.transactionflow;
 
-import c.a.a.a.i;
-import c.a.a.a.m;
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
+import org.codehaus.jackson.annotate.JsonProperty;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -9,16 +9,16 @@ import java.util.List;
 /**
  * POJO for Meta Data for a Transaction.
  */
-@i(ignoreUnknown = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class TransactionMetaData {
 
-  @m("a")
+  @JsonProperty("a")
   private AcceptanceLocation acceptanceLocation;
 
-  @m("b")
+  @JsonProperty("b")
   private List<PaymentTender> paymentTenders;
 
-  @m("c")
+  @JsonProperty("c")
   protected SiteLocation siteLocation;
 
   public AcceptanceLocation getAcceptanceLocation() {

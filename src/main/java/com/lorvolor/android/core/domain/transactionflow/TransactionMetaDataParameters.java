@@ -1,8 +1,8 @@
 package com.lorvolor.android.core.domain.transactionflow;
 
-import c.a.a.a.h;
-import c.a.a.a.i;
-import c.a.a.a.m;
+import org.codehaus.jackson.annotate.JsonIgnore;
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
+import org.codehaus.jackson.annotate.JsonProperty;
 
 import com.lorvolor.android.core.enums.transactionflow.DiscoveryType;
 import com.lorvolor.android.core.enums.transactionflow.TransactionFlowRule;
@@ -10,45 +10,45 @@ import com.lorvolor.android.core.enums.transactionflow.TransactionFlowRule;
 /**
  * The Class TransactionMetaDataParameters.
  */
-@i(ignoreUnknown = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class TransactionMetaDataParameters {
     /**
      * The checkout token.
      */
-    @m("a")
+    @JsonProperty("a")
     private CheckoutToken checkoutToken;
     /**
      * The transaction key.
      */
-    @m("b")
+    @JsonProperty("b")
     private TransactionKey transactionKey;
     /**
      * The Receipt parameters.
      */
-    @m("c")
+    @JsonProperty("c")
     private ReceiptParameters receiptParameters;
     /**
      * The offer parameters.
      */
-    @m("d")
+    @JsonProperty("d")
     private OfferParameters offerParameters;
     /**
      * The execution flow rule
      */
-    @m("e")
+    @JsonProperty("e")
     private TransactionFlowRule executingFlowRule;
     /**
      * The transaction flow rule specification.
      */
-    @h
+    @JsonIgnore
     private TransactionFlowRuleSpecification transactionFlowRuleSpecification;
     /**
      * the discovery type
      */
-    @m("f")
+    @JsonProperty("f")
     private DiscoveryType discoveryType;
     
-    @m("g")
+    @JsonProperty("g")
     private SiteCheckinDetail siteCheckinDetail;
 
     /**
@@ -160,7 +160,7 @@ public class TransactionMetaDataParameters {
      * @return the getter
      */
     public TransactionFlowRuleSpecification getTransactionFlowRuleSpecification() {
-        // This field carries @h and no @m letter, unlike the fields keyed "a" to "g". It stays
+        // This field carries @JsonIgnore and no @JsonProperty letter, unlike the fields keyed "a" to "g". It stays
         // null unless this setter is called.
         return this.transactionFlowRuleSpecification;
 

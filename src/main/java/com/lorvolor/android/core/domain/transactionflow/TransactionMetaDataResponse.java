@@ -1,7 +1,7 @@
 package com.lorvolor.android.core.domain.transactionflow;
 
-import c.a.a.a.i;
-import c.a.a.a.m;
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
+import org.codehaus.jackson.annotate.JsonProperty;
 
 import com.lorvolor.android.core.enums.transactionflow.DiscoveryType;
 import com.lorvolor.android.core.enums.transactionflow.TransactionFlowRule;
@@ -12,63 +12,63 @@ import java.util.List;
 /**
  * The Class TransactionMetaDataResponse.
  */
-@i(ignoreUnknown = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class TransactionMetaDataResponse {
     
     /** The refundableReceipts. */
-    @m("a")
+    @JsonProperty("a")
     private RefundableReceipts refundableReceipts;
     
     /** The eligibleOffers. */
-    @m("b")
+    @JsonProperty("b")
     private EligibleOffers eligibleOffers;
     
     /** The transactionMetaData. */
-    @m("c")
+    @JsonProperty("c")
     private TransactionMetaData transactionMetaData;
     
     /** The transactionStatus. */
-    @m("d")
+    @JsonProperty("d")
     private TransactionStatus transactionStatus;
     
     /** The transactionDetail. */
-    @m("e")
+    @JsonProperty("e")
     private TransactionDetail transactionDetail;
     
     /** The nextExecutingFlowRule. */
-    @m("f")
+    @JsonProperty("f")
     private TransactionFlowRule nextExecutingFlowRule;
     
     /** The currentExecutingFlowRule. */
-    @m("g")
+    @JsonProperty("g")
     private TransactionFlowRule currentExecutingFlowRule;
     
     /** The transactionFlowRuleSpecifications. */
-    @m("h")
+    @JsonProperty("h")
     private List<TransactionFlowRuleSpecification> transactionFlowRuleSpecifications;
     
     /** The checkoutToken. */
-    @m("i")
+    @JsonProperty("i")
     private CheckoutToken checkoutToken;
 
     /** The transactionKey. */
-    @m("j")
+    @JsonProperty("j")
     private TransactionKey transactionKey;
     
     /** The nextTransactionFlowRuleSpecification. */
-    @m("k")
+    @JsonProperty("k")
     private TransactionFlowRuleSpecification nextTransactionFlowRuleSpecification;
     
     /**
      * The discoveryType.
      */
-    @m("l")
+    @JsonProperty("l")
     protected DiscoveryType discoveryType;
     
     /**
      * The external events.
      */
-    @m("m")
+    @JsonProperty("m")
     protected List<ExternalEvent> externalEvents;
 
     /**

@@ -1,8 +1,8 @@
 package com.lorvolor.android.core.domain.transactionflow;
 
-import c.a.a.a.h;
-import c.a.a.a.i;
-import c.a.a.a.m;
+import org.codehaus.jackson.annotate.JsonIgnore;
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
+import org.codehaus.jackson.annotate.JsonProperty;
 
 import com.lorvolor.android.core.enums.transactionflow.TransactionFlowRule;
 
@@ -11,70 +11,70 @@ import java.util.List;
 /**
  * The Class TransactionParameters.
  */
-@i(ignoreUnknown = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class TransactionParameters {
 
     /**
      * The checkout token.
      */
-    @m("a")
+    @JsonProperty("a")
     private CheckoutToken checkoutToken;
     /**
      * The transaction key.
      */
-    @m("b")
+    @JsonProperty("b")
     private TransactionKey transactionKey;
     /**
      * The payment accounts.
      */
-    @m("c")
+    @JsonProperty("c")
     private List<String> paymentAccounts;
     /**
      * The execution flow rule
      */
-    @m("e")
+    @JsonProperty("e")
     private TransactionFlowRule executingFlowRule;
     /**
      * The customer confirmation for POS requested payments.
      */
-    @m("d")
+    @JsonProperty("d")
     private boolean customerConfirmationForPOSRequestedPayments;
     /**
      * The cashAccessDetail.
      */
-    @m("f")
+    @JsonProperty("f")
     private CashAccessDetail cashAccessDetail;
     /**
      * The tip amount.
      */
-    @m("g")
+    @JsonProperty("g")
     private double tipAmount;
     /**
      * The offers.
      */
-    @m("h")
+    @JsonProperty("h")
     private List<String> offers;
     /**
      * The refundDetail.
      */
-    @m("i")
+    @JsonProperty("i")
     private RefundDetail refundDetail;
 	/**
 	 * The transaction flow rule specification.
 	 */
-	@h
+	@JsonIgnore
 	private TransactionFlowRuleSpecification transactionFlowRuleSpecification;
 
 	/**
 	 * The secondary identifier.
 	 */
-	@m("j")
+	@JsonProperty("j")
 	private SecondaryIdentifier secondaryIdentifier;
 
     /**
      * The fuelAccessDetail.
      */
-    @m("k")
+    @JsonProperty("k")
     private FuelAccessDetail fuelAccessDetail;
 	/**
 	 * The getter method for CheckoutToken.
@@ -278,7 +278,7 @@ public class TransactionParameters {
 	 * @return the getter
 	 */
 	public TransactionFlowRuleSpecification getTransactionFlowRuleSpecification() {
-		// This field carries @h and no @m letter, unlike its neighbours. It stays null until this
+		// This field carries @JsonIgnore and no @JsonProperty letter, unlike its neighbours. It stays null until this
 		// setter is called.
 		return this.transactionFlowRuleSpecification;
 
@@ -302,7 +302,7 @@ public class TransactionParameters {
 	 * @return the secondary identifier
 	 */
 	public SecondaryIdentifier getSecondaryIdentifier() {
-		// Keyed "j", declared after the @h field. Returns null until set.
+		// Keyed "j", declared after the @JsonIgnore field. Returns null until set.
 		return this.secondaryIdentifier;
 
 	}

@@ -1,8 +1,8 @@
 package com.lorvolor.android.core.domain.transactionflow;
 
-import c.a.a.a.h;
-import c.a.a.a.i;
-import c.a.a.a.m;
+import org.codehaus.jackson.annotate.JsonIgnore;
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
+import org.codehaus.jackson.annotate.JsonProperty;
 
 import com.lorvolor.android.core.enums.transactionflow.TransactionFlowRule;
 import com.lorvolor.android.core.enums.transactionflow.TransactionStatus;
@@ -12,59 +12,59 @@ import java.util.List;
 /**
  * The Class TransactionResponse.
  */
-@i(ignoreUnknown = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class TransactionResponse {
 
     /**
      * The transaction status.
      */
-    @m("a")
+    @JsonProperty("a")
     private TransactionStatus transactionStatus;
     /**
      * The transaction meta data.
      */
-    @m("b")
+    @JsonProperty("b")
     private TransactionMetaData transactionMetaData;
     /**
      * The transaction detail.
      */
-    @m("c")
+    @JsonProperty("c")
     private TransactionDetail transactionDetail;
     /**
      * The next executing flow rule.
      */
-    @m("d")
+    @JsonProperty("d")
     private TransactionFlowRule nextExecutingFlowRule;
     /**
      * The current executing flow rule.
      */
-    @m("e")
+    @JsonProperty("e")
     private TransactionFlowRule currentExecutingFlowRule;
     /**
      * The checkout token.
      */
-    @m("f")
+    @JsonProperty("f")
     private CheckoutToken checkoutToken;
     /**
      * The transaction key.
      */
-    @m("g")
+    @JsonProperty("g")
     private TransactionKey transactionKey;
 
     /**
      * The paymentTransactionPartialPayment.
      */
-    @h
+    @JsonIgnore
     private boolean paymentTransactionPartialPayment;
     /**
      * The nextTransactionFlowRuleSpecification.
      */
-    @m("h")
+    @JsonProperty("h")
     private TransactionFlowRuleSpecification nextTransactionFlowRuleSpecification;
     /**
      * The external events.
      */
-    @m("i")
+    @JsonProperty("i")
     protected List<ExternalEvent> externalEvents;
 
     /**
@@ -215,7 +215,7 @@ public class TransactionResponse {
      * @return the getter
      */
     public boolean isPaymentTransactionPartialPayment() {
-        // This field carries @h, not @m, and is a primitive, so it reads false unless this setter
+        // This field carries @JsonIgnore, not @JsonProperty, and is a primitive, so it reads false unless this setter
         // is called.
         return paymentTransactionPartialPayment;
     }

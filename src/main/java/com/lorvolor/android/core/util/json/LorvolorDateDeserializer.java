@@ -1,11 +1,12 @@
 package com.lorvolor.android.core.util.json;
 
-import c.a.a.e.d_2;
-import c.a.a.e.g_2;
-import c.a.a.e.j;
-import c.a.a.e.r;
-import c.a.a.k;
-import c.a.a.n;
+import org.codehaus.jackson.map.BeanProperty;
+import org.codehaus.jackson.map.ContextualDeserializer;
+import org.codehaus.jackson.map.DeserializationConfig;
+import org.codehaus.jackson.map.JsonDeserializer;
+import org.codehaus.jackson.JsonParser;
+import org.codehaus.jackson.JsonToken;
+import org.codehaus.jackson.map.DeserializationContext;
 
 import java.io.IOException;
 import java.text.ParseException;
@@ -16,7 +17,7 @@ import java.util.Date;
  * Turns JSON string tokens into dates using a pattern; the plain instance has no pattern and
  * returns null for every value until a contextual copy is made from an annotation.
  */
-public class LorvolorDateDeserializer extends r<Date> implements g_2<Date>
+public class LorvolorDateDeserializer extends JsonDeserializer<Date> implements ContextualDeserializer<Date>
 {
     protected SimpleDateFormat dateFormat;
 
@@ -34,11 +35,11 @@ public class LorvolorDateDeserializer extends r<Date> implements g_2<Date>
     }
 
     @Override
-    public Date deserialize(k parser, c.a.a.e.k context) throws IOException
+    public Date deserialize(JsonParser parser, DeserializationContext context) throws IOException
     {
         Date returnDate = null;
         // Tokens other than strings, such as numbers or null, yield null rather than an error.
-        if (parser.getCurrentToken() == n.VALUE_STRING && dateFormat != null)
+        if (parser.getCurrentToken() == JsonToken.VALUE_STRING && dateFormat != null)
         {
             String temp = parser.getText();
             if(temp != null && !temp.isEmpty())
@@ -63,7 +64,7 @@ public class LorvolorDateDeserializer extends r<Date> implements g_2<Date>
     }
 
     @Override
-    public r<Date> createContextual(j config, d_2 property)
+    public JsonDeserializer<Date> createContextual(DeserializationConfig config, BeanProperty property)
     {
         // A property annotation wins over one on the enclosing class.
         LorvolorDateFormat lorvolorDateFormatAnnotation = property.getAnnotation(LorvolorDateFormat.class);

@@ -1,6 +1,6 @@
 package com.lorvolor.android.core.util.json;
 
-import c.a.a.a.a_2;
+import org.codehaus.jackson.annotate.JacksonAnnotation;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -12,7 +12,7 @@ import java.lang.annotation.Target;
  * @class LorvolorDateFormat
  * @description Annotation which can be used to indicate the date formats for JSON serialization and deserialization
  */
-@a_2
+@JacksonAnnotation
 @Retention(RetentionPolicy.RUNTIME)
 @Target(
 {ElementType.FIELD, ElementType.METHOD, ElementType.TYPE})

@@ -1,12 +1,13 @@
 package com.lorvolor.android.core.util.json;
 
-import c.a.a.e.aj;
-import c.a.a.e.al;
-import c.a.a.e.d_2;
-import c.a.a.e.i_2;
-import c.a.a.e.v;
-import c.a.a.g_2;
+import org.codehaus.jackson.map.SerializationConfig;
+import org.codehaus.jackson.map.SerializerProvider;
+import org.codehaus.jackson.map.BeanProperty;
+import org.codehaus.jackson.map.ContextualSerializer;
+import org.codehaus.jackson.map.JsonSerializer;
+import org.codehaus.jackson.JsonGenerator;
 
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -14,7 +15,7 @@ import java.util.Date;
  * Writes dates as strings using the pattern from the property's annotation; without a pattern it
  * writes a null string.
  */
-public class LorvolorDateSerializer extends v<Date> implements i_2<Date>
+public class LorvolorDateSerializer extends JsonSerializer<Date> implements ContextualSerializer<Date>
 {
 
     protected SimpleDateFormat dateFormat;
@@ -33,7 +34,7 @@ public class LorvolorDateSerializer extends v<Date> implements i_2<Date>
     }
 
     @Override
-    public void serialize(Date date, g_2 jsonGenerator, al provider)
+    public void serialize(Date date, JsonGenerator jsonGenerator, SerializerProvider provider) throws IOException
     {
         // With no pattern set, null is handed to the generator instead of a formatted value.
         String formattedDate = dateFormat != null ? dateFormat.format(date) : null;
@@ -41,7 +42,7 @@ public class LorvolorDateSerializer extends v<Date> implements i_2<Date>
     }
 
     @Override
-    public v<Date> createContextual(aj provider, d_2 property)
+    public JsonSerializer<Date> createContextual(SerializationConfig provider, BeanProperty property)
     {
         // A property annotation wins; otherwise the one on the enclosing class is used.
         LorvolorDateFormat lorvolorDateFormatAnnotation = property.getAnnotation(LorvolorDateFormat.class);

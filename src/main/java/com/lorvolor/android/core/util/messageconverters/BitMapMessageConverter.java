@@ -3,27 +3,29 @@ package com.lorvolor.android.core.util.messageconverters;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import c.d.c.b.e;
-import c.d.c.h;
-import c.d.c.k;
+import org.springframework.http.converter.HttpMessageConverter;
+import org.springframework.http.HttpOutputMessage;
+import org.springframework.http.MediaType;
+import org.springframework.http.HttpInputMessage;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Reads image bodies into Bitmaps; writing is not supported.
  */
-public class BitMapMessageConverter implements e<Bitmap>
+public class BitMapMessageConverter implements HttpMessageConverter<Bitmap>
 {
 
     @Override
-    public List<k> getSupportedMediaTypes()
+    public List<MediaType> getSupportedMediaTypes()
     {
-        List<k> mediaTypes = new ArrayList<k>();
-        mediaTypes.add(new k("image", "png"));
-        mediaTypes.add(new k("image", "jpg"));
-        mediaTypes.add(new k("image", "bmp"));
-        mediaTypes.add(new k("image", "jpeg"));
+        List<MediaType> mediaTypes = new ArrayList<MediaType>();
+        mediaTypes.add(new MediaType("image", "png"));
+        mediaTypes.add(new MediaType("image", "jpg"));
+        mediaTypes.add(new MediaType("image", "bmp"));
+        mediaTypes.add(new MediaType("image", "jpeg"));
 
         return mediaTypes;
     }
@@ -34,7 +36,7 @@ public class BitMapMessageConverter implements e<Bitmap>
     }
 
     @Override
-    public boolean canRead(Class<?> clazz, k mediaType)
+    public boolean canRead(Class<?> clazz, MediaType mediaType)
     {
         // Accepts every class and media type, so the registration order among converters decides
         // when this one is used.
@@ -42,13 +44,13 @@ public class BitMapMessageConverter implements e<Bitmap>
     }
 
     @Override
-    public boolean canWrite(Class<?> clazz, k mediaType)
+    public boolean canWrite(Class<?> clazz, MediaType mediaType)
     {
         return true;
     }
 
     @Override
-    public Bitmap read(Class<? extends Bitmap> clazz, c.d.c.e inputMessage)
+    public Bitmap read(Class<? extends Bitmap> clazz, HttpInputMessage inputMessage) throws IOException
     {
         // BitmapFactory returns null when the bytes cannot be decoded, so callers get null instead
         // of an exception.
@@ -56,7 +58,7 @@ public class BitMapMessageConverter implements e<Bitmap>
     }
 
     @Override
-    public void write(Bitmap t, k contentType, h outputMessage)
+    public void write(Bitmap t, MediaType contentType, HttpOutputMessage outputMessage)
     {
         throw new UnsupportedOperationException("Not implemented");
     }

@@ -84,6 +84,7 @@ public class PaymentAccountManagementService extends AbstractUIService implement
 		String lorvolorCorrelationId;
 		List<PaymentAccountEnrollment> paymentAccountEnrollmentsList;
 		PaymentAccount paymentAccount;
+		boolean includeMetaData;
 
 		/**
 		 * taskType must be one of the *_TASK constants below. Any other value matches no case, so

@@ -145,7 +145,7 @@ public class ApplicationInfoRetrievalService extends AbstractUIService implement
                         applicationInfoPayLoad.setRetrieveTermOfUseStatus(applicationInformationManagerFacade.retrieveTermsOfUse());
                     } catch (LorvolorException LorvolorException) {
                         applicationInfoPayLoad.setError(true);
-                        com.lorvolor.android.core.exception.LorvolorException = LorvolorException;
+                        applicationInfoPayLoad.LorvolorException = LorvolorException;
                     }
 
                 } else if (applicationInfoPayLoadLocal.getTaskType() == RETRIEVE_PRIVACY_POLICY_TASK) {
@@ -155,7 +155,7 @@ public class ApplicationInfoRetrievalService extends AbstractUIService implement
                         applicationInfoPayLoad.setRetrieveTermOfUseStatus(applicationInformationManagerFacade.retrievePrivacyPolicy());
                     } catch (LorvolorException LorvolorException) {
                         applicationInfoPayLoad.setError(true);
-                        com.lorvolor.android.core.exception.LorvolorException = LorvolorException;
+                        applicationInfoPayLoad.LorvolorException = LorvolorException;
                     }
 
                 }
@@ -173,11 +173,11 @@ public class ApplicationInfoRetrievalService extends AbstractUIService implement
                     // The event code tells the listener which of the two requests failed, since
                     // both share one error callback.
                     if (applicationInfoPayload.getTaskType() == RETRIEVE_TERMS_OF_USE_TASK) {
-                        com.lorvolor.android.core.exception.LorvolorException.setEventCode(IApplicationInfoRetrievalListener.RETRIEVE_TERMS_OF_USE_EVENT);
+                        applicationInfoPayload.LorvolorException.setEventCode(IApplicationInfoRetrievalListener.RETRIEVE_TERMS_OF_USE_EVENT);
                     } else if (applicationInfoPayload.getTaskType() == RETRIEVE_PRIVACY_POLICY_TASK) {
-                        com.lorvolor.android.core.exception.LorvolorException.setEventCode(IApplicationInfoRetrievalListener.RETRIEVE_PRIVACY_POLICY_EVENT);
+                        applicationInfoPayload.LorvolorException.setEventCode(IApplicationInfoRetrievalListener.RETRIEVE_PRIVACY_POLICY_EVENT);
                     }
-                    applicationInfoRetrievalListener.onApplicationInfoRetrievalError(com.lorvolor.android.core.exception.LorvolorException);
+                    applicationInfoRetrievalListener.onApplicationInfoRetrievalError(applicationInfoPayload.LorvolorException);
                 } else if (applicationInfoPayload.getTaskType() == RETRIEVE_TERMS_OF_USE_TASK) {
                     applicationInfoRetrievalListener.onRetrieveTermsOfUseSuccess(applicationInfoPayload.getRetrieveTermOfUseStatus());
                 } else if (applicationInfoPayload.getTaskType() == RETRIEVE_PRIVACY_POLICY_TASK) {

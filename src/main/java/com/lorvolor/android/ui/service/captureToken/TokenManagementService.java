@@ -8,10 +8,10 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 
-import com.google.d.a.e;
-import com.google.d.a_2;
-import com.google.d.k;
-import com.google.d.u;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
 import com.lorvolor.android.core.domain.CheckoutToken;
 import com.lorvolor.android.core.enums.LorvolorLoggingEventType;
 import com.lorvolor.android.core.exception.LorvolorClientException;
@@ -296,24 +296,24 @@ public class TokenManagementService extends AbstractUIService implements Surface
 	}
 	
 	private Bitmap getBitmap(String contents, int width, int height) {
-		k writer = new k();
-		e bitMatrix = null;
+		MultiFormatWriter writer = new MultiFormatWriter();
+		BitMatrix bitMatrix = null;
 		try {			
-			bitMatrix = writer.a(contents,
-					a_2.a, width, height);
-		} catch (u e) {
+			bitMatrix = writer.encode(contents,
+					BarcodeFormat.QR_CODE, width, height);
+		} catch (WriterException e) {
 			throw new LorvolorClientException(
 					LorvolorClientException.QR_ENCRYPTION_ERROR_OCCURRED,
 					"QR writer failed", "QR writer failed");
 		}
-		Bitmap bitmap = Bitmap.createBitmap(bitMatrix.b, bitMatrix.c, Bitmap.Config.ARGB_8888);
+		Bitmap bitmap = Bitmap.createBitmap(bitMatrix.getWidth(), bitMatrix.getHeight(), Bitmap.Config.ARGB_8888);
 
-		// a matrix value of 0 marks a dark module
+		// a set matrix bit marks a dark module
 		for (int y = 0; y < height; y++) {
 			for (int x = 0; x < width; x++) {
 
 				bitmap.setPixel(x, y,
-						(bitMatrix.a(x, y) & 0xff) == 0 ? Color.BLACK : Color.WHITE);
+						bitMatrix.get(x, y) ? Color.BLACK : Color.WHITE);
 			}
 		}
 

@@ -2,8 +2,8 @@ package com.lorvolor.android.ui.service.gcm;
 
 import android.os.AsyncTask;
 
-import com.google.android.gms.b.a_2;
-import com.google.android.gms.common.e;
+import com.google.android.gms.common.GooglePlayServicesUtil;
+import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.lorvolor.android.core.exception.LorvolorClientException;
 import com.lorvolor.android.core.exception.LorvolorException;
 import com.lorvolor.android.core.facade.ILorvolorGCMUtilityFacade;
@@ -172,8 +172,8 @@ public class GCMUtilityService extends AbstractUIService
                     // Only when this check passes is the registration id obtained and passed to
                     // the facade; registrationId stays null otherwise.
                     if (checkGooglePlayServices()) {
-                        String registrationId = a_2.a(GCMUtilityService.this)
-                                .a(payload.senderId);
+                        String registrationId = GoogleCloudMessaging.getInstance(GCMUtilityService.this)
+                                .register(payload.senderId);
                         payload.registrationId = registrationId;
                         gcmUtilityFacade.registerForGCM(registrationId);
                     }
@@ -192,8 +192,8 @@ public class GCMUtilityService extends AbstractUIService
                 } else if (payload.taskType == GCM_UNREGISTER_TASK) {
 
                     if (checkGooglePlayServices()) {
-                        a_2.a(GCMUtilityService.this)
-                                .a();
+                        GoogleCloudMessaging.getInstance(GCMUtilityService.this)
+                                .unregister();
                         // The facade unregister call runs only after the preceding call returns
                         // without throwing.
                         gcmUtilityFacade.unregister();
@@ -221,7 +221,7 @@ public class GCMUtilityService extends AbstractUIService
         }
 
         private boolean checkGooglePlayServices() {
-            int status = e.a(GCMUtilityService.this);
+            int status = GooglePlayServicesUtil.isGooglePlayServicesAvailable(GCMUtilityService.this);
             // Any nonzero status throws here instead of returning false, so the true return is the
             // only value a caller ever sees.
             if (status != 0) {

@@ -6,6 +6,7 @@ import com.lorvolor.android.core.exception.LorvolorClientException;
 import com.lorvolor.android.core.exception.LorvolorException;
 import com.lorvolor.android.core.facade.TransactionManagerFacade;
 import com.lorvolor.android.core.service.TransactionManagerService;
+import com.lorvolor.android.logging.LorvolorLogger;
 import com.lorvolor.android.ui.service.AbstractUIService;
 
 /**
@@ -16,6 +17,7 @@ public class CancelTransactionService extends AbstractUIService implements ICanc
 
 	private TransactionManagerFacade transactionManagerFacade = null;
 	private TransactionManagerService transactionManagerService = null;
+	private LorvolorLogger logger = new LorvolorLogger(TAG);
 	/**
 	 * Listener notified of the result of a cancel transaction request.
 	 */

@@ -8,6 +8,7 @@ import com.lorvolor.android.core.exception.LorvolorClientException;
 import com.lorvolor.android.core.exception.LorvolorException;
 import com.lorvolor.android.core.facade.TransactionManagerFacade;
 import com.lorvolor.android.core.service.TransactionManagerService;
+import com.lorvolor.android.logging.LorvolorLogger;
 import com.lorvolor.android.ui.service.AbstractUIService;
 
 /**
@@ -17,6 +18,7 @@ public class RefundTransactionService extends AbstractUIService implements IRefu
 
 	private TransactionManagerFacade transactionManagerFacade = null;
 	private TransactionManagerService transactionManagerService = null;
+	private LorvolorLogger logger = new LorvolorLogger(TAG);
 	/**
 	 * Listener notified of the result of a refund request.
 	 */

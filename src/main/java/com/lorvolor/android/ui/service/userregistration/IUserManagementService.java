@@ -66,6 +66,14 @@ public interface IUserManagementService {
     void updateUserPassword(UpdatePassword updatePassword);
 
     /**
+     * This call is responsible for updating information about a customer passcode
+     *
+     * @param updatePasscode - the updated customers' passcode data
+     * @see UpdatePasscode
+     */
+    void updateUserPasscode(UpdatePasscode updatePasscode);
+
+    /**
      * This call is responsible for forgot passcode event
      *
      * @param forgotPasscode - a users information about a lost passcode

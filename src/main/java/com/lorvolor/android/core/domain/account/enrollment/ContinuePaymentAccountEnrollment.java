@@ -1,6 +1,6 @@
 package com.lorvolor.android.core.domain.account.enrollment;
 
-import c.a.a.a.m;
+import org.codehaus.jackson.annotate.JsonProperty;
 
 import java.util.List;
 
@@ -14,13 +14,13 @@ public class ContinuePaymentAccountEnrollment {
 	 * Each field has a one-letter key. Changing a key or moving it to another field alters the
 	 * serialized form.
 	 */
-	@m("a")
+	@JsonProperty("a")
 	protected String lorvolorCorrelationId;
 	
-	@m("b")
+	@JsonProperty("b")
 	protected String externalCorrelationId;
 	
-	@m("c")
+	@JsonProperty("c")
 	protected List<AdditionalEnrollmentData> additionalEnrollmentData;
 
 	/**

@@ -1,7 +1,7 @@
 package com.lorvolor.android.core.domain.account.enrollment;
 
-import c.a.a.a.i;
-import c.a.a.a.m;
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
+import org.codehaus.jackson.annotate.JsonProperty;
 
 import com.lorvolor.android.core.enums.EnrollmentState;
 
@@ -10,27 +10,27 @@ import java.util.List;
 /**
  * Unknown incoming keys are skipped, so extra server fields do not break reading this response.
  */
-@i(ignoreUnknown = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class PaymentAccountEnrollment {
 	
 	/**
 	 * The keys here run a to d, starting with the state. The same names map to different letters
 	 * than in ContinuePaymentAccountEnrollment.
 	 */
-	@m("a")
+	@JsonProperty("a")
 	protected EnrollmentState enrollmentState;
 	
-	@m("b")
+	@JsonProperty("b")
 	protected String lorvolorCorrelationId;
 	
-	@m("c")
+	@JsonProperty("c")
 	protected String externalCorrelationId;
 	
 	/**
 	 * May be null when no additional data was sent. The list is not copied, so it is shared with
 	 * the caller.
 	 */
-	@m("d")
+	@JsonProperty("d")
 	protected List<AdditionalEnrollmentData> additionalEnrollmentData;
 
 	/**

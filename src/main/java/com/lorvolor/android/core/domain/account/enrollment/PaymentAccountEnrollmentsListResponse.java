@@ -1,6 +1,6 @@
 package com.lorvolor.android.core.domain.account.enrollment;
 
-import c.a.a.a.i;
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
 
 import java.util.List;
 
@@ -8,7 +8,7 @@ import java.util.List;
  * Wraps a list of enrollments. The field has no key annotation, so it is mapped by the library's
  * default naming.
  */
-@i(ignoreUnknown = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class PaymentAccountEnrollmentsListResponse {
 
     List<PaymentAccountEnrollment> accountEnrollments;

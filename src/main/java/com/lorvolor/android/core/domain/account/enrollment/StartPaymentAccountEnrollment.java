@@ -1,7 +1,7 @@
 package com.lorvolor.android.core.domain.account.enrollment;
 
-import c.a.a.a.i;
-import c.a.a.a.m;
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
+import org.codehaus.jackson.annotate.JsonProperty;
 
 import com.lorvolor.android.core.domain.transactionflow.AdditionalData;
 import com.lorvolor.android.core.enums.EnrollmentType;
@@ -11,27 +11,27 @@ import java.util.List;
 /**
  * Request body that starts an enrollment. Unknown keys are ignored on reading.
  */
-@i(ignoreUnknown = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class StartPaymentAccountEnrollment {
 	
-	@m("a")
+	@JsonProperty("a")
 	protected EnrollmentType enrollmentType;
 	
 	/**
 	 * The account type and network type are passed as URI strings, not as the PaymentAccountType
 	 * and PaymentAccountNetworkType objects used in LoadConfiguration.
 	 */
-	@m("b")
+	@JsonProperty("b")
 	protected String paymentAccountTypeUri;
 	
-	@m("c")
+	@JsonProperty("c")
 	protected String paymentAccountNetworkTypeUri;
 	
 	/**
 	 * This list holds transactionflow AdditionalData, not the AdditionalEnrollmentData used by the
 	 * other enrollment classes.
 	 */
-	@m("d")
+	@JsonProperty("d")
 	protected List<AdditionalData> additionalData;
 
 	/**

@@ -1,8 +1,8 @@
 package com.lorvolor.android.core.domain.orderhistory.v2;
 
-import c.a.a.a.h;
-import c.a.a.a.i;
-import c.a.a.a.m;
+import org.codehaus.jackson.annotate.JsonIgnore;
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
+import org.codehaus.jackson.annotate.JsonProperty;
 
 import com.lorvolor.android.common.util.DateUtils;
 
@@ -14,18 +14,18 @@ import java.util.List;
  * This entity represents Order information.
  *
  */
-@i(ignoreUnknown=true)
+@JsonIgnoreProperties(ignoreUnknown=true)
 public class Order {
-	@m("a") protected String orderId;
-	@m("b") protected String trackingNo;
-	@m("c") protected String storeId;
-	@m("d") protected Address storeAddress;
-	@m("e") protected OrderAmount orderAmount;
-	@m("f") protected String orderDate;
-	@m("g") protected List<OrderLineItem> orderLineItems;
-	@m("h") protected List<OrderPromotion> orderPromotions;
-	@m("i") protected List<AdditionalData> additionalData;
-    @m("j") protected String status;
+	@JsonProperty("a") protected String orderId;
+	@JsonProperty("b") protected String trackingNo;
+	@JsonProperty("c") protected String storeId;
+	@JsonProperty("d") protected Address storeAddress;
+	@JsonProperty("e") protected OrderAmount orderAmount;
+	@JsonProperty("f") protected String orderDate;
+	@JsonProperty("g") protected List<OrderLineItem> orderLineItems;
+	@JsonProperty("h") protected List<OrderPromotion> orderPromotions;
+	@JsonProperty("i") protected List<AdditionalData> additionalData;
+    @JsonProperty("j") protected String status;
     /**
      * The pattern quotes 'Z' as a literal, so the offset is not parsed from the text; the string
      * is always read and written as UTC by the DateUtils helpers.
@@ -97,14 +97,14 @@ public class Order {
 		return additionalData;
 	}
 	
-	@h
+	@JsonIgnore
 	public Date getOrderDateAsDate() {
 		// A null or unparseable orderDate is passed through to DateUtils unchanged; its result in
 		// that case decides what callers see.
 		return DateUtils.convertDateToLocal(DATE_FORMAT, orderDate);
 	}
 	
-	@h
+	@JsonIgnore
 	public void setOrderDateAsDate(Date date) {
 		// Stores the local Date as a UTC string in DATE_FORMAT, so a later getOrderDateAsDate
 		// converts it back to local time.

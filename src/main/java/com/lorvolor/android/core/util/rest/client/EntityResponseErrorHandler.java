@@ -1,9 +1,10 @@
 package com.lorvolor.android.core.util.rest.client;
 
-import c.a.a.e.ac;
-import c.d.c.a.d;
-import c.d.c.a.i;
-import c.d.e.a.a_2;
+import org.codehaus.jackson.map.ObjectMapper;
+import org.springframework.http.client.AbstractClientHttpResponse;
+import org.springframework.http.client.ClientHttpResponse;
+import org.springframework.web.client.DefaultResponseErrorHandler;
+import org.springframework.http.HttpHeaders;
 
 import com.lorvolor.android.core.exception.LorvolorEntityReponseException;
 import com.lorvolor.android.core.util.ErrorInformation;
@@ -18,10 +19,10 @@ import java.io.InputStream;
  * Turns an error body carrying an error code into a LorvolorEntityReponseException, and falls back
  * to the standard handling otherwise.
  */
-public class EntityResponseErrorHandler extends a_2
+public class EntityResponseErrorHandler extends DefaultResponseErrorHandler
 {
     @Override
-    public void handleError(i response) throws IOException
+    public void handleError(ClientHttpResponse response) throws IOException
     {
         // The wrapper caches the body, so reading it here still leaves it readable for the
         // superclass afterwards.
@@ -31,7 +32,7 @@ public class EntityResponseErrorHandler extends a_2
             InputStream responseBody = entityResponse.getBody();
             if (responseBody != null)
             {
-                ac objectMapper = new ac();
+                ObjectMapper objectMapper = new ObjectMapper();
                 // A body that is not valid ErrorInformation JSON throws IOException, which is
                 // caught below, and handling falls through to the superclass.
                 ErrorInformation errorInfo = objectMapper.readValue(responseBody, ErrorInformation.class);
@@ -54,16 +55,16 @@ public class EntityResponseErrorHandler extends a_2
     /**
      * A response wrapper whose body is read fully into memory once and can then be read again.
      */
-    class EntityClientHttpResponse extends d
+    class EntityClientHttpResponse extends AbstractClientHttpResponse
     {
-        i response;
+        ClientHttpResponse response;
 
         // The body is not initialized until getBody() is invoked.
         boolean bodyProcessed = false;
 
         ByteArrayInputStream bodyContents = null;
 
-        EntityClientHttpResponse(i response)
+        EntityClientHttpResponse(ClientHttpResponse response)
         {
             this.response = response;
         }
@@ -81,7 +82,7 @@ public class EntityResponseErrorHandler extends a_2
         }
 
         @Override
-        public c.d.c.d getHeaders()
+        public HttpHeaders getHeaders()
         {
             return this.response.getHeaders();
         }

@@ -1,9 +1,9 @@
 package com.lorvolor.android.core.util.rest.client;
 
-import c.a.a.e_2;
-import c.a.a.k;
-import c.d.c.a.i;
-import c.d.c.j;
+import org.codehaus.jackson.JsonFactory;
+import org.codehaus.jackson.JsonParser;
+import org.springframework.http.client.ClientHttpResponse;
+import org.springframework.http.HttpStatus;
 
 import com.lorvolor.android.core.exception.LorvolorServerMaintenaceModeException;
 
@@ -16,7 +16,7 @@ import java.io.InputStream;
 public class ServerMaintenanceModeErrorHandler extends EntityResponseErrorHandler
 {
     @Override
-    public void handleError(i response) throws IOException
+    public void handleError(ClientHttpResponse response) throws IOException
     {
         // Checked before the entity handling, so a maintenance body is never read as
         // ErrorInformation.
@@ -29,7 +29,7 @@ public class ServerMaintenanceModeErrorHandler extends EntityResponseErrorHandle
     }
 
     @Override
-    protected boolean hasError(j statusCode)
+    protected boolean hasError(HttpStatus statusCode)
     {
         // Without this the maintenance status might not count as an error and handleError would
         // never be called for it.
@@ -41,7 +41,7 @@ public class ServerMaintenanceModeErrorHandler extends EntityResponseErrorHandle
         return super.hasError(statusCode);
     }
 
-    private String getResponseMessage(i response)
+    private String getResponseMessage(ClientHttpResponse response)
     {
         try
         {
@@ -50,7 +50,7 @@ public class ServerMaintenanceModeErrorHandler extends EntityResponseErrorHandle
             if (responseBody != null)
             {
                 // The message is the value of the first field of the JSON body.
-                k parser = new e_2().createJsonParser(responseBody);
+                JsonParser parser = new JsonFactory().createJsonParser(responseBody);
                 // Steps onto the opening token of the object; nextValue then moves to the value of
                 // its first field.
                 parser.nextToken();

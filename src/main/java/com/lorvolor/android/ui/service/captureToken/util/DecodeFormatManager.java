@@ -3,7 +3,7 @@ package com.lorvolor.android.ui.service.captureToken.util;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.google.d.a_2;
+import com.google.zxing.BarcodeFormat;
 
 import java.util.Arrays;
 import java.util.List;
@@ -17,36 +17,36 @@ public final class DecodeFormatManager {
 
   private static final Pattern COMMA_PATTERN = Pattern.compile(",");
 
-  static final Vector<a_2> PRODUCT_FORMATS;
-  static final Vector<a_2> ONE_D_FORMATS;
-  public static final Vector<a_2> QR_CODE_FORMATS;
-  static final Vector<a_2> DATA_MATRIX_FORMATS;
+  static final Vector<BarcodeFormat> PRODUCT_FORMATS;
+  static final Vector<BarcodeFormat> ONE_D_FORMATS;
+  public static final Vector<BarcodeFormat> QR_CODE_FORMATS;
+  static final Vector<BarcodeFormat> DATA_MATRIX_FORMATS;
 
   static {
-    PRODUCT_FORMATS = new Vector<a_2>(5);
-    PRODUCT_FORMATS.add(a_2.d);
-    PRODUCT_FORMATS.add(a_2.c);
-    PRODUCT_FORMATS.add(a_2.f);
-    PRODUCT_FORMATS.add(a_2.e);
-    PRODUCT_FORMATS.add(a_2.j);
+    PRODUCT_FORMATS = new Vector<BarcodeFormat>(5);
+    PRODUCT_FORMATS.add(BarcodeFormat.UPC_A);
+    PRODUCT_FORMATS.add(BarcodeFormat.UPC_E);
+    PRODUCT_FORMATS.add(BarcodeFormat.EAN_13);
+    PRODUCT_FORMATS.add(BarcodeFormat.EAN_8);
+    PRODUCT_FORMATS.add(BarcodeFormat.RSS_14);
 
-    ONE_D_FORMATS = new Vector<a_2>(PRODUCT_FORMATS.size() + 4);
+    ONE_D_FORMATS = new Vector<BarcodeFormat>(PRODUCT_FORMATS.size() + 4);
     ONE_D_FORMATS.addAll(PRODUCT_FORMATS);
-    ONE_D_FORMATS.add(a_2.h);
-    ONE_D_FORMATS.add(a_2.g);
-    ONE_D_FORMATS.add(a_2.i);
+    ONE_D_FORMATS.add(BarcodeFormat.CODE_39);
+    ONE_D_FORMATS.add(BarcodeFormat.CODE_128);
+    ONE_D_FORMATS.add(BarcodeFormat.ITF);
 
-    QR_CODE_FORMATS = new Vector<a_2>(1);
-    QR_CODE_FORMATS.add(a_2.a);
+    QR_CODE_FORMATS = new Vector<BarcodeFormat>(1);
+    QR_CODE_FORMATS.add(BarcodeFormat.QR_CODE);
 
     // Left empty, so DATA_MATRIX_MODE yields an empty format list rather than null.
-    DATA_MATRIX_FORMATS = new Vector<a_2>(1);
+    DATA_MATRIX_FORMATS = new Vector<BarcodeFormat>(1);
   }
 
 	private DecodeFormatManager() {
 	}
 	
-	static Vector<a_2> parseDecodeFormats(Intent intent) {
+	static Vector<BarcodeFormat> parseDecodeFormats(Intent intent) {
 		String scanFormats = intent.getStringExtra("SCAN_FORMATS");
 
 		// A missing SCAN_FORMATS extra passes null, which makes the scan mode decide the formats.
@@ -54,7 +54,7 @@ public final class DecodeFormatManager {
 				intent.getStringExtra("SCAN_MODE"));
 	}
 
-	static Vector<a_2> parseDecodeFormats(Uri inputUri) {
+	static Vector<BarcodeFormat> parseDecodeFormats(Uri inputUri) {
 		List<String> formats = inputUri.getQueryParameters("SCAN_FORMATS");
 		// A single query value may hold a comma separated list, so it is split; repeated
 		// parameters are used as they are.
@@ -69,13 +69,13 @@ public final class DecodeFormatManager {
 	 * when neither gives a result. The shared static vectors are returned as is, so callers must
 	 * not modify them.
 	 */
-	private static Vector<a_2> parseDecodeFormats(Iterable<String> scanFormats,
+	private static Vector<BarcodeFormat> parseDecodeFormats(Iterable<String> scanFormats,
 			String decodeMode) {
 		if (scanFormats != null) {
-			Vector<a_2> formats = new Vector<a_2>();
+			Vector<BarcodeFormat> formats = new Vector<BarcodeFormat>();
 			try {
 				for (String format : scanFormats) {
-					formats.add(a_2.a(format));
+					formats.add(BarcodeFormat.valueOf(format));
 				}
 				return formats;
 			} catch (IllegalArgumentException iae) {

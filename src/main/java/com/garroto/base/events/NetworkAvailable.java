@@ -1,0 +1,7 @@
+package com.garroto.base.events;
+
+/**
+ * Posted by ConnectionMonitor when the device has a network connection again.
+ */
+public final class NetworkAvailable {
+}

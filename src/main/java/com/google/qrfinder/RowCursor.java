@@ -1,0 +1,8 @@
+package com.google.qrfinder;
+
+//	The image row being scanned.
+
+public final class RowCursor
+{
+	public int row;
+}

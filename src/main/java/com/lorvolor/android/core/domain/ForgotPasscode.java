@@ -1,0 +1,20 @@
+package com.lorvolor.android.core.domain;
+
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
+
+/**
+ * Request body of POST /forgotpasscode.
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class ForgotPasscode {
+
+	private String username;
+
+	public String getUsername() {
+		return username;
+	}
+
+	public void setUsername(String username) {
+		this.username = username;
+	}
+}

@@ -1,0 +1,10 @@
+package com.lorvolor.android.core.domain;
+
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
+
+/**
+ * Reward of an offer campaign.
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class OfferReward {
+}

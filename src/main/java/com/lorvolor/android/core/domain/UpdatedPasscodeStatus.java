@@ -1,0 +1,20 @@
+package com.lorvolor.android.core.domain;
+
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
+
+/**
+ * Response of POST /updatepasscode.
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class UpdatedPasscodeStatus {
+
+	private String message;
+
+	public String getMessage() {
+		return message;
+	}
+
+	public void setMessage(String message) {
+		this.message = message;
+	}
+}

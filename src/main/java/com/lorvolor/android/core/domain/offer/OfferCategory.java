@@ -1,0 +1,10 @@
+package com.lorvolor.android.core.domain.offer;
+
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
+
+/**
+ * Category of an offer campaign.
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class OfferCategory {
+}
