@@ -1,10 +1,22 @@
 package stubserver;
 
+import com.lorvolor.android.core.domain.LineItem;
+import com.lorvolor.android.core.domain.PDDate;
+import com.lorvolor.android.core.domain.transactionflow.PaymentAccount;
+import com.lorvolor.android.core.domain.transactionflow.PaymentInstrument;
+import com.lorvolor.android.core.domain.transactionflow.PaymentResult;
+import com.lorvolor.android.core.domain.transactionflow.Receipt;
+import com.lorvolor.android.core.domain.transactionflow.TenderType;
+import com.lorvolor.android.core.domain.transactionflow.TransactionMetaData;
 import com.lorvolor.android.core.util.ErrorInformation;
+
+import org.codehaus.jackson.annotate.JsonIgnore;
+import org.codehaus.jackson.annotate.JsonProperty;
 
 import org.codehaus.jackson.JsonNode;
 import org.codehaus.jackson.map.DeserializationConfig;
 import org.codehaus.jackson.map.ObjectMapper;
+import org.codehaus.jackson.map.SerializationConfig;
 import org.codehaus.jackson.node.ArrayNode;
 import org.codehaus.jackson.node.ObjectNode;
 import org.codehaus.jackson.node.TextNode;
@@ -13,6 +25,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 import java.util.regex.Pattern;
 
@@ -31,6 +44,43 @@ final class Json {
 
     Json() {
         mapper.configure(DeserializationConfig.Feature.FAIL_ON_UNKNOWN_PROPERTIES, false);
+        // Getters that only derive a view of other fields are not written, so each value goes out
+        // once and in the form the SDK reads it back.
+        SerializationConfig config = mapper.getSerializationConfig();
+        config.addMixInAnnotations(TransactionMetaData.class, DerivedTenderTypes.class);
+        config.addMixInAnnotations(PaymentInstrument.class, DerivedTenderType.class);
+        config.addMixInAnnotations(PaymentResult.class, DerivedPaymentAccount.class);
+        config.addMixInAnnotations(Receipt.class, DerivedPaymentResults.class);
+        config.addMixInAnnotations(LineItem.class, RawCreatedTime.class);
+    }
+
+    abstract static class DerivedTenderTypes {
+        @JsonIgnore
+        abstract List<?> getTenderTypes();
+    }
+
+    abstract static class DerivedTenderType {
+        @JsonIgnore
+        abstract TenderType getTenderType();
+    }
+
+    abstract static class DerivedPaymentAccount {
+        @JsonIgnore
+        abstract PaymentAccount getPaymentAccount();
+    }
+
+    abstract static class DerivedPaymentResults {
+        @JsonIgnore
+        abstract List<?> getPaymentResults();
+    }
+
+    /** LineItem's getter wraps createdTime in a PDDate; the wire carries the string. */
+    abstract static class RawCreatedTime {
+        @JsonProperty
+        String createdTime;
+
+        @JsonIgnore
+        abstract PDDate getCreatedTime();
     }
 
     /**

@@ -486,6 +486,10 @@ final class State {
         double discount;
         final List<String> clipUris = new ArrayList<String>();
         final List<Payment> payments = new ArrayList<Payment>();
+        /** The latest payment attempt, approved or declined. */
+        Payment lastAttempt;
+        /** The fuel pre-authorisation. */
+        Payment preAuth;
         Date created;
         Date closed;
         String receiptId;
@@ -522,11 +526,13 @@ final class State {
         double paid() {
             double total = 0;
             for (Payment payment : payments) {
-                if (payment.statusCode == 0) {
-                    total += payment.amount;
-                }
+                total += payment.amount;
             }
             return money(total);
+        }
+
+        double remaining() {
+            return money(due() - paid());
         }
     }
 

@@ -23,22 +23,22 @@ public final class EventRegistry {
      */
     public static void registerPaymentEvents(final Context ctx, final boolean translated) {
         // Every payment event type is enabled here, before any event is recorded for it below.
-        AnalyticsManager.enableEvent(ctx, AnalyticsEventType.TRANSACTION_EVENT);
-        AnalyticsManager.enableEvent(ctx, AnalyticsEventType.NEW_PAY_FLOW_EVENT);
-        AnalyticsManager.enableEvent(ctx, AnalyticsEventType.PAY_AT_THE_TABLE_EVENT);
-        AnalyticsManager.enableEvent(ctx, AnalyticsEventType.MULTI_TENDER_EVENT);
+        AnalyticsManager.startEvent(ctx, AnalyticsEventType.TRANSACTION_EVENT);
+        AnalyticsManager.startEvent(ctx, AnalyticsEventType.NEW_PAY_FLOW_EVENT);
+        AnalyticsManager.startEvent(ctx, AnalyticsEventType.PAY_AT_THE_TABLE_EVENT);
+        AnalyticsManager.startEvent(ctx, AnalyticsEventType.MULTI_TENDER_EVENT);
         if (translated) {
             // The BLE event type is enabled only when the request came in over BLE, so the
             // accepted record below is only recorded in that case.
-            AnalyticsManager.enableEvent(ctx, AnalyticsEventType.BLE_EVENT);
-            AnalyticsManager.recordEvent(ctx, new BleTransactionEvent("Payment Request Accepted", "Accepted"));
+            AnalyticsManager.startEvent(ctx, AnalyticsEventType.BLE_EVENT);
+            AnalyticsManager.recordAttribute(ctx, new BleTransactionEvent("Payment Request Accepted", "Accepted"));
         }
 
         // Each payment flow records whether BLE was used as a yes or no bucket derived from
         // translated, whatever its value.
-        AnalyticsManager.recordEvent(ctx, new NewPayFlowEvent("BLE", AnalyticsBuckets.yesNo(translated)));
-        AnalyticsManager.recordEvent(ctx, new PayAtTableEvent("BLE", AnalyticsBuckets.yesNo(translated)));
-        AnalyticsManager.recordEvent(ctx, new MultiTenderEvent("BLE", AnalyticsBuckets.yesNo(translated)));
+        AnalyticsManager.recordAttribute(ctx, new NewPayFlowEvent("BLE", AnalyticsBuckets.yesNo(translated)));
+        AnalyticsManager.recordAttribute(ctx, new PayAtTableEvent("BLE", AnalyticsBuckets.yesNo(translated)));
+        AnalyticsManager.recordAttribute(ctx, new MultiTenderEvent("BLE", AnalyticsBuckets.yesNo(translated)));
     }
 
     /**
@@ -46,11 +46,11 @@ public final class EventRegistry {
      */
     public static void registerBaseEvents(final Context ctx) {
         // Only start events are recorded here; no event type is enabled or registered.
-        AnalyticsManager.recordEvent(ctx, new TransactionEvent.TransactionStartEvent());
-        AnalyticsManager.recordEvent(ctx, new NewPayFlowEvent.NewPayFlowStartEvent());
-        AnalyticsManager.recordEvent(ctx, new PayAtTableEvent.PayAtTableStartEvent());
-        AnalyticsManager.recordEvent(ctx, new MultiTenderEvent.MultiTenderStartEvent());
-        AnalyticsManager.recordEvent(ctx, new BleTransactionEvent.BleStartEvent());
+        AnalyticsManager.recordAttribute(ctx, new TransactionEvent.TransactionStartEvent());
+        AnalyticsManager.recordAttribute(ctx, new NewPayFlowEvent.NewPayFlowStartEvent());
+        AnalyticsManager.recordAttribute(ctx, new PayAtTableEvent.PayAtTableStartEvent());
+        AnalyticsManager.recordAttribute(ctx, new MultiTenderEvent.MultiTenderStartEvent());
+        AnalyticsManager.recordAttribute(ctx, new BleTransactionEvent.BleStartEvent());
     }
 
 
@@ -67,24 +67,24 @@ public final class EventRegistry {
      * Register tier one.
      */
     public static void registerTierOne(final Context ctx) {
-        AnalyticsManager.recordEvent(ctx, new TransactionEvent.TransactionStopEvent());
-        AnalyticsManager.recordEvent(ctx, new NewPayFlowEvent.NewPayFlowStopEvent());
-        AnalyticsManager.recordEvent(ctx, new PayAtTableEvent.PayAtTableStopEvent());
-        AnalyticsManager.recordEvent(ctx, new MultiTenderEvent.MultiTenderStopEvent());
-        AnalyticsManager.recordEvent(ctx, new BleTransactionEvent.BleStopEvent());
+        AnalyticsManager.recordAttribute(ctx, new TransactionEvent.TransactionStopEvent());
+        AnalyticsManager.recordAttribute(ctx, new NewPayFlowEvent.NewPayFlowStopEvent());
+        AnalyticsManager.recordAttribute(ctx, new PayAtTableEvent.PayAtTableStopEvent());
+        AnalyticsManager.recordAttribute(ctx, new MultiTenderEvent.MultiTenderStopEvent());
+        AnalyticsManager.recordAttribute(ctx, new BleTransactionEvent.BleStopEvent());
     }
 
     /**
      * Register tier two.
      */
     public static void registerTierTwo(final Context ctx) {
-        AnalyticsManager.recordEvent(ctx, new TransactionEvent.TransactionErrorEvent());
-        AnalyticsManager.recordEvent(ctx, new NewPayFlowEvent.NewPayFlowErrorEvent());
-        AnalyticsManager.recordEvent(ctx, new PayAtTableEvent.PayAtTableErrorEvent());
-        AnalyticsManager.recordEvent(ctx, new MultiTenderEvent.MultiTenderErrorEvent());
+        AnalyticsManager.recordAttribute(ctx, new TransactionEvent.TransactionErrorEvent());
+        AnalyticsManager.recordAttribute(ctx, new NewPayFlowEvent.NewPayFlowErrorEvent());
+        AnalyticsManager.recordAttribute(ctx, new PayAtTableEvent.PayAtTableErrorEvent());
+        AnalyticsManager.recordAttribute(ctx, new MultiTenderEvent.MultiTenderErrorEvent());
         // A fuel reset is recorded along with the payment error events.
-        AnalyticsManager.recordEvent(ctx, new FuelEvent.Reset());
-        AnalyticsManager.recordEvent(ctx, new BleTransactionEvent.BleErrorEvent());
+        AnalyticsManager.recordAttribute(ctx, new FuelEvent.Reset());
+        AnalyticsManager.recordAttribute(ctx, new BleTransactionEvent.BleErrorEvent());
     }
 
     /**
@@ -94,13 +94,13 @@ public final class EventRegistry {
         // Tier three runs all of tier two first, so every error event is also recorded before the
         // failed events.
         registerTierTwo(ctx);
-        AnalyticsManager.recordEvent(ctx, new TransactionEvent.TransactionFailedEvent());
-        AnalyticsManager.recordEvent(ctx, new NewPayFlowEvent.NewPayFlowFailedEvent());
-        AnalyticsManager.recordEvent(ctx, new PayAtTableEvent.PayAtTableFailedEvent());
-        AnalyticsManager.recordEvent(ctx, new MultiTenderEvent.MultiTenderFailedEvent());
-        AnalyticsManager.recordEvent(ctx, new FuelEvent.Pending());
+        AnalyticsManager.recordAttribute(ctx, new TransactionEvent.TransactionFailedEvent());
+        AnalyticsManager.recordAttribute(ctx, new NewPayFlowEvent.NewPayFlowFailedEvent());
+        AnalyticsManager.recordAttribute(ctx, new PayAtTableEvent.PayAtTableFailedEvent());
+        AnalyticsManager.recordAttribute(ctx, new MultiTenderEvent.MultiTenderFailedEvent());
+        AnalyticsManager.recordAttribute(ctx, new FuelEvent.Pending());
 
-        AnalyticsManager.recordEvent(ctx, new BleTransactionEvent.BleTimeoutEvent());
+        AnalyticsManager.recordAttribute(ctx, new BleTransactionEvent.BleTimeoutEvent());
 
         // Common registration comes after the failed events have been recorded.
         registerCommonEvents(ctx);
@@ -110,38 +110,38 @@ public final class EventRegistry {
      * Register tier four.
      */
     public static void registerTierFour(final Context ctx) {
-        AnalyticsManager.recordEvent(ctx, new TransactionEvent.TransactionCompletedEvent());
-        AnalyticsManager.recordEvent(ctx, new NewPayFlowEvent.NewPayFlowCompletedEvent());
-        AnalyticsManager.recordEvent(ctx, new PayAtTableEvent.PayAtTableCompletedEvent());
-        AnalyticsManager.recordEvent(ctx, new MultiTenderEvent.MultiTenderCompletedEvent());
-        AnalyticsManager.recordEvent(ctx, new FuelEvent.Completed());
+        AnalyticsManager.recordAttribute(ctx, new TransactionEvent.TransactionCompletedEvent());
+        AnalyticsManager.recordAttribute(ctx, new NewPayFlowEvent.NewPayFlowCompletedEvent());
+        AnalyticsManager.recordAttribute(ctx, new PayAtTableEvent.PayAtTableCompletedEvent());
+        AnalyticsManager.recordAttribute(ctx, new MultiTenderEvent.MultiTenderCompletedEvent());
+        AnalyticsManager.recordAttribute(ctx, new FuelEvent.Completed());
 
-        AnalyticsManager.recordEvent(ctx, new BleTransactionEvent.BleCompletedEvent());
+        AnalyticsManager.recordAttribute(ctx, new BleTransactionEvent.BleCompletedEvent());
 
         // Registers the five payment event types after the completed events have been recorded.
         registerCommonEvents(ctx);
 
         // Only tiers four and five register the fuel event type; tiers two and three record fuel
         // events without registering it.
-        AnalyticsManager.registerEventType(ctx, AnalyticsEventType.FUEL_EVENT);
+        AnalyticsManager.sendEvent(ctx, AnalyticsEventType.FUEL_EVENT);
     }
 
     /**
      * Register tier five.
      */
     public static void registerTierFive(final Context ctx) {
-        AnalyticsManager.recordEvent(ctx, new TransactionEvent.TransactionCancelledEvent());
-        AnalyticsManager.recordEvent(ctx, new NewPayFlowEvent.NewPayFlowCancelledEvent());
-        AnalyticsManager.recordEvent(ctx, new PayAtTableEvent.PayAtTableCancelledEvent());
-        AnalyticsManager.recordEvent(ctx, new MultiTenderEvent.MultiTenderCancelledEvent());
-        AnalyticsManager.recordEvent(ctx, new FuelEvent.Cancelled());
+        AnalyticsManager.recordAttribute(ctx, new TransactionEvent.TransactionCancelledEvent());
+        AnalyticsManager.recordAttribute(ctx, new NewPayFlowEvent.NewPayFlowCancelledEvent());
+        AnalyticsManager.recordAttribute(ctx, new PayAtTableEvent.PayAtTableCancelledEvent());
+        AnalyticsManager.recordAttribute(ctx, new MultiTenderEvent.MultiTenderCancelledEvent());
+        AnalyticsManager.recordAttribute(ctx, new FuelEvent.Cancelled());
 
-        AnalyticsManager.recordEvent(ctx, new BleTransactionEvent.BleCancelledEvent());
+        AnalyticsManager.recordAttribute(ctx, new BleTransactionEvent.BleCancelledEvent());
 
         registerCommonEvents(ctx);
 
         // Like tier four, the fuel type is registered last, after the common types.
-        AnalyticsManager.registerEventType(ctx, AnalyticsEventType.FUEL_EVENT);
+        AnalyticsManager.sendEvent(ctx, AnalyticsEventType.FUEL_EVENT);
     }
 
     /**
@@ -150,11 +150,11 @@ public final class EventRegistry {
     private static void registerCommonEvents(final Context ctx) {
         // BLE is registered here whatever the transport, unlike registerPaymentEvents, which
         // enables it only for BLE.
-        AnalyticsManager.registerEventType(ctx, AnalyticsEventType.TRANSACTION_EVENT);
-        AnalyticsManager.registerEventType(ctx, AnalyticsEventType.NEW_PAY_FLOW_EVENT);
-        AnalyticsManager.registerEventType(ctx, AnalyticsEventType.PAY_AT_THE_TABLE_EVENT);
-        AnalyticsManager.registerEventType(ctx, AnalyticsEventType.MULTI_TENDER_EVENT);
-        AnalyticsManager.registerEventType(ctx, AnalyticsEventType.BLE_EVENT);
+        AnalyticsManager.sendEvent(ctx, AnalyticsEventType.TRANSACTION_EVENT);
+        AnalyticsManager.sendEvent(ctx, AnalyticsEventType.NEW_PAY_FLOW_EVENT);
+        AnalyticsManager.sendEvent(ctx, AnalyticsEventType.PAY_AT_THE_TABLE_EVENT);
+        AnalyticsManager.sendEvent(ctx, AnalyticsEventType.MULTI_TENDER_EVENT);
+        AnalyticsManager.sendEvent(ctx, AnalyticsEventType.BLE_EVENT);
 
     }
 
@@ -168,17 +168,17 @@ public final class EventRegistry {
     public static void reportError(final String errorNameKey, final String displayedText, int errorScreenId, Context ctx) {
         // The error event type is enabled before its three records and registered only after all
         // three.
-        AnalyticsManager.enableEvent(ctx, AnalyticsEventType.APP_ERROR_EVENT);
+        AnalyticsManager.startEvent(ctx, AnalyticsEventType.APP_ERROR_EVENT);
         // The error name, the displayed text and the screen are each recorded as a separate
         // attribute.
-        AnalyticsManager.recordEvent(ctx, new AppErrorEvent("Error Name", errorNameKey));
+        AnalyticsManager.recordAttribute(ctx, new AppErrorEvent("Error Name", errorNameKey));
         // This is the text displayed to the user.
-        AnalyticsManager.recordEvent(ctx, new AppErrorEvent("Displayed Error Text", displayedText));
+        AnalyticsManager.recordAttribute(ctx, new AppErrorEvent("Displayed Error Text", displayedText));
         // This is the name of the screen which the error occurred on, as obtained from resources
-        AnalyticsManager.recordEvent(ctx, new AppErrorEvent("Error Screen", errorScreenId > 0 ? StringResources.getString(ctx, errorScreenId) : "Unknown"));
+        AnalyticsManager.recordAttribute(ctx, new AppErrorEvent("Error Screen", errorScreenId > 0 ? StringResources.getString(ctx, errorScreenId) : "Unknown"));
 
         // Registration comes last, after all three attributes have been recorded.
-        AnalyticsManager.registerEventType(ctx, AnalyticsEventType.APP_ERROR_EVENT);
+        AnalyticsManager.sendEvent(ctx, AnalyticsEventType.APP_ERROR_EVENT);
     }
 
     /**

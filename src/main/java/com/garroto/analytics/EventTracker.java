@@ -26,9 +26,9 @@ public abstract class EventTracker {
 
     public abstract EventPayload buildEvent(Context context);
 
-    public abstract String eventName();
+    protected abstract String eventName();
 
-    public abstract Map<String, String> defaultAttributes();
+    protected abstract Map<String, String> defaultAttributes();
 
 
     public final class TrackerSession implements Tracker {
@@ -60,6 +60,10 @@ public abstract class EventTracker {
         public final void flush() {
             // Despite the name, this counts one more error towards "Errors Received".
             ++errorCount;
+        }
+
+        public final void clear() {
+            attributes = defaultAttributes();
         }
 
         public final EventPayload buildPayload() {

@@ -10,12 +10,17 @@ public interface Tracker {
      * @param event - an Analytics Event to register
      * @return the event tracker
      */
-    Tracker track(EventAttribute event);
+    Tracker addAttribute(EventAttribute event);
 
     /**
      * Flush the tracker.
      */
     void flush();
+
+    /**
+     * Drop the attributes gathered so far and start again from the defaults.
+     */
+    void clear();
 
     /**
      * Build payload.

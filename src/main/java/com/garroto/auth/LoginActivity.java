@@ -189,7 +189,7 @@ public class LoginActivity extends PasscodeProtectedActivity implements View.OnC
          */
         @com.squareup.otto.Subscribe
         public void forgotPasswordAnswerIncorrect(final ReloadEvent event) {
-            AnalyticsManager.sendEvent(LoginActivity.this,
+            AnalyticsManager.recordAttribute(LoginActivity.this,
                     new LoginEvent.LoginSecurityQuestionEvent());
             hideProgress();
             showErrorBanner(textSetter.lookupString(R.string.incorrect_security_answer));
@@ -201,7 +201,7 @@ public class LoginActivity extends PasscodeProtectedActivity implements View.OnC
          */
         @com.squareup.otto.Subscribe
         public void onNetworkError(final ErrorTextFormatter formatter) {
-            AnalyticsManager.sendEvent(LoginActivity.this,
+            AnalyticsManager.recordAttribute(LoginActivity.this,
                     new LoginEvent.LoginSecurityQuestionEvent());
             hideProgress();
             loginButton.setEnabled(true);
@@ -214,7 +214,7 @@ public class LoginActivity extends PasscodeProtectedActivity implements View.OnC
          */
         @com.squareup.otto.Subscribe
         public void onDeviceDisabled(final DeviceDisabledEvent event) {
-            AnalyticsManager.sendEvent(LoginActivity.this,
+            AnalyticsManager.recordAttribute(LoginActivity.this,
                     new LoginEvent.LoginSecurityQuestionEvent());
             DeviceDisabledActivity.start(LoginActivity.this);
         }
@@ -225,7 +225,7 @@ public class LoginActivity extends PasscodeProtectedActivity implements View.OnC
          */
         @com.squareup.otto.Subscribe
         public void onUserAccountLocked(final UserAccountLockedEvent event) {
-            AnalyticsManager.sendEvent(LoginActivity.this,
+            AnalyticsManager.recordAttribute(LoginActivity.this,
                     new LoginEvent.LoginSecurityQuestionEvent());
             AccountLockedActivity.start(LoginActivity.this);
         }
@@ -356,7 +356,7 @@ public class LoginActivity extends PasscodeProtectedActivity implements View.OnC
             if (userNeedsToRegister) {
                 // Moving to registration is deferred so it runs after onCreate instead of starting
                 // a new activity in the middle of setup.
-                runDeferred(new Runnable() {
+                postWhenReady(new Runnable() {
                     @Override
                     public void run() {
                         goToRegistration();
@@ -398,7 +398,7 @@ public class LoginActivity extends PasscodeProtectedActivity implements View.OnC
             public void onAuthenticated() {
                 analyticsInterface.tagErrorCount(R.string.screen_tag_login_answer_mfa_success);
 
-                AnalyticsManager.sendEvent(LoginActivity.this, new LoginEvent.LoginCompletedEvent());
+                AnalyticsManager.recordAttribute(LoginActivity.this, new LoginEvent.LoginCompletedEvent());
                 // After a successful login, the terms version is fetched and the offers cache is
                 // requested. The home screen is reached later through onUnlocked.
                 LorvolorService.fetchUserTncVersion(LoginActivity.this);
@@ -412,7 +412,7 @@ public class LoginActivity extends PasscodeProtectedActivity implements View.OnC
             }
 
             @Override
-            public void onIncorrectAnswer() {
+            public void onCancelled() {
                 onSecurityAnswerIncorrect();
             }
 
@@ -424,7 +424,7 @@ public class LoginActivity extends PasscodeProtectedActivity implements View.OnC
                 View.OnClickListener challengeQuestionListener = new View.OnClickListener() {
                     @Override
                     public void onClick(final View buttonPressed) {
-                        AnalyticsManager.sendEvent(LoginActivity.this, new LoginEvent(
+                        AnalyticsManager.recordAttribute(LoginActivity.this, new LoginEvent(
                             "Answered Security Question", "Yes"));
                         // The answer field is looked up in the current securityQuestionDialog,
                         // which showSecurityQuestions just replaced.
@@ -448,7 +448,7 @@ public class LoginActivity extends PasscodeProtectedActivity implements View.OnC
             }
 
             @Override
-            public void onDeviceDisabled() {
+            public void onDeviceNotRecognized() {
                 DeviceDisabledActivity.start(LoginActivity.this);
             }
 
@@ -460,18 +460,18 @@ public class LoginActivity extends PasscodeProtectedActivity implements View.OnC
             }
 
             @Override
-            public void onLoginBlocked() {
-                DialogFactory.createLoginBlockedDialog(LoginActivity.this).show();
+            public void onPasscodeRequired() {
+                DialogFactory.createUpdateRequiredDialog(LoginActivity.this).show();
             }
 
             @Override
-            public void onEmailNotVerified() {
-                AnalyticsManager.sendEvent(LoginActivity.this,
+            public void onPasscodeExpired() {
+                AnalyticsManager.recordAttribute(LoginActivity.this,
                         new LoginEvent.LoginSecurityQuestionEvent());
                 // Status code 418 is passed to SdkException only to build the message text that
                 // gets reported.
                 EventRegistry.reportError("Login Error",
-                        new SdkException.Builder().setStatusCode(418).build()
+                        new SdkException.SdkExceptionBuilder().statusCode(418).build()
                                 .formatMessage(LoginActivity.this, true),
                         R.string.screen_tag_login_username, LoginActivity.this);
                 hideProgress();
@@ -589,8 +589,8 @@ public class LoginActivity extends PasscodeProtectedActivity implements View.OnC
     @Override
     protected void onPause() {
         // Pending loaders are stopped so their callbacks do not reach a paused screen.
-        loginLoader.stop(getSupportLoaderManager());
-        forgotPasswordLoader.stop(getSupportLoaderManager());
+        loginLoader.destroyLoader(getSupportLoaderManager());
+        forgotPasswordLoader.destroyLoader(getSupportLoaderManager());
         // Always clear the password field.
         clearPasswordField();
         // Open dialogs are dismissed so they do not leak a window when the activity goes away. The
@@ -607,7 +607,7 @@ public class LoginActivity extends PasscodeProtectedActivity implements View.OnC
             passwordResetDialog.dismiss();
         }
 
-        AnalyticsManager.endEvent(this, AnalyticsEventType.LOGIN_EVENT);
+        AnalyticsManager.sendEvent(this, AnalyticsEventType.LOGIN_EVENT);
 
         // The subscriber is removed before super.onPause, which matches the registration in
         // onResume.
@@ -673,7 +673,7 @@ public class LoginActivity extends PasscodeProtectedActivity implements View.OnC
                     troubleDialog.dismiss();
                     analyticsInterface
                             .tagErrorCount(R.string.screen_tag_login_username_forgot_password);
-                    AnalyticsManager.sendEvent(LoginActivity.this,
+                    AnalyticsManager.recordAttribute(LoginActivity.this,
                             new LoginEvent("Forgot Password", "Yes"));
                     // A new forgot-password dialog is built each time, and the field replaces the
                     // reference that onPause dismisses.
@@ -783,7 +783,7 @@ public class LoginActivity extends PasscodeProtectedActivity implements View.OnC
         } else {
             hideProgress();
             loginButton.setEnabled(true);
-            AnalyticsManager.sendEvent(this, new LoginEvent.LoginSecurityQuestionEvent());
+            AnalyticsManager.recordAttribute(this, new LoginEvent.LoginSecurityQuestionEvent());
             showErrorBanner(textSetter.lookupString(R.string.login_failed_message));
         }
     }
@@ -805,7 +805,7 @@ public class LoginActivity extends PasscodeProtectedActivity implements View.OnC
                         // Only the login challenge restarts the LOGIN_EVENT timing on cancel. The
                         // forgot-password questions leave it untouched.
                         if (trackEvents) {
-                            AnalyticsManager.endEvent(LoginActivity.this,
+                            AnalyticsManager.sendEvent(LoginActivity.this,
                                     AnalyticsEventType.LOGIN_EVENT);
                             AnalyticsManager.startEvent(LoginActivity.this,
                                     AnalyticsEventType.LOGIN_EVENT);
@@ -838,7 +838,7 @@ public class LoginActivity extends PasscodeProtectedActivity implements View.OnC
      * @param answerOne The answer to the first question
      */
     private void performLogin(final String questionOne, final String answerOne) {
-        loginLoader.loginWithAnswer(getSupportLoaderManager(), emailField.getText(),
+        loginLoader.login(getSupportLoaderManager(), emailField.getText(),
             passwordField.getText(), questionOne, answerOne);
     }
 
@@ -863,7 +863,7 @@ public class LoginActivity extends PasscodeProtectedActivity implements View.OnC
     };
 
     protected final void trackScreenView() {
-        AnalyticsManager.sendEvent(this, new LoginEvent.LoginSecurityQuestionEvent());
+        AnalyticsManager.recordAttribute(this, new LoginEvent.LoginSecurityQuestionEvent());
 
         EventRegistry.reportErrorCode("Login Error", R.string.login_failed_message,
                 R.string.screen_tag_login_username, this);
@@ -874,7 +874,7 @@ public class LoginActivity extends PasscodeProtectedActivity implements View.OnC
     }
 
     protected final void onSecurityAnswerIncorrect() {
-        AnalyticsManager.sendEvent(this, new LoginEvent.LoginSecurityQuestionEvent());
+        AnalyticsManager.recordAttribute(this, new LoginEvent.LoginSecurityQuestionEvent());
 
         EventRegistry.reportErrorCode("Security Questions Answer Incorrect Error",
                 R.string.incorrect_security_answer,
@@ -891,7 +891,7 @@ public class LoginActivity extends PasscodeProtectedActivity implements View.OnC
     }
 
     protected final void showErrorFromResult(final SdkException result) {
-        AnalyticsManager.sendEvent(this, new LoginEvent.LoginSecurityQuestionEvent());
+        AnalyticsManager.recordAttribute(this, new LoginEvent.LoginSecurityQuestionEvent());
 
         EventRegistry.reportError("Login Error", result.formatMessage(this, true),
                 R.string.screen_tag_login_username, this);

@@ -148,7 +148,7 @@ public final class PasscodeFragment extends BasePasscodeFragment {
         }
         else {
           PasscodeFragment.this.hideProgress();
-          analytics.trackScreen(R.string.screen_tag_forgot_passcode_success);
+          analytics.tagErrorCount(R.string.screen_tag_forgot_passcode_success);
 
           // The success dialog is built once and reused, so a later show does not stack a second
           // copy.
@@ -208,7 +208,7 @@ public final class PasscodeFragment extends BasePasscodeFragment {
 
     // Every pause is logged as a cancelled unlock and the unlock event is sent, whether or not the
     // unlock was finished.
-    AnalyticsManager.logEvent(getActivity(), new PasscodeUnlockEvent.CancelledEvent());
+    AnalyticsManager.recordAttribute(getActivity(), new PasscodeUnlockEvent.CancelledEvent());
     AnalyticsManager.sendEvent(getActivity(), AnalyticsEventType.PASSCODE_UNLOCK_EVENT);
     super.onPause();
   }
@@ -232,7 +232,7 @@ public final class PasscodeFragment extends BasePasscodeFragment {
   @Override
   protected final void onPasscodeRejected() {
     hideProgress();
-    AnalyticsManager.logEvent(getActivity(), new PasscodeUnlockEvent.ErrorEvent());
+    AnalyticsManager.recordAttribute(getActivity(), new PasscodeUnlockEvent.ErrorEvent());
     showErrorKey(PasscodeError.INVALID_CURRENT_PASSCODE);
   }
 
@@ -278,8 +278,8 @@ public final class PasscodeFragment extends BasePasscodeFragment {
   public final void onClick(final View view) {
     switch (view.getId()) {
       case R.id.having_trouble:
-          AnalyticsManager.logEvent(getActivity(), new PasscodeUnlockEvent("Clicked Having Trouble", "Yes"));
-          analytics.trackScreen(R.string.screen_tag_login_passcode_having_trouble);
+          AnalyticsManager.recordAttribute(getActivity(), new PasscodeUnlockEvent("Clicked Having Trouble", "Yes"));
+          analytics.tagErrorCount(R.string.screen_tag_login_passcode_having_trouble);
 
         //inflate and display having trouble dialog
         VerticalDialogBuilder havingTroubleDialogBuilder = new VerticalDialogBuilder(getActivity());
@@ -287,8 +287,8 @@ public final class PasscodeFragment extends BasePasscodeFragment {
         havingTroubleDialogBuilder.addButton(R.string.login_forgot_passcode_question, new View.OnClickListener() {
           @Override
           public void onClick(View v) {
-            AnalyticsManager.logEvent(getActivity(), new PasscodeUnlockEvent("Clicked Forgot Passcode", "Yes"));
-            analytics.trackScreen(R.string.screen_tag_login_passcode_forgot_passcode);
+            AnalyticsManager.recordAttribute(getActivity(), new PasscodeUnlockEvent("Clicked Forgot Passcode", "Yes"));
+            analytics.tagErrorCount(R.string.screen_tag_login_passcode_forgot_passcode);
 
 
             dialog.dismiss();
@@ -336,22 +336,22 @@ public final class PasscodeFragment extends BasePasscodeFragment {
             // The having-trouble dialog is closed before unlinking starts so progress can be
             // shown.
             dialog.dismiss();
-            AnalyticsManager.logEvent(getActivity(), new PasscodeUnlockEvent("Clicked Unlink Device", "Yes"));
+            AnalyticsManager.recordAttribute(getActivity(), new PasscodeUnlockEvent("Clicked Unlink Device", "Yes"));
             // The logout event is started, given its source and sent in this order before the
             // unlink call.
             AnalyticsManager.startEvent(getActivity(), AnalyticsEventType.LOGOUT_EVENT);
-            AnalyticsManager.logEvent(getActivity(), new com.garroto.analytics.logout.LogoutEvent("Source", "PasscodeUnlock"));
+            AnalyticsManager.recordAttribute(getActivity(), new com.garroto.analytics.logout.LogoutEvent("Source", "PasscodeUnlock"));
             AnalyticsManager.sendEvent(getActivity(), AnalyticsEventType.LOGOUT_EVENT);
             PasscodeFragment.this.showProgress();
             LorvolorService.unlink(getActivity());
-            analytics.trackScreen(R.string.screen_tag_unlink_device);
+            analytics.tagErrorCount(R.string.screen_tag_unlink_device);
           }
         });
 
         havingTroubleDialogBuilder.addButton(R.string.general_cancel, new View.OnClickListener() {
           @Override
           public void onClick(View v) {
-            AnalyticsManager.logEvent(getActivity(), new PasscodeUnlockEvent("Clicked Cancel", "Yes"));
+            AnalyticsManager.recordAttribute(getActivity(), new PasscodeUnlockEvent("Clicked Cancel", "Yes"));
             dialog.dismiss();
           }
         });
@@ -389,11 +389,11 @@ public final class PasscodeFragment extends BasePasscodeFragment {
    *
    */
   final void showPasscodeError(final String message) {
-    AnalyticsManager.logEvent(getActivity(), new PasscodeUnlockEvent.ErrorEvent());
+    AnalyticsManager.recordAttribute(getActivity(), new PasscodeUnlockEvent.ErrorEvent());
     clearPasscode();
     hideProgress();
     showBannerText(message);
-    analytics.trackScreen(R.string.screen_tag_login_passcode_error);
+    analytics.tagErrorCount(R.string.screen_tag_login_passcode_error);
   }
 
   final void hideKeyboard() {
@@ -477,7 +477,7 @@ public final class PasscodeFragment extends BasePasscodeFragment {
     public void forgotPasscodeSubmitMfaSuccess(PasscodeChangeSuccess event) {
 
       hideProgress();
-      analytics.trackScreen(R.string.screen_tag_forgot_passcode_success);
+      analytics.tagErrorCount(R.string.screen_tag_forgot_passcode_success);
 
       if(forgotPasscodeSuccessDialog == null) {
         DialogBuilder dialogBuilder = new DialogBuilder(getActivity());

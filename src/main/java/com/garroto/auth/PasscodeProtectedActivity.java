@@ -101,13 +101,13 @@ public abstract class PasscodeProtectedActivity extends ProgressBarActivity impl
 
 	public boolean locked;
 
-	public void restartSession() {
+	protected void restartSession() {
 		DefaultAccountPrefs.clearAccountsExist(this);
 		DefaultAccountPrefs.clearDefaultAccount(this);
 	}
 
 	@Override
-	public void onCreate(Bundle savedInstanceState) {
+	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
 		if (savedInstanceState != null) {
@@ -125,7 +125,7 @@ public abstract class PasscodeProtectedActivity extends ProgressBarActivity impl
 	}
 
 	@Override
-	public void onResume() {
+	protected void onResume() {
 		super.onResume();
 		bus.register(busListener);
 
@@ -137,7 +137,7 @@ public abstract class PasscodeProtectedActivity extends ProgressBarActivity impl
 	}
 
 	@Override
-	public void onStart() {
+	protected void onStart() {
 		super.onStart();
 		activityCounter.onActivityStarted();
 		// The lock screen and the launch event happen only when the counter says the app should
@@ -150,7 +150,7 @@ public abstract class PasscodeProtectedActivity extends ProgressBarActivity impl
 	}
 
 	@Override
-	public void onSaveInstanceState(Bundle outState) {
+	protected void onSaveInstanceState(Bundle outState) {
 		// These keys must match the ones read in onCreate; the booleans and floats are stored as
 		// Serializable values and read back with getBoolean and getFloat.
 		outState.putSerializable("PASSCODE_ERROR_TYPE", errorType);
@@ -205,6 +205,14 @@ public abstract class PasscodeProtectedActivity extends ProgressBarActivity impl
 		onNegative();
 		trackScreenView();
 		dismissPasscodeScreen();
+		onUnlocked();
+	}
+
+	/**
+	 * Called once an unlock has finished, after the terms check; screens that wait for the
+	 * unlock override it.
+	 */
+	protected void onUnlocked() {
 	}
 
 	/**
@@ -224,7 +232,7 @@ public abstract class PasscodeProtectedActivity extends ProgressBarActivity impl
 	}
 
 	@Override
-	public void onStop() {
+	protected void onStop() {
 		activityCounter.onActivityStopped();
 		// Only when the counter reports the whole app in the background: passcode-enabled,
 		// unlocked screens open the locked screen class, if any, with CLEAR_TOP and stop services.
@@ -245,14 +253,14 @@ public abstract class PasscodeProtectedActivity extends ProgressBarActivity impl
 				// activity's own tag.
 				String lastScreen = textSetter.lookupString(locked ? com.garroto.R.string.screen_tag_login_passcode : getScreenTag());
 				AnalyticsManager.startEvent(this, AnalyticsEventType.APP_EXIT_EVENT);
-				AnalyticsManager.track(this, new AppExitEvent("Last Screen", lastScreen));
+				AnalyticsManager.recordAttribute(this, new AppExitEvent("Last Screen", lastScreen));
 			    AnalyticsManager.sendEvent(this, AnalyticsEventType.APP_EXIT_EVENT);
 			}
 		}
 		super.onStop();
 	}
 
-	public void stopServices() {
+	protected void stopServices() {
 		LorvolorService.logout(this);
 	}
 
@@ -265,7 +273,7 @@ public abstract class PasscodeProtectedActivity extends ProgressBarActivity impl
 	}
 
 	@Override
-	public void onPause() {
+	protected void onPause() {
 		bus.unregister(busListener);
 		super.onPause();
 	}
@@ -289,8 +297,8 @@ public abstract class PasscodeProtectedActivity extends ProgressBarActivity impl
 
 	@Override
 	public void onUnlock() {
-		AnalyticsManager.track(this, new PasscodeUnlockEvent.CompletedEvent());
-		AnalyticsManager.endEvent(this, AnalyticsEventType.PASSCODE_UNLOCK_EVENT);
+		AnalyticsManager.recordAttribute(this, new PasscodeUnlockEvent.CompletedEvent());
+		AnalyticsManager.sendEvent(this, AnalyticsEventType.PASSCODE_UNLOCK_EVENT);
 		LorvolorService.fetchWebTncVersion(this);
 		LorvolorService.fetchUserTncVersion(this);
 		bus.post(new OffersCacheRequestEvent());
@@ -416,7 +424,7 @@ public abstract class PasscodeProtectedActivity extends ProgressBarActivity impl
 			if (addAnimation) {
 				// The slide-in waits for layout so the container has been measured before the
 				// animator moves its y value.
-				runAfterLayout(new Runnable() {
+				postWhenReady(new Runnable() {
 					@Override
 					public final void run() {
 						animateLockScreen(screenHeight, contentTop, null);
@@ -447,16 +455,16 @@ public abstract class PasscodeProtectedActivity extends ProgressBarActivity impl
 
 		@Subscribe
 		public final void onDeviceNotFound(ErrorHolder errorHolder) {
-			AnalyticsManager.track(PasscodeProtectedActivity.this, new PasscodeUnlockEvent.DeviceNotFoundEvent());
-			AnalyticsManager.endEvent(PasscodeProtectedActivity.this, AnalyticsEventType.PASSCODE_UNLOCK_EVENT);
+			AnalyticsManager.recordAttribute(PasscodeProtectedActivity.this, new PasscodeUnlockEvent.DeviceNotFoundEvent());
+			AnalyticsManager.sendEvent(PasscodeProtectedActivity.this, AnalyticsEventType.PASSCODE_UNLOCK_EVENT);
 			EventRegistry.reportError("Passcode Unlock Error", errorHolder.error.formatMessage(PasscodeProtectedActivity.this, true), getScreenTag(), PasscodeProtectedActivity.this);
 			LoginActivity.launch(PasscodeProtectedActivity.this);
 		}
 
 		@Subscribe
 		public final void onDeviceUnlinked(SessionEvent deviceUnlinkedEvent) {
-			AnalyticsManager.track(PasscodeProtectedActivity.this, new PasscodeUnlockEvent.CompletedEvent());
-			AnalyticsManager.endEvent(PasscodeProtectedActivity.this, AnalyticsEventType.PASSCODE_UNLOCK_EVENT);
+			AnalyticsManager.recordAttribute(PasscodeProtectedActivity.this, new PasscodeUnlockEvent.CompletedEvent());
+			AnalyticsManager.sendEvent(PasscodeProtectedActivity.this, AnalyticsEventType.PASSCODE_UNLOCK_EVENT);
 			getSharedPreferences("com.garroto.PREFERENCE_DEFAULT_ACCOUNT_KEY", 0).edit().clear().commit();
 			DefaultAccountPrefs.saveDefaultAccount(PasscodeProtectedActivity.this, DefaultAccountPrefs.LoginState.HAS_NOT_LOGGED_IN);
 			memoryPrefsManager.reset();
@@ -530,13 +538,14 @@ public abstract class PasscodeProtectedActivity extends ProgressBarActivity impl
     @Inject ProgressTracker memoryPrefsManager;
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Request code 884 is the terms screen result; other codes go to the superclass.
 		if(requestCode == 884) {
 			termsActivityOpen = false;
 			if (resultCode == RESULT_OK) {
 				//Track the current screen again now that the terms screen is gone
 				trackScreenView();
+				onUnlocked();
 				new Thread(new Runnable() {
 					@Override
 					public final void run() {
@@ -570,5 +579,5 @@ public abstract class PasscodeProtectedActivity extends ProgressBarActivity impl
 		}
 	}
 
-	public abstract int getScreenTag();
+	protected abstract int getScreenTag();
 }

@@ -64,7 +64,7 @@ public class ResetPasscodeFragment extends BasePasscodeFragment {
         // the new passcode.
         clearPasscode();
         clearError();
-        ((PasscodeChangeListener)getActivity()).onCurrentPasscodeVerified();
+        ((PasscodeChangeListener)getActivity()).onPasscodeChanged();
         step = Step.ENTER_NEW;
         enterPasscodeLabel.setText(textSetter.lookupString(R.string.settings_enter_new_passcode));
         hideProgress();
@@ -73,7 +73,7 @@ public class ResetPasscodeFragment extends BasePasscodeFragment {
     @Override
     protected final void onPasscodeRejected() {
         //The user entered an invalid passcode
-        AnalyticsManager.track(getActivity(), new SettingsEvent.ErrorEvent());
+        AnalyticsManager.recordAttribute(getActivity(), new SettingsEvent.ErrorEvent());
         showError(textSetter.lookupString(PasscodeError.INVALID_CURRENT_PASSCODE.messageResId));
     }
 
@@ -146,7 +146,7 @@ public class ResetPasscodeFragment extends BasePasscodeFragment {
 	}
 
     private void showError(String message) {
-        AnalyticsManager.track(getActivity(), new PasscodeChangeEvent.PasscodeChangeErrorEvent());
+        AnalyticsManager.recordAttribute(getActivity(), new PasscodeChangeEvent.PasscodeChangeErrorEvent());
         analytics.tagErrorCount(R.string.screen_tag_change_passcode_error);
         EventRegistry.reportError("Reset Passcode Error", message, R.string.screen_tag_change_passcode_enter_current, getActivity());
         clearPasscode();
@@ -176,9 +176,9 @@ public class ResetPasscodeFragment extends BasePasscodeFragment {
 
     @Subscribe
     public void onUpdatePasscodeSuccessEvent(Defaults setPasscodeEvent) {
-        AnalyticsManager.track(getActivity(), new SettingsEvent("Reset Passcode", "Yes"));
-        AnalyticsManager.track(getActivity(), new PasscodeChangeEvent.PasscodeChangeCompletedEvent());
-        AnalyticsManager.endEvent(getActivity().getApplicationContext(), AnalyticsEventType.CHANGE_PASSCODE_EVENT);
+        AnalyticsManager.recordAttribute(getActivity(), new SettingsEvent("Reset Passcode", "Yes"));
+        AnalyticsManager.recordAttribute(getActivity(), new PasscodeChangeEvent.PasscodeChangeCompletedEvent());
+        AnalyticsManager.sendEvent(getActivity().getApplicationContext(), AnalyticsEventType.CHANGE_PASSCODE_EVENT);
         analytics.tagErrorCount(R.string.screen_tag_change_passcode_success);
         step = Step.DONE;
         // The toast uses the activity after finish is called; finish does not destroy the activity
@@ -189,13 +189,13 @@ public class ResetPasscodeFragment extends BasePasscodeFragment {
 
     @Subscribe
     public void onUserRegistrationError(DefaultHolder errorEvent) {
-        AnalyticsManager.track(getActivity(), new SettingsEvent.ErrorEvent());
+        AnalyticsManager.recordAttribute(getActivity(), new SettingsEvent.ErrorEvent());
         showErrorAndReset(textSetter.lookupString(PasscodeError.FAILED_TO_UPDATE.messageResId));
     }
 
 	@Subscribe
 	public void onNetworkError(ErrorTextFormatter networkError) {
-        AnalyticsManager.track(getActivity(), new SettingsEvent.ErrorEvent());
+        AnalyticsManager.recordAttribute(getActivity(), new SettingsEvent.ErrorEvent());
         showErrorAndReset(networkError.formatText(getActivity()));
 	}
 

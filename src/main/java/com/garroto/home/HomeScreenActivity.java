@@ -225,7 +225,7 @@ public class HomeScreenActivity extends PasscodeProtectedActivity implements Vie
     }
 
     private void showTutorial() {
-        runWhenReady(new Runnable() {
+        postWhenReady(new Runnable() {
             @Override
             public final void run() {
                 List<Rect> keepRects = new ArrayList<Rect>();
@@ -249,7 +249,7 @@ public class HomeScreenActivity extends PasscodeProtectedActivity implements Vie
             final QuickPayCompleteEvent payment = pendingPayments.get();
             pendingPayments = Optional.absent();
 
-            runWhenReady(new Runnable() {
+            postWhenReady(new Runnable() {
                 @Override
                 public final void run() {
                     onNegative();

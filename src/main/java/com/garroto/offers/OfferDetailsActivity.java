@@ -79,7 +79,7 @@ public class OfferDetailsActivity extends PasscodeProtectedActivity implements V
 		executionText.setText(offer.getDetails());
 		TextView dateText = (TextView) this.findViewById(R.id.tv_coupon_date);
 		String
-				dateRange = String.format("%s - %s", offer.getStartDate(), offer.getEndDate());
+				dateRange = String.format("%s - %s", offer.getStartDateText(), offer.getEndDateText());
 		dateText.setText(dateRange);
 		TextView termsAndConditionsView = (TextView) this.findViewById(R.id.tv_tnc_text);
 		termsAndConditionsView.setText(offer.getTermsAndConditions());
@@ -121,7 +121,7 @@ public class OfferDetailsActivity extends PasscodeProtectedActivity implements V
 	private void trackScreenView() {
 		Calendar now = Calendar.getInstance();
 		Calendar endDate = Calendar.getInstance();
-		endDate.setTime(this.offer.getExpirationDate());
+		endDate.setTime(this.offer.getEndDate());
 
 		// The offer counts as expired once the current time is past its expiration date, which may
 		// differ from the end date shown.
@@ -150,8 +150,8 @@ public class OfferDetailsActivity extends PasscodeProtectedActivity implements V
 		}
 
 		// Ends the segment and the timed event that sendViewAnalytics started.
-		AnalyticsManager.logEvent((Context) this, new UsagePercentageEvent.UsageSegmentEndEvent());
-		AnalyticsManager.endTimedEvent((Context) this, AnalyticsEventType.OFFER_CLIP_RATIO_EVENT);
+		AnalyticsManager.recordAttribute((Context) this, new UsagePercentageEvent.UsageSegmentEndEvent());
+		AnalyticsManager.sendEvent((Context) this, AnalyticsEventType.OFFER_CLIP_RATIO_EVENT);
 		super.onPause();
 	}
 
@@ -232,7 +232,7 @@ public class OfferDetailsActivity extends PasscodeProtectedActivity implements V
 					this.offersManager.pickOffers(new Offer[]{this.offer});
 					// Only tracked offers log clips, matching the check in sendViewAnalytics.
 					if(this.offer.isTracked()) {
-						AnalyticsManager.logEvent((Context) this, new OfferClipEvent.OfferClippedEvent());
+						AnalyticsManager.recordAttribute((Context) this, new OfferClipEvent.OfferClippedEvent());
 					}
 				} else {
 					this.onPositive();
@@ -258,10 +258,10 @@ public class OfferDetailsActivity extends PasscodeProtectedActivity implements V
 	}
 
 	private void sendViewAnalytics() {
-		AnalyticsManager.logEvent((Context) this, new UsagePercentageEvent.UsageSegmentStartEvent());
+		AnalyticsManager.recordAttribute((Context) this, new UsagePercentageEvent.UsageSegmentStartEvent());
 		if(this.offer.isTracked()) {
-			AnalyticsManager.startTimedEvent((Context) this, AnalyticsEventType.OFFER_CLIP_RATIO_EVENT);
-			AnalyticsManager.logEvent((Context) this, new OfferClipEvent.OfferClickedEvent());
+			AnalyticsManager.startEvent((Context) this, AnalyticsEventType.OFFER_CLIP_RATIO_EVENT);
+			AnalyticsManager.recordAttribute((Context) this, new OfferClipEvent.OfferClickedEvent());
 		}
 	}
 
@@ -276,7 +276,7 @@ public class OfferDetailsActivity extends PasscodeProtectedActivity implements V
 		@Subscribe
 		public final void onSavedOfferEvent(SavedOfferUpdatedEvent event) {
 			// After a save, the screen refreshes and then closes itself.
-			OfferDetailsActivity.this.offer = event.offer;
+			OfferDetailsActivity.this.offer = new Offer(event.offer);
 			OfferDetailsActivity.this.refreshSaveButton();
 			OfferDetailsActivity.this.onNegative();
 			OfferDetailsActivity.this.onBackPressed();
@@ -286,7 +286,7 @@ public class OfferDetailsActivity extends PasscodeProtectedActivity implements V
 		public final void onRemovedOfferEvent(AvailableOfferEvent event) {
 			// Ignores events that carry no offer; the screen stays open after a removal.
 			if(event.offer != null) {
-				OfferDetailsActivity.this.offer = event.offer;
+				OfferDetailsActivity.this.offer = new Offer(event.offer);
 				OfferDetailsActivity.this.refreshSaveButton();
 				OfferDetailsActivity.this.onNegative();
 			}

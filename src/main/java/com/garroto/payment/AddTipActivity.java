@@ -178,13 +178,13 @@ public class AddTipActivity extends PaymentActivity implements View.OnClickListe
     @Override
     protected void onResume() {
         super.onResume();
-        AnalyticsManager.track(this, new PayAtTableEvent.PayAtTableTipStartEvent());
+        AnalyticsManager.recordAttribute(this, new PayAtTableEvent.PayAtTableTipStartEvent());
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        AnalyticsManager.track(this, new PayAtTableEvent.PayAtTableTipEndEvent());
+        AnalyticsManager.recordAttribute(this, new PayAtTableEvent.PayAtTableTipEndEvent());
     }
 
     @Override
@@ -409,7 +409,7 @@ public class AddTipActivity extends PaymentActivity implements View.OnClickListe
                 tipField.setSelection(previousSelection);
                 tipField.addTextChangedListener(this);
             } else {
-                AnalyticsManager.track(AddTipActivity.this,
+                AnalyticsManager.recordAttribute(AddTipActivity.this,
                     new PayAtTableEvent("Method of Setting Tip", "By Textbox"));
                 tip = newTip;
             }
@@ -484,7 +484,7 @@ public class AddTipActivity extends PaymentActivity implements View.OnClickListe
                 // Truncates to whole percents so that a user-chosen percentage lands on an exact
                 // slider position.
                 percent = Math.floor(percent * 100) / 100;
-                AnalyticsManager.track(AddTipActivity.this,
+                AnalyticsManager.recordAttribute(AddTipActivity.this,
                     new PayAtTableEvent("Method of Setting Tip", "By Slider"));
                 double preciseNumber = subtotal *  percent;
                 BigDecimal tipAsBigDecimal = new BigDecimal(String.valueOf(preciseNumber));

@@ -140,11 +140,11 @@ public abstract class BaseFuelOptionsActivity extends PaymentActivity
         }
 
         if (SupportUtils.isNullOrEmpty(pumps)) {
-            AnalyticsManager.track(this, new FuelEvent(
+            AnalyticsManager.recordAttribute(this, new FuelEvent(
                     "Pump Data Source", "From Fuel Store Locator"));
             pumps = fuelLocation.getPumps();
         } else {
-            AnalyticsManager.track(this, new FuelEvent(
+            AnalyticsManager.recordAttribute(this, new FuelEvent(
                     "Pump Data Source", "From SDK"));
         }
 
@@ -235,17 +235,17 @@ public abstract class BaseFuelOptionsActivity extends PaymentActivity
     }
 
     protected void trackCarWashSelected() {
-        AnalyticsManager.track(this, new FuelEvent(
+        AnalyticsManager.recordAttribute(this, new FuelEvent(
                 "Car Wash Selected",
                 AnalyticsBuckets.yesNo(selectedCarWashIndex > 0)));
     }
 
     protected void trackPumpSelected() {
-        AnalyticsManager.track(this, new FuelEvent("Pump Number Selected", "Yes"));
+        AnalyticsManager.recordAttribute(this, new FuelEvent("Pump Number Selected", "Yes"));
     }
 
     protected final void showPumpUnavailableError() {
-        AnalyticsManager.track(this, new FuelEvent.Reset());
+        AnalyticsManager.recordAttribute(this, new FuelEvent.Reset());
         dialog2 = DialogFactory.createResMessageDialog(this,
                 R.string.error_fuel_pump_unavailable_title,
                 R.string.error_fuel_pump_unavailable_message);
@@ -253,7 +253,7 @@ public abstract class BaseFuelOptionsActivity extends PaymentActivity
     }
 
     protected final void showCarWashUnavailableError() {
-        AnalyticsManager.track(this, new FuelEvent.Reset());
+        AnalyticsManager.recordAttribute(this, new FuelEvent.Reset());
         dialog2 = DialogFactory.createResMessageDialog(this,
                 R.string.error_fuel_carwash_unavailable_title,
                 R.string.error_fuel_carwash_unavailable_message);
@@ -331,7 +331,7 @@ public abstract class BaseFuelOptionsActivity extends PaymentActivity
         getSharedPreferences("com.garroto.PREFERENCE_DEFAULT_ACCOUNT_KEY", MODE_PRIVATE).edit()
                 .putBoolean("KEY_LAST_USED_PRINT_RECEIPT", isChecked).commit();
 
-        AnalyticsManager.track(this, new FuelEvent(
+        AnalyticsManager.recordAttribute(this, new FuelEvent(
                 "Print Receipt", AnalyticsBuckets.yesNo(isChecked)));
     }
 

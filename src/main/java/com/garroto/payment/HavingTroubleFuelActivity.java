@@ -206,7 +206,7 @@ public class HavingTroubleFuelActivity extends BaseFuelOptionsActivity
 				View.OnClickListener okListener = new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						AnalyticsManager.trackEvent(context, new FuelEvent("Having Trouble Location Confirmation", "Back"));
+						AnalyticsManager.recordAttribute(context, new FuelEvent("Having Trouble Location Confirmation", "Back"));
 						HomeScreenActivity.startClearTask(HavingTroubleFuelActivity.this);
 					}
 				};
@@ -221,11 +221,11 @@ public class HavingTroubleFuelActivity extends BaseFuelOptionsActivity
 				dialog.show();
 				break;
 			case HavingTroubleFuelActivity.Step.STEP_PUMP:
-				AnalyticsManager.trackEvent(this, new FuelEvent("Having Trouble Fuel Pump Confirmation", "Back"));
+				AnalyticsManager.recordAttribute(this, new FuelEvent("Having Trouble Fuel Pump Confirmation", "Back"));
 				showStep(HavingTroubleFuelActivity.Step.STEP_LOCATION);
 				break;
 			case HavingTroubleFuelActivity.Step.STEP_OPTIONS:
-				AnalyticsManager.trackEvent(this, new FuelEvent("Having Trouble Options Confirmation", "Back"));
+				AnalyticsManager.recordAttribute(this, new FuelEvent("Having Trouble Options Confirmation", "Back"));
 				showStep(HavingTroubleFuelActivity.Step.STEP_PUMP);
 				break;
 		}
@@ -332,7 +332,7 @@ public class HavingTroubleFuelActivity extends BaseFuelOptionsActivity
 					{
 						showProgress();
 
-						AnalyticsManager.trackEvent(this, new FuelEvent("Having Trouble Location Confirmation", "Yes"));
+						AnalyticsManager.recordAttribute(this, new FuelEvent("Having Trouble Location Confirmation", "Yes"));
 						// Static-token sessions use their own check-in call.
 						if (getIntent().getBooleanExtra("FUEL_IS_STATIC_TOKEN", false))
 						{
@@ -352,7 +352,7 @@ public class HavingTroubleFuelActivity extends BaseFuelOptionsActivity
 						if (pumpSelected)
 						{
 							showStep(HavingTroubleFuelActivity.Step.STEP_OPTIONS);
-							AnalyticsManager.trackEvent(this, new FuelEvent("Having Trouble Fuel Pump Confirmation", "Yes"));
+							AnalyticsManager.recordAttribute(this, new FuelEvent("Having Trouble Fuel Pump Confirmation", "Yes"));
 						}
 						else
 						{
@@ -368,7 +368,7 @@ public class HavingTroubleFuelActivity extends BaseFuelOptionsActivity
 						if (carWashSelected)
 						{
 							submitPayment();
-							AnalyticsManager.trackEvent(this, new FuelEvent("Having Trouble Options Confirmation", "Yes"));
+							AnalyticsManager.recordAttribute(this, new FuelEvent("Having Trouble Options Confirmation", "Yes"));
 						}
 						else
 						{
@@ -386,14 +386,14 @@ public class HavingTroubleFuelActivity extends BaseFuelOptionsActivity
 					case HavingTroubleFuelActivity.Step.STEP_LOCATION:
 						SelectFuelLocationActivity.start((Context) this);
 
-						AnalyticsManager.trackEvent(this, new FuelEvent("Having Trouble Location Confirmation", "No"));
+						AnalyticsManager.recordAttribute(this, new FuelEvent("Having Trouble Location Confirmation", "No"));
 						break;
 					case HavingTroubleFuelActivity.Step.STEP_PUMP:
 						showPumpPicker();
-						AnalyticsManager.trackEvent(this, new FuelEvent("Having Trouble Fuel Pump Confirmation", "No"));
+						AnalyticsManager.recordAttribute(this, new FuelEvent("Having Trouble Fuel Pump Confirmation", "No"));
 						break;
 					case HavingTroubleFuelActivity.Step.STEP_OPTIONS:
-						AnalyticsManager.trackEvent(this, new FuelEvent("Having Trouble Options Confirmation", "No"));
+						AnalyticsManager.recordAttribute(this, new FuelEvent("Having Trouble Options Confirmation", "No"));
 						break;
 				}
 				break;

@@ -144,8 +144,8 @@ abstract class PaymentActivity extends BaseRetryActivity {
 		public static void stopPayment(Context context) {
 			// The order is kept: cancel event, end duration timing, tier five, start the
 			// transaction event, then the service cancel.
-			AnalyticsManager.sendEvent(context, new PayNowDurationEvent.CancelEvent());
-			AnalyticsManager.endEvent(context, AnalyticsEventType.PAY_NOW_DURATION_EVENT);
+			AnalyticsManager.recordAttribute(context, new PayNowDurationEvent.CancelEvent());
+			AnalyticsManager.sendEvent(context, AnalyticsEventType.PAY_NOW_DURATION_EVENT);
 			EventRegistry.registerTierFive(context);
 			AnalyticsManager.startEvent(context, AnalyticsEventType.TRANSACTION_EVENT);
 			PaymentService.cancelTransaction(context);
@@ -163,9 +163,9 @@ abstract class PaymentActivity extends BaseRetryActivity {
 			// Duration timing is discarded rather than ended, because picking a tender restarts
 			// the flow.
 			AnalyticsManager.discardEvent(PaymentActivity.this, AnalyticsEventType.PAY_NOW_DURATION_EVENT);
-			AnalyticsManager.sendEvent(PaymentActivity.this, new NewPayFlowEvent.NewPayFlowSupportedAccountsEvent());
-			AnalyticsManager.sendEvent(PaymentActivity.this, new PayAtTableEvent.PayAtTableSupportedAccountsEvent());
-			AnalyticsManager.sendEvent(PaymentActivity.this, new MultiTenderEvent.MultiTenderSupportedAccountsEvent());
+			AnalyticsManager.recordAttribute(PaymentActivity.this, new NewPayFlowEvent.NewPayFlowSupportedAccountsEvent());
+			AnalyticsManager.recordAttribute(PaymentActivity.this, new PayAtTableEvent.PayAtTableSupportedAccountsEvent());
+			AnalyticsManager.recordAttribute(PaymentActivity.this, new MultiTenderEvent.MultiTenderSupportedAccountsEvent());
 			IntentBuilder.launch(SelectPaymentAccountActivity.class, bundleHolder.bundle,
 					PaymentActivity.this);
 		}
@@ -177,9 +177,9 @@ abstract class PaymentActivity extends BaseRetryActivity {
 
 		@Subscribe
 		public final void onReceiptAvailableEvent(PaymentReceiptArgs data) {
-			AnalyticsManager.sendEvent(PaymentActivity.this, new PayNowDurationEvent.SuccessEvent());
-			AnalyticsManager.endEvent(PaymentActivity.this, AnalyticsEventType.PAY_NOW_DURATION_EVENT);
-			AnalyticsManager.sendEvent(PaymentActivity.this, new TransactionEvent("Receipt", "Yes"));
+			AnalyticsManager.recordAttribute(PaymentActivity.this, new PayNowDurationEvent.SuccessEvent());
+			AnalyticsManager.sendEvent(PaymentActivity.this, AnalyticsEventType.PAY_NOW_DURATION_EVENT);
+			AnalyticsManager.recordAttribute(PaymentActivity.this, new TransactionEvent("Receipt", "Yes"));
 			EventRegistry.registerTierFour(PaymentActivity.this);
 			Bundle extras = data.bundle;
 			// Fuel check-ins and fuel transactions go to a summary screen. All other payments
@@ -202,7 +202,7 @@ abstract class PaymentActivity extends BaseRetryActivity {
 
 		@Subscribe
 		public final void onPaymentError(ErrorBundle bundleHolder) {
-			AnalyticsManager.endEvent(PaymentActivity.this, AnalyticsEventType.PAY_NOW_DURATION_EVENT);
+			AnalyticsManager.sendEvent(PaymentActivity.this, AnalyticsEventType.PAY_NOW_DURATION_EVENT);
 			EventRegistry.registerTierThree(PaymentActivity.this);
 			// While the screen is locked, the analytics still run but the error screen is not
 			// opened.

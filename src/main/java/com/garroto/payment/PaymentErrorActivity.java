@@ -161,7 +161,7 @@ public class PaymentErrorActivity extends PaymentActivity implements View.OnClic
                 // The fuel extras from this screen's intent are passed on unchanged to the
                 // having-trouble flow.
                 if (getTopAction() == ButtonAction.FUEL_HAVING_TROUBLE) {
-                    AnalyticsManager.trackEvent(this, new FuelEvent("Clicked Having Trouble", "Yes"));
+                    AnalyticsManager.recordAttribute(this, new FuelEvent("Clicked Having Trouble", "Yes"));
                     HavingTroubleFuelActivity.start(this,
                             (FuelLocation) getIntent().getSerializableExtra("FUEL_LOCATION"),
                             getIntent().getStringExtra("FUEL_PUMP_NUMBER"),

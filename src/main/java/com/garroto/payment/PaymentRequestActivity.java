@@ -219,21 +219,21 @@ public class PaymentRequestActivity extends PaymentActivity implements OnClickLi
 				EventRegistry.registerPaymentEvents(this, true);
 				
 				
-				AnalyticsManager.trackAttribute(this, new BleTransactionEvent(
+				AnalyticsManager.recordAttribute(this, new BleTransactionEvent(
 					"Payment Request Accepted",
 					"Accepted"
 				));
 				
-				AnalyticsManager.trackAttribute(this, new BleTransactionEvent(
+				AnalyticsManager.recordAttribute(this, new BleTransactionEvent(
 					"BLE Payment Request Type",
 					trackScreenView()
 				));
-				AnalyticsManager.trackAttribute(this, new BleTransactionEvent(
+				AnalyticsManager.recordAttribute(this, new BleTransactionEvent(
 					"Change Default Payment",
 					AnalyticsBuckets.yesNo(defaultChanged)
 				));
 				
-				AnalyticsManager.trackAttribute(this, new BleTransactionEvent(
+				AnalyticsManager.recordAttribute(this, new BleTransactionEvent(
 					"Is Refund",
 					AnalyticsBuckets.yesNo(refund)
 				));
@@ -258,27 +258,27 @@ public class PaymentRequestActivity extends PaymentActivity implements OnClickLi
 				// The decline attributes are grouped between startEvent and endEvent for
 				// BLE_EVENT. The screen then closes.
 				AnalyticsManager.startEvent(this, AnalyticsEventType.BLE_EVENT);
-				AnalyticsManager.trackAttribute(this, new BleTransactionEvent(
+				AnalyticsManager.recordAttribute(this, new BleTransactionEvent(
 					"Payment Request Accepted",
 					"Declined"
 				));
-				AnalyticsManager.trackAttribute(this, new BleTransactionEvent(
+				AnalyticsManager.recordAttribute(this, new BleTransactionEvent(
 					"BLE Payment Request Type",
 					requestType
 				));
-				AnalyticsManager.trackAttribute(this, new BleTransactionEvent(
+				AnalyticsManager.recordAttribute(this, new BleTransactionEvent(
 					"Result",
 					"Cancelled"
 				));
-				AnalyticsManager.trackAttribute(this, new BleTransactionEvent(
+				AnalyticsManager.recordAttribute(this, new BleTransactionEvent(
 					"Change Default Payment",
 					AnalyticsBuckets.yesNo(defaultChanged_)
 				));
-				AnalyticsManager.trackAttribute(this, new BleTransactionEvent(
+				AnalyticsManager.recordAttribute(this, new BleTransactionEvent(
 					"Is Refund",
 					AnalyticsBuckets.yesNo(refund_)
 				));
-				AnalyticsManager.endEvent(this, AnalyticsEventType.BLE_EVENT);
+				AnalyticsManager.sendEvent(this, AnalyticsEventType.BLE_EVENT);
 				finish();
 				break;
 		}

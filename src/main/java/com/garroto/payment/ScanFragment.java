@@ -310,7 +310,7 @@ public class ScanFragment extends ProgressBarFragment {
 	        // it.
 	        stopScanning();
 	        scanBackground.setVisibility(View.VISIBLE);
-			AnalyticsManager.trackAttribute(
+			AnalyticsManager.recordAttribute(
 	                getActivity(),
 	                new FuelEvent("Scanned Code", "Yes"));
 			

@@ -105,7 +105,7 @@ public class SelectOffersActivity extends PaymentActivity implements AdapterView
         // Each offer lands in exactly one group: preselected offers contribute only their id, all
         // others become list rows.
         for (Offer2 item : matchedOffers) {
-            if (item.isPreselected()) {
+            if (item.isAutoSelected()) {
                 preselectedIds.add(item.getId());
             } else {
                 otherOffers.add(item);

@@ -13,7 +13,7 @@ import com.garroto.accounts.models.AccountInfo;
 import com.garroto.accounts.models.AccountType;
 import com.garroto.accounts.models.Tender;
 import com.garroto.accounts.ui.SelectPaymentAccountTypeActivity;
-import com.garroto.analytics.Analytics;
+import com.garroto.analytics.AnalyticsManager;
 import com.garroto.analytics.AnalyticsEventType;
 import com.garroto.analytics.EventRegistry;
 import com.garroto.analytics.paynowduration.PayNowDurationEvent;
@@ -74,13 +74,13 @@ public class SelectPaymentAccountActivity extends BaseSelectAccountListActivity 
             }
         }
 
-        Analytics.sendEvent(this, new TransactionEvent("Select Payment Account","Yes"));
-        Analytics.sendEvent(this, new FuelEvent("Select Payment Account", "Yes"));
+        AnalyticsManager.recordAttribute(this, new TransactionEvent("Select Payment Account","Yes"));
+        AnalyticsManager.recordAttribute(this, new FuelEvent("Select Payment Account", "Yes"));
         // The pay-now duration event started here is ended in onPause, so leaving the screen
         // closes it.
-        Analytics.startEvent(this, AnalyticsEventType.PAY_NOW_DURATION_EVENT);
+        AnalyticsManager.startEvent(this, AnalyticsEventType.PAY_NOW_DURATION_EVENT);
         if (multiTender) {
-            Analytics.sendEvent(this, new PayNowDurationEvent("Multi-Tender", "Yes"));
+            AnalyticsManager.recordAttribute(this, new PayNowDurationEvent("Multi-Tender", "Yes"));
         }
 
         PaymentService.selectAccount(this, accountInfo);
@@ -169,8 +169,8 @@ public class SelectPaymentAccountActivity extends BaseSelectAccountListActivity 
 
     @Override
     protected void onPause() {
-        Analytics.sendEvent(this, new PayNowDurationEvent.CancelEvent());
-        Analytics.endEvent(this, AnalyticsEventType.PAY_NOW_DURATION_EVENT);
+        AnalyticsManager.recordAttribute(this, new PayNowDurationEvent.CancelEvent());
+        AnalyticsManager.sendEvent(this, AnalyticsEventType.PAY_NOW_DURATION_EVENT);
         super.onPause();
     }
 
@@ -231,13 +231,13 @@ public class SelectPaymentAccountActivity extends BaseSelectAccountListActivity 
 
     @Override
     public void onBackPressed() {
-        Analytics.sendEvent(this, new TransactionEvent("Clicked Back Arrow", "Yes"));
+        AnalyticsManager.recordAttribute(this, new TransactionEvent("Clicked Back Arrow", "Yes"));
         handleBackNavigation();
     }
 
     @Override
     protected final void finishIfAllowed() {
-        Analytics.sendEvent(this, new TransactionEvent("Clicked Back Arrow", "Yes"));
+        AnalyticsManager.recordAttribute(this, new TransactionEvent("Clicked Back Arrow", "Yes"));
         handleBackNavigation();
     }
 
@@ -273,8 +273,8 @@ public class SelectPaymentAccountActivity extends BaseSelectAccountListActivity 
 
         EventRegistry.reportErrorCode("No Supported Accounts Error", R.string.error_payment_no_supported_accounts,
                 R.string.screen_tag_select_payment_account, SelectPaymentAccountActivity.this);
-        Analytics.sendEvent(this, new PayAtTableEvent("No Viewed Supported Accounts Page", "Yes"));
-        Analytics.sendEvent(this, new MultiTenderEvent("No Viewed Supported Accounts Page", "Yes"));
+        AnalyticsManager.recordAttribute(this, new PayAtTableEvent("No Viewed Supported Accounts Page", "Yes"));
+        AnalyticsManager.recordAttribute(this, new MultiTenderEvent("No Viewed Supported Accounts Page", "Yes"));
 
         showBannerMessageRes(R.string.error_payment_no_supported_accounts, null);
 

@@ -6,7 +6,7 @@ import android.widget.ListView;
 
 import com.garroto.R;
 import com.garroto.accounts.models.AccountInfo;
-import com.garroto.analytics.Analytics;
+import com.garroto.analytics.AnalyticsManager;
 import com.garroto.analytics.AnalyticsEventType;
 import com.garroto.payments.NewPayFlowEvent;
 import com.garroto.payments.PayAtTableEvent;
@@ -55,12 +55,12 @@ public class SetupDefaultPaymentAccountActivity extends BaseSelectAccountListAct
 
         AccountInfo accountInfo = adapter.getAccountAt(position);
 
-        Analytics.sendEvent(this, new QuickSetupEvent("Default Payment Selected", "Yes"));
-        Analytics.sendEvent(this, new QuickSetupEvent("Default Payment Type", accountInfo.getAccountTypeDescription()));
-        Analytics.sendEvent(this, new QuickSetupEvent.CompletedEvent());
-        Analytics.endEvent(this, AnalyticsEventType.QUICK_CURRENTC_SETUP_EVENT);
-        Analytics.sendEvent(this, new NewPayFlowEvent("Change Default Payment", "Yes"));
-        Analytics.sendEvent(this, new PayAtTableEvent("Change Default Payment", "Yes"));
+        AnalyticsManager.recordAttribute(this, new QuickSetupEvent("Default Payment Selected", "Yes"));
+        AnalyticsManager.recordAttribute(this, new QuickSetupEvent("Default Payment Type", accountInfo.getAccountTypeDescription()));
+        AnalyticsManager.recordAttribute(this, new QuickSetupEvent.CompletedEvent());
+        AnalyticsManager.sendEvent(this, AnalyticsEventType.QUICK_CURRENTC_SETUP_EVENT);
+        AnalyticsManager.recordAttribute(this, new NewPayFlowEvent("Change Default Payment", "Yes"));
+        AnalyticsManager.recordAttribute(this, new PayAtTableEvent("Change Default Payment", "Yes"));
 
         Intent intent = new Intent();
         // The chosen account goes back to the launcher as the result; this screen does not itself
@@ -104,9 +104,9 @@ public class SetupDefaultPaymentAccountActivity extends BaseSelectAccountListAct
         if (selected != ListView.INVALID_POSITION) {
             AccountInfo account = adapter.getAccountAt(selected);
             String accountTypeDescription = account.getAccountTypeDescription();
-            Analytics.sendEvent(this, new QuickSetupEvent("Default Payment Selected", "Yes"));
-            Analytics.sendEvent(this, new QuickSetupEvent("Default Payment Type", accountTypeDescription));
+            AnalyticsManager.recordAttribute(this, new QuickSetupEvent("Default Payment Selected", "Yes"));
+            AnalyticsManager.recordAttribute(this, new QuickSetupEvent("Default Payment Type", accountTypeDescription));
         }
-        Analytics.endEvent(this, AnalyticsEventType.QUICK_CURRENTC_SETUP_EVENT);
+        AnalyticsManager.sendEvent(this, AnalyticsEventType.QUICK_CURRENTC_SETUP_EVENT);
     }
 }

@@ -51,8 +51,8 @@ public class ShowFragment extends ProgressBarFragment implements View.OnClickLis
             } else {
                 PaymentActivity.PaymentLauncher.startPayment(getActivity(), checkoutTokenEvent.tokenValue, true);
             }
-            analytics.sendEvent(new ShowCodeEvent.ShowCodeCompleted());
-            analytics.endEvent(AnalyticsEventType.SHOW_CODE_EVENT);
+            analytics.recordAttribute(new ShowCodeEvent.ShowCodeCompleted());
+            analytics.sendEvent(AnalyticsEventType.SHOW_CODE_EVENT);
         }
 
         @Subscribe
@@ -62,7 +62,7 @@ public class ShowFragment extends ProgressBarFragment implements View.OnClickLis
             errorBannerText.setText(errorEvent.resultData.getMessage(getActivity(), true));
             errorBannerContainer.setVisibility(View.VISIBLE);
             regenerateCodeContainer.setVisibility(View.VISIBLE);
-            analytics.endEvent(AnalyticsEventType.SHOW_CODE_EVENT);
+            analytics.sendEvent(AnalyticsEventType.SHOW_CODE_EVENT);
         }
 
         @Subscribe
@@ -159,8 +159,8 @@ public class ShowFragment extends ProgressBarFragment implements View.OnClickLis
         // Releasing the token and unregistering on pause means no token events reach a hidden
         // fragment.
         PaymentService.releaseToken(getActivity());
-        analytics.sendEvent(new ShowCodeEvent.ShowCodeCancelled());
-        analytics.endEvent(AnalyticsEventType.SHOW_CODE_EVENT);
+        analytics.recordAttribute(new ShowCodeEvent.ShowCodeCancelled());
+        analytics.sendEvent(AnalyticsEventType.SHOW_CODE_EVENT);
         bus.unregister(tokenSubscriber);
         super.onPause();
     }

@@ -168,8 +168,8 @@ public final class TransactionState implements Serializable {
     public final void initialize(Context context, String sessionTag) {
         this.sessionTag = sessionTag;
 
-        AnalyticsManager.addEventTracker(context, new PayAtTableEvent.PayAtTablePaymentEvent());
-        AnalyticsManager.addEventTracker(context, new MultiTenderEvent.MultiTenderPaymentEvent());
+        AnalyticsManager.recordAttribute(context, new PayAtTableEvent.PayAtTablePaymentEvent());
+        AnalyticsManager.recordAttribute(context, new MultiTenderEvent.MultiTenderPaymentEvent());
     }
 
     /**

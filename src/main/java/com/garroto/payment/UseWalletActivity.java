@@ -280,7 +280,7 @@ public class UseWalletActivity extends ScanShowActivity implements AccountProvid
 	public void onBackPressed() {
 		// Kept in step with finishIfAllowed: same event, scanner stopped first, then home unless
 		// launched scan-only.
-		AnalyticsManager.sendEvent(this, new TransactionEvent("Clicked Back Arrow", "Yes"));
+		AnalyticsManager.recordAttribute(this, new TransactionEvent("Clicked Back Arrow", "Yes"));
 		stopScanning();
 		super.onBackPressed();
 		if (!getIntent().getBooleanExtra("scan_only", false)) {
@@ -291,7 +291,7 @@ public class UseWalletActivity extends ScanShowActivity implements AccountProvid
 
 	@Override
 	protected final void finishIfAllowed() {
-		AnalyticsManager.sendEvent(this, new TransactionEvent("Clicked Back Arrow", "Yes"));
+		AnalyticsManager.recordAttribute(this, new TransactionEvent("Clicked Back Arrow", "Yes"));
 		stopScanning();
 		super.finishIfAllowed();
 		if (!getIntent().getBooleanExtra("scan_only", false)) {

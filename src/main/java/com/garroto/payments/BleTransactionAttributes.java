@@ -39,7 +39,7 @@ public final class BleTransactionAttributes extends AnalyticsBuckets {
 		defaults.put("Result", defaultStatus);
 		defaults.put("Is Refund", "No");
 		defaults.put("Network Duration", "001-010");
-		// Error count starts at "000"; addError updates it per error event.
+		// Error count starts at "000"; each error event counts one more.
 		defaults.put("Errors Received", "000");
 	}
 }

@@ -32,8 +32,8 @@ public final class BleTransactionEvent extends EventAttribute {
 	 * */
 	public static final class BleStopEvent extends EventAttribute {
 		/**
-		 * Marker that stops the session timer; sent without a start it reaches stopTimer
-		 * unguarded.
+		 * Marker that stops the session timer; sent without a start it reaches the session's
+		 * stop, which ignores it.
 		 */
 		public BleStopEvent() {
 			super(null, null, AnalyticsEventType.BLE_EVENT);

@@ -32,11 +32,11 @@ public final class BleTransactionHandler extends EventTracker {
 		} else if (data instanceof BleTransactionEvent.BleCancelledEvent) {
 			session.addAttribute(new BleTransactionEvent("Result", "Cancelled"));
 		} else if (data instanceof BleTransactionEvent.BleErrorEvent) {
-			session.addError();
+			session.flush();
 		} else if (data instanceof BleTransactionEvent.BleStartEvent) {
-			session.startTimer();
+			session.start();
 		} else if (data instanceof BleTransactionEvent.BleStopEvent) {
-			session.stopTimer();
+			session.stop();
 		} else if (data instanceof BleTransactionEvent){
 			session.addAttribute(data);
 		}
@@ -44,6 +44,6 @@ public final class BleTransactionHandler extends EventTracker {
 
 	@Override public EventPayload buildEvent(final Context context) {
 		// Always builds, even when no start or result event was seen.
-		return session.build();
+		return session.buildPayload();
 	}
 }

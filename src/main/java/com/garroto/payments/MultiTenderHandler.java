@@ -44,17 +44,17 @@ public final class MultiTenderHandler extends EventTracker {
     } else if (data instanceof MultiTenderEvent.MultiTenderFailedEvent) {
       session.addAttribute(new MultiTenderEvent("Result", "Failed"));
     } else if (data instanceof MultiTenderEvent.MultiTenderErrorEvent) {
-      session.addError();
+      session.flush();
     } else if (data instanceof MultiTenderEvent.MultiTenderSupportedAccountsEvent) {
       session.addAttribute(new MultiTenderEvent("Viewed Supported Accounts Page", "Yes"));
       // Reads elapsed time at the moment the page is shown, so the start event must come first for
       // a meaningful bucket.
       session.addAttribute(
-          new MultiTenderEvent("Duration from Pay to Supported Account Page", AnalyticsBuckets.sessionDurationBucket(session.elapsedTime())));
+          new MultiTenderEvent("Duration from Pay to Supported Account Page", AnalyticsBuckets.sessionDurationBucket(session.getEventData())));
     } else if (data instanceof MultiTenderEvent.MultiTenderStartEvent) {
-      session.startTimer();
+      session.start();
     } else if (data instanceof MultiTenderEvent.MultiTenderStopEvent) {
-      session.stopTimer();
+      session.stop();
     } else if (data instanceof MultiTenderEvent.MultiTenderPaymentEvent) {
       // Counts payments; the total is only applied to the session when buildEvent runs.
       paymentCount++;
@@ -75,7 +75,7 @@ public final class MultiTenderHandler extends EventTracker {
       session.addAttribute(new MultiTenderEvent("Number of Payments Used", AnalyticsBuckets.errorBucket(paymentCount)));
       // A single payment reports "No"; for example 2 payments give "Yes".
       session.addAttribute(new MultiTenderEvent("Multi-Tender", AnalyticsBuckets.yesNo(paymentCount > 1)));
-      eventPayload = session.build();
+      eventPayload = session.buildPayload();
     }
     return eventPayload;
   }

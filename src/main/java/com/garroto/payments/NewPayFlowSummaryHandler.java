@@ -35,16 +35,16 @@ public final class NewPayFlowSummaryHandler extends EventTracker {
     } else if (data instanceof NewPayFlowEvent.NewPayFlowFailedEvent) {
       session.addAttribute(new NewPayFlowEvent("Result", "Failed"));
     } else if (data instanceof NewPayFlowEvent.NewPayFlowErrorEvent) {
-      session.addError();
+      session.flush();
     } else if (data instanceof NewPayFlowEvent.NewPayFlowSupportedAccountsEvent) {
       session.addAttribute(new NewPayFlowEvent("Viewed Supported Accounts Page", "Yes"));
       // Elapsed time is taken at this event, so a missing start event skews the bucket.
       session.addAttribute(
-          new NewPayFlowEvent("Duration from Pay to Supported Account Page", AnalyticsBuckets.sessionDurationBucket(session.elapsedTime())));
+          new NewPayFlowEvent("Duration from Pay to Supported Account Page", AnalyticsBuckets.sessionDurationBucket(session.getEventData())));
     } else if (data instanceof NewPayFlowEvent.NewPayFlowStartEvent) {
-      session.startTimer();
+      session.start();
     } else if (data instanceof NewPayFlowEvent.NewPayFlowStopEvent) {
-      session.stopTimer();
+      session.stop();
     } else if (data instanceof NewPayFlowEvent){
       // Keyed events are stored as given and may overwrite defaults.
       session.addAttribute(data);
@@ -53,6 +53,6 @@ public final class NewPayFlowSummaryHandler extends EventTracker {
 
   @Override public EventPayload buildEvent(final Context context) {
     // Builds unconditionally, unlike the multi-tender and pay-at-table handlers.
-    return session.build();
+    return session.buildPayload();
   }
 }

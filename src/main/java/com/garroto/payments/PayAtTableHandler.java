@@ -46,15 +46,15 @@ public final class PayAtTableHandler extends EventTracker {
     } else if (data instanceof PayAtTableEvent.PayAtTableFailedEvent) {
       session.addAttribute(new PayAtTableEvent("Result", "Failed"));
     } else if (data instanceof PayAtTableEvent.PayAtTableErrorEvent) {
-      session.addError();
+      session.flush();
     } else if (data instanceof PayAtTableEvent.PayAtTableSupportedAccountsEvent) {
       session.addAttribute(new PayAtTableEvent("Viewed Supported Accounts Page", "Yes"));
       session.addAttribute(
-          new PayAtTableEvent("Duration from Pay to Supported Account Page", AnalyticsBuckets.sessionDurationBucket(session.elapsedTime())));
+          new PayAtTableEvent("Duration from Pay to Supported Account Page", AnalyticsBuckets.sessionDurationBucket(session.getEventData())));
     } else if (data instanceof PayAtTableEvent.PayAtTableStartEvent) {
-      session.startTimer();
+      session.start();
     } else if (data instanceof PayAtTableEvent.PayAtTableStopEvent) {
-      session.stopTimer();
+      session.stop();
     } else if (data instanceof PayAtTableEvent.PayAtTableTipEndEvent) {
       // Add the time since the tip screen was shown
       tipDuration += org.joda.time.DateTime.now().getMillis() - tipTimer.getMillis();
@@ -81,7 +81,7 @@ public final class PayAtTableHandler extends EventTracker {
       session.addAttribute(new PayAtTableEvent("Number of Payments Used", AnalyticsBuckets.errorBucket(paymentCount)));
       // For example 1 payment gives "No" and 3 give "Yes".
       session.addAttribute(new PayAtTableEvent("Multi-Tender", AnalyticsBuckets.yesNo(paymentCount > 1)));
-      eventPayload = session.build();
+      eventPayload = session.buildPayload();
     }
     return eventPayload;
   }

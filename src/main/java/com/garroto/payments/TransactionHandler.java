@@ -41,9 +41,9 @@ public final class TransactionHandler extends EventTracker {
 		} else if (data instanceof TransactionEvent.TransactionCancelledEvent) {
 			onCancel((TransactionEvent.TransactionCancelledEvent) data);
 		} else if (data instanceof TransactionEvent.TransactionStartEvent) {
-			session.startTimer();
+			session.start();
 		} else if (data instanceof TransactionEvent.TransactionStopEvent) {
-			session.stopTimer();
+			session.stop();
 		} else {
 			// Any other type is cast to TransactionEvent, so an unrelated EventAttribute throws
 			// ClassCastException here.
@@ -59,12 +59,12 @@ public final class TransactionHandler extends EventTracker {
 		// Cleared after reading so every later build reports "No"; commit writes synchronously
 		// before returning.
 		context.getSharedPreferences("com.garroto.PREFERENCE_DEFAULT_ACCOUNT_KEY", 0).edit().putBoolean("KEY_TRANSACTION_FIRST_USE", false).commit();
-		return  session.build();
+		return  session.buildPayload();
 	}
 
 	@Subscribe
 	public void onErrorEvent(final TransactionEvent.TransactionErrorEvent event) {
-		session.addError();
+		session.flush();
 	}
 
 	@Subscribe

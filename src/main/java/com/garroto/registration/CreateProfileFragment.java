@@ -172,7 +172,7 @@ public class CreateProfileFragment extends BaseServicesFragment {
 
 			@Override
 			public final void onFailure(SdkException error) {
-				analytics.trackScreen(R.string.screen_tag_registration_create_profile_error);
+				analytics.tagErrorCount(R.string.screen_tag_registration_create_profile_error);
 				// Even after a failure the email is marked server-valid and submission goes ahead.
 				// The error is only shown as a banner.
 				emailField.setIsServerValid(true);
@@ -208,7 +208,7 @@ public class CreateProfileFragment extends BaseServicesFragment {
 				if (nextPressed) {
 					validationPassed = true;
 					showLoading();
-				} else if (emailField.validate() && !emailField.isServerValid) {
+				} else if (emailField.validate() && !emailField.serverValid) {
 	                validationPassed = true;
 	                showLoading();
 	                emailField.getText();
@@ -299,11 +299,11 @@ public class CreateProfileFragment extends BaseServicesFragment {
 			newCustomer.key = phoneField.getText().replaceAll("-", "");
 			// Password and confirmation are both passed on. The activity receives them even though
 			// validateAll has already checked them.
-			callbacks.onProfileCreated(newCustomer, passwordField.getText(), confirmPasswordField.getText());
+			callbacks.onUserDetailsEntered(newCustomer, passwordField.getText(), confirmPasswordField.getText());
 		}
 		else {
 			bus.post(new RegistrationEvent.ErrorEvent());
-			analytics.trackScreen(R.string.screen_tag_registration_create_profile_error);
+			analytics.tagErrorCount(R.string.screen_tag_registration_create_profile_error);
 			EventRegistry.reportErrorCode("Create Profile Error", R.string.error_invalid_information, R.string.screen_tag_registration_create_profile_error, getActivity());
 			showBannerText(textSetter.lookupString(R.string.error_invalid_information));
 		}
@@ -329,5 +329,9 @@ public class CreateProfileFragment extends BaseServicesFragment {
         // Cleared whether or not a submit happened, so one Next press can submit at most once.
         nextPressed = false;
         hideLoading();
+	}
+
+	final void hideKeyboard() {
+		ActivityTransitions.hideKeyboard(getActivity());
 	}
 }

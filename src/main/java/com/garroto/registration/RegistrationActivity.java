@@ -30,7 +30,7 @@ import com.garroto.base.util.DialogFactory;
 import com.garroto.base.util.UtcFormats;
 import com.garroto.home.HomeScreenActivity;
 import com.garroto.payment.FirstLaunchPrefs;
-import com.garroto.registration.holders.Placeholder;
+import com.garroto.registration.holders.ProfileCreatedHolder;
 import com.garroto.registration.mfa.MfaQuestionsLoader;
 import com.google.inject.Inject;
 import com.lorvolor.android.core.domain.CreateCustomer;
@@ -392,8 +392,8 @@ public class RegistrationActivity extends BaseRetryActivity implements View.OnCl
     protected void onPause() {
         // Loaders and bus subscriptions are released on pause and registered again on resume, so
         // no callbacks arrive while paused.
-        accountCreator.destroy(getSupportLoaderManager());
-        securityQuestionLoader.destroy(getSupportLoaderManager());
+        accountCreator.destroyLoader(getSupportLoaderManager());
+        securityQuestionLoader.destroyLoader(getSupportLoaderManager());
         if ((exitDialog != null) && exitDialog.isShowing()) {
             exitDialog.dismiss();
         }
@@ -462,7 +462,7 @@ public class RegistrationActivity extends BaseRetryActivity implements View.OnCl
      */
     private void addErrorView() {
         showLoading();
-        securityQuestionLoader.load(getSupportLoaderManager());
+        securityQuestionLoader.initLoader(getSupportLoaderManager());
     }
 
     public final void onSecurityQuestionsLoaded(List<String> questions) {
@@ -578,7 +578,7 @@ public class RegistrationActivity extends BaseRetryActivity implements View.OnCl
     public final class RegistrationBusListener {
 
         @com.squareup.otto.Subscribe
-        public final void registrationComplete(Placeholder holder) {
+        public final void registrationComplete(ProfileCreatedHolder holder) {
             // Once the profile exists, the first-launch flag is set and the user is logged in with
             // the new credentials. No MFA question or answer is sent at first.
             FirstLaunchPrefs.setFirstLaunch(RegistrationActivity.this, true);

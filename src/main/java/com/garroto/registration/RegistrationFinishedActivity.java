@@ -58,9 +58,9 @@ public class RegistrationFinishedActivity extends PasscodeProtectedActivity {
         topButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AnalyticsManager.trackEventType(RegistrationFinishedActivity.this, AnalyticsEventType
+                AnalyticsManager.startEvent(RegistrationFinishedActivity.this, AnalyticsEventType
                                 .ADD_PAYMENT_ACCOUNT_EVENT);
-                AnalyticsManager.trackEvent(RegistrationFinishedActivity.this,
+                AnalyticsManager.recordAttribute(RegistrationFinishedActivity.this,
                         new PaymentEvent("Source", "Registration"));
                 SelectPaymentAccountTypeActivity
                                 .start(RegistrationFinishedActivity.this, AccountScreen.GO_TO_HOME);

@@ -42,7 +42,7 @@ public class SecurityQuestionFragment extends ProgressBarFragment {
     public final class RegistrationFailureHandler {
         @Subscribe
         public final void registrationFailed(ResponseWrapper response) {
-            analytics.trackScreen(R.string.screen_tag_registration_set_security_questions_error);
+            analytics.tagErrorCount(R.string.screen_tag_registration_set_security_questions_error);
             bus.post(new RegistrationEvent.ErrorEvent());
             hideProgress();
             String message = response.response.formatMessage(getActivity(), true);
@@ -52,7 +52,7 @@ public class SecurityQuestionFragment extends ProgressBarFragment {
             if (ErrorDispatcher.isKnownError(response.response) || response.response.statusCode == 500) {
                 EventRegistry.reportError("Set Security Question Error",
                         message, R.string.screen_tag_registration_set_security_questions, getActivity());
-                showErrorMessage(message);
+                showBannerText(message);
                 return;
             }
             ((SecurityQuestionCallbacks) getActivity()).onRegistrationError(title, message);
@@ -202,14 +202,14 @@ public class SecurityQuestionFragment extends ProgressBarFragment {
             this.questions = questions;
             questionsContainer = (LinearLayout) getView().findViewById(R.id.questions_container);
             questionsContainer.removeAllViews();
-            hideError();
+            hideBanner();
 
             submitButton = (Button) getView().findViewById(R.id.btn_submit);
             submitButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     submitButton.requestFocusFromTouch();
-                    hideError();
+                    hideBanner();
                     bus.post(new RegistrationEvent("Clicked Submit", "Yes"));
                     if (validateAnswers()) {
                         bus.post(new RegistrationEvent("Entered Security Question", "Yes"));
@@ -217,9 +217,9 @@ public class SecurityQuestionFragment extends ProgressBarFragment {
                     }
                     else {
                         bus.post(new RegistrationEvent.ErrorEvent());
-                        analytics.trackScreen(R.string.screen_tag_registration_set_security_questions_error);
+                        analytics.tagErrorCount(R.string.screen_tag_registration_set_security_questions_error);
                         EventRegistry.reportErrorCode("Set Security Question Error", R.string.error_invalid_information, R.string.screen_tag_registration_set_security_questions, getActivity());
-                        showErrorMessage(textSetter.getString(R.string.error_security_questions_unanswered));
+                        showBannerText(textSetter.getString(R.string.error_security_questions_unanswered));
                     }
                 }
             });
@@ -249,7 +249,7 @@ public class SecurityQuestionFragment extends ProgressBarFragment {
                     @Override
                     public void onFocusChange(View view, boolean hasFocus) {
                         if (hasFocus) {
-                            hideError();
+                            hideBanner();
                         }
                         else {
                             answer.validate();

@@ -84,7 +84,7 @@ public class SetPasscodeFragment extends BasePasscodeFragment {
             bus.post(RegistrationEvent.create("Entered Passcode", "Yes"));
             if (error != PinCodeError.VALID) {
                 bus.post(new RegistrationEvent.ErrorEvent());
-                analytics.trackScreen(R.string.screen_tag_registration_set_passcode_error);
+                analytics.tagErrorCount(R.string.screen_tag_registration_set_passcode_error);
                 EventRegistry.reportErrorCode("Invalid Passcode Error",
                         error.messageResId, R.string.screen_tag_registration_set_passcode,
                         getActivity().getApplicationContext());
@@ -93,7 +93,7 @@ public class SetPasscodeFragment extends BasePasscodeFragment {
                 clearPasscode();
             }
             else {
-                analytics.trackScreen(R.string.screen_tag_registration_confirm_passcode);
+                analytics.tagErrorCount(R.string.screen_tag_registration_confirm_passcode);
                 clearPasscode();
                 TextView promptTextView = (TextView) getView().findViewById(R.id.enter_passcode_label);
                 promptTextView.setText(textSetter.getString(R.string.registration_confirm_passcode));
@@ -109,7 +109,7 @@ public class SetPasscodeFragment extends BasePasscodeFragment {
             }
             else {
                 bus.post(new RegistrationEvent.ErrorEvent());
-                analytics.trackScreen(R.string.screen_tag_registration_confirm_passcode_error);
+                analytics.tagErrorCount(R.string.screen_tag_registration_confirm_passcode_error);
                 // Calls updateDisplay before showing the error, which clears the entry and
                 // restores the first-phase prompt.
                 updateDisplay();

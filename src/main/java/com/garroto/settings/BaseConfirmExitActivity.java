@@ -23,7 +23,7 @@ public abstract class BaseConfirmExitActivity extends BaseRetryActivity {
 	public Dialog exitDialog;
 
 	@Override
-	public void onPause() {
+	protected void onPause() {
 		// The dialog is dismissed on pause so it is not left showing over a paused activity.
 		if (exitDialog != null) {
 			exitDialog.dismiss();
@@ -34,14 +34,14 @@ public abstract class BaseConfirmExitActivity extends BaseRetryActivity {
 	/**
 	 * Clears stored form input before finishing, so discarded values are not restored later.
 	 */
-	public void confirmExit() {
+	protected void confirmExit() {
 		formInputManager.clearAll();
 		onIdentityError();
 		finish();
 	}
 
 	@Override
-	public void finishIfAllowed() {
+	protected void finishIfAllowed() {
 		// When the confirmation is shown, finishing is postponed until the user confirms through
 		// the dialog.
 		if (!showExitConfirmation()) {
@@ -84,9 +84,9 @@ public abstract class BaseConfirmExitActivity extends BaseRetryActivity {
 		return false;
 	}
 
-	public abstract int addErrorView();
+	protected abstract int addErrorView();
 
-	public abstract boolean hasUnsavedChanges();
+	protected abstract boolean hasUnsavedChanges();
 
 	private void onIdentityError() {
 		// Only ResetPasscodeActivity sends this event; other subclasses send nothing.

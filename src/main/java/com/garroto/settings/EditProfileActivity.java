@@ -179,7 +179,7 @@ public class EditProfileActivity extends BaseConfirmExitActivity implements View
 	final class BusEvents {
 		@Subscribe
 		public final void onProfileUpdateSuccess(ReceiptEvent event) {
-			AnalyticsManager.sendEvent(EditProfileActivity.this, new SettingsEvent("Edit Profile", "Yes"));
+			AnalyticsManager.recordAttribute(EditProfileActivity.this, new SettingsEvent("Edit Profile", "Yes"));
 			analyticsInterface.tagErrorCount(R.string.screen_tag_edit_profile_success);
 			onNegative();
 			Intent intent = new Intent();
@@ -193,7 +193,7 @@ public class EditProfileActivity extends BaseConfirmExitActivity implements View
 
 		@Subscribe
 		public final void onUpdateFailed(DefaultHolder result) {
-			AnalyticsManager.sendEvent(EditProfileActivity.this, new SettingsEvent.ErrorEvent());
+			AnalyticsManager.recordAttribute(EditProfileActivity.this, new SettingsEvent.ErrorEvent());
 			analyticsInterface.tagErrorCount(R.string.screen_tag_edit_profile_error);
             // Known errors show the no-network banner; anything else shows a generic failure
             // toast.

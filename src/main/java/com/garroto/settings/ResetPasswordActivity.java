@@ -232,7 +232,7 @@ public class ResetPasswordActivity extends BaseConfirmExitActivity {
      */
     @Subscribe
     public void onUpdateFailure(DefaultHolder defaultHolder) {
-      AnalyticsManager.sendEvent(ResetPasswordActivity.this, new SettingsEvent.Failure());
+      AnalyticsManager.recordAttribute(ResetPasswordActivity.this, new SettingsEvent.ErrorEvent());
       analyticsInterface.tagErrorCount(R.string.screen_tag_change_password_error);
 
       hideProgress();
@@ -245,7 +245,7 @@ public class ResetPasswordActivity extends BaseConfirmExitActivity {
 
     @Subscribe
     public void onUpdatePasswordSuccess(PasswordUpdateSuccess result) {
-      AnalyticsManager.sendEvent(ResetPasswordActivity.this,
+      AnalyticsManager.recordAttribute(ResetPasswordActivity.this,
           new SettingsEvent("Changed Password", "Yes"));
       analyticsInterface.tagErrorCount(R.string.screen_tag_change_password_success);
 
@@ -260,7 +260,7 @@ public class ResetPasswordActivity extends BaseConfirmExitActivity {
 
     @Subscribe
     public void onNetworkError(ErrorTextFormatter error) {
-      AnalyticsManager.sendEvent(ResetPasswordActivity.this, new SettingsEvent.Failure());
+      AnalyticsManager.recordAttribute(ResetPasswordActivity.this, new SettingsEvent.ErrorEvent());
       analyticsInterface.tagErrorCount(R.string.screen_tag_change_password_error);
 
       hideProgress();

@@ -217,7 +217,7 @@ public class SettingsActivity extends BaseRetryActivity implements View.OnClickL
         break;
       case R.id.btn_logout:
         AnalyticsManager.startEvent(this, AnalyticsEventType.LOGOUT_EVENT);
-        AnalyticsManager.sendEvent(this, new LogoutEvent("Source", "Settings"));
+        AnalyticsManager.recordAttribute(this, new LogoutEvent("Source", "Settings"));
         AnalyticsManager.sendEvent(this, AnalyticsEventType.LOGOUT_EVENT);
         showProgress();
         // Logout success is not handled here; only the error event is subscribed.

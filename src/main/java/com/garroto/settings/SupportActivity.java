@@ -111,7 +111,7 @@ public class SupportActivity extends PasscodeProtectedActivity {
         // Positions outside 0 to 3 send no analytics; an itemTitles array longer than four would
         // then fail on itemUrls.
         if (!action.equals("")) {
-          AnalyticsManager.sendEvent(SupportActivity.this, new SupportSummaryEvent(action,
+          AnalyticsManager.recordAttribute(SupportActivity.this, new SupportSummaryEvent(action,
               analyticsValue));
         }
         // Item index 0 ("Report a Problem") first loads the profile so its

@@ -40,7 +40,7 @@ public final class ShowCodeHandler extends EventTracker {
 	public EventPayload buildEvent(final Context context) {
 		// Builds from the session as it stands, so a flow with no marker reports the default
 		// "Failed".
-		return  session.build();
+		return  session.buildPayload();
 	}
 
 	@Subscribe

@@ -36,7 +36,7 @@ public final class SupportSummaryHandler extends EventTracker {
 	@Override
 	public EventPayload buildEvent(final Context context) {
 		// Clicks that were never reported keep their default of "No".
-		return  session.build();
+		return  session.buildPayload();
 	}
 
 	@Subscribe

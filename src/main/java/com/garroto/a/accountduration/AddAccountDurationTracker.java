@@ -54,7 +54,7 @@ public final class AddAccountDurationTracker extends EventTracker {
     public void onSuccess(AddAccountDurationEvent.AddAccountDurationCompletedEvent event) {
         // Overwrites the "Result" default; a later cancel in the same session replaces it again,
         // since the last put wins.
-        session.putAttribute(new AddAccountDurationEvent("Result", "Completed"));
+        session.addAttribute(new AddAccountDurationEvent("Result", "Completed"));
     }
 
     /**
@@ -64,6 +64,6 @@ public final class AddAccountDurationTracker extends EventTracker {
      */
     @Subscribe
     public void onCancel(AddAccountDurationEvent.AddAccountDurationCancelledEvent event) {
-        session.putAttribute(new AddAccountDurationEvent("Result", "Cancelled"));
+        session.addAttribute(new AddAccountDurationEvent("Result", "Cancelled"));
     }
 }

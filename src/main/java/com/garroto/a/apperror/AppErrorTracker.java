@@ -29,7 +29,7 @@ public final class AppErrorTracker extends EventTracker {
     public void addAttribute(EventAttribute attribute) {
         // Other event classes are ignored, so only AppErrorEvent values reach the session.
         if (attribute instanceof AppErrorEvent) {
-            session.putAttribute(attribute);
+            session.addAttribute(attribute);
         }
     }
 

@@ -29,7 +29,7 @@ public final class AppExitTracker extends EventTracker {
     public void addAttribute(EventAttribute attribute) {
         // Anything other than AppExitEvent is silently ignored.
         if (attribute instanceof AppExitEvent) {
-            session.putAttribute(attribute);
+            session.addAttribute(attribute);
         }
     }
 

@@ -29,7 +29,7 @@ public final class AppLaunchTracker extends EventTracker {
     public void addAttribute(EventAttribute attribute) {
         if (attribute instanceof AppLaunchEvent) {
             // Only AppLaunchEvent values reach the session; other attributes are dropped.
-            session.putAttribute(attribute);
+            session.addAttribute(attribute);
         }
     }
 

@@ -29,7 +29,7 @@ public final class HomeScreenTracker extends EventTracker {
         // Only HomeScreenEvent values are stored. This tracker has no h handler, so attributes
         // arrive only through direct calls.
         if (attribute instanceof HomeScreenEvent) {
-            session.putAttribute(attribute);
+            session.addAttribute(attribute);
         }
     }
 

@@ -52,7 +52,7 @@ public final class LoginEvent extends EventAttribute {
      */
     public static final class LoginSecurityQuestionEvent extends EventAttribute {
         public LoginSecurityQuestionEvent() {
-            // No key or value; the tracker passes it to recordEvent.
+            // No key or value; the tracker reports it as "Answered Security Question".
             super(null, null, AnalyticsEventType.LOGIN_EVENT);
         }
     }
@@ -64,7 +64,7 @@ public final class LoginEvent extends EventAttribute {
      */
     public static final class LoginErrorEvent extends EventAttribute {
         public LoginErrorEvent() {
-            // No key or value; the tracker passes it to recordError.
+            // No key or value; the tracker counts it as an error.
             super(null, null, AnalyticsEventType.LOGIN_EVENT);
         }
     }
@@ -76,7 +76,7 @@ public final class LoginEvent extends EventAttribute {
      */
     public static final class LoginForgotPasswordEvent extends EventAttribute {
         public LoginForgotPasswordEvent() {
-            // No key or value; the tracker passes it to recordForgotPassword.
+            // No key or value; the tracker reports it as "Forgot Password".
             super(null, null, AnalyticsEventType.LOGIN_EVENT);
         }
     }

@@ -32,19 +32,19 @@ public final class LoginSummaryTracker extends EventTracker {
         // Each nested class is checked by exact type; none extends LoginEvent, so the final branch
         // only takes plain LoginEvent values.
         if (attribute instanceof LoginEvent.LoginSecurityQuestionEvent) {
-            session.recordEvent();
+            session.addAttribute(new LoginEvent("Answered Security Question", "Yes"));
         } else if (attribute instanceof LoginEvent.LoginForgotPasswordEvent) {
-            // The marker events store nothing directly; the session counters decide the reported
-            // values.
-            session.recordForgotPassword();
+            // The marker events store nothing directly; each one is reported as its "Yes"
+            // attribute or as one more error.
+            session.addAttribute(new LoginEvent("Forgot Password", "Yes"));
         } else if (attribute instanceof LoginEvent.LoginErrorEvent) {
-            session.recordError();
+            session.flush();
         } else if (attribute instanceof LoginEvent.LoginCancelledEvent) {
-            session.putAttribute(attribute);
+            session.addAttribute(attribute);
         } else if (attribute instanceof LoginEvent.LoginCompletedEvent) {
-            session.putAttribute(attribute);
+            session.addAttribute(attribute);
         } else if (attribute instanceof LoginEvent) {
-            session.putAttribute(attribute);
+            session.addAttribute(attribute);
         }
     }
 

@@ -23,7 +23,7 @@ public final class PasscodeChangeEvent extends EventAttribute {
      */
     public static final class PasscodeChangeErrorEvent extends EventAttribute {
         public PasscodeChangeErrorEvent() {
-            // No key or value; the tracker counts it through recordEvent instead of storing it.
+            // No key or value; the tracker counts it as an error instead of storing it.
             super(null, null, AnalyticsEventType.CHANGE_PASSCODE_EVENT);
         }
     }

@@ -29,12 +29,12 @@ public final class PasscodeChangeTracker extends EventTracker {
         // The order matters: the nested classes do not extend PasscodeChangeEvent, so each needs
         // its own check before the base-type branch.
         if (attribute instanceof PasscodeChangeEvent.PasscodeChangeErrorEvent) {
-            // Errors change no attribute; they only call recordEvent on the session.
-            session.recordEvent();
+            // Errors change no attribute; they only count one more error on the session.
+            session.flush();
         } else if (attribute instanceof PasscodeChangeEvent.PasscodeChangeCompletedEvent) {
-            session.putAttribute(attribute);
+            session.addAttribute(attribute);
         } else if (attribute instanceof PasscodeChangeEvent) {
-            session.putAttribute(attribute);
+            session.addAttribute(attribute);
         }
     }
 

@@ -86,7 +86,7 @@ public final class LoyaltyTracker extends EventTracker {
     @Subscribe
     public final void onComplete(LoyaltyEvent.LoyaltySuccess event) {
         // A new attribute is built rather than tracking the incoming marker.
-        session.track(new LoyaltyEvent("Result", "Success"));
+        session.addAttribute(new LoyaltyEvent("Result", "Success"));
     }
 
     /**
@@ -97,7 +97,7 @@ public final class LoyaltyTracker extends EventTracker {
     @Subscribe
     public final void onCancel(final LoyaltyEvent.LoyaltyCancel event) {
         // Tracks a PaymentEvent, which carries the add-payment-account type, not the loyalty type.
-        session.track(new PaymentEvent("Result", "Cancelled"));
+        session.addAttribute(new PaymentEvent("Result", "Cancelled"));
     }
 
     /**
@@ -108,7 +108,7 @@ public final class LoyaltyTracker extends EventTracker {
     @Subscribe
     public final void onAnalyticEvent(final LoyaltyEvent event) {
         // Tracked unchanged, so the event's name overrides the default with the same key.
-        session.track(event);
+        session.addAttribute(event);
     }
 
 }

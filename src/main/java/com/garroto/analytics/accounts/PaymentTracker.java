@@ -86,7 +86,7 @@ public final class PaymentTracker extends EventTracker {
     @Subscribe
     public final void onComplete(PaymentEvent.PaymentSuccess event) {
         // A fresh attribute is built, so the marker's own name and value are never used directly.
-        session.track(new PaymentEvent("Result", "Success"));
+        session.addAttribute(new PaymentEvent("Result", "Success"));
     }
 
     /**
@@ -97,7 +97,7 @@ public final class PaymentTracker extends EventTracker {
     @Subscribe
     public final void onCancel(final PaymentEvent.PaymentCancel event) {
         // Sets Result to "Cancelled", which is also the default value.
-        session.track(new PaymentEvent("Result", "Cancelled"));
+        session.addAttribute(new PaymentEvent("Result", "Cancelled"));
     }
 
     /**
@@ -108,7 +108,7 @@ public final class PaymentTracker extends EventTracker {
     @Subscribe
     public final void onAnalyticEvent(final PaymentEvent event) {
         // Tracked unchanged; its name replaces the default with the same key.
-        session.track(event);
+        session.addAttribute(event);
     }
 
 }

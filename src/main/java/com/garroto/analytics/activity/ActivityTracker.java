@@ -31,7 +31,7 @@ public final class ActivityTracker extends EventTracker {
 	public final void addAttribute(final EventAttribute event) {
         // Only ActivityEvent instances are tracked; everything else is ignored.
         if (event instanceof ActivityEvent) {
-            session.track(event);
+            session.addAttribute(event);
         }
 	}
 

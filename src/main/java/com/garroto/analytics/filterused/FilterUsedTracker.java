@@ -31,7 +31,7 @@ public final class FilterUsedTracker extends EventTracker
 		// Only FilterUsedEvent subtypes are recorded.
 		if( eventAttribute instanceof FilterUsedEvent )
 		{
-			session.add( eventAttribute );
+			session.addAttribute( eventAttribute );
 		}
 	}
 

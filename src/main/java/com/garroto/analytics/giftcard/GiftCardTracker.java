@@ -36,7 +36,7 @@ public final class GiftCardTracker extends EventTracker {
 	public final void addAttribute(final EventAttribute event) {
         // Events of any other class are dropped without notice.
         if (event instanceof GiftCardEvent) {
-            session.track(event);
+            session.addAttribute(event);
         }
 	}
 
@@ -45,7 +45,7 @@ public final class GiftCardTracker extends EventTracker {
 	public final EventPayload buildEvent(Context ctx) {
         // The network duration is set from the session timing only when the payload is built,
         // replacing the "001-010" default.
-        session.track(new GiftCardEvent("Network Duration", AnalyticsBuckets.sessionDurationBucket(session.getEventData())));
+        session.addAttribute(new GiftCardEvent("Network Duration", AnalyticsBuckets.sessionDurationBucket(session.getEventData())));
 		return session.buildPayload();
 	}
 }

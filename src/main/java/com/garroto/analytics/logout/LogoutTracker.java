@@ -34,7 +34,7 @@ public final class LogoutTracker extends EventTracker
 		// Attributes of any other type are silently dropped.
 		if( eventAttribute instanceof LogoutEvent )
 		{
-			session.add( eventAttribute );
+			session.addAttribute( eventAttribute );
 		}
 	}
 

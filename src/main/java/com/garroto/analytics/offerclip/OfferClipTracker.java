@@ -31,7 +31,7 @@ public final class OfferClipTracker extends EventTracker
 		// Only OfferClipEvent subtypes reach the session. Everything else is dropped.
 		if( eventAttribute instanceof OfferClipEvent )
 		{
-			session.add( eventAttribute );
+			session.addAttribute( eventAttribute );
 		}
 	}
 

@@ -31,7 +31,7 @@ public final class OfferFilterTracker extends EventTracker
 		// Attributes that are not OfferFilterEvent are ignored.
 		if( eventAttribute instanceof OfferFilterEvent )
 		{
-			session.add(eventAttribute);
+			session.addAttribute(eventAttribute);
 		}
 	}
 

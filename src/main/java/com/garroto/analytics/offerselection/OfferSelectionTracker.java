@@ -32,7 +32,7 @@ public final class OfferSelectionTracker extends EventTracker
 		// Other attribute types are ignored, not rejected.
 		if( eventAttribute instanceof OfferSelectionEvent )
 		{
-			session.add( eventAttribute );
+			session.addAttribute( eventAttribute );
 		}
 	}
 

@@ -44,7 +44,7 @@ public final class OfferViewTracker extends EventTracker
 			{
 			    viewedOffers.addAll( newViewedOfferIds );
 			    // Records the running total. For example, {a,b} then {b,c} gives "2", then "3".
-			    session.add(new OfferViewEvent( "Unique Offer Views",
+			    session.addAttribute(new OfferViewEvent( "Unique Offer Views",
                         Integer.toString( viewedOffers.size() ) )  );
 			}
 		}

@@ -29,25 +29,25 @@ public final class PasscodeUnlockSummary extends EventTracker {
 
     @Override
     public final void addAttribute(EventAttribute eventAttribute) {
-        // Null-valued markers go to dedicated session counters; the checks for them must stay
+        // Null-valued markers become an error count or a "Yes" attribute; the checks for them must stay
         // ahead of the generic PasscodeUnlockEvent branch. Any other attribute type is silently
         // ignored.
         if(eventAttribute instanceof PasscodeUnlockEvent.ErrorEvent) {
-            session.recordError();
+            session.flush();
         } else if (eventAttribute instanceof PasscodeUnlockEvent.ForgotPasscodeEvent) {
-            session.recordForgotPasscode();
+            session.addAttribute(new PasscodeUnlockEvent("Clicked Forgot Passcode", "Yes"));
         } else if (eventAttribute instanceof PasscodeUnlockEvent.HavingTroubleEvent) {
-            session.recordHavingTrouble();
+            session.addAttribute(new PasscodeUnlockEvent("Clicked Having Trouble", "Yes"));
         } else if (eventAttribute instanceof PasscodeUnlockEvent.CompletedEvent) {
             // Result variants are stored as plain key/value pairs, so the last one added wins for
             // "Result".
-            session.addEvent(eventAttribute);
+            session.addAttribute(eventAttribute);
         } else if (eventAttribute instanceof PasscodeUnlockEvent.CancelledEvent) {
-            session.addEvent(eventAttribute);
+            session.addAttribute(eventAttribute);
         } else if (eventAttribute instanceof PasscodeUnlockEvent.DeviceNotFoundEvent) {
-            session.addEvent(eventAttribute);
+            session.addAttribute(eventAttribute);
         } else if (eventAttribute instanceof PasscodeUnlockEvent) {
-            session.addEvent(eventAttribute);
+            session.addAttribute(eventAttribute);
         }
 
     }

@@ -37,7 +37,7 @@ public final class PayNowDurationSummary extends EventTracker {
     		onCancel((PayNowDurationEvent.CancelEvent) analyticsAttribute);
     	
     	else if (analyticsAttribute instanceof PayNowDurationEvent)
-    		session.addEvent(analyticsAttribute);
+    		session.addAttribute(analyticsAttribute);
     	
     }
 
@@ -50,12 +50,12 @@ public final class PayNowDurationSummary extends EventTracker {
     public final void onSuccess(PayNowDurationEvent.SuccessEvent success) {
 			// Replaces the "Failed" default so a session with no success or cancel still reports a
 			// failure.
-			session.addEvent(new PayNowDurationEvent("Result" , "Completed"));
+			session.addAttribute(new PayNowDurationEvent("Result" , "Completed"));
     }
     
     @Subscribe
     public final void onCancel(PayNowDurationEvent.CancelEvent cancel) {
-    		session.addEvent(new PayNowDurationEvent("Result" , "Cancelled"));
+    		session.addAttribute(new PayNowDurationEvent("Result" , "Cancelled"));
     }
     
 }

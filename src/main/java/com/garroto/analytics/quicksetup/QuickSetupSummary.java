@@ -29,13 +29,13 @@ public final class QuickSetupSummary extends EventTracker {
 		// Each branch tests a separate class, since the Result variants are not QuickSetupEvent
 		// subclasses; all matching types are stored unchanged.
 		if (eventAttribute instanceof QuickSetupEvent)
-			session.addEvent(eventAttribute);
+			session.addAttribute(eventAttribute);
 
 		else if (eventAttribute instanceof QuickSetupEvent.CompletedEvent)
-			session.addEvent(eventAttribute);
+			session.addAttribute(eventAttribute);
 
 		else if (eventAttribute instanceof QuickSetupEvent.CancelledEvent)
-			session.addEvent(eventAttribute);
+			session.addAttribute(eventAttribute);
 
 	}
 

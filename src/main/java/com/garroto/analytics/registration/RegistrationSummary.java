@@ -5,7 +5,7 @@ import android.content.Context;
 import com.garroto.analytics.EventAttribute;
 import com.garroto.analytics.EventPayload;
 import com.garroto.analytics.EventTracker;
-import com.garroto.registration.holders.AccountHolder;
+import com.garroto.registration.holders.ProfileCreatedHolder;
 import com.squareup.otto.Bus;
 import com.squareup.otto.Subscribe;
 import com.google.inject.Inject;
@@ -54,26 +54,26 @@ public final class RegistrationSummary extends EventTracker {
 
     @Subscribe
     public final void onErrorEvent(RegistrationEvent.ErrorEvent errorEvent) {
-        session.recordError();
+        session.flush();
     }
 
     /**
-     * Receiving an AccountHolder is what marks registration as completed, replacing the
+     * Receiving a ProfileCreatedHolder is what marks registration as completed, replacing the
      * "Terminated" default.
      */
     @Subscribe
-    public final void onComplete(AccountHolder accountHolder) {
-        session.addEvent(new RegistrationEvent("Result" , "Completed"));
+    public final void onComplete(ProfileCreatedHolder accountHolder) {
+        session.addAttribute(new RegistrationEvent("Result" , "Completed"));
     }
 
     @Subscribe
     public final void onCancel(RegistrationEvent.CancelEvent e) {
-        session.addEvent(new RegistrationEvent("Result" , "Cancelled"));
+        session.addAttribute(new RegistrationEvent("Result" , "Cancelled"));
     }
     
     @Subscribe
     public final void onAnalyticEvent(RegistrationEvent event) {
-        session.addEvent(event);
+        session.addAttribute(event);
     }
     
     /**

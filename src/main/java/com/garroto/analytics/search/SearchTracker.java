@@ -31,7 +31,7 @@ public final class SearchTracker extends EventTracker
 		// Other attribute types are ignored.
 		if( eventAttribute instanceof SearchEvent )
 		{
-			session.add( eventAttribute );
+			session.addAttribute( eventAttribute );
 		}
 	}
 

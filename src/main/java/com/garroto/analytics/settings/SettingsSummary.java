@@ -32,9 +32,9 @@ public final class SettingsSummary extends EventTracker {
         // ErrorEvent is not a SettingsEvent, so order here only matters for readability; other
         // types are ignored.
         if(eventAttribute instanceof SettingsEvent.ErrorEvent) {
-            session.recordError();
+            session.flush();
         } else if(eventAttribute instanceof SettingsEvent) {
-            session.addEvent(eventAttribute);
+            session.addAttribute(eventAttribute);
         }
     }
 
@@ -51,7 +51,7 @@ public final class SettingsSummary extends EventTracker {
      */
     @Subscribe
     public final void onErrorEvent(SettingsEvent.ErrorEvent event) {
-        session.recordError();
+        session.flush();
     }
 
     @Subscribe

@@ -99,13 +99,13 @@ public final class UsageTracker extends EventTracker
 
 	        // The three keys must match UsageDefaults, so real values take the place of "Unknown".
 	        UsagePercentageEvent usage = new UsagePercentageEvent( "Total Session Time", Integer.toString( Math.abs( totalSession.getSeconds()) ));
-	        session.add(usage);
+	        session.addAttribute(usage);
 
 	        usage = new UsagePercentageEvent( "Time Spent on Offers", Integer.toString( Math.abs( timeSpent.getSeconds() )) );
-	        session.add(usage);
+	        session.addAttribute(usage);
 
 	        usage = new UsagePercentageEvent( "Percentage", Integer.toString( percentageUsed ) );
-	        session.add(usage);
+	        session.addAttribute(usage);
 
 		}
 	}

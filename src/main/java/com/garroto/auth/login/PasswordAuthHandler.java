@@ -43,7 +43,7 @@ public final class PasswordAuthHandler
   public final void login(LoaderManager loaderManager, String username, String password,
       String question, String answer) {
     // This event is sent before the loader starts, on every login call.
-    AnalyticsManager.sendEvent(context, new LoginEvent.LoginForgotPasswordEvent());
+    AnalyticsManager.recordAttribute(context, new LoginEvent.LoginForgotPasswordEvent());
 
     Bundle args = new Bundle();
     args.putString("username", username);
@@ -59,13 +59,13 @@ public final class PasswordAuthHandler
   public final void dispatch(ReceiptManagerProviderBase result) {
     super.dispatch(result);
 
-    AnalyticsManager.sendEvent(context, new LoginEvent.LoginErrorEvent());
+    AnalyticsManager.recordAttribute(context, new LoginEvent.LoginErrorEvent());
   }
 
   @Override
   public final void onError(SdkException error) {
     super.onError(error);
 
-    AnalyticsManager.sendEvent(context, new LoginEvent.LoginErrorEvent());
+    AnalyticsManager.recordAttribute(context, new LoginEvent.LoginErrorEvent());
   }
 }

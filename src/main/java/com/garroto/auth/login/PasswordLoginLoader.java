@@ -31,13 +31,13 @@ public final class PasswordLoginLoader extends LoginLoader {
       UserCredentials credentials = new UserCredentials();
       credentials.setUsername(username);
       credentials.setPassword(password);
-      return loginModule.login(SecurityProfiles.fromCredentials(credentials));
+      return loginModule.login(SecurityProfiles.createSecurityProfile(credentials));
     }
 
     UserCredentials credentials = new UserCredentials();
     credentials.setUsername(username);
     credentials.setPassword(password);
-    DeviceSecurityProfile profile = SecurityProfiles.fromCredentials(credentials);
+    DeviceSecurityProfile profile = SecurityProfiles.createSecurityProfile(credentials);
     // The question and answer are attached only when both are non-null.
     QuestionAndAnswer questionAndAnswer = new QuestionAndAnswer(question);
     questionAndAnswer.setSecurityAnswer(answer);

@@ -39,14 +39,14 @@ public final class PinAuthHandler extends AuthEventHandler<PinLoginLoader> {
     // The listener is called first, then the analytics event is sent.
     super.dispatch(result);
 
-    AnalyticsManager.sendEvent(context, new PasscodeUnlockEvent.HavingTroubleEvent());
+    AnalyticsManager.recordAttribute(context, new PasscodeUnlockEvent.HavingTroubleEvent());
   }
 
   @Override
   public final void onError(SdkException error) {
     super.onError(error);
 
-    AnalyticsManager.sendEvent(context, new PasscodeUnlockEvent.HavingTroubleEvent());
+    AnalyticsManager.recordAttribute(context, new PasscodeUnlockEvent.HavingTroubleEvent());
   }
 
   /**

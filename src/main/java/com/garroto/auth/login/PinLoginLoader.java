@@ -21,7 +21,7 @@ public final class PinLoginLoader extends LoginLoader {
     UserCredentials credentials = new UserCredentials();
     credentials.setPin(pin);
     // The result is handed to handleLoginResult before it is returned and mapped to a code.
-    DeviceSecurityProfile profile = SecurityProfiles.fromCredentials(credentials);
+    DeviceSecurityProfile profile = SecurityProfiles.createSecurityProfile(credentials);
     String result = ((ISecurityManagerFacade) loginModule.facade).loginWithPin(profile);
     loginModule.handleLoginResult(result);
     return result;

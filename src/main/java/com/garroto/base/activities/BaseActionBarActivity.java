@@ -37,7 +37,7 @@ public abstract class BaseActionBarActivity extends BaseRunnableGateActivity {
     @Inject StringResources textSetter;
     private ActionBarHelper actionBarHelper;
 
-    @Override public void onCreate(Bundle savedInstanceState) {
+    @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         // The helper exists only when the window has an action bar; the title setters below do
@@ -103,13 +103,13 @@ public abstract class BaseActionBarActivity extends BaseRunnableGateActivity {
     /**
      * Title clicks come here, so returning false from allowsFinish() makes the title inert.
      */
-    public void finishIfAllowed() {
+    protected void finishIfAllowed() {
         if (allowsFinish()) {
             finish();
         }
     }
 
-    public boolean allowsFinish() {
+    protected boolean allowsFinish() {
         return true;
     }
 

@@ -13,7 +13,7 @@ public class BaseBuildWatermarkActivity extends RoboFragmentActivity {
      */
     public ViewGroup decorView;
 
-    @Override public void onCreate(final Bundle savedInstanceState) {
+    @Override protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         // Keep a reference to the window's decor view so overlays can be added to it.

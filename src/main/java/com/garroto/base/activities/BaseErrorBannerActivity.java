@@ -16,7 +16,7 @@ public class BaseErrorBannerActivity extends BaseActionBarActivity implements Ba
     private TextView bannerText;
     @Inject StringResources textSetter;
 
-    public int getContainerId() {
+    protected int getContainerId() {
         return android.R.id.content;
     }
 

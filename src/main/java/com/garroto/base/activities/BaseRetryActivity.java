@@ -34,7 +34,7 @@ public abstract class BaseRetryActivity extends PasscodeProtectedActivity {
     public boolean bannerShown;
     private boolean deferredShow;
 
-    @Override public void onCreate(final Bundle savedInstanceState) {
+    @Override protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.errorView = LayoutInflater.from(this).inflate(R.layout.error_page_with_buttons, null);
         this.titleView = (TextView) errorView.findViewById(R.id.error_title);
@@ -43,14 +43,14 @@ public abstract class BaseRetryActivity extends PasscodeProtectedActivity {
         this.setupRetryButton();
     }
 
-    @Override public void onResume() {
+    @Override protected void onResume() {
         super.onResume();
         // The unlock listener is registered only while resumed, so unlocks during pause are not
         // seen.
         bus.register(this.unlockListener);
     }
 
-    @Override public void onPause() {
+    @Override protected void onPause() {
         super.onPause();
         bus.unregister(this.unlockListener);
     }
@@ -81,11 +81,11 @@ public abstract class BaseRetryActivity extends PasscodeProtectedActivity {
     /**
      * These two variants render title and message as HTML; the others use plain text.
      */
-    public void showError(final String title, final String validationMessage) {
+    protected void showError(final String title, final String validationMessage) {
         displayError(title, validationMessage, R.string.retry, R.drawable.selector_btn_blue, true);
     }
 
-    public void showErrorStartOver(String title, String validationMessage) {
+    protected void showErrorStartOver(String title, String validationMessage) {
         displayError(title, validationMessage, R.string.pay_error_start_over, R.drawable.selector_btn_blue, true);
     }
 
@@ -143,7 +143,7 @@ public abstract class BaseRetryActivity extends PasscodeProtectedActivity {
         }
     }
 
-    public abstract void onRetry();
+    protected abstract void onRetry();
 
     final class UnlockListener {
         @Subscribe public final void onUnlockEvent(final FragmentHolder fragmentHolder) {

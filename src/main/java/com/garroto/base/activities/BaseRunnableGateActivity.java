@@ -14,7 +14,7 @@ public class BaseRunnableGateActivity extends BaseBuildWatermarkActivity {
         if (hasFocus) {
             // Queued runnables may run once the window has focus.
             runnableQueue.ready = true;
-            runnableQueue.runPending();
+            runnableQueue.flush();
         }
     }
 
@@ -23,7 +23,7 @@ public class BaseRunnableGateActivity extends BaseBuildWatermarkActivity {
      */
     public final void postWhenReady(final Runnable runnable) {
         runnableQueue.pending.add(runnable);
-        runnableQueue.runPending();
+        runnableQueue.flush();
     }
 
 }

@@ -50,7 +50,7 @@ public abstract class BaseTendersActivity extends BaseRetryActivity {
                 EventRegistry.reportError("Retrieve Tenders List Error", exceptionText, getScreenName(),
                         BaseTendersActivity.this);
                 final String title = exception.getTitle(BaseTendersActivity.this);
-                analyticsInterface.trackError(getAnalyticsScreenId());
+                analyticsInterface.tagErrorCount(getAnalyticsScreenId());
                 showRetryError(title, exceptionText);
                 // Hides progress after the error page is queued.
                 onNegative();

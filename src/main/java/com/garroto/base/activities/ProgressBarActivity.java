@@ -23,7 +23,7 @@ public class ProgressBarActivity extends BaseErrorBannerActivity implements Call
     private View detailedProgressView;
 
     @Override
-    public void onStop() {
+    protected void onStop() {
         // Progress overlays are removed on stop so they don't remain when the activity returns.
         this.onNegative();
         this.hideDetailedProgress();

@@ -94,7 +94,7 @@ public final class OfferSelectAdapter extends BaseAdapter {
         title.setText(offer.getTitle());
 
         TextView body = (TextView) view.findViewById(R.id.tv_coupon_text);
-        body.setText(offer.getDescription());
+        body.setText(offer.getDetails());
 
         // Hide the tag and expiry labels
         view.findViewById(R.id.tv_coupon_tag).setVisibility(View.GONE);

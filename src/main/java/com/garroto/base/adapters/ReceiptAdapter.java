@@ -170,7 +170,7 @@ public final class ReceiptAdapter extends ItemListAdapter {
                     items.add(new CouponDetailItem(context, offer));
                     // Null offers are skipped; savings are summed as doubles and shown only when
                     // positive.
-                    totalSavings += offer.getSavings();
+                    totalSavings += offer.getDiscountAmount();
                 }
             }
         }

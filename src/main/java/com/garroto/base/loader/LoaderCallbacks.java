@@ -101,7 +101,7 @@ public abstract class LoaderCallbacks<LOADER extends ResultLoader<RESULT>, RESUL
      * @param args Bundle of arguments to the loader.
      * @return the created Loader.
      */
-    public abstract LOADER createLoader(Bundle args);
+    protected abstract LOADER createLoader(Bundle args);
 
     /**
      * Handle the successful result of the loader

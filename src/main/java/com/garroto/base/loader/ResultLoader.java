@@ -70,7 +70,7 @@ public abstract class ResultLoader<D> extends AsyncTaskLoader {
      * Dispatch runs later on the main thread; the failure result is returned right away on the
      * calling thread.
      */
-    public LoadResult<D> deliverError(final SdkException e){
+    protected LoadResult<D> deliverError(final SdkException e){
         Handler h = new Handler(Looper.getMainLooper());
         h.post(new Runnable() {
             @Override
@@ -84,6 +84,6 @@ public abstract class ResultLoader<D> extends AsyncTaskLoader {
     /**
      * Override to implement loading.
      */
-    public abstract D fetchData();
+    protected abstract D fetchData();
 
 }

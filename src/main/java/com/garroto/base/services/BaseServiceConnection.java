@@ -26,7 +26,7 @@ public abstract class BaseServiceConnection<T extends Service> implements Bindab
 
     public abstract Class<T> getServiceClass();
 
-    public abstract BaseEvent createStateEvent();
+    protected abstract BaseEvent createStateEvent();
 
     @Override
     public final void bindService(Context context) {

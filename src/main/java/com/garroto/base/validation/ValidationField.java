@@ -204,11 +204,11 @@ public class ValidationField extends LinearLayout {
 	 * Subclasses override this to supply their validators. The returned list must be mutable,
 	 * because addValidator appends to it.
 	 */
-	public List<PinValidator> getValidators() {
+	protected List<PinValidator> getValidators() {
 		return new ArrayList<PinValidator>();
 	}
 
-	public void initViews(AttributeSet attrs) {
+	protected void initViews(AttributeSet attrs) {
 		inflate(getContext(), R.layout.merge_validation_field, this);
 		setOrientation(LinearLayout.VERTICAL);
 
@@ -695,7 +695,7 @@ public class ValidationField extends LinearLayout {
 	}
 
 	@Override
-	public Parcelable onSaveInstanceState() {
+	protected Parcelable onSaveInstanceState() {
 		Parcelable parcelable = super.onSaveInstanceState();
 
 		SavedState savedState = new SavedState(parcelable);
@@ -712,7 +712,7 @@ public class ValidationField extends LinearLayout {
 	}
 
 	@Override
-	public void onRestoreInstanceState(Parcelable state) {
+	protected void onRestoreInstanceState(Parcelable state) {
 		// Any other state type goes straight to the superclass unchanged.
 		if (state instanceof SavedState) {
 			SavedState savedState = (SavedState) state;

@@ -39,9 +39,9 @@ public final class FuelTracker extends EventTracker {
   public final void addAttribute(EventAttribute attribute) {
     // Marker checks come before the plain FuelEvent check so markers are handled, not stored.
     if (attribute instanceof FuelEvent.Completed) {
-      session.add(new FuelEvent("Result", "Completed"));
+      session.addAttribute(new FuelEvent("Result", "Completed"));
     } else if (attribute instanceof FuelEvent.Cancelled) {
-      session.add(new FuelEvent("Result", "Cancelled"));
+      session.addAttribute(new FuelEvent("Result", "Cancelled"));
     } else if (attribute instanceof FuelEvent.Reset) {
       // Reset drops every attribute gathered so far; the timers keep their values.
       session.clear();
@@ -49,19 +49,19 @@ public final class FuelTracker extends EventTracker {
       this.locationLookupTimer = org.joda.time.DateTime.now();
     } else if (attribute instanceof FuelEvent.DeviceLocationLookup) {
       // the location lookup ends where the locations fetch begins
-      session.add(new FuelEvent("Device Location Lookup Duration", AnalyticsBuckets.sessionDurationBucket(locationLookupTimer)));
+      session.addAttribute(new FuelEvent("Device Location Lookup Duration", AnalyticsBuckets.sessionDurationBucket(locationLookupTimer)));
       this.fetchTimer = org.joda.time.DateTime.now();
     } else if (attribute instanceof FuelEvent.FuelLocationsFetch) {
       // If no DeviceLocationLookup came first, fetchTimer is still whatever it held before, or
       // null on a fresh tracker.
-      session.add(new FuelEvent("Fuel Locations Fetch Duration", AnalyticsBuckets.sessionDurationBucket(fetchTimer)));
+      session.addAttribute(new FuelEvent("Fuel Locations Fetch Duration", AnalyticsBuckets.sessionDurationBucket(fetchTimer)));
     } else if (attribute instanceof FuelEvent) {
-      session.add(attribute);
+      session.addAttribute(attribute);
     }
   }
 
   @Override
   public final EventPayload buildEvent(Context context) {
-    return session.toPayload();
+    return session.buildPayload();
   }
 }

@@ -23,7 +23,7 @@ import com.garroto.corn.core.result.DetailsResult;
 import com.garroto.corn.core.result.EmptyResult;
 import com.garroto.corn.core.result.MessageResult;
 import com.garroto.corn.core.model.CornCardData;
-import com.garroto.corn.core.model.OtpData;
+import com.garroto.corn.core.model.DetailsRequest;
 import com.garroto.corn.core.service.CornAccountService;
 import com.garroto.form.views.FormValueStore;
 import com.garroto.settings.BaseConfirmExitActivity;
@@ -189,7 +189,7 @@ public class CornEnterVerificationActivity extends BaseConfirmExitActivity imple
                   }
               });
           }
-          analyticsInterface.trackScreen(R.string.screen_tag_corn_enter);
+          analyticsInterface.tagErrorCount(R.string.screen_tag_corn_enter);
           dialog.show();
       }
     });
@@ -256,7 +256,7 @@ public class CornEnterVerificationActivity extends BaseConfirmExitActivity imple
         }
         // The next-step id and custom data from the earlier step go along with the typed code, so
         // the service can continue the same enrollment.
-        serviceIntent = CornAccountService.createValidateOtpIntent(this, new OtpData(
+        serviceIntent = CornAccountService.createValidateOtpIntent(this, new DetailsRequest(
                 answerField.getText().toString(),
                 nextStepId,
                 customData));

@@ -283,7 +283,7 @@ public class DefaultOffersManager implements OffersManager
         @com.squareup.otto.Subscribe
         public final void onReceiptAvailableEvent(PaymentReceiptArgs event)
         {
-            if (event.config.hasUsedOffers())
+            if (event.config.hasOffers())
             {
                cache.invalidateAll();
                lastFetched = null;

@@ -24,7 +24,7 @@ public final class ReceiptDetailLoader extends ResultLoader<Object> {
     @Override
     protected final Object fetchData() {
         // The receipt passed in must be non-null, since its reference id is read here.
-        ReceiptView receipt = receiptsModule.fillReceiptDetails(this.receipt, this.receipt.getReferenceId());
+        ReceiptView receipt = receiptsModule.fillReceiptDetails(this.receipt, this.receipt.getLorvolorReferenceId());
         return new ReceiptPayload(receipt);
     }
 }

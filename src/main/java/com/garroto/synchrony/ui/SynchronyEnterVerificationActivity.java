@@ -207,7 +207,7 @@ public class SynchronyEnterVerificationActivity extends BaseConfirmExitActivity 
                         }
                     });
                 }
-                analyticsInterface.trackScreenView(R.string.screen_tag_synchrony_enter);
+                analyticsInterface.tagErrorCount(R.string.screen_tag_synchrony_enter);
                 progressDialog.show();
             }
         });

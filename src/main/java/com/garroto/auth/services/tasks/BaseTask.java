@@ -86,7 +86,7 @@ public abstract class BaseTask extends ServiceTask {
 
     protected void onFailure(SdkException error) {}
 
-    public void stopService() {
+    protected void stopService() {
         service.stopSelf(requestCode);
     }
 

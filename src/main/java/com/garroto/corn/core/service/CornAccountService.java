@@ -8,7 +8,7 @@ import com.garroto.accounts.models.Tender;
 import com.garroto.base.facade.CorrelationIds;
 import com.garroto.corn.core.model.CornCardData;
 import com.garroto.corn.core.model.CornRequest;
-import com.garroto.corn.core.model.OtpData;
+import com.garroto.corn.core.model.DetailsRequest;
 import com.garroto.corn.core.task.CornTask;
 import com.garroto.corn.core.task.DetailsTask;
 import com.garroto.corn.core.task.NextStepTask;
@@ -128,7 +128,7 @@ public class CornAccountService extends RoboService
    * @param code    The access code provided by the user.
    * @return An actionable intent to launch this service
    */
-  public static Intent createValidateOtpIntent (Context context, OtpData code)
+  public static Intent createValidateOtpIntent (Context context, DetailsRequest code)
   {
     Intent launchIntent = new Intent(context, CornAccountService.class);
 
@@ -204,7 +204,7 @@ public class CornAccountService extends RoboService
 
       case VALIDATE_OTP:
         //validate access code
-        OtpData code = (OtpData) intent.getSerializableExtra(OTP_DATA);
+        DetailsRequest code = (DetailsRequest) intent.getSerializableExtra(OTP_DATA);
         // Unlike the card and delivery steps, the access-code check and the two session steps
         // build their tasks directly instead of through a Builder.
         task = new DetailsTask(this, startId, code);

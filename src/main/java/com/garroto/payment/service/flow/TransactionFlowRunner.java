@@ -9,8 +9,8 @@ import com.garroto.accounts.models.AccountType;
 import com.garroto.analytics.AnalyticsManager;
 import com.garroto.analytics.EventRegistry;
 import com.garroto.payments.TransactionEvent;
-import com.garroto.payments.MultiTenderFinishedEvent;
-import com.garroto.payments.PayAtTableMultiTenderEvent;
+import com.garroto.payments.MultiTenderEvent.MultiTenderFinishedEvent;
+import com.garroto.payments.PayAtTableEvent.PayAtTableMultiTenderEvent;
 import com.garroto.auth.services.tasks.BaseTask;
 import com.garroto.base.errors.SdkException;
 import com.garroto.base.util.ReceiptUtils;
@@ -100,7 +100,7 @@ public abstract class TransactionFlowRunner extends BaseTask {
     protected final void executeRule() {
         new StringBuilder("Executing rule: ").append(state.flowRule);
 
-        AnalyticsManager.sendEvent(service, new TransactionEvent("Final Payment Rule", state.flowRule.name()));
+        AnalyticsManager.recordAttribute(service, new TransactionEvent("Final Payment Rule", state.flowRule.name()));
 
         TransactionFlowRule executingRule = state.flowRule;
         switch (state.flowRule) {
@@ -117,9 +117,9 @@ public abstract class TransactionFlowRunner extends BaseTask {
             case SUBMIT_MOBILE_TENDER_FOR_PROCESSING:
             case SUBMIT_PAYMENT_TENDERS:
                 if (state.flowRule == TransactionFlowRule.PROCESS_PAYMENT) {
-                    AnalyticsManager.sendEvent(service, new PayAtTableMultiTenderEvent());
+                    AnalyticsManager.recordAttribute(service, new PayAtTableMultiTenderEvent());
                 } else if (state.flowRule == TransactionFlowRule.SUBMIT_MOBILE_TENDER_FOR_PROCESSING) {
-                    AnalyticsManager.sendEvent(service, new MultiTenderFinishedEvent());
+                    AnalyticsManager.recordAttribute(service, new MultiTenderFinishedEvent());
                 }
                 // Nothing is submitted when there are no session tags. The rule stays unchanged,
                 // and prepareNextRule then decides what to show next.
@@ -359,7 +359,7 @@ public abstract class TransactionFlowRunner extends BaseTask {
                     }
                 case PROCESS_PAYMENT:
                     if (state.flowRule == TransactionFlowRule.PROCESS_PAYMENT) {
-                        AnalyticsManager.sendEvent(service, new PayAtTableMultiTenderEvent());
+                        AnalyticsManager.recordAttribute(service, new PayAtTableMultiTenderEvent());
                     }
 
                     // With tipping on and no receipt requested yet, the totals screen is shown
@@ -397,7 +397,7 @@ public abstract class TransactionFlowRunner extends BaseTask {
                     throw new IllegalStateException("Cannot handle current rule: " + state.flowRule);
             }
             if (state.flowRule == TransactionFlowRule.SUBMIT_MOBILE_TENDER_FOR_PROCESSING) {
-                AnalyticsManager.sendEvent(service, new MultiTenderFinishedEvent());
+                AnalyticsManager.recordAttribute(service, new MultiTenderFinishedEvent());
             }
             // Offers are loaded only once. loadOffers sets offerIds, possibly to an empty list,
             // and runs the rule again, so this branch is not taken twice.
@@ -415,7 +415,7 @@ public abstract class TransactionFlowRunner extends BaseTask {
                 if (state.containsAccount(account)) {
                     int appliedType;
                     if (account.getAccountType() == AccountType.DEBIT) {
-                        appliedType = DefaultAppliedEvent.AppliedType.DEBIT;
+                        appliedType = DefaultAppliedEvent.AppliedType.PIN_DEBIT;
                     } else if (state.multiTender) {
                         appliedType = DefaultAppliedEvent.AppliedType.MULTI_TENDER;
                     } else {
@@ -447,7 +447,7 @@ public abstract class TransactionFlowRunner extends BaseTask {
     private void loadOffers() {
         List<String> offers = new ArrayList<>();
         if (state.eligibleOffers != null && state.eligibleOffers.getOffers() != null && state.eligibleOffers.getOffers().size() > 0) {
-            List<List<Offer2>> offerLists = OffersHelper.splitByStoreMatch(state.eligibleOffers, lorvolorNetwork.getOfferMatchData());
+            List<List<Offer2>> offerLists = OffersHelper.splitByStoreMatch(state.eligibleOffers, lorvolorNetwork.getOffers());
             // splitByStoreMatch is expected to return the in-store list at index 0 and the
             // non-store list at index 1.
             List<Offer2> inStoreMatch = offerLists.get(0);
@@ -460,7 +460,7 @@ public abstract class TransactionFlowRunner extends BaseTask {
             }
             if (!nonStore.isEmpty()) {
                 for (Offer2 offer : nonStore) {
-                    offers.add(offer.getOfferId());
+                    offers.add(offer.getId());
                 }
             }
         }
@@ -560,7 +560,7 @@ public abstract class TransactionFlowRunner extends BaseTask {
                 }
                 break;
             case PROCESS_PAYMENT:
-                AnalyticsManager.sendEvent(service, new PayAtTableMultiTenderEvent());
+                AnalyticsManager.recordAttribute(service, new PayAtTableMultiTenderEvent());
                 if (snapshot.transactionStatus == TransactionStatus.PARTIAL_PAYMENT) {
                     state.multiTender = true;
                     state.firstPayment = false;
@@ -578,7 +578,7 @@ public abstract class TransactionFlowRunner extends BaseTask {
                 break;
 
             case SUBMIT_MOBILE_TENDER_FOR_PROCESSING:
-                AnalyticsManager.sendEvent(service, new MultiTenderFinishedEvent());
+                AnalyticsManager.recordAttribute(service, new MultiTenderFinishedEvent());
                 state.flowRule = snapshot.nextFlowRule;
                 state.firstPayment = false;
                 break;
@@ -628,11 +628,11 @@ public abstract class TransactionFlowRunner extends BaseTask {
         if (snapshot.transactionType == ReceiptKind.REFUND_TYPE) {
             type = "Refund";
         }
-        AnalyticsManager.sendEvent(service, new TransactionEvent("Type", type));
+        AnalyticsManager.recordAttribute(service, new TransactionEvent("Type", type));
 
         String subType = snapshot.transactionSubType;
         if (subType != null) {
-            AnalyticsManager.sendEvent(service, new TransactionEvent("Transaction Subtype", subType));
+            AnalyticsManager.recordAttribute(service, new TransactionEvent("Transaction Subtype", subType));
         }
     }
 

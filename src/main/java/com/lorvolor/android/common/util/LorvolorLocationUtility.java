@@ -173,7 +173,7 @@ public class LorvolorLocationUtility implements GooglePlayServicesClient.Connect
 /************************** LocationClient Interface callbacks - End--->**********************************************************************************/	
 	
 	
-	/************************** com.google.android.gms.location.e - Start--->**********************************************************************************/
+	/************************** com.google.android.gms.location.LocationListener - Start--->**********************************************************************************/
 	/*
 	 * Called when a requested location update arrives.
 	 */
@@ -182,7 +182,7 @@ public class LorvolorLocationUtility implements GooglePlayServicesClient.Connect
 		mCurrentLocation  = location;
 	}
 
-	/************************** com.google.android.gms.location.e - End--->**********************************************************************************/
+	/************************** com.google.android.gms.location.LocationListener - End--->**********************************************************************************/
 	
 	public Location getmCurrentLocation() {
 		return mCurrentLocation;

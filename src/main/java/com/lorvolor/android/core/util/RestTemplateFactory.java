@@ -133,7 +133,7 @@ public class RestTemplateFactory {
             client = (DefaultHttpClient) clientRequestFactory.getHttpClient();
             HttpParams httpclientParam = client.getParams();
 
-            httpclientParam.setParameter("http.protocol.cookie-datepatterns", new String[]{"EEE, dd-MMM-yyyy HH:mm:ss z", "EEE, dd MMM-yyyy-HH:mm:ss z", "EEE, dd MMM yyyy HH:mm:ss z"});
+            httpclientParam.setParameter("http.protocol.cookie-datepatterns", Arrays.asList(new String[]{"EEE, dd-MMM-yyyy HH:mm:ss z", "EEE, dd MMM-yyyy-HH:mm:ss z", "EEE, dd MMM yyyy HH:mm:ss z"}));
             int maxTotal = DEFAULT_MAX_CONN_TOTAL;
             int maxPerRoute = DEFAULT_MAX_CONN_PER_ROUTE;
 

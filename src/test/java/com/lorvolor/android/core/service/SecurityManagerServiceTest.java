@@ -9,12 +9,8 @@ import com.lorvolor.android.core.domain.DeviceSecurityProfile;
 import com.lorvolor.android.core.facade.SecurityManagerFacade;
 import com.lorvolor.android.core.util.DevicePropertyUtil;
 import com.lorvolor.android.core.util.EncryptionStrategy;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.lorvolor.android.core.util.LoopbackServer;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
@@ -37,54 +33,34 @@ import org.robolectric.annotation.Config;
 @Config(sdk = 35, application = Application.class)
 public class SecurityManagerServiceTest {
 
-    private HttpServer server;
+    private LoopbackServer server;
     private final Map<String, String> loginForm = new HashMap<String, String>();
 
     @Before
     public void startServer() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", this::handle);
-        server.start();
-        Application app = RuntimeEnvironment.getApplication();
+        server = new LoopbackServer(new LoopbackServer.Handler() {
+            @Override
+            public LoopbackServer.Reply handle(LoopbackServer.Request request) throws java.io.IOException {
+                if (request.target.equals("/template/credential")) {
+                    return new LoopbackServer.Reply(200, "application/json", "{\"fingerprintTemplate\":\"MQE8N54N\"}");
+                }
+                if (request.target.equals("/j_spring_security_check")) {
+                    for (String pair : request.body.split("&")) {
+                        String[] keyValue = pair.split("=", 2);
+                        loginForm.put(URLDecoder.decode(keyValue[0], "UTF-8"), URLDecoder.decode(keyValue[1], "UTF-8"));
+                    }
+                }
+                return new LoopbackServer.Reply(200, "text/plain", "OK");
+            }
+        });
         LorvolorApplicationConfig.getLorvolorApplicationConfig().setupLorvolorApplicationConfig(
-                "127.0.0.1:" + server.getAddress().getPort(), "http", app,
+                server.hostAndPort(), "http", RuntimeEnvironment.getApplication(),
                 "app-signature".getBytes(StandardCharsets.UTF_8), "api-key".getBytes(StandardCharsets.UTF_8));
     }
 
     @After
-    public void stopServer() {
-        server.stop(0);
-    }
-
-    private void handle(HttpExchange exchange) throws java.io.IOException {
-        String path = exchange.getRequestURI().getPath();
-        String request = read(exchange.getRequestBody());
-        String reply = "OK";
-        if (path.equals("/template/credential")) {
-            reply = "{\"fingerprintTemplate\":\"MQE8N54N\"}";
-            exchange.getResponseHeaders().add("Content-Type", "application/json");
-        } else {
-            exchange.getResponseHeaders().add("Content-Type", "text/plain");
-            if (path.equals("/j_spring_security_check")) {
-                for (String pair : request.split("&")) {
-                    String[] keyValue = pair.split("=", 2);
-                    loginForm.put(URLDecoder.decode(keyValue[0], "UTF-8"), URLDecoder.decode(keyValue[1], "UTF-8"));
-                }
-            }
-        }
-        byte[] body = reply.getBytes(StandardCharsets.UTF_8);
-        exchange.sendResponseHeaders(200, body.length);
-        exchange.getResponseBody().write(body);
-        exchange.close();
-    }
-
-    private static String read(InputStream in) throws java.io.IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            out.write(buffer, 0, n);
-        }
-        return out.toString("UTF-8");
+    public void stopServer() throws Exception {
+        server.close();
     }
 
     @Test

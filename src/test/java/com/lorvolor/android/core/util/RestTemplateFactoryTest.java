@@ -9,10 +9,7 @@ import android.util.Base64;
 
 import com.lorvolor.android.config.LorvolorApplicationConfig;
 import com.lorvolor.android.core.exception.LorvolorEntityReponseException;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
-import java.net.InetSocketAddress;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -38,35 +35,31 @@ import org.springframework.web.client.RestTemplate;
 @Config(sdk = 35, application = Application.class)
 public class RestTemplateFactoryTest {
 
-    private HttpServer server;
+    private LoopbackServer server;
     private final List<String> receivedHeaderValues = new ArrayList<String>();
 
     @Before
     public void startServer() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", this::handle);
-        server.start();
-        Application app = RuntimeEnvironment.getApplication();
+        server = new LoopbackServer(new LoopbackServer.Handler() {
+            @Override
+            public LoopbackServer.Reply handle(LoopbackServer.Request request) {
+                for (String[] header : request.headers) {
+                    receivedHeaderValues.add(header[1]);
+                }
+                if (request.target.equals("/fail")) {
+                    return new LoopbackServer.Reply(400, "application/json", "{\"a\":\"E42\",\"b\":\"not allowed\"}");
+                }
+                return new LoopbackServer.Reply(200, "application/json", "{}");
+            }
+        });
         LorvolorApplicationConfig.getLorvolorApplicationConfig().setupLorvolorApplicationConfig(
-                "127.0.0.1:" + server.getAddress().getPort(), "http", app,
+                server.hostAndPort(), "http", RuntimeEnvironment.getApplication(),
                 "app-signature".getBytes(StandardCharsets.UTF_8), "api-key".getBytes(StandardCharsets.UTF_8));
     }
 
     @After
-    public void stopServer() {
-        server.stop(0);
-    }
-
-    private void handle(HttpExchange exchange) throws java.io.IOException {
-        for (List<String> values : exchange.getRequestHeaders().values()) {
-            receivedHeaderValues.addAll(values);
-        }
-        boolean fail = exchange.getRequestURI().getPath().equals("/fail");
-        byte[] body = (fail ? "{\"a\":\"E42\",\"b\":\"not allowed\"}" : "{}").getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().add("Content-Type", "application/json");
-        exchange.sendResponseHeaders(fail ? 400 : 200, body.length);
-        exchange.getResponseBody().write(body);
-        exchange.close();
+    public void stopServer() throws Exception {
+        server.close();
     }
 
     @Test

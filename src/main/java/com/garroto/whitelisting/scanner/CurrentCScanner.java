@@ -1,0 +1,7 @@
+package com.garroto.whitelisting.scanner;
+
+/**
+ * Scanner bound in AppModule; nothing calls it yet.
+ */
+public interface CurrentCScanner {
+}

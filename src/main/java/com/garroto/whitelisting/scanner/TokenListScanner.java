@@ -1,0 +1,7 @@
+package com.garroto.whitelisting.scanner;
+
+/**
+ * The CurrentCScanner AppModule binds.
+ */
+public final class TokenListScanner implements CurrentCScanner {
+}
