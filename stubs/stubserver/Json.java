@@ -1,6 +1,5 @@
 package stubserver;
 
-import com.lorvolor.android.core.domain.LineItem;
 import com.lorvolor.android.core.domain.PDDate;
 import com.lorvolor.android.core.domain.transactionflow.PaymentAccount;
 import com.lorvolor.android.core.domain.transactionflow.PaymentInstrument;
@@ -11,16 +10,21 @@ import com.lorvolor.android.core.domain.transactionflow.TransactionMetaData;
 import com.lorvolor.android.core.util.ErrorInformation;
 
 import org.codehaus.jackson.annotate.JsonIgnore;
-import org.codehaus.jackson.annotate.JsonProperty;
 
+import org.codehaus.jackson.JsonGenerator;
 import org.codehaus.jackson.JsonNode;
+import org.codehaus.jackson.Version;
 import org.codehaus.jackson.map.DeserializationConfig;
+import org.codehaus.jackson.map.JsonSerializer;
 import org.codehaus.jackson.map.ObjectMapper;
 import org.codehaus.jackson.map.SerializationConfig;
+import org.codehaus.jackson.map.SerializerProvider;
+import org.codehaus.jackson.map.module.SimpleModule;
 import org.codehaus.jackson.node.ArrayNode;
 import org.codehaus.jackson.node.ObjectNode;
 import org.codehaus.jackson.node.TextNode;
 
+import java.io.IOException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -51,7 +55,25 @@ final class Json {
         config.addMixInAnnotations(PaymentInstrument.class, DerivedTenderType.class);
         config.addMixInAnnotations(PaymentResult.class, DerivedPaymentAccount.class);
         config.addMixInAnnotations(Receipt.class, DerivedPaymentResults.class);
-        config.addMixInAnnotations(LineItem.class, RawCreatedTime.class);
+        // Getters that wrap a stored date string in a PDDate give the string back as it was.
+        SimpleModule module = new SimpleModule("stubserver", new Version(1, 0, 0, null));
+        module.addSerializer(PDDate.class, new JsonSerializer<PDDate>() {
+            @Override
+            public void serialize(PDDate date, JsonGenerator generator, SerializerProvider provider) throws IOException {
+                String time;
+                try {
+                    time = date.getTimeAsString(false);
+                } catch (ParseException e) {
+                    time = null;
+                }
+                if (time == null) {
+                    generator.writeNull();
+                } else {
+                    generator.writeString(time + "/" + date.getTimeZone());
+                }
+            }
+        });
+        mapper.registerModule(module);
     }
 
     abstract static class DerivedTenderTypes {
@@ -72,15 +94,6 @@ final class Json {
     abstract static class DerivedPaymentResults {
         @JsonIgnore
         abstract List<?> getPaymentResults();
-    }
-
-    /** LineItem's getter wraps createdTime in a PDDate; the wire carries the string. */
-    abstract static class RawCreatedTime {
-        @JsonProperty
-        String createdTime;
-
-        @JsonIgnore
-        abstract PDDate getCreatedTime();
     }
 
     /**

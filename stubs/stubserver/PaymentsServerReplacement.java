@@ -20,7 +20,8 @@ import java.util.concurrent.Executors;
  * resources the app configs name (store locator, bank list and images, co-brand certificate and
  * IP address, the terms page). A working replacement, not canned answers: state lives in memory,
  * seeded from seed.json beside this file, and every reply is computed from the request and that
- * state. It runs on the JDK's own HTTP server, on loopback only.
+ * state. It runs on the JDK's own HTTP server, on loopback only, behind a Relay that takes the
+ * connections (see there why).
  *
  * Start: java -cp ... stubserver.PaymentsServerReplacement [port]
  * Settings (system properties): stubserver.port (default 8765, 0 for a free one) and
@@ -34,11 +35,13 @@ public final class PaymentsServerReplacement {
     static final String DEFAULT_SEED = "stubs/stubserver/seed.json";
 
     private final HttpServer server;
+    private final Relay relay;
     private final ExecutorService executor;
     private final State state;
 
-    private PaymentsServerReplacement(HttpServer server, ExecutorService executor, State state) {
+    private PaymentsServerReplacement(HttpServer server, Relay relay, ExecutorService executor, State state) {
         this.server = server;
+        this.relay = relay;
         this.executor = executor;
         this.state = state;
     }
@@ -46,8 +49,10 @@ public final class PaymentsServerReplacement {
     /** Starts on 127.0.0.1 at the given port (0 picks a free one). */
     public static PaymentsServerReplacement start(int port) throws IOException {
         System.setProperty("java.awt.headless", "true");
-        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        String baseUrl = "http://127.0.0.1:" + server.getAddress().getPort();
+        ExecutorService executor = Executors.newCachedThreadPool();
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        Relay relay = new Relay(port, server.getAddress().getPort(), executor);
+        String baseUrl = "http://127.0.0.1:" + relay.port();
         State state = new State(loadSeed(), baseUrl);
         Json json = new Json();
         Views views = new Views(state);
@@ -61,10 +66,10 @@ public final class PaymentsServerReplacement {
         new OfferApi(state, json, views).register(router);
         new MiddlewareApi(state, json).register(router);
         server.createContext("/", router);
-        ExecutorService executor = Executors.newCachedThreadPool();
         server.setExecutor(executor);
         server.start();
-        return new PaymentsServerReplacement(server, executor, state);
+        relay.start();
+        return new PaymentsServerReplacement(server, relay, executor, state);
     }
 
     /** Starts at the port of the stubserver.port setting. */
@@ -90,7 +95,7 @@ public final class PaymentsServerReplacement {
     }
 
     public int getPort() {
-        return server.getAddress().getPort();
+        return relay.port();
     }
 
     /** host:port, as LorvolorApplicationConfig's host setting takes it. */
@@ -103,6 +108,11 @@ public final class PaymentsServerReplacement {
     }
 
     public void stop() {
+        try {
+            relay.stop();
+        } catch (IOException ignored) {
+            // already closed
+        }
         server.stop(0);
         executor.shutdownNow();
     }

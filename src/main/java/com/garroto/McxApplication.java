@@ -71,7 +71,7 @@ public class McxApplication extends MultiDexApplication {
         // Clears the cached payment accounts whenever a SessionEvent is posted.
         bus.register(new AppBusListener());
         evdeNorManager.ensureRegistration();
-        CrittercismSetup.initialize(getApplicationContext());
+        CrittercismSetup.setup(getApplicationContext());
 
         Localytics.integrate(this);
     }

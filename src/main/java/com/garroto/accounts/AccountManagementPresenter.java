@@ -150,7 +150,7 @@ public class AccountManagementPresenter extends BaseServiceConnection<PaymentAcc
     }
     // Masked-number tenders also send a masked card number with empty metadata.
     if (TenderForm.usesMaskedNumber(form.tenderType)) {
-      additionalData.add(new AdditionalData("MASKED_CARD_NUMBER", StringUtils.mask(form.getCardNumber()), new PaymentAccountMetaData()));
+      additionalData.add(new AdditionalData("MASKED_CARD_NUMBER", StringUtils.maskAccountNumber(form.getCardNumber()), new PaymentAccountMetaData()));
     }
     data.setAdditionalData(additionalData);
     service.addPaymentAccount(data);

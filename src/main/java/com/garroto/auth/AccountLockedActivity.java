@@ -52,7 +52,6 @@ public class AccountLockedActivity extends PasscodeProtectedActivity implements 
                 LoginActivity.launch(this);
                 break;
             case R.id.btn_bottom:
-                showProgress();
                 LorvolorService.unlink(this);
                 break;
         }

@@ -496,7 +496,7 @@ public class LoginActivity extends PasscodeProtectedActivity implements View.OnC
                 };
                 VerticalDialogBuilder builder = new VerticalDialogBuilder(LoginActivity.this)
                         .setTitle(R.string.verification_resend_email_title);
-                builder.messageView.setText(StringResources.resolveString(
+                builder.messageView.setText(StringResources.getString(
                         builder.messageView.getContext(), R.string.verification_alert_message));
                 builder.messageView.setVisibility(View.VISIBLE);
                 resendVerificationDialog = builder

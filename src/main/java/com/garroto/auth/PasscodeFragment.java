@@ -134,11 +134,11 @@ public final class PasscodeFragment extends BasePasscodeFragment {
               if(allQuestionsValid) {
                 securityQuestionsDialog.dismiss();
                 showProgress();
-                userServiceConnection.sendSecurityAnswers(email, answers);
+                userServiceConnection.submitForgotPasscodeAnswers(email, answers);
               }
             }
           };
-          DialogInterface.OnClickListener doNothing = null;
+          View.OnClickListener doNothing = null;
           securityQuestionsDialog = DialogFactory.createSecurityQuestionDialog(getActivity(),
               onSubmit,
               doNothing,
@@ -445,7 +445,7 @@ public final class PasscodeFragment extends BasePasscodeFragment {
 
     @Subscribe
     public void onNetworkError(ErrorTextFormatter event) {
-      showBannerText(event.error);
+      showBannerText(event.formatText(getActivity()));
     }
 
     @Subscribe

@@ -466,7 +466,7 @@ public abstract class PasscodeProtectedActivity extends ProgressBarActivity impl
 			AnalyticsManager.recordAttribute(PasscodeProtectedActivity.this, new PasscodeUnlockEvent.CompletedEvent());
 			AnalyticsManager.sendEvent(PasscodeProtectedActivity.this, AnalyticsEventType.PASSCODE_UNLOCK_EVENT);
 			getSharedPreferences("com.garroto.PREFERENCE_DEFAULT_ACCOUNT_KEY", 0).edit().clear().commit();
-			DefaultAccountPrefs.saveDefaultAccount(PasscodeProtectedActivity.this, DefaultAccountPrefs.LoginState.HAS_NOT_LOGGED_IN);
+			DefaultAccountPrefs.setLoginState(PasscodeProtectedActivity.this, DefaultAccountPrefs.LoginState.HAS_NOT_LOGGED_IN);
 			memoryPrefsManager.reset();
 			LoginActivity.launch(PasscodeProtectedActivity.this);
 		}

@@ -27,7 +27,7 @@ import com.garroto.auth.login.PinLoginProviderImpl;
 import com.garroto.base.services.AccountsConnection;
 import com.garroto.base.services.UserServiceConnection;
 import com.garroto.base.services.UserServiceConnectionImpl;
-import com.garroto.base.adapters.CategoryImageProvider;
+import com.garroto.base.adapters.CategoryFilterAdapter.CategoryImageProvider;
 import com.garroto.base.event.BusProvider;
 import com.garroto.base.facade.OfferManager;
 import com.garroto.base.facade.PaymentAccountManager;

@@ -95,7 +95,7 @@ public final class DefaultAccountPrefs {
         String networkName = account.getNetworkTypeDescription();
         String maskedNumber = account.getMaskedNumber();
         String maskedCardNumber = account.getMaskedCardNumber();
-        String accountTypeURI = account.getAccountTypeUri();
+        String accountTypeURI = account.getPaymentAccountTypeUri2();
         String networkTypeURI = account.getNetworkTypeUri();
         String logoUrl = account.getImagePath();
 
@@ -141,7 +141,7 @@ public final class DefaultAccountPrefs {
      */
     public static boolean isDefaultAccount(final Context context, final AccountInfo account) {
         String maskedAccountNumber = account.getMaskedCardNumber();
-        String accountTypeURI = account.getAccountTypeUri();
+        String accountTypeURI = account.getPaymentAccountTypeUri2();
         String networkTypeURI = account.getNetworkTypeUri();
 
         // Throws for an account missing any of the three compared fields, so callers must not pass

@@ -520,8 +520,8 @@ public class HomeScreenActivity extends PasscodeProtectedActivity implements Vie
             final DialogBuilder dialogBuilder = new DialogBuilder(this);
             dialogBuilder.setTitle(R.string.home_add_account_dialog_title);
             dialogBuilder.setMessage(R.string.home_add_account_dialog_message);
-            dialogBuilder.setNegativeButton(R.string.general_cancel, null);
-            dialogBuilder.setPositiveButton(R.string.home_add_account_dialog_positive_button, new View.OnClickListener() {
+            dialogBuilder.setLeftButton(R.string.general_cancel, null);
+            dialogBuilder.setRightButton(R.string.home_add_account_dialog_positive_button, new View.OnClickListener() {
                         @Override
                         public final void onClick(View v) {
                             AnalyticsManager.startEvent(HomeScreenActivity.this, AnalyticsEventType.ADD_PAYMENT_ACCOUNT_EVENT);
@@ -530,7 +530,7 @@ public class HomeScreenActivity extends PasscodeProtectedActivity implements Vie
                                     HomeScreenActivity.this, AccountScreen.GO_TO_HOME);
                         }
                     });
-            dialog = dialogBuilder.create();
+            dialog = dialogBuilder.build();
             dialog.setCanceledOnTouchOutside(false);
         }
 

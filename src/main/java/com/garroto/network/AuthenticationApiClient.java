@@ -26,6 +26,10 @@ public final class AuthenticationApiClient {
         .create(AuthenticationApiConnectionInterface.class);
   }
 
+  public final void loadIdentityAuth(final AuthenticationApiClient.AuthenticationCallback callback) {
+    authenticationApi.getIdentity().enqueue(new AuthenticationApiClient$1(this, callback));
+  }
+
   public interface AuthenticationCallback {
     void onSuccess(AuthSession session);
 

@@ -7,6 +7,7 @@ import com.google.inject.Inject;
 import com.google.inject.Singleton;
 
 import java.util.Collection;
+import java.util.Locale;
 
 import com.garroto.e.form.FormDefinition;
 import com.garroto.e.keyvalue.KeyValue;
@@ -59,6 +60,24 @@ public final class MiddlewareClient {
         callback.onFormFailed();
       }
     });
+  }
+
+  public final void loadTextResources(final String version, final String deviceId, final MiddlewareClient.TextResourcesCallback callback) {
+    // The revision already held goes in as the query revision of the "3.1" bundle; the device id
+    // is not part of the request.
+    middlewareApi.getTextResources("Bearer " + accessToken, "3.1", version, "android", Locale.getDefault().toString()).enqueue(new MiddlewareClient$1(this, callback));
+  }
+
+  public final void loadIdResources(final String version, final MiddlewareClient.TextResourcesCallback callback) {
+    middlewareApi.getTextIdResources("Bearer " + accessToken, "3.1", version, "android").enqueue(new MiddlewareClient$2(this, callback));
+  }
+
+  public final void loadAppConfigs(final MiddlewareClient.AppConfigsCallback callback) {
+    middlewareApi.getAppConfigs("Bearer " + accessToken, "3.1", "default", "android").enqueue(new MiddlewareClient$3(this, callback));
+  }
+
+  public final void loadAvailableProfiles(final MiddlewareClient.ProfilesCallback callback) {
+    middlewareApi.getAvailableProfiles("Bearer " + accessToken, "3.1", "android").enqueue(new MiddlewareClient$4(this, callback));
   }
 
   public interface TextResourcesCallback {

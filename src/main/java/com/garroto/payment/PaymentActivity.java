@@ -93,6 +93,20 @@ abstract class PaymentActivity extends BaseRetryActivity {
 	protected void onRetry() {
 	}
 
+	/**
+	 * Takes down the progress spinner once the payment flow has answered.
+	 */
+	protected void refreshScreen() {
+		hideProgress();
+	}
+
+	/**
+	 * Takes down the detailed progress of an earlier payment step.
+	 */
+	protected void refreshDetails() {
+		hideDetailedProgress();
+	}
+
 	protected void showExitDialog() {
 		dialog = DialogFactory.createCancelPaymentDialog(this, new View.OnClickListener() {
 			@Override

@@ -168,7 +168,7 @@ public class ScanFragment extends ProgressBarFragment {
 	/**
 	 * Stops camera scanning
 	 */
-	private synchronized void stopScanning() {
+	synchronized void stopScanning() {
 		// Stops only a started scan. NullPointerExceptions from the camera chain are swallowed, so
 		// a teardown that is already half-done does not crash.
 		if (scanStarted && cameraPreview != null) {
@@ -319,7 +319,7 @@ public class ScanFragment extends ProgressBarFragment {
 	        	// The station ID gets a fixed prefix to form the store ID passed to fuel check-in.
 	        	String storeId = "mcxgfpos1" + stationId;
 	            StationLocation station = new StationLocation(storeId);
-	    		PaymentService.startFuelCheckIn(activity, station, pumpNumber, false);
+	    		PaymentService.beginFuelCheckInWithStaticToken(activity, station, pumpNumber, false);
 	        } else {
 	            PaymentActivity.PaymentLauncher.startPayment(activity, token, false);
 	        }

@@ -164,7 +164,7 @@ public class SelectOffersActivity extends PaymentActivity implements AdapterView
             // Checking an offer that restricts selection switches the adapter to ELIGIBLE mode,
             // otherwise to SELECTED; the last check decides the mode.
             offersAdapter.selectedPositions.add(position);
-            if (offersAdapter.offers.get(position).restrictsSelection()) {
+            if (offersAdapter.offers.get(position).isCombinable()) {
                 offersAdapter.selectionMode = OfferSelectAdapter.SelectionMode.ELIGIBLE;
             } else {
                 offersAdapter.selectionMode = OfferSelectAdapter.SelectionMode.SELECTED;

@@ -31,7 +31,7 @@ import java.util.Set;
 
 /**
  * Mutable holder for one payment flow; reset() clears most fields, but offers, totals, receipt
- * data, fuel site data, usedAccounts, paymentAccount and ruleSpecifications survive it.
+ * data, fuel site data, usedAccounts, selectedAccount and ruleSpecifications survive it.
  */
 public final class TransactionState implements Serializable {
     public boolean quickPay = false;
@@ -61,7 +61,7 @@ public final class TransactionState implements Serializable {
     public double grandTotal;
     public double total;
     public List<AccountInfo> usedAccounts;
-    public AccountInfo paymentAccount;
+    public AccountInfo selectedAccount;
     public boolean defaultAcceptable = true;
     public double amountRemaining;
     public boolean debitAccountSelected;

@@ -219,7 +219,7 @@ public class SecurityQuestionFragment extends ProgressBarFragment {
                         bus.post(new RegistrationEvent.ErrorEvent());
                         analytics.tagErrorCount(R.string.screen_tag_registration_set_security_questions_error);
                         EventRegistry.reportErrorCode("Set Security Question Error", R.string.error_invalid_information, R.string.screen_tag_registration_set_security_questions, getActivity());
-                        showBannerText(textSetter.getString(R.string.error_security_questions_unanswered));
+                        showBannerText(textSetter.lookupString(R.string.error_security_questions_unanswered));
                     }
                 }
             });
@@ -267,7 +267,7 @@ public class SecurityQuestionFragment extends ProgressBarFragment {
                 questionViews.add(question);
                 answerFields.add(answer);
 
-                question.setHint(textSetter.getString(R.string.registration_select_security_question));
+                question.setHint(textSetter.lookupString(R.string.registration_select_security_question));
                 question.setOnClickListener(questionClickListener);
                 // The tag is the 1-based slot number. The picker round trip and onActivityResult
                 // use it, with numberFromTag - 1, to index questionViews.

@@ -103,7 +103,7 @@ public class SecurityQuestionTermsFragment extends SecurityQuestionFragment {
         });
 
         TextView submitButton = (TextView) view.findViewById(R.id.btn_submit);
-        submitButton.setText(textSetter.getString(R.string.registration_agree_and_create));
+        submitButton.setText(textSetter.lookupString(R.string.registration_agree_and_create));
     }
 
     @Override
@@ -134,11 +134,11 @@ public class SecurityQuestionTermsFragment extends SecurityQuestionFragment {
 
     private void setUpTermsText() {
         // Builds the description text with links to the terms and the privacy policy.
-        String first = textSetter.getString(R.string.registration_terms_and_conditions_pre) + " ";
-        String second = textSetter.getString(R.string.registration_terms_and_conditions_underline);
-        String third = " " + textSetter.getString(R.string.registration_terms_and_conditions_mid) + " ";
-        String fourth = textSetter.getString(R.string.terms_and_conditions_registration_privacy_policy);
-        String fifth = " " + textSetter.getString(R.string.registration_terms_and_conditions_post);
+        String first = textSetter.lookupString(R.string.registration_terms_and_conditions_pre) + " ";
+        String second = textSetter.lookupString(R.string.registration_terms_and_conditions_underline);
+        String third = " " + textSetter.lookupString(R.string.registration_terms_and_conditions_mid) + " ";
+        String fourth = textSetter.lookupString(R.string.terms_and_conditions_registration_privacy_policy);
+        String fifth = " " + textSetter.lookupString(R.string.registration_terms_and_conditions_post);
 
         SpannableStringBuilder textBuilder = new SpannableStringBuilder()
                 .append(first).append(second).append(third).append(fourth).append(fifth);
@@ -146,8 +146,8 @@ public class SecurityQuestionTermsFragment extends SecurityQuestionFragment {
             @Override
             public void onClick(View widget) {
                 WebViewActivity.open(getActivity(),
-                        textSetter.getString(R.string.registration_terms_and_conditions),
-                        textSetter.getString(R.string.terms_and_conditions_url),
+                        textSetter.lookupString(R.string.registration_terms_and_conditions),
+                        textSetter.lookupString(R.string.terms_and_conditions_url),
                         R.string.screen_tag_registration_terms,
                         false, false);
             }
@@ -156,8 +156,8 @@ public class SecurityQuestionTermsFragment extends SecurityQuestionFragment {
             @Override
             public void onClick(View widget) {
                 WebViewActivity.open(getActivity(),
-                        textSetter.getString(R.string.support_privacy_policy),
-                        textSetter.getString(R.string.privacy_policy_url),
+                        textSetter.lookupString(R.string.support_privacy_policy),
+                        textSetter.lookupString(R.string.privacy_policy_url),
                         R.string.screen_tag_registration_terms,
                         false, false);
             }

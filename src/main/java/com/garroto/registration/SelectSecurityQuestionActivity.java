@@ -51,7 +51,7 @@ public class SelectSecurityQuestionActivity extends PasscodeProtectedActivity im
         // Defaults to 1 if no slot number is passed. The value is shown in the title and echoed
         // back unchanged.
         questionNumber = getIntent().getIntExtra("SECURITY_QUESTION_NUMBER", 1);
-        String securityQuestion = textSetter.getString(R.string.registration_security_question);
+        String securityQuestion = textSetter.lookupString(R.string.registration_security_question);
         setActionBarTitle(securityQuestion + " " + questionNumber);
 
         questions = (List<String>) getIntent().getSerializableExtra("SECURITY_QUESTIONS_LIST");

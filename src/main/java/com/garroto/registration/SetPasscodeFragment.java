@@ -49,7 +49,7 @@ public class SetPasscodeFragment extends BasePasscodeFragment {
         super.onViewCreated(view, savedInstanceState);
 
         TextView promptTextView = (TextView) view.findViewById(R.id.enter_passcode_label);
-        promptTextView.setText(textSetter.getString(R.string.registration_set_passcode));
+        promptTextView.setText(textSetter.lookupString(R.string.registration_set_passcode));
     }
 
     @Override
@@ -96,7 +96,7 @@ public class SetPasscodeFragment extends BasePasscodeFragment {
                 analytics.tagErrorCount(R.string.screen_tag_registration_confirm_passcode);
                 clearPasscode();
                 TextView promptTextView = (TextView) getView().findViewById(R.id.enter_passcode_label);
-                promptTextView.setText(textSetter.getString(R.string.registration_confirm_passcode));
+                promptTextView.setText(textSetter.lookupString(R.string.registration_confirm_passcode));
                 awaitingFirstEntry = false;
             }
         }
@@ -126,7 +126,7 @@ public class SetPasscodeFragment extends BasePasscodeFragment {
         clearPasscode();
 
         TextView promptTextView = (TextView) getView().findViewById(R.id.enter_passcode_label);
-        promptTextView.setText(textSetter.getString(R.string.registration_set_passcode));
+        promptTextView.setText(textSetter.lookupString(R.string.registration_set_passcode));
         awaitingFirstEntry = true;
     }
 

@@ -238,7 +238,7 @@ public class ResetPasswordActivity extends BaseConfirmExitActivity {
       hideProgress();
       DialogBuilder builder = new DialogBuilder(ResetPasswordActivity.this);
       builder.setTitle(R.string.error_title);
-      builder.message = "Failed to update password";
+      builder.messageText = "Failed to update password";
       logoutDialog = builder.build();
       logoutDialog.show();
     }

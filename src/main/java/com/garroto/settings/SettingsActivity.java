@@ -251,7 +251,7 @@ public class SettingsActivity extends BaseRetryActivity implements View.OnClickL
 
     @Subscribe
     public void onStartError(ErrorStateEvent err) {
-      showErrorBanner(err.error);
+      showErrorBanner(err.error.formatMessage(SettingsActivity.this, true));
     }
 
     @Subscribe

@@ -38,7 +38,7 @@ public final class AccountDetailsController extends LoaderCallbacks {
   }
 
   @Override
-  public void onLoaded(Object data) {
+  public void onResult(Object data) {
     AccountInfo account = (AccountInfo) data;
 
     // Registers every event before sending, the same way onError does, so both outcomes close the
@@ -53,7 +53,7 @@ public final class AccountDetailsController extends LoaderCallbacks {
    * Starts the analytics event and records its attributes after the base loader setup.
    */
   @Override
-  protected void initLoader(android.support.v4.app.LoaderManager loaderManager, Bundle args) {
+  public void initLoader(android.support.v4.app.LoaderManager loaderManager, Bundle args) {
 
     // The parent setup runs first, and only after it are the base events registered and the
     // attributes recorded.
@@ -83,7 +83,7 @@ public final class AccountDetailsController extends LoaderCallbacks {
     Bundle args = new Bundle();
     args.putSerializable("tender_to_fetch_balance", tender);
     args.putBoolean("is_from_account_details", isFromAccountDetails);
-    args.putString("payment_account_type", tender.getPaymentAccountTypeUri());
+    args.putString("payment_account_type", tender.getPaymentAccountTypeUri2());
 
     initLoader(loaderManager, args);
   }

@@ -40,7 +40,7 @@ public final class AccountListController extends LoaderCallbacks {
   }
 
   @Override
-  public void onLoaded(Object data) {
+  public void onResult(Object data) {
     List<AccountInfo> accountList = (List<AccountInfo>)data;
     EventRegistry.registerTierOne(context);
 
@@ -56,7 +56,7 @@ public final class AccountListController extends LoaderCallbacks {
   }
 
   @Override
-  protected void initLoader(android.support.v4.app.LoaderManager loaderManager, Bundle bundle) {
+  public void initLoader(android.support.v4.app.LoaderManager loaderManager, Bundle bundle) {
 
     // The base events are registered before the parent setup, the reverse of the order in
     // AccountDetailsController.

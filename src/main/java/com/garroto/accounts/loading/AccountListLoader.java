@@ -25,7 +25,7 @@ public final class AccountListLoader extends ResultLoader {
 
   @Override
   protected Object fetchData() {
-    // The list is cast to List<AccountInfo> in AccountListController.onLoaded.
+    // The list is cast to List<AccountInfo> in AccountListController.onResult.
     return accountsModule.getAccounts(showBalance);
   }
 }

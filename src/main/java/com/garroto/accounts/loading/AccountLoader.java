@@ -27,7 +27,7 @@ public final class AccountLoader extends ResultLoader {
   }
 
   /**
-   * Returns the updated account, which AccountDetailsController.onLoaded casts to AccountInfo.
+   * Returns the updated account, which AccountDetailsController.onResult casts to AccountInfo.
    */
   @Override
   protected Object fetchData() {

@@ -39,7 +39,7 @@ public final class TenderTypeController extends LoaderCallbacks {
   }
 
   @Override
-  public void onLoaded(Object data) {
+  public void onResult(Object data) {
     // The loader returns the result of getTenderType, which is assumed to be a TenderType.
     TenderType type = (TenderType) data;
 

@@ -51,7 +51,7 @@ public final class TenderTypeListController extends LoaderCallbacks {
   }
 
   @Override
-  public void onLoaded(Object data) {
+  public void onResult(Object data) {
     TenderTypeList typeList = (TenderTypeList) data;
     // The capacity equals the full list size; the filtered list may come out shorter.
     List<Tender> accounts = new ArrayList<>(typeList.getTenderTypes().size());

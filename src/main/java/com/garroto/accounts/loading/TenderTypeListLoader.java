@@ -22,7 +22,7 @@ public final class TenderTypeListLoader extends ResultLoader {
 
   @Override
   protected Object fetchData() {
-    // The result is cast to TenderTypeList in TenderTypeListController.onLoaded.
+    // The result is cast to TenderTypeList in TenderTypeListController.onResult.
     return accountsModule.getTenderTypes();
   }
 }

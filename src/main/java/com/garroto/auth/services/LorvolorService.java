@@ -108,7 +108,7 @@ public class LorvolorService extends BaseService {
     public void onDestroy() {
         // Only the network executor is quit here; paymentSession and checkAccountsExecutor are
         // left as they are.
-        networkTasksExecutor.quit2();
+        networkTasksExecutor.quit();
         super.onDestroy();
     }
 

@@ -169,7 +169,7 @@ public abstract class AbsTabActivity extends BaseRetryActivity {
                         firstSelection = false;
                     } else {
                         // Analytics: track this screen view
-                        analyticsInterface.logScreenView(getAnalyticsScreenName());
+                        analyticsInterface.tagErrorCount(getScreenTag());
                     }
 
                     setTabTextColor(tab, true);

@@ -47,7 +47,7 @@ public abstract class BaseTendersActivity extends BaseRetryActivity {
             @Override
             public final void onError(final SdkException exception) {
                 final String exceptionText = exception.formatMessage(BaseTendersActivity.this, true);
-                EventRegistry.reportError("Retrieve Tenders List Error", exceptionText, getScreenName(),
+                EventRegistry.reportError("Retrieve Tenders List Error", exceptionText, getScreenTag(),
                         BaseTendersActivity.this);
                 final String title = exception.getTitle(BaseTendersActivity.this);
                 analyticsInterface.tagErrorCount(getAnalyticsScreenId());

@@ -22,7 +22,7 @@ public final class AccountListAdapter extends PaymentAccountAdapter {
         this.listener = layout;
     }
 
-    public final AccountInfo getItem2(int position) {
+    public final AccountInfo getAccountAt(int position) {
         return this.items2.get(position);
     }
 
@@ -39,7 +39,7 @@ public final class AccountListAdapter extends PaymentAccountAdapter {
         this.refresh(states);
     }
 
-    public final void clearItems() {
+    public final void cleanUp() {
         this.items2.clear();
         // An empty state list leaves the view with nothing to show, matching the cleared items2.
         this.refresh(new ArrayList<AccountListState>());

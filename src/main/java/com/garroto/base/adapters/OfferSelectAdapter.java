@@ -141,7 +141,7 @@ public final class OfferSelectAdapter extends BaseAdapter {
             return true;
 
         case OfferSelectAdapter.SelectionMode.ELIGIBLE:
-            return offers.get(position).isEligible();
+            return offers.get(position).isCombinable();
 
         case OfferSelectAdapter.SelectionMode.SELECTED:
             return isSelected(position);

@@ -150,7 +150,7 @@ public class OfferManager extends ServiceProxyBase<IOfferManagerFacade> implemen
 
 	// Activates the offer and returns the details of the activated offer.
 	@Override
-	public final Offer2 activateOffer2(PickOfferCampaign pickOfferCampaign) 
+	public final Offer2 pickOffer(PickOfferCampaign pickOfferCampaign) 
 	{
 		Offer2 offerItem = null;
 

@@ -53,7 +53,7 @@ public final class ServiceInvocationHandler<T> implements InvocationHandler {
 				if (errors != null) {
 					for (ExternalErrorInformation error : errors) {
 						String errorDescription = error.getExternalErrorDescription();
-						exceptionBuilder.exception.errors.add(errorDescription);
+						exceptionBuilder.error.details.add(errorDescription);
 					}
 				}
 				throw exceptionBuilder.build();

@@ -26,7 +26,7 @@ public abstract class BaseService extends RoboService {
         new StringBuilder("onDestroy for ").append(this);
         // The session is only quit when one was assigned; subclasses own setting it.
         if (paymentSession != null) {
-            paymentSession.quit2();
+            paymentSession.quit();
         }
 
         super.onDestroy();

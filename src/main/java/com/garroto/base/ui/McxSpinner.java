@@ -113,9 +113,9 @@ public class McxSpinner extends Spinner
 	}
 	
 	/**
-	 * Runs the spinner's detach handling explicitly.
+	 * Runs the spinner's detach handling explicitly, which closes its list popup if it is open.
 	 */
-	public final void simulateDetach()
+	public final void dismissPopupIfActive()
 	{
 		onDetachedFromWindow();
 	}

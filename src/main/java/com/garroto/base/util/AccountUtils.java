@@ -87,7 +87,7 @@ public final class AccountUtils {
 
     public static boolean isCreditTargetTender(Tender tender) {
         return tender.getNetworkTypeUri().equalsIgnoreCase("lorvolor:payment-account-management.networktype#Target") && tender
-                .getAccountTypeUri().equalsIgnoreCase("lorvolor:payment-account-management.accounttype#CreditTarget");
+                .getPaymentAccountTypeUri().equalsIgnoreCase("lorvolor:payment-account-management.accounttype#CreditTarget");
     }
 
     public static boolean isSupportedTender(TenderType account) {
@@ -125,15 +125,13 @@ public final class AccountUtils {
 	}
 
     /**
-     * All five fields must be equal. The stored number is compared with the other account's masked
-     * number, so the list entries are expected to hold masked numbers already. Any null field on a
-     * list entry throws NullPointerException.
+     * All five fields must be equal. Any null field on a list entry throws NullPointerException.
      */
     public static boolean containsAccount(List<AccountInfo> accounts, AccountInfo accountInfo) {
         for (AccountInfo account : accounts) {
-            if (account.getAccountId().equals(accountInfo.getAccountId())
-                    && account.getName().equals(accountInfo.getName())
-                    && account.getNumber().equals(accountInfo.getMaskedNumber())
+            if (account.getPaymentAccountUri().equals(accountInfo.getPaymentAccountUri())
+                    && account.getDisplayName().equals(accountInfo.getDisplayName())
+                    && account.getMaskedNumber().equals(accountInfo.getMaskedNumber())
                     && account.getPaymentAccountTypeUri2().equals(accountInfo.getPaymentAccountTypeUri2())
                     && account.getNetworkTypeUri().equals(accountInfo.getNetworkTypeUri())) {
                 return true;

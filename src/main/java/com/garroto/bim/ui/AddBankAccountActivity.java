@@ -15,7 +15,7 @@ import com.garroto.base.customer.CustomerInfo;
 import com.garroto.bim.core.forms.BankInfo;
 import com.garroto.bim.core.forms.BankPersonalInfo;
 import com.garroto.bim.core.forms.Challenge;
-import com.garroto.bim.core.forms.CheckForm;
+import com.garroto.bim.core.forms.BankList;
 import com.garroto.bim.core.forms.Credentials;
 import com.garroto.bim.core.forms.FormField;
 import com.garroto.bim.core.forms.GeoPoint;
@@ -110,7 +110,7 @@ public class AddBankAccountActivity extends BaseConfirmExitActivity {
 		public final void onBankVerificationEvent(final BankCheckResponse resp) {
 			hideProgress();
 			pendingEvent=resp;
-			CheckForm form = resp.data;
+			BankList form = resp.data;
 			showBankVerification(form);
 		}
 
@@ -335,7 +335,7 @@ public class AddBankAccountActivity extends BaseConfirmExitActivity {
 		// so returning from the background sends the tender request again unless locked.
 		if (tender != null && !locked) {
 			showProgress();
-			startService(BankAccountService.startTenderIntent(this, tender));
+			startService(BankAccountService.startEnrollmentIntent(this, tender));
 		}
 	}
 
@@ -418,13 +418,13 @@ public class AddBankAccountActivity extends BaseConfirmExitActivity {
 		transaction.commit();
 	}
 
-	private void showBankVerification(CheckForm form){
+	private void showBankVerification(BankList form){
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		BankVerificationFragment fragment = BankVerificationFragment
 				.newInstance(form);
 		// Assigned directly, not wrapped in Optional like the other fragments' listeners.
 		fragment.listener = bankVerificationListener;
-		setActionBarTitleResource(R.string.bim_mfa_validate_bank_account_details);
+		setActionBarTitleRes(R.string.bim_mfa_validate_bank_account_details);
 		currentFragment=fragment;
 		transaction.replace(R.id.container, fragment);
 		transaction.commit();
@@ -496,9 +496,9 @@ public class AddBankAccountActivity extends BaseConfirmExitActivity {
 	
 	public final PersonalInfoFragment.PersonalInfoListener personalInfoListener = new PersonalInfoFragment.PersonalInfoListener() {
 		@Override
-		public final void onSubmit(BankPersonalInfo info) {
+		public final void onPersonalInfo(BankPersonalInfo info) {
 			showProgress();
-			startService(BankAccountService.startEnrollmentIntent(
+			startService(BankAccountService.submitBankAccountInfoIntent(
 					AddBankAccountActivity.this, info));
 		}
 	};

@@ -80,7 +80,7 @@ public class BankVerificationFragment extends ProgressBarFragment implements Vie
             adapter = new VerificationAdapter(getActivity(), ChallengeType.fromCode(form.challengeCode), form.banks);
         }
         // The adapter reports submits back to this fragment
-        adapter.submitListener = Optional.fromNullable(this);
+        adapter.submitCallback = Optional.fromNullable(this);
         lv.setAdapter(adapter);
 
         rootView.findViewById(R.id.btn_negative).setVisibility(View.GONE);

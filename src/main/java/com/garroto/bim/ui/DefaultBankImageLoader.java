@@ -55,7 +55,7 @@ public final class DefaultBankImageLoader implements BankImageLoader {
       };
       // Load failures do not fall back to the default icon here, because the callback above is
       // never passed on.
-      imageLoaderProvider.load(context, url, imageView);
+      imageLoaderProvider.loadWithDefault(context, url, imageView);
     }
   }
 }

@@ -33,7 +33,7 @@ public final class IdentityLoader implements AuthenticationApiClient.Authenticat
         // An AuthSession is compared to a String here, so the check only excludes null in
         // practice.
         if (session != null && !session.equals("")) {
-            listener.onIdentityId(session.authCode);
+            listener.onIdentityId(session.authToken);
         } else {
             listener.onIdentityError();
         }

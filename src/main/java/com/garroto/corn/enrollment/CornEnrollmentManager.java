@@ -105,7 +105,7 @@ public class CornEnrollmentManager extends ServiceProxyBase implements CornModul
 
         StartPaymentAccountEnrollment enrollment = new StartPaymentAccountEnrollment();
         enrollment.setEnrollmentType(EnrollmentType.PROVISION);
-        enrollment.setPaymentAccountTypeUri(tender.getAccountTypeUri());
+        enrollment.setPaymentAccountTypeUri(tender.getPaymentAccountTypeUri());
         enrollment.setPaymentAccountNetworkTypeUri(tender.getNetworkTypeUri());
 
         List<AdditionalData> additionalData = new ArrayList<AdditionalData>();
@@ -122,11 +122,11 @@ public class CornEnrollmentManager extends ServiceProxyBase implements CornModul
 
         AdditionalData ipAddressAdditionalEnrollmentData = new AdditionalData();
         ipAddressAdditionalEnrollmentData.setKey("IP_ADDRESS");
-        ipAddressAdditionalEnrollmentData.setValue(networkIpManager.fetch());
+        ipAddressAdditionalEnrollmentData.setValue(networkIpManager.fetchIpAddress());
         additionalData.add(ipAddressAdditionalEnrollmentData);
 
         // App geolocation data
-        Location geolocation = locationProviderBuilder.build().getLocation();
+        Location geolocation = locationProviderBuilder.build().build();
         AdditionalData geolocationAvailableData = new AdditionalData();
         geolocationAvailableData.setKey("GEOLOCATION_AVAILABLE");
         String geolocationAvailable = geolocation == null ? "N" : "Y";
@@ -148,7 +148,7 @@ public class CornEnrollmentManager extends ServiceProxyBase implements CornModul
         AdditionalData walletCustomDataAdditional = new AdditionalData();
         walletCustomDataAdditional.setKey("WALLET_CUSTOM_DATA");
         walletCustomDataAdditional.setValue(new PaymentAccount2(tender, creds.accountNumber,
-                creds.nickName, PaymentAccount2.Type.CORN).toString());
+                creds.nickName, PaymentAccount2.AccountType.CORN).toString());
         additionalData.add(walletCustomDataAdditional);
 
         enrollment.setAdditionalData(additionalData);
@@ -176,7 +176,7 @@ public class CornEnrollmentManager extends ServiceProxyBase implements CornModul
 
         AdditionalData ipAddressAdditionalEnrollmentData = new AdditionalData();
         ipAddressAdditionalEnrollmentData.setKey("IP_ADDRESS");
-        ipAddressAdditionalEnrollmentData.setValue(networkIpManager.fetch());
+        ipAddressAdditionalEnrollmentData.setValue(networkIpManager.fetchIpAddress());
         additionalData.add(ipAddressAdditionalEnrollmentData);
 
         AdditionalData channelIdData = new AdditionalData();
@@ -221,7 +221,7 @@ public class CornEnrollmentManager extends ServiceProxyBase implements CornModul
 
         AdditionalData ipAddressAdditionalEnrollmentData = new AdditionalData();
         ipAddressAdditionalEnrollmentData.setKey("IP_ADDRESS");
-        ipAddressAdditionalEnrollmentData.setValue(networkIpManager.fetch());
+        ipAddressAdditionalEnrollmentData.setValue(networkIpManager.fetchIpAddress());
         additionalData.add(ipAddressAdditionalEnrollmentData);
 
         AdditionalData otpAdditionalEnrollmentData = new AdditionalData();
@@ -261,7 +261,7 @@ public class CornEnrollmentManager extends ServiceProxyBase implements CornModul
     }
 
     @Override
-    public final void setCorrelationIds(CorrelationIds correlationIds) {
+    public final void submitCorrelationIds(CorrelationIds correlationIds) {
         correlationRegistry.correlation = correlationIds;
     }
 

@@ -158,7 +158,7 @@ public class CornEnterVerificationActivity extends BaseConfirmExitActivity imple
     TextView cardName = (TextView) findViewById(R.id.card_name);
     // The tender extra must be present. Both entry points set it, and this line and the action bar
     // title dereference it.
-    cardName.setText(tender.getName());
+    cardName.setText(tender.getDisplayName());
 
     //hide the banner when the answer field is touched
     answerField.setOnClickListener(new View.OnClickListener()
@@ -194,7 +194,7 @@ public class CornEnterVerificationActivity extends BaseConfirmExitActivity imple
       }
     });
 
-    setActionBarTitle(tender.getName());
+    setActionBarTitle(tender.getDisplayName());
   }
 
   @Override
@@ -227,9 +227,9 @@ public class CornEnterVerificationActivity extends BaseConfirmExitActivity imple
   }
 
     @Override
-    public final void onUnlocked()
+    public final void onUnlock()
     {
-        super.onUnlocked();
+        super.onUnlock();
         // The flag is set by an UnauthorizedEvent. When the app is unlocked, the user is sent back
         // to the accounts list. CLEAR_TOP removes the screens stacked above it.
         if(sessionExpired)

@@ -112,7 +112,7 @@ public class CornInformationActivity extends BaseConfirmExitActivity implements 
         setContentView(R.layout.activity_corn_information);
 
         tender = (Tender) getIntent().getSerializableExtra(TENDER_KEY);
-        setActionBarTitle(tender.getName());
+        setActionBarTitle(tender.getDisplayName());
         fallbackClassName = getIntent().getStringExtra(FALLBACK_CLASSNAME_KEY);
 
 
@@ -123,7 +123,7 @@ public class CornInformationActivity extends BaseConfirmExitActivity implements 
 
         // This value is the key under which the form values are stored and restored in
         // formInputManager.
-        maskedAccountNumber = StringUtils.suffixAfterHash(tender.getAccountNumber());
+        maskedAccountNumber = StringUtils.suffixAfterHash(tender.getNetworkTypeUri());
 
         //don't reload the form on rotation
         if (savedInstanceState == null)
@@ -215,7 +215,7 @@ public class CornInformationActivity extends BaseConfirmExitActivity implements 
         if (nickName == null || nickName.trim().length() == 0)
         {
             String lastDigits = StringUtils.lastFourDigits(accountNumber);
-            nickName = tender.getIssuerName() + "-" + lastDigits;
+            nickName = tender.getDisplayName() + "-" + lastDigits;
         }
 
         String firstName = formData.get("name");
@@ -297,7 +297,7 @@ public class CornInformationActivity extends BaseConfirmExitActivity implements 
     {
         // The form is requested only after the identity has loaded. The identity id itself is not
         // used.
-        middlewareManager.loadForm(this, StringUtils.suffixAfterHash(tender.getAccountNumber()));
+        middlewareManager.loadForm(this, StringUtils.suffixAfterHash(tender.getNetworkTypeUri()));
     }
 
     @Override

@@ -221,8 +221,8 @@ public class CornSelectVerificationActivity extends BaseConfirmExitActivity impl
     }
     
     @Override
-    public final void onUnlock2() {
-        super.onUnlock2();
+    public final void onUnlock() {
+        super.onUnlock();
         // The session expired flag is acted on only after unlock, sending the user to accounts
         // with the stack above it cleared.
         if (sessionExpired) {
@@ -387,7 +387,7 @@ public class CornSelectVerificationActivity extends BaseConfirmExitActivity impl
     
     @Override
     protected final void confirmExit() {
-        formInputManager.hideKeyboard();
+        formInputManager.clearAll();
         // Exiting always sends a cancel-enrollment request, and its completion event opens the
         // fallback screen.
         accountServiceIntent = CornAccountService.createCancelEnrollmentIntent(this);

@@ -77,6 +77,11 @@ public class PaymentService extends BaseService {
     ThreadHandlerApi tokenExecutor;
 
     /**
+     * Executor for every other action; taken from the injector in onCreate.
+     */
+    ThreadHandlerApi serviceExecutor;
+
+    /**
      * Holds only the task from the most recent SELECT_ACCOUNT request and stays null until the
      * first one. Being static, it outlives the service instance that created it.
      */
@@ -426,7 +431,7 @@ public class PaymentService extends BaseService {
     @Override
     public void onDestroy() {
         // Stops the token thread before the base class tears down the rest of the service.
-        tokenExecutor.quit2();
+        tokenExecutor.quit();
         super.onDestroy();
     }
 
@@ -538,10 +543,10 @@ public class PaymentService extends BaseService {
                 final boolean fuelHavingTroubleFlow = intent.getBooleanExtra("fuel_having_trouble_flow", false);
 
                 CheckInTask.CheckInInfo.CheckInInfoBuilder checkInInfoBuilder = new CheckInTask.CheckInInfo.CheckInInfoBuilder();
-                checkInInfoBuilder.checkInInfo.fuelLocation = fuelLocation;
-                checkInInfoBuilder.checkInInfo.fuelPumpNumber = fuelPumpNumberCheckIn;
-                checkInInfoBuilder.checkInInfo.fuelHavingTroubleFlow = fuelHavingTroubleFlow;
-                CheckInTask.CheckInInfo checkInInfo = checkInInfoBuilder.checkInInfo;
+                checkInInfoBuilder.info.account = fuelLocation;
+                checkInInfoBuilder.info.tokenValue = fuelPumpNumberCheckIn;
+                checkInInfoBuilder.info.active = fuelHavingTroubleFlow;
+                CheckInTask.CheckInInfo checkInInfo = checkInInfoBuilder.info;
                 // Both check-in commands share this path. A flag tells the task whether the pump
                 // number extra holds a static token; it is null for plain check-in.
                 serviceExecutor.post(new CheckInTask(this, startId, transactionState, checkInInfo, action == Command.BEGIN_FUEL_CHECK_IN_WITH_STATIC_TOKEN));

@@ -12,8 +12,8 @@ public final class PartnerReceiptArgs extends TransactionBundle {
      */
     public PartnerReceiptArgs(TransactionState transactionDetails) {
         super(transactionDetails);
-        bundle.putString("partner_partner_uri", transactionDetails.partnerId);
-        bundle.putString("partner_uri", transactionDetails.partnerUri);
-        bundle.putString("location_uri", transactionDetails.locationId);
+        bundle.putString("partner_partner_uri", transactionDetails.transactionId);
+        bundle.putString("partner_uri", transactionDetails.transactionToken);
+        bundle.putString("location_uri", transactionDetails.siteId);
     }
 }

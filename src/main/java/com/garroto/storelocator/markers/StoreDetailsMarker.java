@@ -37,12 +37,12 @@ public final class StoreDetailsMarker extends InfoWindow {
 	public void onOpen(Marker marker) {
 		((TextView) getView().findViewById(R.id.tv_distance)).setText(String.format("%.2f mi", store.getDistance()));
 		((TextView) getView().findViewById(R.id.tv_name)).setText(store.getName());
-		((TextView) getView().findViewById(R.id.tv_address)).setText(store.getAddress() + ", " + store.getCity() + ", " +store.getState() + ", " + store.getZip());
-		((TextView) getView().findViewById(R.id.tv_phone)).setText(store.getPhone());
+		((TextView) getView().findViewById(R.id.tv_address)).setText(store.getAddress1() + ", " + store.getCity() + ", " +store.getState() + ", " + store.getZipCode());
+		((TextView) getView().findViewById(R.id.tv_phone)).setText(store.getPhoneNumber());
         // With no logo URL the logo view keeps whatever the layout shows; the placeholder is only
         // used while a URL is loading.
-        if(!Strings.isNullOrEmpty(store.getLogoUrl())) {
-        	imageLoaderProvider.loadWithPlaceholder(getLogoView().getContext(), store.getLogoUrl(), R.drawable.img_bank_icon_default, getLogoView());
+        if(!Strings.isNullOrEmpty(store.getLogoUri())) {
+        	imageLoaderProvider.loadWithPlaceholder(getLogoView().getContext(), store.getLogoUri(), R.drawable.img_bank_icon_default, getLogoView());
         }
 	}
 	

@@ -8,7 +8,7 @@ import com.garroto.base.facade.CorrelationRegistry;
 import com.garroto.base.facade.ServiceProxyBase;
 import com.garroto.synchrony.core.SynchronyModule;
 import com.garroto.synchrony.core.models.ServiceResult;
-import com.garroto.synchrony.core.model.WalletCustomData;
+import com.garroto.synchrony.core.models.PaymentAccount2;
 import com.garroto.synchrony.util.SynchronyUtils;
 import com.google.inject.Inject;
 import com.lorvolor.android.core.domain.account.enrollment.AdditionalEnrollmentData;
@@ -68,7 +68,7 @@ public class PaymentAccountEnrollmentService extends ServiceProxyBase implements
 		StartPaymentAccountEnrollment start = new StartPaymentAccountEnrollment();
 		start.setEnrollmentType(EnrollmentType.PROVISION);
 		start.setPaymentAccountTypeUri(tender.getPaymentAccountTypeUri());
-		start.setPaymentAccountNetworkTypeUri(tender.getPaymentAccountNetworkTypeUri());
+		start.setPaymentAccountNetworkTypeUri(tender.getNetworkTypeUri());
 		final List<AdditionalData> additionalData = new ArrayList<AdditionalData>();
 		AdditionalData accountData = new AdditionalData();
 		accountData.setKey("ACCT_NBR");
@@ -78,7 +78,7 @@ public class PaymentAccountEnrollmentService extends ServiceProxyBase implements
 		nickNameData.setValue(nickName);
 		AdditionalData walletCustomData = new AdditionalData();
 		walletCustomData.setKey("WALLET_CUSTOM_DATA"); 
-		walletCustomData.setValue(new WalletCustomData(tender, encryptedAccountNumber, nickName, WalletCustomData.AccountType.SYNCHRONY).toString());
+		walletCustomData.setValue(new PaymentAccount2(tender, encryptedAccountNumber, nickName, PaymentAccount2.AccountType.SYNCHRONY).toString());
 		
 		additionalData.add(accountData);
 		additionalData.add(nickNameData);
@@ -101,7 +101,7 @@ public class PaymentAccountEnrollmentService extends ServiceProxyBase implements
 	@Override
 	public ServiceResult verifyOtp(String otp, String nextStep, String walletResult, String prevResult) {
     	final List<AdditionalData> data = new ArrayList<AdditionalData>();
-    	final CorrelationIds correlation = correlationStore.correlationIds;
+    	final CorrelationIds correlation = correlationStore.correlation;
     	ContinuePaymentAccountEnrollment continuePaymentAccountEnrollment = new ContinuePaymentAccountEnrollment();
 		continuePaymentAccountEnrollment.setLorvolorCorrelationId(correlation.lorvolorCorrelationId);
 		continuePaymentAccountEnrollment.setExternalCorrelationId(correlation.externalCorrelationId);
@@ -134,7 +134,7 @@ public class PaymentAccountEnrollmentService extends ServiceProxyBase implements
 	@Override
 	public ServiceResult requestOtp(String serviceAction, String nextStep, String feedback) {	
     	final List<AdditionalData> data = new ArrayList<AdditionalData>();
-    	final CorrelationIds correlation = correlationStore.correlationIds;
+    	final CorrelationIds correlation = correlationStore.correlation;
     	ContinuePaymentAccountEnrollment continuePaymentAccountEnrollment = new ContinuePaymentAccountEnrollment();
 		continuePaymentAccountEnrollment.setLorvolorCorrelationId(correlation.lorvolorCorrelationId);
 		continuePaymentAccountEnrollment.setExternalCorrelationId(correlation.externalCorrelationId);
@@ -162,7 +162,7 @@ public class PaymentAccountEnrollmentService extends ServiceProxyBase implements
 
 	@Override
 	public ServiceResult getDefaultResult() {
-		CorrelationIds correlations = correlationStore.correlationIds;
+		CorrelationIds correlations = correlationStore.correlation;
 		boolean result = ((IPaymentAccountManagerFacade) facade).cancelPaymentAccountEnrollment(correlations.lorvolorCorrelationId);
 		// Raw map, because the value is a Boolean while ServiceResult is built from string-keyed
 		// data elsewhere.
@@ -178,7 +178,7 @@ public class PaymentAccountEnrollmentService extends ServiceProxyBase implements
 
 	@Override
 	public void confirmEnrollment(CorrelationIds correlationIds) {
-		correlationStore.correlationIds = correlationIds;
+		correlationStore.correlation = correlationIds;
 	}
 	
 	/**

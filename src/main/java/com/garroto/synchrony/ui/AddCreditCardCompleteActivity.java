@@ -107,7 +107,7 @@ public class AddCreditCardCompleteActivity extends PasscodeProtectedActivity imp
         if (!TextUtils.isEmpty(firstName)) {
             // Uses the personalised greeting when a first name was passed, and the generic
             // congratulations text when it is null or empty.
-            headerText.setText(textSetter.getFormattedString(R.string.account_synchrony_congratulations, new Object[]{firstName}));
+            headerText.setText(textSetter.lookupFormattedString(R.string.account_synchrony_congratulations, new Object[]{firstName}));
         } else {
             headerText.setText(textSetter.lookupString(R.string.bim_congratulations_title_message));
         }
@@ -182,7 +182,7 @@ public class AddCreditCardCompleteActivity extends PasscodeProtectedActivity imp
     }
 
     @Override
-    protected final void onBackNavigation() {
+    protected final void finishIfAllowed() {
     }
 
     /**

@@ -84,7 +84,7 @@ public class SynchronyEnterVerificationActivity extends BaseConfirmExitActivity 
             formInputManager.clearAll();
 
             hideProgress();
-            AddCreditCardCompleteActivity.launch(SynchronyEnterVerificationActivity.this, details.firstName.or(""), details.customWalletData.or(""), tender);
+            AddCreditCardCompleteActivity.launch(SynchronyEnterVerificationActivity.this, details.firstName.or(""), details.customData.or(""), tender);
 
             finish();
         }
@@ -262,7 +262,7 @@ public class SynchronyEnterVerificationActivity extends BaseConfirmExitActivity 
     }
 
     @Override
-    protected final int getAnalyticsScreenId() {
+    protected final int addErrorView() {
         return R.string.screen_tag_synchrony_enter;
     }
 
@@ -325,17 +325,17 @@ public class SynchronyEnterVerificationActivity extends BaseConfirmExitActivity 
     }
 
     @Override
-    protected final void onBackNavigation() {
+    protected final void finishIfAllowed() {
         // After a cancel has been sent, back goes straight to the fallback activity instead of the
         // default confirm-exit path.
         if (pendingIntent!=null) {
             if (CreditCardAccountService.Action.valueOf(pendingIntent.getStringExtra("ACTION")).equals(CreditCardAccountService.Action.CANCEL_ENROLLMENT)) {
                 SynchronyUtils.startActivityByName(this, fallbackClassName);
             } else {
-                super.onBackNavigation();
+                super.finishIfAllowed();
             }
         } else {
-            super.onBackNavigation();
+            super.finishIfAllowed();
         }
     }
 

@@ -122,7 +122,7 @@ public class SynchronyInformationActivity extends BaseConfirmExitActivity implem
         busHandler = new InformationBusHandler();
 
         // The form is loaded by the part of the form link after the hash.
-        maskedAccountNumber = StringUtils.suffixAfterHash(tender.getFormLink());
+        maskedAccountNumber = StringUtils.suffixAfterHash(tender.getNetworkTypeUri());
         // A fresh start loads identity and then the form; after recreation the saved form
         // definition is rebuilt without another request.
         if (savedInstanceState == null) {
@@ -197,13 +197,13 @@ public class SynchronyInformationActivity extends BaseConfirmExitActivity implem
                 // for example "VISA-1234".
                 if (nickname == null || nickname.length() == 0) {
                     String lastFourDigit = StringUtils.lastFourDigits(accountNumber);
-                    nickname = tender.getTenderType() + "-" + lastFourDigit;
+                    nickname = tender.getDisplayName() + "-" + lastFourDigit;
                 }
 
                 tender = AccountFactory.createWithForm(tender, formResponse, accountNumber);
                 // Values are stored under the tender type so the form can be refilled when it is
                 // shown again.
-                formInputManager.putValues(tender.getTenderType(), formView.getRequestKeysAndValues());
+                formInputManager.putValues(tender.getDisplayName(), formView.getRequestKeysAndValues());
                 // The intent is kept so onRetry can resend the same enrollment request.
                 serviceIntent = CreditCardAccountService.createEnrollmentIntent(this, accountNumber, nickname,
                         tender);

@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.garroto.accounts.models.AccountInfo;
 import com.garroto.base.util.ActivityTransitions;
 import com.garroto.home.HomeScreenActivity;
-import com.garroto.synchrony.core.model.WalletCustomData;
+import com.garroto.synchrony.core.models.PaymentAccount2;
 import com.garroto.synchrony.ui.SynchronyAccount;
 import com.lorvolor.android.core.domain.transactionflow.AdditionalData;
 
@@ -56,7 +56,7 @@ public final class SynchronyUtils {
     public static boolean isSynchronyPending(AccountInfo account) {
 		return account.getStatus() == AccountInfo.AccountStatus.PENDING && account instanceof SynchronyAccount
 				&& ((SynchronyAccount) account).findWalletData() != null
-				&& WalletCustomData.AccountType.fromCode(((SynchronyAccount) account).findWalletData().type) == WalletCustomData.AccountType.SYNCHRONY;
+				&& PaymentAccount2.AccountType.fromCode(((SynchronyAccount) account).findWalletData().type) == PaymentAccount2.AccountType.SYNCHRONY;
 	}
 	   
 }

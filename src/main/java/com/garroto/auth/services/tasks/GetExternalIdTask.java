@@ -63,7 +63,7 @@ public final class GetExternalIdTask extends BaseTask {
                 return;
             } else if (StringUtils.hasText(checkInResponse.externalId)) {
 
-                fuelLocation.setExternalId(checkInResponse.externalId);
+                fuelLocation.setSelectedPumpNumber(checkInResponse.externalId);
 
                 // On success the check-in goes on in PaymentService, and no KeyValue event is
                 // posted.
@@ -93,7 +93,7 @@ public final class GetExternalIdTask extends BaseTask {
         StoreCheckInResponse response = null;
 
         try {
-            Location location = locationProviderBuilder.build().getLocation();
+            Location location = locationProviderBuilder.build().build();
             HttpPost post = new HttpPost(appConfigManager.getConfig(R.string.STORE_LOCATOR_CHECK_IN_STORE_URL));
             // Built by string concatenation, so values are not JSON-escaped.
             String json = "{ \"storenumber\": \"" + fuelLocation.getStoreNumber() + "\"" +

@@ -77,7 +77,7 @@ public final class StoreLocatorTask extends BaseTask {
                     final StoreListResponse response = new StoreListResponse(stores.toFuelLocations());
 
                     // the response carries the pump number of the request
-                    response.message1 = request.pumpNumber;
+                    response.message = request.pumpNumber;
 
                     postEvent(response);
                 } else {

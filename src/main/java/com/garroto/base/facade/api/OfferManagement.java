@@ -10,7 +10,7 @@ import java.util.List;
  */
 public interface OfferManagement {
 
-    public Offer2 getOffer(PickOfferCampaign offerId);
+    public Offer2 pickOffer(PickOfferCampaign offerId);
 
     public Offer2 getOfferById(String id);
 

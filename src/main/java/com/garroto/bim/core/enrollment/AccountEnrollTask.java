@@ -34,7 +34,7 @@ public final class AccountEnrollTask extends BaseTask {
 	}
 
 	@Override
-	protected final void execute() {
+	protected final void execute2() {
 		ServiceResponse response = bimModule.submitLinks(enrollment);
 		BaseResponse result = bimResponseHandlerProvider.forResponse(response).handle(response);
 		// The fallback handler runs on the same response even when the primary succeeds, so both

@@ -28,7 +28,7 @@ public final class BankDetailTask extends BaseTask {
 	}
 
 	@Override
-	protected final void execute() {
+	protected final void execute2() {
 		try {
 			Challenge account = bimModule.getCurrentChallenge();
             postEvent(new FormErrorHolder(account));

@@ -32,7 +32,7 @@ public final class BankEnrollTask extends BaseTask {
 	}
 
 	@Override
-	protected final void execute() {
+	protected final void execute2() {
 		ServiceResponse response = bimModule.submitChallenge(bankEnrollment);
 		BaseResponse result = bimResponseHandlerProvider.forResponse(response).handle(response);
 		// Both handlers process the same response. Listeners read the fallback outcome from

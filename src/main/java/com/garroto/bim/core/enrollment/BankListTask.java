@@ -32,7 +32,7 @@ public final class BankListTask extends BaseTask {
 	}
 
 	@Override
-	protected final void execute() {
+	protected final void execute2() {
 		try {
 			List<Challenge> allAccounts = bimModule.getChallenges();
 			// Sorting happens in place on the list returned by the service, ignoring case, so

@@ -38,7 +38,7 @@ public final class ConfirmEnrollmentTask extends BaseTask {
     }
 
 	@Override
-	protected final void execute() {
+	protected final void execute2() {
 		ServiceResponse response = bimModule.submitLinksAtLocation(enrollment, account);
 		BaseResponse result = bimResponseHandlerProvider.forResponse(response).handle(response);
 		result.parent = bimResponseHandlerProvider.forFallback(response).handle(response);

@@ -30,7 +30,7 @@ public final class EnrollmentListTask extends BaseTask {
 	}
 
 	@Override
-	protected final void execute() {
+	protected final void execute2() {
 		try {
 			List<Challenge> allAccounts = bimModule.getAlternates();
             postEvent(new AccountListWrapper(allAccounts));

@@ -32,7 +32,7 @@ public final class PendingAccountsTask extends BaseTask {
 	}
 
 	@Override
-	protected final void execute() {
+	protected final void execute2() {
 		List<PaymentAccountEnrollment> enrollmentList = bimModule.getEnrollments();
 		List<RedirectLinks> accountList = new ArrayList<RedirectLinks>();
 		boolean shouldPoll = false;
@@ -48,8 +48,8 @@ public final class PendingAccountsTask extends BaseTask {
 				List accounts = reader.get("bank_accounts", List.class, null);
 				// Counts as sent on a "cdw" redirect, or on an "error" redirect whose fallback is
 				// "cdw". The comparison is case-sensitive, unlike StartEnrollmentByUriTask.
-				boolean paymentSent = (response.cdwRedirect.equals("cdw"))
-						|| ((response.cdwRedirect.equals("error")) && (response.fallback.equals("cdw")));
+				boolean paymentSent = (response.redirect.equals("cdw"))
+						|| ((response.redirect.equals("error")) && (response.fallback.equals("cdw")));
 				if ((accounts != null) && (paymentSent)) {
 					// Only the first bank account is taken, and an empty list adds nothing but
 					// still ends the loop.

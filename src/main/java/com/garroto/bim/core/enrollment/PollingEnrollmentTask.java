@@ -47,10 +47,10 @@ public final class PollingEnrollmentTask extends BaseTask {
 	}
 
 	@Override
-	protected final void execute() {
+	protected final void execute2() {
 		// The fallback result is attached as the parent before the continue check, so a posted
 		// result always carries both handler outcomes.
-		ServiceResponse response = bimModule.submitFields(params);
+		ServiceResponse response = bimModule.submitHeaders(params);
 		BaseResponse result = bimResponseHandlerProvider.forResponse(response).handle(response);
 		result.parent = bimResponseHandlerProvider.forFallback(response).handle(response);
 		// A continue response is not posted here. The retry task posts the final result or the

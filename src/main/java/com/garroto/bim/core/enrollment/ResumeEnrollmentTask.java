@@ -34,7 +34,7 @@ public final class ResumeEnrollmentTask extends BaseTask {
 	}
 
 	@Override
-	protected final void execute() {
+	protected final void execute2() {
 		ServiceResponse response = bimModule.submitCredentials(request);
 		// The primary handler is chosen from the response, and the fallback handler's result is
 		// attached as the parent so listeners receive both outcomes in one event.

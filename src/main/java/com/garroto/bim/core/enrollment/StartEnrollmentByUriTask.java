@@ -54,7 +54,7 @@ public final class StartEnrollmentByUriTask extends BaseTask
 	}
 
 	@Override
-	protected final void execute()
+	protected final void execute2()
 	{
 	    ServiceResponse response = null;
 	    try
@@ -87,8 +87,8 @@ public final class StartEnrollmentByUriTask extends BaseTask
 		BaseResponse result; 
 		// A "cdw" redirect, in any case, picks the handler by action code and redirect. Any other
 		// value goes straight to the fallback handler, and no parent is attached.
-		if (response.cdwRedirect.equalsIgnoreCase("cdw"))
-			result = bimResponseHandlerProvider.findHandler(response.actionCode, response.cdwRedirect).handle(response);
+		if (response.redirect.equalsIgnoreCase("cdw"))
+			result = bimResponseHandlerProvider.findHandler(response.bimActionCode, response.redirect).handle(response);
 		else result = bimResponseHandlerProvider.forFallback(response).handle(response);
         postEvent(result);
     }

@@ -37,7 +37,7 @@ public final class StartEnrollmentTask extends BaseTask {
     }
 
     @Override
-    protected final void execute() {
+    protected final void execute2() {
         ServiceResponse response = null;
         try {
             // Only PaymentException is caught here. Other SdkExceptions reach onFailure through

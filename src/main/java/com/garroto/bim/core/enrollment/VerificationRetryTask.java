@@ -45,7 +45,7 @@ public final class VerificationRetryTask extends BaseTask {
 	}
 
 	@Override
-	protected final void execute() {
+	protected final void execute2() {
 		ServiceResponse response = bimModule.submitFields(enrollmentParams);
 		BaseResponse result = bimResponseHandlerProvider.forResponse(response).handle(response);
 		result.parent = bimResponseHandlerProvider.forFallback(response).handle(response);

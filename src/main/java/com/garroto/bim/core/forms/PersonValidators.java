@@ -85,7 +85,7 @@ public class PersonValidators implements PersonValidatorSet {
       public final boolean isValid(final String birthday) {
         // The birthday is parsed and its year read before the null check on the returned line, so
         // the null test there never guards these calls.
-        Date birthDate = DateUtils2.parseDate(birthday, DateUtils2.SLASH_DATE_FORMAT);
+        Date birthDate = DateUtils2.parseDate(birthday, DateUtils2.slashDateFormat);
         Calendar now = Calendar.getInstance();
         int currentYear = now.get(Calendar.YEAR);
         Calendar birthCalendar = Calendar.getInstance();

@@ -65,8 +65,8 @@ public class BankAccountService extends RoboService {
 		// The extra keys written here must match the keys read back in onStartCommand character
 		// for character; a mismatch yields false or null there rather than an error.
 		intent.putExtra("IS_PROVISIONED", tender.isProvisioned());
-		intent.putExtra("NETWORK_URI", tender.getNetworkUri());
-		intent.putExtra("ACCOUNT_URI", tender.getAccountUri());
+		intent.putExtra("NETWORK_URI", tender.getNetworkTypeUri());
+		intent.putExtra("ACCOUNT_URI", tender.getPaymentAccountTypeUri());
 		intent.putExtra("NICKNAME", tender.getNickname());
 		return intent;
 	}

@@ -36,7 +36,7 @@ public final class NextStepTask extends CornTask {
     }
 
     /**
-     * Holder for construction arguments; nothing here builds a task from it.
+     * Holder for construction arguments; build makes the task from them.
      */
     public static final class Builder {
         public CornRequest request;
@@ -47,6 +47,15 @@ public final class NextStepTask extends CornTask {
         public Builder(Service service, int requestCode) {
             this.service = service;
             this.requestCode = requestCode;
+        }
+
+        public Builder setOtpMethod(CornRequest request) {
+            this.request = request;
+            return this;
+        }
+
+        public NextStepTask build() {
+            return new NextStepTask(service, requestCode, request);
         }
     }
 }

@@ -33,7 +33,7 @@ public final class OtpTask extends CornTask {
     }
 
     /**
-     * Holder for construction arguments; nothing here builds a task from it.
+     * Holder for construction arguments; build makes the task from them.
      */
     public static final class Builder {
         public Tender account;
@@ -44,6 +44,20 @@ public final class OtpTask extends CornTask {
         public Builder(Service service, int requestCode) {
             this.service = service;
             this.requestCode = requestCode;
+        }
+
+        public Builder setCredentialData(CornCardData otpOperation) {
+            this.otpOperation = otpOperation;
+            return this;
+        }
+
+        public Builder setTender(Tender account) {
+            this.account = account;
+            return this;
+        }
+
+        public OtpTask build() {
+            return new OtpTask(service, requestCode, otpOperation, account);
         }
     }
 }

@@ -279,10 +279,10 @@ public abstract class TransactionFlowRunner extends BaseTask {
             case SUBMIT_REFUNDABLE_RECEIPT:
                 TransactionParameters parameters = new TransactionParameters();
                 RefundDetail refundDetail = new RefundDetail();
-                refundDetail.setAcceptancePartnerUri(state.refundableReceipt.getAcceptancePartnerUri());
-                refundDetail.setMerchantTransactionRefId(state.refundableReceipt.getMerchantTransactionRefId());
-                refundDetail.setLorvolorReferenceId(state.refundableReceipt.getLorvolorReferenceId());
-                refundDetail.setReceiptId(state.refundableReceipt.getReceiptId());
+                refundDetail.setAcceptancePartnerUri(state.receiptInfo.getMerchantUri());
+                refundDetail.setMerchantTransactionRefId(state.receiptInfo.getMerchantTransactionId());
+                refundDetail.setLorvolorReferenceId(state.receiptInfo.getLorvolorReferenceId());
+                refundDetail.setReceiptId(state.receiptInfo.getReceiptId());
                 parameters.setRefundDetail(refundDetail);
                 parameters.setTransactionKey(state.getTransactionKey());
                 parameters.setExecutingFlowRule(state.flowRule);

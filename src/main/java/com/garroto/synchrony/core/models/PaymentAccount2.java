@@ -142,11 +142,11 @@ public class PaymentAccount2 {
 	 */
 	public static String extractName(Tender tender) {
 		String name = "";
-		Matcher m = HASH_PATTERN.matcher(tender.getName());
+		Matcher m = HASH_PATTERN.matcher(tender.getDisplayName());
 		if(m.find())
 			name = m.group(1);
 		else
-			name = tender.getName();
+			name = tender.getDisplayName();
 		return name;
 	}
 

@@ -55,25 +55,25 @@ public class CreditCardAccountService extends RoboService {
     }
 
     /**
-     * Only the delivery value of preferredDelivery is sent, not the object itself. The receiving
+     * Only the code of the delivery method is sent, not the object itself. The receiving
      * side reads it back as a plain string.
      */
     public static Intent verificationMethodIntent(Context context, NotificationRequest notificationRequest) {
         Intent created = new Intent(context, CreditCardAccountService.class);
         created.putExtra("ACTION", Action.VERIFICATION_METHOD.toString());
-        created.putExtra("PHONE_NUMBER", notificationRequest.phoneNumber);
-        created.putExtra("PREFERRED_DELIVERY", notificationRequest.preferredDelivery.value);
-        created.putExtra("NEXT_STEP_IDENTIFIER", notificationRequest.nextStepIdentifier);
-        created.putExtra("CUSTOM_DATA", notificationRequest.customData);
+        created.putExtra("PHONE_NUMBER", notificationRequest.address);
+        created.putExtra("PREFERRED_DELIVERY", notificationRequest.method.code);
+        created.putExtra("NEXT_STEP_IDENTIFIER", notificationRequest.name);
+        created.putExtra("CUSTOM_DATA", notificationRequest.label);
         return created;
     }
 
     public static Intent verifyOtpIntent(Context context, OtpRequest otpRequest) {
         Intent created = new Intent(context, CreditCardAccountService.class);
         created.putExtra("ACTION", Action.VERIFY_OTP.toString());
-        created.putExtra("OTP_CODE", otpRequest.otpCode);
-        created.putExtra("NEXT_STEP_IDENTIFIER", otpRequest.nextStepIdentifier);
-        created.putExtra("CUSTOM_DATA", otpRequest.customData);
+        created.putExtra("OTP_CODE", otpRequest.code);
+        created.putExtra("NEXT_STEP_IDENTIFIER", otpRequest.name);
+        created.putExtra("CUSTOM_DATA", otpRequest.label);
         return created;
     }
 
@@ -121,10 +121,10 @@ public class CreditCardAccountService extends RoboService {
                 // phone number is present in the params.
                 task = phoneNumbersParams.phoneNumber == null?
                         new PhoneNumbersTask(phoneNumbersParams.service, phoneNumbersParams.requestCode,
-                                phoneNumbersParams.primaryId, phoneNumbersParams.secondaryId, phoneNumbersParams.account):
+                                phoneNumbersParams.primaryId, phoneNumbersParams.secondaryId, phoneNumbersParams.account, (byte) 0):
                         new PhoneNumbersTask(phoneNumbersParams.service, phoneNumbersParams.requestCode,
                                 phoneNumbersParams.phoneNumber,
-                                phoneNumbersParams.primaryId, phoneNumbersParams.secondaryId, phoneNumbersParams.account);
+                                phoneNumbersParams.primaryId, phoneNumbersParams.secondaryId, phoneNumbersParams.account, (byte) 0);
                 break;
             }
         case VERIFICATION_METHOD:
@@ -136,22 +136,22 @@ public class CreditCardAccountService extends RoboService {
                 otpRequestParams.nextStep = params.getStringExtra("CUSTOM_DATA");
                 task = otpRequestParams.customData == null?
                         new OtpRequestTask(otpRequestParams.service, otpRequestParams.requestCode,
-                                otpRequestParams.customerId, otpRequestParams.otpCode, otpRequestParams.otpDesc, otpRequestParams.nextStep):
+                                otpRequestParams.customerId, otpRequestParams.otpCode, otpRequestParams.otpDesc, otpRequestParams.nextStep, (byte) 0):
                         new OtpRequestTask(otpRequestParams.service, otpRequestParams.requestCode, otpRequestParams.customData,
-                                otpRequestParams.customerId, otpRequestParams.otpCode, otpRequestParams.otpDesc, otpRequestParams.nextStep);
+                                otpRequestParams.customerId, otpRequestParams.otpCode, otpRequestParams.otpDesc, otpRequestParams.nextStep, (byte) 0);
                 break;
             }
         case VERIFY_OTP:
             {
                 OtpVerifyTask.OtpVerifyParams otpVerifyParams = new OtpVerifyTask.OtpVerifyParams(this, startId);
-                otpVerifyParams.service = params.getStringExtra("OTP_CODE");
+                otpVerifyParams.name = params.getStringExtra("OTP_CODE");
                 otpVerifyParams.accountNumber = params.getStringExtra("NEXT_STEP_IDENTIFIER");
                 otpVerifyParams.lastName = params.getStringExtra("CUSTOM_DATA");
                 task = otpVerifyParams.customerId == null?
-                        new OtpVerifyTask(otpVerifyParams.firstName, otpVerifyParams.requestCode,
-                                otpVerifyParams.service, otpVerifyParams.accountNumber, otpVerifyParams.lastName):
-                        new OtpVerifyTask(otpVerifyParams.firstName, otpVerifyParams.requestCode, otpVerifyParams.customerId,
-                                otpVerifyParams.service, otpVerifyParams.accountNumber, otpVerifyParams.lastName);
+                        new OtpVerifyTask(otpVerifyParams.service, otpVerifyParams.requestCode,
+                                otpVerifyParams.name, otpVerifyParams.accountNumber, otpVerifyParams.lastName, (byte) 0):
+                        new OtpVerifyTask(otpVerifyParams.service, otpVerifyParams.requestCode, otpVerifyParams.customerId,
+                                otpVerifyParams.name, otpVerifyParams.accountNumber, otpVerifyParams.lastName, (byte) 0);
                 break;
             }
         case CANCEL_ENROLLMENT:
