@@ -535,7 +535,7 @@ final class CustomerApi {
 
     /**
      * The answers to a forgot password or passcode request. When they are right, a temporary
-     * credential is set and "mailed" (kept on the customer as mailedReset, and logged).
+     * credential is set and mailed (to the outbox).
      */
     private Http.Reply submitMfaAnswers(Http.Request request) {
         SubmitMFAAnswers body = json.read(request, SubmitMFAAnswers.class);
@@ -561,14 +561,15 @@ final class CustomerApi {
         customer.failedLogins = 0;
         customer.locked = false;
         customer.pendingReset = null;
+        String temporary;
         if ("PASSCODE".equals(what)) {
-            customer.passcode = String.format("%04d", state.nextInt(10000));
-            customer.mailedReset = customer.passcode;
+            temporary = String.format("%04d", state.nextInt(10000));
+            customer.passcode = temporary;
         } else {
-            customer.password = "Tmp" + state.secret(4) + "9";
-            customer.mailedReset = customer.password;
+            temporary = "Tmp" + state.secret(4) + "9";
+            customer.password = temporary;
         }
-        System.out.println("[stubserver] mail to " + customer.email + ": temporary " + what.toLowerCase() + " " + customer.mailedReset);
+        state.send(customer.email, "EMAIL", "Your temporary " + what.toLowerCase() + " is " + temporary);
         return json.ok(new SubmittedMFAAnswerStatus());
     }
 
@@ -579,6 +580,7 @@ final class CustomerApi {
             throw Http.fail(404, "USER_NOT_FOUND", "No customer " + body.getUsername());
         }
         customer.verificationMails++;
+        state.send(customer.email, "EMAIL", "Please verify your e-mail address for " + customer.username);
         Message message = new Message();
         message.setMessage("Verification e-mail " + customer.verificationMails + " sent to " + customer.email);
         return json.ok(message);

@@ -55,6 +55,8 @@ final class State {
     final Map<String, Enrollment> enrollments = new LinkedHashMap<String, Enrollment>();
     final Map<String, String> identityTokens = new LinkedHashMap<String, String>();
     final List<Map<String, String>> logEntries = new ArrayList<Map<String, String>>();
+    /** Stand-in for e-mail, SMS and bank statements: what was sent, to whom ({to, channel, text}). */
+    final List<String[]> outbox = new ArrayList<String[]>();
 
     State(JsonNode seed, String baseUrl) {
         this.seed = seed;
@@ -145,6 +147,11 @@ final class State {
         // Sliding expiry: each request keeps the session alive.
         session.expires = now + sessionSeconds * 1000L;
         return session;
+    }
+
+    void send(String to, String channel, String text) {
+        outbox.add(new String[] {to, channel, text});
+        System.out.println("[stubserver] " + channel + " to " + to + ": " + text);
     }
 
     Session openSession(Customer customer, Device device) {
@@ -381,8 +388,6 @@ final class State {
         Date created;
         /** Set by a forgot password / passcode request, cleared by the MFA answers that follow. */
         String pendingReset;
-        /** The last credential reset mailed out: the stand-in for the e-mail (read by tests). */
-        String mailedReset;
         int verificationMails;
     }
 

@@ -227,9 +227,9 @@ public class CornEnterVerificationActivity extends BaseConfirmExitActivity imple
   }
 
     @Override
-    public final void onUnlock()
+    public final void onUnlocked()
     {
-        super.onUnlock();
+        super.onUnlocked();
         // The flag is set by an UnauthorizedEvent. When the app is unlocked, the user is sent back
         // to the accounts list. CLEAR_TOP removes the screens stacked above it.
         if(sessionExpired)

@@ -221,8 +221,8 @@ public class CornSelectVerificationActivity extends BaseConfirmExitActivity impl
     }
     
     @Override
-    public final void onUnlock() {
-        super.onUnlock();
+    public final void onUnlocked() {
+        super.onUnlocked();
         // The session expired flag is acted on only after unlock, sending the user to accounts
         // with the stack above it cleared.
         if (sessionExpired) {

@@ -12,7 +12,7 @@ import com.google.inject.Inject;
 /**
  * Loads receipt details and tells the callback when done; the result itself is not passed on.
  */
-public final class ReceiptLoader extends LoaderCallbacks<Object> {
+public final class ReceiptLoader extends LoaderCallbacks<ResultLoader<Object>, Object> {
 
     @Inject
     ReceiptDetailLoaderFactory provider;
@@ -34,7 +34,7 @@ public final class ReceiptLoader extends LoaderCallbacks<Object> {
      * Only completion is reported; the payload is dropped here.
      */
     @Override
-    public final void deliverResult(Object result) {
+    public final void onResult(Object result) {
         listener.onLoaded();
     }
 

@@ -16,7 +16,7 @@ import java.util.List;
  * Bridges the loader framework to a PageListener, reading page and date bounds from the loader
  * arguments.
  */
-public abstract class ReceiptPagePresenter<T extends ReceiptPageLoader> extends LoaderCallbacks<ReceiptPage> {
+public abstract class ReceiptPagePresenter<T extends ReceiptPageLoader> extends LoaderCallbacks<T, ReceiptPage> {
 
     private final PageListener listener;
 
@@ -26,7 +26,7 @@ public abstract class ReceiptPagePresenter<T extends ReceiptPageLoader> extends 
     }
 
     @Override
-    protected final ResultLoader<ReceiptPage> createLoader(Bundle args) {
+    protected final T createLoader(Bundle args) {
         // A missing "page" key reads as 0, the first page; missing bounds read as null.
         int page = args.getInt("page");
         DateTime from = (DateTime) args.getSerializable("from");
@@ -40,7 +40,7 @@ public abstract class ReceiptPagePresenter<T extends ReceiptPageLoader> extends 
      * Forwards the receipts and the more-pages flag unchanged.
      */
     @Override
-    public final void deliverResult(ReceiptPage result) {
+    public final void onResult(ReceiptPage result) {
         listener.onPageLoaded(result.getReceipts(), result.getHasMore());
     }
 
