@@ -146,7 +146,7 @@ final class AccountApi {
             if (expiry.before(new Date())) {
                 throw Http.fail(400, "CARD_EXPIRED", "The card has expired");
             }
-        } else if (tender.credit || "DEBIT".equals(tender.typeName)) {
+        } else if (tender.credit || "Debit".equalsIgnoreCase(tender.typeName)) {
             if (number != null && !tender.multiStep) {
                 throw Http.fail(400, "PARAM_REQUIRED", "EXPIRATION_DATE is required");
             }

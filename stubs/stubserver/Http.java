@@ -33,16 +33,23 @@ final class Http {
     static final class Failure extends RuntimeException {
         final int status;
         final String code;
+        /** The card issuer's own code, for errors that come from the issuer's side; may be null. */
+        final String externalCode;
 
-        Failure(int status, String code, String description) {
+        Failure(int status, String code, String externalCode, String description) {
             super(description);
             this.status = status;
             this.code = code;
+            this.externalCode = externalCode;
         }
     }
 
     static Failure fail(int status, String code, String description) {
-        return new Failure(status, code, description);
+        return new Failure(status, code, null, description);
+    }
+
+    static Failure fail(int status, String code, String externalCode, String description) {
+        return new Failure(status, code, externalCode, description);
     }
 
     static final class Request {
@@ -52,6 +59,7 @@ final class Http {
         final Map<String, String> query;
         final Headers headers;
         final byte[] body;
+        String remoteAddress;
         /** The logged-in session, set by the router for routes that need one. */
         State.Session session;
 
@@ -226,11 +234,12 @@ final class Http {
                 Request request = new Request(exchange.getRequestMethod().toUpperCase(), rawPath,
                         parseQuery(exchange.getRequestURI().getRawQuery()), exchange.getRequestHeaders(),
                         readAll(exchange.getRequestBody()));
+                request.remoteAddress = exchange.getRemoteAddress().getAddress().getHostAddress();
                 reply = dispatch(request);
             } catch (Failure f) {
-                reply = json.error(f.status, f.code, f.getMessage());
+                reply = json.error(f.status, f.code, f.externalCode, f.getMessage());
             } catch (Exception e) {
-                reply = json.error(500, "SERVER_ERROR", String.valueOf(e));
+                reply = json.error(500, "SERVER_ERROR", null, String.valueOf(e));
             }
             for (Map.Entry<String, String> header : reply.headers.entrySet()) {
                 exchange.getResponseHeaders().add(header.getKey(), header.getValue());

@@ -8,6 +8,7 @@ import com.lorvolor.android.core.domain.transactionflow.Receipt;
 import com.lorvolor.android.core.domain.transactionflow.TenderType;
 import com.lorvolor.android.core.domain.transactionflow.TransactionMetaData;
 import com.lorvolor.android.core.util.ErrorInformation;
+import com.lorvolor.android.core.util.ExternalErrorInformation;
 
 import org.codehaus.jackson.annotate.JsonIgnore;
 
@@ -27,6 +28,7 @@ import org.codehaus.jackson.node.TextNode;
 import java.io.IOException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
@@ -157,14 +159,21 @@ final class Json {
     }
 
     /** Errors go out as the SDK's ErrorInformation, which its error handler reads. */
-    Http.Reply error(int status, String code, String description) {
-        return reply(status, new ServerError(code, description));
+    Http.Reply error(int status, String code, String externalCode, String description) {
+        return reply(status, new ServerError(code, externalCode, description));
     }
 
     static final class ServerError extends ErrorInformation {
-        ServerError(String code, String description) {
+        ServerError(String code, String externalCode, String description) {
             this.errorCode = code;
             this.errorDescription = description;
+            if (externalCode != null) {
+                ExternalErrorInformation external = new ExternalErrorInformation();
+                external.setExternalErrorCode(externalCode);
+                external.setExternalErrorDescription(description);
+                this.externalErrorInformation = new ArrayList<ExternalErrorInformation>();
+                this.externalErrorInformation.add(external);
+            }
         }
     }
 

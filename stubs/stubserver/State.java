@@ -237,8 +237,8 @@ final class State {
             }
             numberLength = node.path("numberLength").getIntValue();
             openingBalance = node.path("openingBalance").getDoubleValue();
-            credit = "CREDIT".equals(typeName);
-            loyalty = "LOYALTY".equals(typeName);
+            credit = "Credit".equalsIgnoreCase(typeName);
+            loyalty = "Loyalty".equalsIgnoreCase(typeName);
         }
     }
 
@@ -555,7 +555,6 @@ final class State {
         String externalId;
         String customerUri;
         Tender tender;
-        String type;
         String flow;
         String state = "START";
         String step;

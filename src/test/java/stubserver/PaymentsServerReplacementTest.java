@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.app.Application;
@@ -53,7 +52,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -200,6 +198,26 @@ public class PaymentsServerReplacementTest {
     }
 
     @Test
+    public void unlocksWithThePasscodeOnTheRegisteredDevice() {
+        register("dan@shop.example");
+        assertEquals("true", logIn("dan@shop.example", PASSWORD));
+        SecurityManagerFacade security = new SecurityManagerFacade(new SecurityManagerService(), new DeviceManagerService(app));
+        security.logout();
+
+        DeviceSecurityProfile wrong = new DeviceSecurityProfile(app);
+        wrong.getUserCredentials().setPin("1111");
+        try {
+            security.loginWithPin(wrong);
+            fail("a wrong passcode was accepted");
+        } catch (LorvolorException e) {
+            assertEquals(Integer.valueOf(401), e.getStatusCode());
+        }
+        DeviceSecurityProfile profile = new DeviceSecurityProfile(app);
+        profile.getUserCredentials().setPin("2580");
+        assertEquals("true", security.loginWithPin(profile));
+    }
+
+    @Test
     public void clipsAnOfferAndListsIt() {
         register("cy@shop.example");
         assertEquals("true", logIn("cy@shop.example", PASSWORD));
@@ -220,7 +238,7 @@ public class PaymentsServerReplacementTest {
         assertEquals("ACTIVE", clipped.get(0).getOfferStatus());
         for (OfferCampaignSummary summary :
                 offers.retrieveAvailableOfferCampaignsSummary(new OfferCampaignSummaryFilterParameters()).getOfferCampaignSummaries()) {
-            assertTrue(!campaignUri.equals(summary.getOfferCampaignUri()));
+            assertFalse(campaignUri.equals(summary.getOfferCampaignUri()));
         }
     }
 }

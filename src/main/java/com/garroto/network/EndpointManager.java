@@ -1,6 +1,10 @@
 package com.garroto.network;
 
+import android.content.Context;
+
+import com.garroto.R;
 import com.squareup.okhttp.OkHttpClient;
+import com.google.inject.Inject;
 import com.google.inject.Singleton;
 
 import retrofit.GsonConverterFactory;
@@ -19,8 +23,23 @@ public final class EndpointManager {
   ConfigurableBaseUrl appHostUrl = new ConfigurableBaseUrl("https://app-mgmt.example");
   ConfigurableBaseUrl identityHostUrl = new ConfigurableBaseUrl("https://identity-mgmt.example");
 
-  public EndpointManager() {
-    endpointApi = (new Retrofit.Builder()).baseUrl("https://app-mgmt-hosts.example/api/v1/service-hosts").addConverterFactory(GsonConverterFactory.create()).client(new OkHttpClient()).build().create(EndpointApiConnectionInterface.class);
+  @Inject
+  public EndpointManager(Context context) {
+    // The service-hosts address is the app's setting (R.string.service_hosts_url); the example
+    // host stays as the fallback when the setting is empty.
+    String serviceHostsUrl = context.getString(R.string.service_hosts_url);
+    if (serviceHostsUrl.length() == 0) {
+      serviceHostsUrl = "https://app-mgmt-hosts.example/api/v1/service-hosts";
+    }
+    endpointApi = (new Retrofit.Builder()).baseUrl(serviceHostsUrl).addConverterFactory(GsonConverterFactory.create()).client(new OkHttpClient()).build().create(EndpointApiConnectionInterface.class);
+  }
+
+  /**
+   * Asks for the service hosts; EndpointManager$1 sets both base URLs, falling back to the example
+   * hosts, and then calls onComplete.
+   */
+  public final void loadHosts(final EndpointManager.HostsCallback callback) {
+    endpointApi.getIdentity().enqueue(new EndpointManager$1(this, callback));
   }
 
   public interface HostsCallback {

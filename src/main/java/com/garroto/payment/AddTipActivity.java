@@ -254,6 +254,14 @@ public class AddTipActivity extends PaymentActivity implements View.OnClickListe
         toolTip.setText(toolTipText);
     }
 
+    /**
+     * The account list opens when the payment flow asks for an account; until then the spinner
+     * shows.
+     */
+    private void openAccountSelection() {
+        showProgress();
+    }
+
     private void refreshTotal() {
         // Goes through String.valueOf so the rounding works on the printed double and not its
         // binary expansion; the sum is rounded half-up to cents.
@@ -273,12 +281,12 @@ public class AddTipActivity extends PaymentActivity implements View.OnClickListe
         case R.id.btn_positive:
             ActivityTransitions.hideSoftKeyboard(AddTipActivity.this);
             if (getIntent().getBooleanExtra("IS_DEBIT_ACCOUNT_SELECTED", false)) {
-                showIconMessage(R.string.pay_select_debit_enter_pin_message,
+                showDetailedProgress(R.string.pay_select_debit_enter_pin_message,
                     R.drawable.graphic_icon_pin_lock);
             } else {
             // if there is no default account then go to account selection
                 if (DefaultAccountPrefs.hasDefaultAccount(this)) {
-                    showWaitMessage(R.string.pay_select_please_wait_message);
+                    showDetailedProgressText(R.string.pay_select_please_wait_message);
                 } else {
                     openAccountSelection();
                 }

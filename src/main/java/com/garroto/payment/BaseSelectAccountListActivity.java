@@ -207,6 +207,15 @@ public abstract class BaseSelectAccountListActivity extends PaymentActivity impl
         }
     }
 
+    /**
+     * Takes down the no-supported-accounts banner and shows the account list.
+     */
+    private void showAccountsContent()
+    {
+        hideBanner();
+        paymentsList.setVisibility(View.VISIBLE);
+    }
+
     @Override public void onAccountsLoaded(final List<AccountInfo> loaderResult)
     {
         showAccounts(loaderResult);

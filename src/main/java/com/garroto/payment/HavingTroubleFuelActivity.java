@@ -17,6 +17,7 @@ import com.garroto.fuel.model.FuelLocation;
 import com.garroto.fuel.model.FuelPumpInfo;
 import com.garroto.fuel.model.SiteResourceInfo;
 import com.garroto.home.HomeScreenActivity;
+import com.garroto.nearby.FuelLocationViewBinder;
 import com.garroto.payment.events.FuelReceiptBundle;
 import com.garroto.payment.service.PaymentService;
 import com.garroto.resources.StringResources;
@@ -129,6 +130,16 @@ public class HavingTroubleFuelActivity extends BaseFuelOptionsActivity
 
 		//Restore the receipt option.
 		receiptSwitch.setChecked(printReceipt);
+	}
+
+	/**
+	 * Reloads the location, pumps and car washes from the current intent.
+	 */
+	private void initFromIntent()
+	{
+		fuelLocation = (FuelLocation) getIntent().getSerializableExtra("FUEL_LOCATION");
+		loadData();
+		FuelLocationViewBinder.bindFuelLocation(findViewById(R.id.location_container), fuelLocation);
 	}
 
 	@Override
@@ -266,6 +277,14 @@ public class HavingTroubleFuelActivity extends BaseFuelOptionsActivity
 		findViewById(R.id.optional).setVisibility(View.GONE);
 
 		trackScreenView();
+	}
+
+	/**
+	 * Tags the screen again for each step shown.
+	 */
+	private void trackScreenView()
+	{
+		analyticsInterface.tagErrorCount(getScreenTag());
 	}
 
 	private void showYesNoButtons()
@@ -429,7 +448,7 @@ public class HavingTroubleFuelActivity extends BaseFuelOptionsActivity
 		@Subscribe public final void onSelectFuelOptionsEvent(FuelReceiptBundle fuelReceiptBundle)
 		{
 			IntentBuilder intentBuilder = new IntentBuilder(HavingTroubleFuelActivity.this);
-			intentBuilder.targetClass = HavingTroubleFuelActivity.class;
+			intentBuilder.activityClass = HavingTroubleFuelActivity.class;
 			// Single-top sends the check-in result back to this running screen through onNewIntent
 			// instead of opening a new one.
 			intentBuilder.withExtras(fuelReceiptBundle.bundle).singleTop().start();

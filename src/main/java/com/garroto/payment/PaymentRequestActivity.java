@@ -149,9 +149,9 @@ public class PaymentRequestActivity extends PaymentActivity implements OnClickLi
 			findViewById(R.id.setup_default_message).setVisibility(View.GONE);
 
 			((TextView) findViewById(R.id.tv_payment_title))
-					.setText(DefaultAccountPrefs.getRequiredPref(this, "KEY_NICKNAME"));
+					.setText(DefaultAccountPrefs.getPrivateValue(this, "KEY_NICKNAME"));
 			((TextView) findViewById(R.id.tv_payment_detail))
-					.setText(DefaultAccountPrefs.getRequiredPref(this, "KEY_MASKED_NUMBER"));
+					.setText(DefaultAccountPrefs.getPrivateValue(this, "KEY_MASKED_NUMBER"));
 			def.setText(textSetter.lookupString(R.string.pay_select));
 
 			ImageView logo = (ImageView) findViewById(R.id.iv_payment_logo);
@@ -373,16 +373,16 @@ public class PaymentRequestActivity extends PaymentActivity implements OnClickLi
 		@Subscribe public final void onShowPaymentRequestTransactionInfoEvent(MerchantBundle bundle) {
 			// Refund must be set before setupHeader and the button texts below, because both
 			// branch on it.
-			refund = bundle.data.getBoolean("IS_REFUND");
-			((TextView) findViewById(R.id.vendor_name)).setText(bundle.data.getString("MERCHANT_NAME"));
-			((TextView) findViewById(R.id.vendor_address)).setText(bundle.data.getString("MERCHANT_ADDRESSLINE1"));
+			refund = bundle.bundle.getBoolean("IS_REFUND");
+			((TextView) findViewById(R.id.vendor_name)).setText(bundle.bundle.getString("MERCHANT_NAME"));
+			((TextView) findViewById(R.id.vendor_address)).setText(bundle.bundle.getString("MERCHANT_ADDRESSLINE1"));
 			imageLoaderProvider.loadIfPresent(PaymentRequestActivity.this,
-					bundle.data.getString("MERCHANT_IMAGEURL"),
+					bundle.bundle.getString("MERCHANT_IMAGEURL"),
 					(ImageView) findViewById(R.id.vendor_logo));
 
 			// TOTAL is formatted through a dollar format resource, for example 12.5 is shown with
 			// that format's pattern.
-			double amount = bundle.data.getDouble("TOTAL");
+			double amount = bundle.bundle.getDouble("TOTAL");
 
 			((TextView) findViewById(R.id.total)).setText(String.format(
 							textSetter.lookupString(R.string.dollar_sign_with_string_format), amount));

@@ -94,7 +94,7 @@ public class SelectPaymentAccountActivity extends BaseSelectAccountListActivity 
 
         // Accepted tenders are stored as (account type URI, network URI) pairs; filterAccounts
         // matches accounts against exactly these pairs.
-        List<Tender> list = AccountUtils.asAccountSet(getIntent().getSerializableExtra("ACCEPTED_TENDERS"));
+        Set<Tender> list = AccountUtils.asAccountSet(getIntent().getSerializableExtra("ACCEPTED_TENDERS"));
         for (Tender t : list) {
             acceptedTenders.add(new Pair<String, String>(t.getPaymentAccountTypeUri(), t.getNetworkTypeUri()));
         }
@@ -161,7 +161,7 @@ public class SelectPaymentAccountActivity extends BaseSelectAccountListActivity 
             String message = String.format("%s (#%d)", StringResources.getString(this,
                     ErrorResourceLookup.messageResId("transaction", statusCode)), statusCode);
             DialogBuilder builder = new DialogBuilder(this).setTitle(titleStringResId);
-            builder.message = message;
+            builder.messageText = message;
             dialog = builder.setRightButton(R.string.general_ok, null).build();
             dialog.show();
         }
@@ -221,11 +221,10 @@ public class SelectPaymentAccountActivity extends BaseSelectAccountListActivity 
     }
 
     /**
-     * Screen-view tracking is routed to showExitDialog here, so it opens the exit prompt instead
-     * of sending a tracking event.
+     * The cancel button opens the exit prompt.
      */
     @Override
-    protected final void trackScreenView() {
+    protected final void onCancelClicked() {
         showExitDialog();
     }
 

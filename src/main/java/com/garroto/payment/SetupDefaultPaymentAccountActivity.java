@@ -71,10 +71,10 @@ public class SetupDefaultPaymentAccountActivity extends BaseSelectAccountListAct
     }
 
     /**
-     * Screen-view tracking is routed to back navigation, closing the screen.
+     * The cancel button closes the screen as back does.
      */
     @Override
-    protected final void trackScreenView() {
+    protected final void onCancelClicked() {
         onBackPressed();
     }
 

@@ -59,7 +59,7 @@ public class ShowFragment extends ProgressBarFragment implements View.OnClickLis
         public final void onTokenObtainFailed(final ResultHolder errorEvent) {
             hideProgress();
             setCodeVisible(false);
-            errorBannerText.setText(errorEvent.resultData.getMessage(getActivity(), true));
+            errorBannerText.setText(errorEvent.resultData.formatMessage(getActivity(), true));
             errorBannerContainer.setVisibility(View.VISIBLE);
             regenerateCodeContainer.setVisibility(View.VISIBLE);
             analytics.sendEvent(AnalyticsEventType.SHOW_CODE_EVENT);

@@ -178,9 +178,9 @@ public class UseWalletActivity extends ScanShowActivity implements AccountProvid
 			findViewById(R.id.payment_info_container).setVisibility(View.VISIBLE);
 			findViewById(R.id.setup_default_message).setVisibility(View.GONE);
 			String defaultNickname = (haveDefaultAccount) ? defaultAccount.getDisplayName()
-					: DefaultAccountPrefs.getRequiredPref(this, "KEY_NICKNAME");
+					: DefaultAccountPrefs.getPrivateValue(this, "KEY_NICKNAME");
 			String maskedNumber = (haveDefaultAccount) ? defaultAccount.getMaskedNumber()
-					: DefaultAccountPrefs.getRequiredPref(this, "KEY_MASKED_NUMBER");
+					: DefaultAccountPrefs.getPrivateValue(this, "KEY_MASKED_NUMBER");
 			String logoUrl = (haveDefaultAccount) ? defaultAccount.getPaymentAccountUri()
 					: DefaultAccountPrefs.getLogoUrl(this);
 			AccountType accountType = (haveDefaultAccount) ? defaultAccount.getAccountType()

@@ -47,7 +47,7 @@ public class TransactionSuccessActivity extends BaseReceiptDetailActivity implem
     	
         ((Button) findViewById(R.id.btn_ok)).setOnClickListener(this);
         // Types other than sale and refund leave the layout's default title in place.
-        switch (receipt.getType()) {
+        switch (receipt.getTransactionType()) {
         case ReceiptKind.SALE_TYPE:
             titleView.setText(textSetter.lookupString(R.string.pay_success_header));
             break;
@@ -89,7 +89,7 @@ public class TransactionSuccessActivity extends BaseReceiptDetailActivity implem
      */
     @Override
     protected final int getScreenTagResId() {
-        switch (receipt.getType()) {
+        switch (receipt.getTransactionType()) {
             case ReceiptKind.REFUND_TYPE:
                 return R.string.screen_tag_refund_summary_success;
         }

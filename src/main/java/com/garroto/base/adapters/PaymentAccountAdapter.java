@@ -61,8 +61,8 @@ public class PaymentAccountAdapter extends BaseAdapter {
 
         for (AccountListState state : stateList) {
             // A header row is added only when the state names a header type other than NONE.
-            if (state.sorter != AccountListState.HeaderType.NONE) {
-                items.add(new SectionHeaderItem(state.sorter));
+            if (state.headerType != AccountListState.HeaderType.NONE) {
+                items.add(new SectionHeaderItem(state.headerType));
             }
 
              // The state's layout and enabled flag become each row's layout and selectable flag.

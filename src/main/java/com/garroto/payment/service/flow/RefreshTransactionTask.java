@@ -24,7 +24,7 @@ public final class RefreshTransactionTask extends TransactionFlowRunner {
 
         // Both the checkout token and the transaction key must already be set on state, or this
         // line throws.
-        transactionModule.cancelTransaction2(state.getCheckoutToken().getCheckoutTokenValue(), state.getTransactionKey()
+        transactionModule.cancelTransaction(state.getCheckoutToken().getCheckoutTokenValue(), state.getTransactionKey()
             .getLorvolorReferenceId());
     }
 

@@ -6,6 +6,7 @@ import com.garroto.R;
 import com.garroto.accounts.models.AccountFactory;
 import com.garroto.accounts.models.AccountInfo;
 import com.garroto.accounts.models.AccountType;
+import com.garroto.accounts.models.Tender;
 import com.garroto.analytics.AnalyticsManager;
 import com.garroto.analytics.EventRegistry;
 import com.garroto.payments.TransactionEvent;
@@ -482,7 +483,7 @@ public abstract class TransactionFlowRunner extends BaseTask {
         switch (state.flowRule) {
             case RETRIEVE_TRANSACTION_META_DATA_DISCOVERY:
                 //@formatter:off
-                List<AccountInfo> acceptedTenders = new ArrayList<>();
+                List<Tender> acceptedTenders = new ArrayList<>();
                 for (PaymentTender paymentTender : snapshot.paymentTenders) {
                     acceptedTenders.add(AccountFactory.createFromPaymentTender(paymentTender));
                 }
