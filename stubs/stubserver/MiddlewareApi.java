@@ -70,6 +70,7 @@ final class MiddlewareApi {
         router.open("GET", "/images/{kind}/{file}", r -> image(r.var("kind") + "/" + r.var("file")));
         router.open("GET", "/outbox", this::outbox);
         router.open("POST", "/logentries", this::logEntries);
+        router.open("GET", "/logentries/{number}", this::logEntry);
     }
 
     private Http.Reply json(int status, JsonElement body) {
@@ -457,5 +458,14 @@ final class MiddlewareApi {
         }
         state.logEntries.add(entry);
         return Http.empty(201).header("Location", state.baseUrl + "/logentries/" + state.logEntries.size());
+    }
+
+    /** A kept upload, at the place its reply named (numbered from 1). */
+    private Http.Reply logEntry(Http.Request request) {
+        int number = number(request.var("number"));
+        if (number < 1 || number > state.logEntries.size()) {
+            throw Http.fail(404, "NOT_FOUND", "No log upload " + request.var("number"));
+        }
+        return json(200, gson.toJsonTree(state.logEntries.get(number - 1)));
     }
 }

@@ -277,7 +277,7 @@ final class OfferApi {
         return legacy;
     }
 
-    private com.lorvolor.android.core.domain.Offer legacy(State.Clip clip) {
+    com.lorvolor.android.core.domain.Offer legacy(State.Clip clip) {
         com.lorvolor.android.core.domain.Offer offer = new com.lorvolor.android.core.domain.Offer();
         offer.setOfferUri(clip.uri);
         offer.setOfferStatus(status(clip));

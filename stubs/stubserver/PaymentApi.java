@@ -501,7 +501,7 @@ final class PaymentApi {
         return json.reply(full ? 201 : 200, response);
     }
 
-    private static void requireOpen(State.Txn txn) {
+    static void requireOpen(State.Txn txn) {
         if (!"OPEN".equals(txn.status) && !"PARTIAL_PAYMENT".equals(txn.status)) {
             throw Http.fail(409, "TRANSACTION_NOT_OPEN", "Transaction " + txn.ref + " is " + txn.status);
         }
@@ -521,7 +521,7 @@ final class PaymentApi {
         return found;
     }
 
-    private List<State.Account> accounts(State.Session session, State.Txn txn, List<String> uris) {
+    List<State.Account> accounts(State.Session session, State.Txn txn, List<String> uris) {
         if (uris == null || uris.isEmpty()) {
             throw Http.fail(400, "PAYMENT_ACCOUNT_REQUIRED", "Select a payment account");
         }
@@ -540,7 +540,7 @@ final class PaymentApi {
     }
 
     /** Charges the accounts in order for what is left to pay; returns true once nothing is left. */
-    private boolean pay(State.Txn txn, List<State.Account> accounts) {
+    boolean pay(State.Txn txn, List<State.Account> accounts) {
         for (State.Account account : accounts) {
             double remaining = txn.remaining();
             if (remaining <= 0) {
@@ -644,7 +644,7 @@ final class PaymentApi {
         return clips;
     }
 
-    private void selectOffers(State.Txn txn, List<String> offerUris) {
+    void selectOffers(State.Txn txn, List<String> offerUris) {
         txn.clipUris.clear();
         List<State.Clip> eligible = eligibleClips(txn);
         for (String uri : offerUris) {

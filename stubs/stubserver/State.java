@@ -404,6 +404,8 @@ final class State {
         boolean active = true;
         /** The MFA question asked of this device, awaiting an answer. */
         String pendingQuestion;
+        /** Keys and values the device stored about itself (/device/additionalinformation), e.g. its push registration id. */
+        final Map<String, String> additionalInformation = new LinkedHashMap<String, String>();
     }
 
     static final class Session {

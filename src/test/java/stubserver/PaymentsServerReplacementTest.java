@@ -66,7 +66,7 @@ import org.robolectric.annotation.Config;
  * on a free loopback port.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, application = Application.class)
+@Config(sdk = 35)
 public class PaymentsServerReplacementTest {
 
     private static final String PASSWORD = "Passw0rd!";

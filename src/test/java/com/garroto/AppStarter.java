@@ -149,7 +149,7 @@ public final class AppStarter {
 
     /** The build directory (target/ unless -Dbuild.dir says otherwise): where test-classes lie. */
     public static File buildDir() throws URISyntaxException {
-        return new File(AppStarter.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getParentFile();
+        return new File(AppStarter.class.getClassLoader().getResource("robolectric.properties").toURI()).getParentFile().getParentFile();
     }
 
     private AppStarter() {

@@ -1,7 +1,5 @@
 package com.garroto;
 
-import static org.junit.Assume.assumeTrue;
-
 import android.app.Activity;
 
 import java.io.File;
@@ -15,12 +13,11 @@ import org.robolectric.annotation.GraphicsMode;
 import stubserver.PaymentsServerReplacement;
 
 /**
- * The start command (README, "Start the program"):
- * {@code mvn -o -q test -Dtest=StartApp -Dstart=true}. Robolectric creates the manifest's
- * Application; the payments server and middleware replacement runs on loopback at the port of the
+ * The start command (README, "Start the program"): {@code mvn -q test -Dtest=StartApp}.
+ * Robolectric creates the manifest's Application; the payments server and middleware replacement runs on loopback at the port of the
  * app's service-hosts setting; the launcher activity starts and the screen the start flow ends on
  * is written to target/start-screen.png, its visible texts to target/start-screen.txt and to the
- * output. Skipped without -Dstart=true, so the test suite does not run it.
+ * output. Its name is not a test class name, so the test suite leaves it out.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -28,7 +25,6 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        assumeTrue(Boolean.getBoolean("start"));
         PaymentsServerReplacement server = AppStarter.startServer();
         try {
             Activity screen = AppStarter.launch();

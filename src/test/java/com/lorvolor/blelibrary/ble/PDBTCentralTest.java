@@ -35,7 +35,7 @@ import org.robolectric.annotation.Config;
  * characteristic, on Robolectric's Bluetooth shadows.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, application = Application.class)
+@Config(sdk = 35)
 public class PDBTCentralTest {
 
     private static final UUID SERVICE_UUID = UUID.fromString("A65EBB2D-3D30-4981-9DB2-1996D88118A0");

@@ -501,7 +501,7 @@ public class TransactionManagerService implements ITransactionManagerService {
                                                              Date endDate) {
         // Adds startDate and endDate variables, filled with values produced by dateFormat.
         String transactionDetailsUrl = hostContext.getHostUrl()
-                + "/transactioninformation/{checkoutToken}/{startIndex}/{noOfRecords}{startDate}/{endDate}";
+                + "/transactioninformation/{checkoutToken}/{startIndex}/{noOfRecords}/{startDate}/{endDate}";
         try {
             RestTemplateFactory.setRequestTimOut(
                     LorvolorSDKConfigHandler.getInstance().getTransactionInformationRetrieveTimeOut());

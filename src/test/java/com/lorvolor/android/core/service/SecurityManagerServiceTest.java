@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config;
  * posted to the security check.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, application = Application.class)
+@Config(sdk = 35)
 public class SecurityManagerServiceTest {
 
     private LoopbackServer server;

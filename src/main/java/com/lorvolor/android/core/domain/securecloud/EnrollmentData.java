@@ -7,4 +7,14 @@ import org.codehaus.jackson.annotate.JsonIgnoreProperties;
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class EnrollmentData {
+
+	private String enrollmentUrl;
+
+	public String getEnrollmentUrl() {
+		return enrollmentUrl;
+	}
+
+	public void setEnrollmentUrl(String enrollmentUrl) {
+		this.enrollmentUrl = enrollmentUrl;
+	}
 }

@@ -7,4 +7,23 @@ import org.codehaus.jackson.annotate.JsonIgnoreProperties;
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class Issuer {
+
+	private int issuerIISN;
+	private String issuerName;
+
+	public int getIssuerIISN() {
+		return issuerIISN;
+	}
+
+	public void setIssuerIISN(int issuerIISN) {
+		this.issuerIISN = issuerIISN;
+	}
+
+	public String getIssuerName() {
+		return issuerName;
+	}
+
+	public void setIssuerName(String issuerName) {
+		this.issuerName = issuerName;
+	}
 }
