@@ -202,7 +202,7 @@ final class TransactionApi {
         information.setMerchantLogoUrl(txn.store.merchant.logoUrl);
         information.setCardSurfaceDiscountLabel(txn.store.merchant.discountLabel);
         information.setStoreLocation(views.storeLocation(txn.store));
-        information.setTransactionDate(txn.created);
+        information.setTransactionDateTime(Json.format(txn.created, Json.DATE_FORMAT));
         com.lorvolor.android.core.domain.splittender.TransactionAmount amount =
                 new com.lorvolor.android.core.domain.splittender.TransactionAmount();
         amount.setAmount(txn.amount());

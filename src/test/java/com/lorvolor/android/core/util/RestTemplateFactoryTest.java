@@ -69,13 +69,17 @@ public class RestTemplateFactoryTest {
 
         restTemplate.getForObject(hostUrl + "/echo?b=2&a=1", String.class);
 
-        String deviceId = DevicePropertyUtil.retrieveDeviceProperties(RuntimeEnvironment.getApplication()).get("MQE8N54N");
-        Mac mac = Mac.getInstance("HmacSHA256");
-        mac.init(new SecretKeySpec((deviceId + "&app-signature").getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
+        // The factory keeps the device id of its first request for the whole process, so the
+        // signature is checked against the device id that was sent with it.
         String signed = "GET&" + URLEncoder.encode("/echo", "UTF-8") + "&" + URLEncoder.encode("a=1&b=2", "UTF-8");
-        String signature = Base64.encodeToString(mac.doFinal(signed.getBytes(StandardCharsets.UTF_8)), Base64.NO_WRAP);
-        assertTrue(receivedHeaderValues.contains(signature));
-        assertTrue(receivedHeaderValues.contains(deviceId));
+        boolean signedWithSentDeviceId = false;
+        for (String deviceId : new ArrayList<String>(receivedHeaderValues)) {
+            Mac mac = Mac.getInstance("HmacSHA256");
+            mac.init(new SecretKeySpec((deviceId + "&app-signature").getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
+            String signature = Base64.encodeToString(mac.doFinal(signed.getBytes(StandardCharsets.UTF_8)), Base64.NO_WRAP);
+            signedWithSentDeviceId |= receivedHeaderValues.contains(signature);
+        }
+        assertTrue(signedWithSentDeviceId);
         assertTrue(receivedHeaderValues.contains("5.7.1.1.a"));
         assertTrue(receivedHeaderValues.contains("api-key"));
 
