@@ -65,6 +65,9 @@ public final class PaymentsServerReplacement {
         new ReceiptApi(state, json, views).register(router);
         new OfferApi(state, json, views).register(router);
         new MiddlewareApi(state, json).register(router);
+        new GiftApi(state, json, accounts).register(router);
+        new LoyaltyApi(state, json).register(router);
+        new MiscApi(state, json).register(router);
         new DeviceInfoApi(state, json).register(router);
         new HistoryApi(state, json, views).register(router);
         new TransactionApi(state, json, views).register(router);
