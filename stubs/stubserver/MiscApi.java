@@ -16,6 +16,7 @@ import com.lorvolor.android.core.enums.mobilecash.CashAccessType;
 
 import org.codehaus.jackson.JsonNode;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -23,6 +24,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.TimeZone;
 
 /**
  * Stand-in for the payments server's smaller endpoints: ATM cash withdrawals and deposits on a
@@ -95,7 +97,10 @@ final class MiscApi {
         result.setCurrencyCode("USD");
         result.setLorvolorTransactionRefId(body.getTransactionKey() != null && body.getTransactionKey().getLorvolorTransactionRefId() != null
                 ? body.getTransactionKey().getLorvolorTransactionRefId() : state.newId("atm"));
-        result.setTransactionDate(DateUtils.convertLocalDateToUTCString(CashAccessResult.TRANSACTION_DATE_FORMAT, now));
+        // Written in UTC, the zone name the SDK's date reader turns into an offset.
+        SimpleDateFormat format = new SimpleDateFormat(CashAccessResult.TRANSACTION_DATE_FORMAT);
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        result.setTransactionDate(format.format(now));
         return json.ok(new CashTransactionResult(result));
     }
 

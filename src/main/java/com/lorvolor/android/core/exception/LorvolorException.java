@@ -90,4 +90,11 @@ public class LorvolorException extends RuntimeException {
 	public void setEventCode(int eventCode) {
 		this.eventCode = eventCode;
 	}
+
+	/**
+	 * @return the event code of the operation that failed, as the UI service's listener defines it
+	 */
+	public int getEventCode() {
+		return eventCode;
+	}
 }

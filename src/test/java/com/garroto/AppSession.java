@@ -1,0 +1,520 @@
+package com.garroto;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.garroto.auth.BasePasscodeFragment;
+import com.garroto.auth.LoginActivity;
+import com.garroto.auth.PasscodeProtectedActivity;
+import com.garroto.base.validation.ValidationField;
+import com.garroto.home.HomeScreenActivity;
+import com.garroto.whitelisting.WhitelistLaunchActivity;
+import com.garroto.whitelisting.WhitelistTermsActivity;
+import com.garroto.whitelisting.WhitelistVerifyEmailActivity;
+import com.lorvolor.android.core.domain.CreateCustomer;
+import com.lorvolor.android.core.facade.UserRegistrationManagerFacade;
+import com.lorvolor.android.core.service.UserRegistrationManagerService;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
+
+import stubserver.PaymentsServerReplacement;
+
+/**
+ * A customer's session with the app, for tests: the payments server and middleware replacement,
+ * a customer registered on it, and the app driven the way a phone runs it. The started
+ * activities get the lifecycle Android gives them (the one below pauses and stops, a finished one
+ * hands its result back, a cleared task goes away), started services run their commands, bound
+ * services bind for real, and background work is waited for on the main looper.
+ */
+public final class AppSession {
+
+    public static final String PASSWORD = "Passw0rd!";
+    public static final String PASSCODE = "2580";
+    /** The legal version of the replacement's terms page (seed settings.legalVersion). */
+    public static final String LEGAL_VERSION = "2.0";
+    /** The security questions the customer answered when registering, with the answers. */
+    public static final Map<String, String> ANSWERS = new LinkedHashMap<String, String>();
+
+    static {
+        ANSWERS.put("In what city were you born?", "Springfield");
+        ANSWERS.put("What is your favorite book?", "Dune");
+    }
+
+    private static final long WAIT_MILLIS = 30000;
+    private static int customers;
+
+    public final PaymentsServerReplacement server;
+    public final Application app = RuntimeEnvironment.getApplication();
+    public String email;
+    public final String password = PASSWORD;
+    public final String passcode = PASSCODE;
+
+    /** The activities of the task, bottom first. */
+    private final List<Record> stack = new ArrayList<Record>();
+    private final Map<Class<?>, ServiceController<? extends Service>> services = new HashMap<Class<?>, ServiceController<? extends Service>>();
+    private int startIds;
+
+    private static final class Record {
+        final ActivityController<? extends Activity> controller;
+        final int requestCode;
+        boolean stopped;
+
+        Record(ActivityController<? extends Activity> controller, int requestCode) {
+            this.controller = controller;
+            this.requestCode = requestCode;
+        }
+
+        Activity activity() {
+            return controller.get();
+        }
+    }
+
+    private AppSession(PaymentsServerReplacement server) {
+        this.server = server;
+    }
+
+    /** Starts the replacement (AppStarter.startServer); no customer, no screen yet. */
+    public static AppSession start() throws Exception {
+        System.setProperty("robolectric.bindRealServices", "true");
+        return new AppSession(AppStarter.startServer());
+    }
+
+    /** Starts the replacement, registers a customer (terms accepted), logs in through the app's screens and returns on Home. */
+    public static AppSession loggedIn() throws Exception {
+        AppSession session = start();
+        session.launch();
+        session.register(true);
+        session.toLogin();
+        session.submitLogin(PASSWORD);
+        session.waitFor(HomeScreenActivity.class);
+        return session;
+    }
+
+    /**
+     * Launches the launcher activity, as AppStarter.launch does but keeping each screen's
+     * lifecycle, and returns the screen the start settles on: the pilot invitation on a new install.
+     */
+    public Activity launch() {
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        startActivity(new ShadowActivity.IntentForResult(launcher, -1));
+        final android.content.ComponentName splash = launcher.getComponent();
+        waitUntil("the start to route on", new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                View retry = screen().findViewById(R.id.btn_single);
+                return AppStarter.showingDialog() != null || !screen().getComponentName().equals(splash)
+                        || (retry != null && retry.isShown());
+            }
+        });
+        return screen();
+    }
+
+    /** Registers a new customer on the replacement through the SDK's registration facade; with termsAccepted its profile holds the current legal version. */
+    public String register(boolean termsAccepted) {
+        email = "customer" + (++customers) + "@shop.example";
+        CreateCustomer customer = new CreateCustomer();
+        customer.setEmail(email);
+        customer.setPassword(PASSWORD);
+        customer.setConfirmPassword(PASSWORD);
+        customer.setPasscode(PASSCODE);
+        customer.setConfirmPasscode(PASSCODE);
+        customer.setFirstName("Ann");
+        customer.setLastName("Lee");
+        customer.setMfaQuestionAnswers(new HashMap<String, String>(ANSWERS));
+        if (termsAccepted) {
+            HashMap<String, String> info = new HashMap<String, String>();
+            info.put("legalVersion", LEGAL_VERSION);
+            customer.setAdditionalCustomerInformation(info);
+        }
+        assertNotNull(new UserRegistrationManagerFacade(new UserRegistrationManagerService()).registerUser(customer).getCustomerUri());
+        return email;
+    }
+
+    /** From the pilot invitation, as the program goes: "have invitation", the e-mail, the pilot terms, to the login screen with the e-mail filled in. */
+    public LoginActivity toLogin() {
+        click(R.id.have_invitation);
+        waitFor(WhitelistVerifyEmailActivity.class);
+        type(R.id.email, email);
+        click(R.id.submit_yellow);
+        waitFor(WhitelistTermsActivity.class);
+        click(R.id.btn_positive);
+        LoginActivity login = waitFor(LoginActivity.class);
+        Dialog thanks = AppStarter.showingDialog();
+        if (thanks != null) {
+            // The one-time "secure pilot" notice over the login screen.
+            thanks.dismiss();
+        }
+        return login;
+    }
+
+    /** Types the password on the login screen and presses Log in; returns the screen on top afterwards (without waiting for the outcome). */
+    public Activity submitLogin(String typedPassword) {
+        type(R.id.password_field, typedPassword);
+        click(R.id.btn_login);
+        return settle();
+    }
+
+    /** Sends the app to the background (every screen stopped) and brings it back; a passcode-protected screen then shows the lock screen. */
+    public Activity backgroundAndReturn() {
+        settle();
+        Record top = top();
+        top.controller.pause();
+        top.controller.stop();
+        top.stopped = true;
+        settle();
+        top.controller.restart();
+        top.controller.resume();
+        top.stopped = false;
+        return settle();
+    }
+
+    /** Presses the digits of the passcode on the showing lock screen keypad. */
+    public void enterPasscode(String digits) {
+        for (char c : digits.toCharArray()) {
+            View key = top().activity().findViewById(keyId(c - '0'));
+            assertNotNull("no passcode keypad on " + screen().getClass().getSimpleName(), key);
+            key.performClick();
+            settle();
+        }
+    }
+
+    private static int keyId(int digit) {
+        int[] keys = {R.id.key_0, R.id.key_1, R.id.key_2, R.id.key_3, R.id.key_4, R.id.key_5, R.id.key_6, R.id.key_7, R.id.key_8,
+                R.id.key_9};
+        return keys[digit];
+    }
+
+    /** Logs the customer in on another phone (device id given) straight at the replacement, as a second device would. */
+    public void logInElsewhere(String deviceId) throws Exception {
+        String template = post("/template/credential", "application/json", "{\"userCredentials\":{\"username\":\"" + email
+                + "\"},\"device\":{\"deviceId\":\"" + deviceId + "\",\"deviceTypeName\":\"ANDROID\"}}");
+        java.util.regex.Matcher value = java.util.regex.Pattern.compile("\"fingerprintTemplate\"\\s*:\\s*\"([^\"]*)\"").matcher(template);
+        assertTrue(template, value.find());
+        post("/j_spring_security_check", "application/x-www-form-urlencoded", "j_username=" + email + "&j_password=" + PASSWORD
+                + "&j_udid=" + deviceId + "&j_device_type_identifier=ANDROID&j_devicefingerprint=other-phone"
+                + "&j_devicefingerprint_template=" + value.group(1));
+    }
+
+    /** What the replacement answers to a GET of the path (e.g. /outbox). */
+    public String get(String path) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.getBaseUrl() + path).openConnection();
+        InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream();
+        try {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } finally {
+            in.close();
+        }
+    }
+
+    private String post(String path, String type, String body) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.getBaseUrl() + path).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", type);
+        OutputStream out = connection.getOutputStream();
+        out.write(body.getBytes(StandardCharsets.UTF_8));
+        out.close();
+        assertTrue(path + " answered " + connection.getResponseCode(), connection.getResponseCode() < 300);
+        InputStream in = connection.getInputStream();
+        try {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } finally {
+            in.close();
+        }
+    }
+
+    // ------------------------------------------------------------------ pressing and reading
+
+    /** The activity on top of the task. */
+    public Activity screen() {
+        return top().activity();
+    }
+
+    /** Presses the view with the id: in a showing dialog if it has one, else on the screen on top. */
+    public void click(int id) {
+        View view = find(id);
+        assertNotNull("no view " + RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id) + " on "
+                + screen().getClass().getSimpleName(), view);
+        assertTrue(view + " is not shown", view.isShown());
+        view.performClick();
+        settle();
+    }
+
+    /** Types the text into the field with the id (a ValidationField's own edit text, or a TextView). */
+    public void type(int id, String text) {
+        View view = find(id);
+        assertNotNull("no field " + RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id), view);
+        if (view instanceof ValidationField) {
+            ((ValidationField) view).primaryField.setText(text);
+        } else {
+            ((TextView) view).setText(text);
+        }
+        settle();
+    }
+
+    /** The view with the id, looked up in a showing dialog first, then on the screen on top. */
+    public View find(int id) {
+        Dialog dialog = AppStarter.showingDialog();
+        if (dialog != null) {
+            View view = dialog.findViewById(id);
+            if (view != null) {
+                return view;
+            }
+        }
+        return screen().findViewById(id);
+    }
+
+    /** The texts a person sees on the screen on top and in a showing dialog. */
+    public List<String> texts() {
+        return AppStarter.visibleTexts(screen());
+    }
+
+    /** Whether the text is on screen (or in a showing dialog). */
+    public boolean shows(String text) {
+        return texts().contains(text);
+    }
+
+    /** Whether the screen on top is covered by the passcode lock screen. */
+    public boolean locked() {
+        return PasscodeProtectedActivity.isPasscodeLocked(screen());
+    }
+
+    // ------------------------------------------------------------------ running the app
+
+    /** Runs the app until an activity of the class is on top; returns it. */
+    public <A extends Activity> A waitFor(final Class<A> type) {
+        waitUntil("" + type.getSimpleName() + " on top", new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                return type.isInstance(screen());
+            }
+        });
+        return type.cast(screen());
+    }
+
+    /** Runs the app until the text shows on screen or in a dialog. */
+    public void waitForText(final String text) {
+        waitUntil("\"" + text + "\" shown", new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                return shows(text);
+            }
+        });
+    }
+
+    /** Runs the app (looper, services, activities, background work) until the condition holds; fails with what is on screen after 30 s. */
+    public void waitUntil(String what, BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + WAIT_MILLIS;
+        while (true) {
+            settle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("waited 30 s for " + what + "; on screen: " + screen().getClass().getSimpleName() + " " + texts());
+            }
+            sleep(20);
+        }
+    }
+
+    /** Runs what is due now: the main looper, started services, started and finished activities; returns the screen on top. */
+    public Activity settle() {
+        boolean moved = true;
+        while (moved) {
+            moved = false;
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent service = shadowOf(app).getNextStartedService();
+            if (service != null) {
+                runService(service);
+                moved = true;
+            }
+            ShadowActivity.IntentForResult next = shadowOf(app).getNextStartedActivity() != null ? nextForResult() : null;
+            if (next != null) {
+                startActivity(next);
+                moved = true;
+            }
+            if (finishTop()) {
+                moved = true;
+            }
+        }
+        return screen();
+    }
+
+    private ShadowActivity.IntentForResult nextForResult() {
+        // The instrumentation logs every start in both lists; the second one carries the request code.
+        return shadowOf(screen()).getNextStartedActivityForResult();
+    }
+
+    private void startActivity(ShadowActivity.IntentForResult started) {
+        Intent intent = started.intent;
+        Class<? extends Activity> type;
+        try {
+            type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+        int flags = intent.getFlags();
+        List<Record> below = new ArrayList<Record>(stack);
+        if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                if (stack.get(i).activity().getClass() == type) {
+                    Record found = stack.get(i);
+                    List<Record> above = new ArrayList<Record>(stack.subList(i + 1, stack.size()));
+                    if ((flags & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) {
+                        for (Record record : above) {
+                            end(record);
+                        }
+                        if (found.stopped) {
+                            found.controller.restart();
+                        } else {
+                            found.controller.pause();
+                        }
+                        found.controller.newIntent(intent);
+                        found.controller.resume();
+                        found.stopped = false;
+                        return;
+                    }
+                    below = new ArrayList<Record>(stack.subList(0, i));
+                    for (Record record : above) {
+                        end(record);
+                    }
+                    end(found);
+                    break;
+                }
+            }
+        }
+        Record previous = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        if (previous != null && !previous.stopped) {
+            previous.controller.pause();
+        }
+        Record record = new Record(Robolectric.buildActivity(type, intent), started.requestCode);
+        stack.add(record);
+        record.controller.setup();
+        if (previous != null && stack.contains(previous) && !previous.stopped) {
+            previous.controller.stop();
+            previous.stopped = true;
+        }
+        if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0 && (flags & Intent.FLAG_ACTIVITY_NEW_TASK) != 0) {
+            for (Record old : below) {
+                end(old);
+            }
+        }
+    }
+
+    /** Pops a finished activity on top, hands its result to the one below and resumes that one; drops finished ones further down. */
+    private boolean finishTop() {
+        boolean moved = false;
+        for (Record record : new ArrayList<Record>(stack.subList(0, Math.max(0, stack.size() - 1)))) {
+            if (record.activity().isFinishing()) {
+                end(record);
+                moved = true;
+            }
+        }
+        Record top = top();
+        if (!top.activity().isFinishing() || stack.size() < 2) {
+            return moved;
+        }
+        stack.remove(top);
+        top.controller.pause();
+        Record below = top();
+        if (top.requestCode >= 0) {
+            ShadowActivity finished = shadowOf(top.activity());
+            shadowOf(below.activity()).receiveResult(top.activity().getIntent(), finished.getResultCode(), finished.getResultIntent());
+        }
+        if (below.stopped) {
+            below.controller.restart();
+        }
+        below.controller.resume();
+        below.stopped = false;
+        top.controller.stop().destroy();
+        return true;
+    }
+
+    private void end(Record record) {
+        stack.remove(record);
+        if (!record.stopped) {
+            record.controller.pause().stop();
+        }
+        record.controller.destroy();
+    }
+
+    private Record top() {
+        return stack.get(stack.size() - 1);
+    }
+
+    /** Starts the service once (as Android keeps one instance) and hands it the command. */
+    private void runService(Intent intent) {
+        Class<? extends Service> type;
+        try {
+            type = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
+            if (type.getMethod("onStartCommand", Intent.class, int.class, int.class).getDeclaringClass() == Service.class) {
+                // Only bound (the bind is logged as a start too); real bound services handle it.
+                return;
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        ServiceController<? extends Service> controller = services.get(type);
+        if (controller == null) {
+            controller = Robolectric.buildService(type, intent).create();
+            services.put(type, controller);
+        }
+        controller.withIntent(intent).startCommand(0, ++startIds);
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    /** Ends every screen and service and stops the replacement. */
+    public void stop() {
+        try {
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                try {
+                    end(stack.get(i));
+                } catch (RuntimeException ignored) {
+                    // a screen that fails to close must not keep the server up
+                }
+            }
+            for (ServiceController<? extends Service> controller : services.values()) {
+                try {
+                    controller.destroy();
+                } catch (RuntimeException ignored) {
+                    // as above
+                }
+            }
+        } finally {
+            server.stop();
+        }
+    }
+}

@@ -1,0 +1,120 @@
+package com.garroto.payment;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.app.camera.device.PreviewFrames;
+import com.garroto.AppSession;
+import com.garroto.R;
+import com.garroto.accounts.models.Tender;
+import com.garroto.accounts.ui.AddPaymentAccountActivity;
+import com.garroto.accounts.ui.SelectPaymentAccountTypeActivity;
+import com.garroto.base.validation.ValidationField;
+import com.garroto.home.HomeScreenActivity;
+
+import org.codehaus.jackson.JsonNode;
+
+/**
+ * What the payment tests share: a logged-in customer on Home (AppSession), cards added through the
+ * app's own add-account screens, the merchant's point of sale, and the way from Home to the pay
+ * screen with the camera.
+ */
+final class PaySession {
+
+    static final String CORNER_MARKET = "store-cm-001";
+    static final String HARBOR_GRILL = "store-hg-001";
+
+    final AppSession app;
+
+    PaySession(AppSession app) {
+        this.app = app;
+    }
+
+    static PaySession loggedIn() throws Exception {
+        PreviewFrames.installBackCamera();
+        return new PaySession(AppSession.loggedIn());
+    }
+
+    /**
+     * Adds a card as a customer does from Home: the first one through Pay and the "add account"
+     * prompt; the values fill the tender's form fields in order (nickname first).
+     */
+    void addCard(String networkName, String... values) {
+        app.waitFor(HomeScreenActivity.class);
+        app.click(R.id.btn_pay);
+        app.click(R.id.dialog_btn_right);
+        SelectPaymentAccountTypeActivity types = app.waitFor(SelectPaymentAccountTypeActivity.class);
+        ListView list = (ListView) types.findViewById(R.id.list_add_payment);
+        app.waitUntil("the tender types", () -> position(list, networkName) >= 0);
+        int position = position(list, networkName);
+        list.performItemClick(list.getChildAt(position), position, list.getItemIdAtPosition(position));
+        AddPaymentAccountActivity form = app.waitFor(AddPaymentAccountActivity.class);
+        app.waitUntil("the card form", () -> fields(form).getChildCount() > 0);
+        ViewGroup fields = fields(form);
+        for (int i = 0; i < values.length; i++) {
+            ((ValidationField) fields.getChildAt(i)).primaryField.setText(values[i]);
+        }
+        app.settle();
+        ((ViewGroup) fields.getParent()).getChildAt(1).performClick();
+        app.waitFor(HomeScreenActivity.class);
+    }
+
+    void addVisa() {
+        addCard("Visa", "My Visa", "4111111111111111", "12/35", "123", "62701");
+    }
+
+    private static ViewGroup fields(AddPaymentAccountActivity form) {
+        ViewGroup scroll = (ViewGroup) form.findViewById(android.R.id.content);
+        return (ViewGroup) ((ViewGroup) ((ViewGroup) scroll.getChildAt(0)).getChildAt(0)).getChildAt(0);
+    }
+
+    private static int position(ListView list, String networkName) {
+        for (int i = 0; i < list.getCount(); i++) {
+            Object item = list.getItemAtPosition(i);
+            if (item instanceof Tender && networkName.equals(((Tender) item).getDisplayName())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** From Home: Pay, then Store with the camera allowed; returns the pay screen once the camera delivers frames. */
+    UseWalletActivity openWalletToScan() {
+        shadowOf(app.app).grantPermissions(Manifest.permission.CAMERA);
+        app.waitFor(HomeScreenActivity.class);
+        app.click(R.id.btn_pay);
+        app.click(R.id.btn_store);
+        UseWalletActivity wallet = app.waitFor(UseWalletActivity.class);
+        View tutorialClose = wallet.findViewById(R.id.btn_close);
+        if (tutorialClose != null && tutorialClose.isShown()) {
+            tutorialClose.performClick();
+        }
+        app.waitUntil("the camera", PreviewFrames::requested);
+        return wallet;
+    }
+
+    Merchant merchant(String storeUri) {
+        return new Merchant(app.server, storeUri);
+    }
+
+    /** A ticket the merchant rings up and shows as a QR code for the phone to scan. */
+    JsonNode ticketToScan(String storeUri, String items) throws Exception {
+        JsonNode ticket = merchant(storeUri).ringUp("PURCHASE", null, items);
+        assertNotNull(ticket.path("checkoutToken").getTextValue());
+        return ticket;
+    }
+
+    /** The camera sees the merchant's QR code: the checkout URL carrying the token. */
+    void scan(String checkoutToken) throws Exception {
+        PreviewFrames.showQrCode("https://pay.example/checkout?com.garroto.token=" + checkoutToken);
+    }
+
+    void stop() {
+        app.stop();
+    }
+}
