@@ -72,6 +72,7 @@ final class CustomerApi {
         router.open("POST", "/forgotpasscode", this::forgotPasscode);
         router.open("POST", "/submitmfaanswers", this::submitMfaAnswers);
         router.open("POST", "/resendverificationemail", this::resendVerificationEmail);
+        router.open("GET", "/verifyemail/{token}", this::verifyEmail);
         for (String path : new String[] {"/template/credential", "/template/credential/scorpio"}) {
             router.open("POST", path, r -> template(r, false));
             router.open("GET", path, r -> template(r, false));
@@ -331,6 +332,9 @@ final class CustomerApi {
             failedLogin(customer);
             throw Http.fail(401, "INVALID_CREDENTIALS", byPin ? "Wrong passcode" : "Unknown user or wrong password");
         }
+        if (!byPin && state.emailVerificationRequired && !customer.emailVerified) {
+            throw Http.fail(418, "EMAIL_NOT_VERIFIED", "The e-mail address " + customer.email + " is not verified yet");
+        }
         if (!byPin && device.pendingQuestion != null) {
             String question = form.get("j_security_question");
             String answer = form.get("j_security_answer");
@@ -580,10 +584,26 @@ final class CustomerApi {
             throw Http.fail(404, "USER_NOT_FOUND", "No customer " + body.getUsername());
         }
         customer.verificationMails++;
-        state.send(customer.email, "EMAIL", "Please verify your e-mail address for " + customer.username);
+        if (customer.verificationToken == null) {
+            customer.verificationToken = state.secret(8);
+        }
+        state.send(customer.email, "EMAIL", "Please verify your e-mail address for " + customer.username + ": "
+                + state.baseUrl + "/verifyemail/" + customer.verificationToken);
         Message message = new Message();
         message.setMessage("Verification e-mail " + customer.verificationMails + " sent to " + customer.email);
         return json.ok(message);
+    }
+
+    /** The link of a verification mail. */
+    private Http.Reply verifyEmail(Http.Request request) {
+        String token = request.var("token");
+        for (State.Customer customer : state.customers.values()) {
+            if (token.equals(customer.verificationToken)) {
+                customer.emailVerified = true;
+                return Http.text(200, "text/plain", customer.email + " is verified");
+            }
+        }
+        throw Http.fail(404, "TOKEN_NOT_FOUND", "No verification pending for this link");
     }
 
     // ------------------------------------------------------------------ checks

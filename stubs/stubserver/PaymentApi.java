@@ -77,6 +77,7 @@ final class PaymentApi {
                 token.released = true;
             }
         }
+        state.notifyAll();
         State.Token token = newToken(type);
         token.customerUri = request.session.customerUri;
         com.lorvolor.android.core.domain.CheckoutToken reply = new com.lorvolor.android.core.domain.CheckoutToken();
@@ -104,11 +105,25 @@ final class PaymentApi {
             throw Http.fail(404, "TOKEN_NOT_FOUND", "No checkout token " + request.var("token"));
         }
         token.released = true;
+        state.notifyAll();
         State.Txn txn = token.transactionRef == null ? null : state.transactions.get(token.transactionRef);
         if (txn != null && "OPEN".equals(txn.status) && txn.payments.isEmpty()) {
             txn.status = "CANCELED";
         }
         return Http.empty(200);
+    }
+
+    /** Waits (giving up the state lock) until the token carries a ticket, is released or expires. */
+    private void awaitTicket(State.Token token) {
+        long left;
+        while (token.transactionRef == null && !token.released && (left = token.expires - System.currentTimeMillis()) > 0) {
+            try {
+                state.wait(left);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
     }
 
     private State.Token liveToken(String value) {
@@ -182,6 +197,7 @@ final class PaymentApi {
         txn.tax = State.money(txn.subtotal() * store.taxRate);
         token.transactionRef = txn.ref;
         state.transactions.put(txn.ref, txn);
+        state.notifyAll();
         return json.reply(201, posView(txn));
     }
 
@@ -285,16 +301,10 @@ final class PaymentApi {
                     throw Http.fail(404, "TOKEN_NOT_FOUND", "No checkout token " + token.value);
                 }
                 if (token.transactionRef == null) {
-                    // The merchant has not scanned the token yet: poll discovery until a ticket is on it.
-                    response.setTransactionStatus(TransactionStatus.START);
-                    response.setCheckoutToken(views.token(token.value, token.type));
-                    response.setNextExecutingFlowRule(TransactionFlowRule.RETRIEVE_TRANSACTION_META_DATA_DISCOVERY);
-                    TransactionFlowRuleSpecification spec = spec(TransactionFlowRule.RETRIEVE_TRANSACTION_META_DATA_DISCOVERY, token.type);
-                    spec.setExecuteRuleAndPollForResult(true);
-                    spec.setPollUntilTransactionSuccessStatuses(Arrays.asList(TransactionStatus.OPEN, TransactionStatus.PENDING_REFUND_RECEIPT));
-                    spec.setPollUntilTransactionErrorStatuses(Arrays.asList(TransactionStatus.CANCELED, TransactionStatus.EXPIRED));
-                    response.setNextTransactionFlowRuleSpecification(spec);
-                    return json.ok(response);
+                    // The merchant has not scanned the token the phone shows yet: the request is
+                    // held until a ticket is rung up on it, or the token is released or expires.
+                    awaitTicket(token);
+                    liveToken(token.value);
                 }
                 txn = state.transactions.get(token.transactionRef);
                 if (txn.customerUri == null) {
@@ -402,6 +412,10 @@ final class PaymentApi {
             if ("FUEL".equals(txn.type)) {
                 return TransactionFlowRule.SUBMIT_TENDER_FOR_FUEL;
             }
+            if (txn.store.tippingEnabled) {
+                // Pay at table: the phone adds the tip and offers with the tender.
+                return TransactionFlowRule.PROCESS_PAYMENT;
+            }
             return txn.payments.isEmpty() && !eligibleClips(txn).isEmpty()
                     ? TransactionFlowRule.SUBMIT_OFFERS_AND_PAYMENT_TENDERS : TransactionFlowRule.SUBMIT_PAYMENT_TENDERS;
         }
@@ -418,8 +432,9 @@ final class PaymentApi {
                 : "FUEL".equals(txnType) ? TransactionType.FUEL : TransactionType.PURCHASE);
         spec.setExpectsCheckoutToken(true);
         spec.setExpectsLorvolorReferenceId(rule != TransactionFlowRule.RETRIEVE_TRANSACTION_META_DATA_DISCOVERY);
-        spec.setExpectsOffers(rule == TransactionFlowRule.SUBMIT_OFFERS || rule == TransactionFlowRule.SUBMIT_OFFERS_AND_PAYMENT_TENDERS);
-        spec.setExpectsPaymentTenders(rule == TransactionFlowRule.SUBMIT_PAYMENT_TENDERS
+        spec.setExpectsOffers(rule == TransactionFlowRule.SUBMIT_OFFERS || rule == TransactionFlowRule.SUBMIT_OFFERS_AND_PAYMENT_TENDERS
+                || rule == TransactionFlowRule.PROCESS_PAYMENT);
+        spec.setExpectsPaymentTenders(rule == TransactionFlowRule.SUBMIT_PAYMENT_TENDERS || rule == TransactionFlowRule.PROCESS_PAYMENT
                 || rule == TransactionFlowRule.SUBMIT_OFFERS_AND_PAYMENT_TENDERS || rule == TransactionFlowRule.SUBMIT_TENDER_FOR_FUEL);
         spec.setReturnTransactionDetails(true);
         spec.setReturnTransactionStatus(true);

@@ -35,6 +35,8 @@ final class State {
     final boolean mfaCaseSensitive;
     final int requiredMfaAnswers;
     final String legalVersion;
+    /** Password logins of customers who have not followed their verification link are refused (418). */
+    final boolean emailVerificationRequired;
 
     // catalog from the seed
     final Map<String, Tender> tenders = new LinkedHashMap<String, Tender>();
@@ -69,6 +71,7 @@ final class State {
         mfaCaseSensitive = settings.path("mfaAnswersCaseSensitive").getBooleanValue();
         requiredMfaAnswers = settings.path("requiredMfaAnswers").getIntValue();
         legalVersion = settings.path("legalVersion").getTextValue();
+        emailVerificationRequired = settings.path("emailVerificationRequired").getBooleanValue();
         for (JsonNode email : seed.path("whitelist").path("invited")) {
             invited.add(email.getTextValue().toLowerCase());
         }
@@ -389,6 +392,9 @@ final class State {
         /** Set by a forgot password / passcode request, cleared by the MFA answers that follow. */
         String pendingReset;
         int verificationMails;
+        /** Set by following the link of a verification mail (/verifyemail/{token}). */
+        boolean emailVerified;
+        String verificationToken;
     }
 
     static final class Device {

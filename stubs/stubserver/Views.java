@@ -364,7 +364,7 @@ final class Views {
         rows.add(new String[] {"OFFER_DESCRIPTION", "TEXT", campaign.description});
         rows.add(new String[] {"SUMMARY", "TEXT", campaign.title});
         rows.add(new String[] {"DETAILS", "TEXT", campaign.description});
-        rows.add(new String[] {"TAGS", "TAGS", campaign.category});
+        rows.add(new String[] {"ADDITIONAL_INFORMATION", "TAGS", "CF=" + campaign.category});
         rows.add(new String[] {"IMAGE", "URL", campaign.imageUrl});
         rows.add(new String[] {"THUMBNAIL", "URL", campaign.imageUrl});
         rows.add(new String[] {"TERMS_AND_CONDITIONS", "TEXT", "Minimum spend " + String.format("%.2f", campaign.minimumSpend)

@@ -20,12 +20,14 @@ public class DeeplinkActivity extends Activity {
         super.onCreate(savedInstanceState);
         IntentLogger.logIntent(getIntent());
 
-        AnalyticsManager.startEvent(this, AnalyticsEventType.APP_LAUNCH_EVENT);
-        AnalyticsManager.recordAttribute(this, new AppLaunchEvent("Mechanism",
+        // A plain activity has no RoboGuice context scope of its own, so the analytics lookups go
+        // through the application's.
+        AnalyticsManager.startEvent(getApplicationContext(), AnalyticsEventType.APP_LAUNCH_EVENT);
+        AnalyticsManager.recordAttribute(getApplicationContext(), new AppLaunchEvent("Mechanism",
                 "Protocol Handler"));
         // The launch event is built and sent in one step here, with "Protocol Handler" as its
         // mechanism.
-        AnalyticsManager.sendEventWithSession(this, AnalyticsEventType.APP_LAUNCH_EVENT);
+        AnalyticsManager.sendEventWithSession(getApplicationContext(), AnalyticsEventType.APP_LAUNCH_EVENT);
     }
 
     @Override

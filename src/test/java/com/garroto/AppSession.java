@@ -18,6 +18,7 @@ import com.garroto.auth.LoginActivity;
 import com.garroto.auth.PasscodeProtectedActivity;
 import com.garroto.base.validation.ValidationField;
 import com.garroto.home.HomeScreenActivity;
+import com.garroto.registration.RegistrationFinishedActivity;
 import com.garroto.whitelisting.WhitelistLaunchActivity;
 import com.garroto.whitelisting.WhitelistTermsActivity;
 import com.garroto.whitelisting.WhitelistVerifyEmailActivity;
@@ -25,6 +26,7 @@ import com.lorvolor.android.core.domain.CreateCustomer;
 import com.lorvolor.android.core.facade.UserRegistrationManagerFacade;
 import com.lorvolor.android.core.service.UserRegistrationManagerService;
 
+import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -37,6 +39,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import org.codehaus.jackson.map.ObjectMapper;
+import org.codehaus.jackson.node.ObjectNode;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -105,6 +109,22 @@ public final class AppSession {
         return new AppSession(AppStarter.startServer());
     }
 
+    /** Starts the replacement with one of its seed settings (seed.json "settings") changed. */
+    public static AppSession startWithSetting(String name, boolean value) throws Exception {
+        ObjectMapper mapper = new ObjectMapper();
+        ObjectNode seed = (ObjectNode) mapper.readTree(new File("stubs/stubserver/seed.json"));
+        ((ObjectNode) seed.path("settings")).put(name, value);
+        File seedFile = File.createTempFile("seed", ".json");
+        seedFile.deleteOnExit();
+        mapper.writeValue(seedFile, seed);
+        System.setProperty(PaymentsServerReplacement.SEED_SETTING, seedFile.getPath());
+        try {
+            return start();
+        } finally {
+            System.clearProperty(PaymentsServerReplacement.SEED_SETTING);
+        }
+    }
+
     /** Starts the replacement, registers a customer (terms accepted), logs in through the app's screens and returns on Home. */
     public static AppSession loggedIn() throws Exception {
         AppSession session = start();
@@ -112,8 +132,25 @@ public final class AppSession {
         session.register(true);
         session.toLogin();
         session.submitLogin(PASSWORD);
-        session.waitFor(HomeScreenActivity.class);
+        session.toHome();
         return session;
+    }
+
+    /**
+     * Waits for Home after a login; a customer without payment accounts is first shown the
+     * "account is ready, add an account" screen, which "Done" closes, as a person would.
+     */
+    public HomeScreenActivity toHome() {
+        waitUntil("Home after the login", new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                return screen() instanceof HomeScreenActivity || screen() instanceof RegistrationFinishedActivity;
+            }
+        });
+        if (screen() instanceof RegistrationFinishedActivity) {
+            click(R.id.btn_bottom);
+        }
+        return waitFor(HomeScreenActivity.class);
     }
 
     /**
@@ -221,6 +258,20 @@ public final class AppSession {
                 + "&j_devicefingerprint_template=" + value.group(1));
     }
 
+    /** The app's own binding of the type (RoboGuice), e.g. CustomerAccountService to ask the replacement with the app's session. */
+    public <T> T appInstance(Class<T> type) {
+        return roboguice.RoboGuice.getInjector(app).getInstance(type);
+    }
+
+    /** The texts of what the replacement "sent" to the customer's e-mail address (its outbox). */
+    public List<String> mails() throws Exception {
+        List<String> texts = new ArrayList<String>();
+        for (org.codehaus.jackson.JsonNode message : new ObjectMapper().readTree(get("/outbox?to=" + email))) {
+            texts.add(message.path("text").getTextValue());
+        }
+        return texts;
+    }
+
     /** What the replacement answers to a GET of the path (e.g. /outbox). */
     public String get(String path) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(server.getBaseUrl() + path).openConnection();
@@ -230,6 +281,18 @@ public final class AppSession {
         } finally {
             in.close();
         }
+    }
+
+    /** The HTTP status the replacement answers to a JSON POST of the body to the path (without a session). */
+    public int status(String path, String json) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.getBaseUrl() + path).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/json");
+        OutputStream out = connection.getOutputStream();
+        out.write(json.getBytes(StandardCharsets.UTF_8));
+        out.close();
+        return connection.getResponseCode();
     }
 
     private String post(String path, String type, String body) throws Exception {
@@ -266,10 +329,46 @@ public final class AppSession {
         settle();
     }
 
+    /** Presses the shown view whose text is the string's (a dialog's or the screen's button), looked up in a showing dialog first. */
+    public void clickText(int stringId) {
+        String text = app.getString(stringId);
+        Dialog dialog = AppStarter.showingDialog();
+        View view = dialog != null ? withText(dialog.getWindow().getDecorView(), text) : null;
+        if (view == null) {
+            view = withText(screen().getWindow().getDecorView(), text);
+        }
+        assertNotNull("no \"" + text + "\" shown; on screen: " + texts(), view);
+        // The press lands on the clickable view that holds the text (a button view around a label).
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        settle();
+    }
+
+    private static View withText(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = withText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** Types the text into the field with the id (a ValidationField's own edit text, or a TextView). */
     public void type(int id, String text) {
         View view = find(id);
-        assertNotNull("no field " + RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id), view);
+        assertNotNull("no field " + RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id) + "; on screen: " + texts(), view);
         if (view instanceof ValidationField) {
             ((ValidationField) view).primaryField.setText(text);
         } else {

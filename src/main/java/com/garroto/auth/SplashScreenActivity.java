@@ -21,6 +21,7 @@ import com.garroto.config.resources.TextResourceManager;
 import com.garroto.home.HomeScreenActivity;
 import com.garroto.network.EndpointManager;
 import com.garroto.network.MiddlewareClient;
+import com.garroto.offers.manager.OffersManager;
 import com.garroto.welcome.WelcomeActivity;
 import com.garroto.whitelisting.WhitelistLaunchActivity;
 import com.google.inject.Inject;
@@ -43,6 +44,7 @@ public class SplashScreenActivity extends ProgressBarActivity implements Endpoin
     @Inject AppConfigManager appConfigManager;
     @Inject ProfileManager profileManager;
     @Inject TextResourceManager textResourceManager;
+    @Inject OffersManager offersManager;
 
     /**
      * Starts the splash as the root of a fresh task, so the start flow runs again from the top.
@@ -141,6 +143,7 @@ public class SplashScreenActivity extends ProgressBarActivity implements Endpoin
                 serverPoint.getEncodedAuthority(), serverPoint.getScheme(), getApplication(),
                 appConfigManager.getConfig(R.string.PYDNT_APP_SIG).getBytes(utf8),
                 appConfigManager.getConfig(R.string.PYDNT_APP_KEY).getBytes(utf8));
+        offersManager.register();
     }
 
     /**

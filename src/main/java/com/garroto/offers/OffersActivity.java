@@ -15,6 +15,7 @@ import com.garroto.base.util.ActivityTransitions;
 import com.garroto.offers.event.FetchedAllOffersEvent;
 import com.garroto.offers.event.OfferCacheClearedEvent;
 import com.garroto.offers.event.OfferCountEvent;
+import com.garroto.offers.event.OfferDetailEvent;
 import com.garroto.offers.event.OfferIdEvent;
 import com.garroto.offers.manager.OffersManager;
 import com.garroto.offers.model.Offer;
@@ -86,7 +87,8 @@ public class OffersActivity extends PasscodeProtectedActivity implements Adapter
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		OfferDetailsActivity.start(this, new Offer(adapter.getOfferAt(position)));
+		// The details open once the offer's full detail has arrived (OfferDetailEvent).
+		offersManager.fetchOfferDetail(adapter.getOfferAt(position));
 	}
 
 	/**
@@ -138,6 +140,13 @@ public class OffersActivity extends PasscodeProtectedActivity implements Adapter
 			}
 			showOffers();
 			postCategoryCounts();
+		}
+
+		@Subscribe
+		public final void onOfferDetail(OfferDetailEvent event) {
+			if (event.offer != null) {
+				OfferDetailsActivity.start(OffersActivity.this, new Offer(event.offer));
+			}
 		}
 
 		/**

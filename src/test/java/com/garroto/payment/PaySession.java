@@ -4,20 +4,34 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 import android.widget.ListView;
 
 import com.app.camera.device.PreviewFrames;
 import com.garroto.AppSession;
+import com.garroto.AppStarter;
 import com.garroto.R;
 import com.garroto.accounts.models.Tender;
 import com.garroto.accounts.ui.AddPaymentAccountActivity;
 import com.garroto.accounts.ui.SelectPaymentAccountTypeActivity;
+import com.garroto.base.validation.DateValidationField;
 import com.garroto.base.validation.ValidationField;
 import com.garroto.home.HomeScreenActivity;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.lorvolor.android.core.domain.PlanarYUVLuminanceSource;
 
 import org.codehaus.jackson.JsonNode;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * What the payment tests share: a logged-in customer on Home (AppSession), cards added through the
@@ -57,7 +71,17 @@ final class PaySession {
         app.waitUntil("the card form", () -> fields(form).getChildCount() > 0);
         ViewGroup fields = fields(form);
         for (int i = 0; i < values.length; i++) {
-            ((ValidationField) fields.getChildAt(i)).primaryField.setText(values[i]);
+            ValidationField field = (ValidationField) fields.getChildAt(i);
+            if (field instanceof DateValidationField) {
+                // The expiry is picked in the date picker the field opens: "yyyy-MM".
+                field.primaryField.performClick();
+                app.settle();
+                DatePickerDialog picker = (DatePickerDialog) AppStarter.showingDialog();
+                picker.updateDate(Integer.parseInt(values[i].substring(0, 4)), Integer.parseInt(values[i].substring(5)) - 1, 1);
+                picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            } else {
+                field.primaryField.setText(values[i]);
+            }
         }
         app.settle();
         ((ViewGroup) fields.getParent()).getChildAt(1).performClick();
@@ -65,7 +89,7 @@ final class PaySession {
     }
 
     void addVisa() {
-        addCard("Visa", "My Visa", "4111111111111111", "12/35", "123", "62701");
+        addCard("Visa", "My Visa", "4111111111111111", "2035-12", "123", "62701");
     }
 
     private static ViewGroup fields(AddPaymentAccountActivity form) {
@@ -96,6 +120,36 @@ final class PaySession {
         }
         app.waitUntil("the camera", PreviewFrames::requested);
         return wallet;
+    }
+
+    /** On the pay screen: the "Show" tab; returns the checkout token once its QR code is drawn. */
+    String showCode(UseWalletActivity wallet) throws Exception {
+        app.click(R.id.btn_show);
+        return readShownCode(wallet);
+    }
+
+    /** What the merchant's scanner reads from the QR code the phone shows, once it is drawn. */
+    String readShownCode(UseWalletActivity wallet) throws Exception {
+        ImageView code = (ImageView) wallet.findViewById(R.id.iv_qr_code);
+        app.waitUntil("the QR code", () -> code.getDrawable() instanceof BitmapDrawable && code.getAlpha() == 1f);
+        Bitmap bitmap = ((BitmapDrawable) code.getDrawable()).getBitmap();
+        int width = bitmap.getWidth();
+        int height = bitmap.getHeight();
+        int[] pixels = new int[width * height];
+        bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
+        byte[] luminance = new byte[width * height];
+        for (int i = 0; i < pixels.length; i++) {
+            luminance[i] = (byte) Color.green(pixels[i]);
+        }
+        PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(luminance, width, height, 0, 0, width, height);
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText();
+    }
+
+    /** The payment message Home shows in a toast after a payment. */
+    String paymentToast() {
+        app.waitFor(HomeScreenActivity.class);
+        app.waitUntil("the payment toast", () -> ShadowToast.getLatestToast() != null);
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.payment_success_message)).getText().toString();
     }
 
     Merchant merchant(String storeUri) {

@@ -2,8 +2,6 @@ package com.garroto.payment;
 
 import static org.junit.Assert.assertEquals;
 
-import com.garroto.home.HomeScreenActivity;
-
 import org.codehaus.jackson.JsonNode;
 import org.junit.After;
 import org.junit.Before;
@@ -39,7 +37,7 @@ public class ScanToPayTest {
 
         session.scan(ticket.path("checkoutToken").getTextValue());
 
-        session.app.waitFor(HomeScreenActivity.class);
+        assertEquals("You paid $12.75 at Corner Market.", session.paymentToast().trim());
         assertEquals("CLOSED", session.merchant(PaySession.CORNER_MARKET).transaction(ticket.path("lorvolorReferenceId").getTextValue())
                 .path("status").getTextValue());
     }

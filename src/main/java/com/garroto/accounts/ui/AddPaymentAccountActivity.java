@@ -21,9 +21,12 @@ import com.garroto.accounts.models.Tender;
 import com.garroto.accounts.models.TenderForm;
 import com.garroto.base.activities.BaseRetryActivity;
 import com.garroto.base.errors.SdkException;
+import com.garroto.base.fragments.DatePickerDialogFragment;
 import com.garroto.base.fragments.BaseServicesFragment;
 import com.garroto.base.util.ActivityTransitions;
 import com.garroto.base.util.DialogFactory;
+import com.garroto.base.validation.AccountValidationField;
+import com.garroto.base.validation.DateValidationField;
 import com.garroto.base.validation.ImeAction;
 import com.garroto.resources.StringResources;
 import com.google.inject.Inject;
@@ -166,7 +169,12 @@ public class AddPaymentAccountActivity extends BaseRetryActivity implements Tend
             fields.get(fields.size() - 1).validationState = ImeAction.DONE;
         }
         for (AccountField field : fields) {
-            form.addView(AccountFieldFactory.createField(this, field));
+            AccountValidationField view = AccountFieldFactory.createField(this, field);
+            if (view instanceof DateValidationField) {
+                // a tap on a date field opens the date picker
+                new DatePickerDialogFragment((DateValidationField) view, getSupportFragmentManager());
+            }
+            form.addView(view);
         }
     }
 

@@ -41,8 +41,8 @@ public abstract class LoaderCallbacks<LOADER extends ResultLoader<RESULT>, RESUL
      */
     public void initLoader(LoaderManager manager){
         // hashCode() is the loader id, so each callbacks instance keeps its own loader and
-        // destroyLoader needs the same instance.
-        manager.initLoader(hashCode(), null, this);
+        // destroyLoader needs the same instance. Each call loads afresh.
+        manager.restartLoader(hashCode(), null, this);
     }
 
     /**
@@ -52,7 +52,7 @@ public abstract class LoaderCallbacks<LOADER extends ResultLoader<RESULT>, RESUL
      * @param args a bundle of optional args to be passed to {@code createLoader(args)}.
      */
     public void initLoader(LoaderManager manager, Bundle args){
-        manager.initLoader(hashCode(), args, this);
+        manager.restartLoader(hashCode(), args, this);
     }
 
     @Override

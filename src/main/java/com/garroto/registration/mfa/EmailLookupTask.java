@@ -40,7 +40,7 @@ public abstract class EmailLookupTask extends LoaderCallbacks {
 		arg.putString("email", email);
 		// hashCode() serves as the loader id, so each instance keeps its own loader slot in this
 		// LoaderManager.
-		loaderManager.initLoader(hashCode(), arg, this);
+		loaderManager.restartLoader(hashCode(), arg, this);
 	}
 
 }
