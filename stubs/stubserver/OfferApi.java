@@ -17,11 +17,13 @@ import com.lorvolor.android.core.domain.offer.OfferSummaryList;
 import com.lorvolor.android.core.domain.transactionflow.AcceptancePartner;
 import com.lorvolor.android.core.enums.offer.OfferSponsorType;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 
 /**
  * Stand-in for the payments server's offer endpoints: the campaigns a customer can still clip,
@@ -246,8 +248,8 @@ final class OfferApi {
         com.lorvolor.android.core.domain.OfferCampaign legacy = new com.lorvolor.android.core.domain.OfferCampaign();
         legacy.setOfferCampaignUri(campaign.uri);
         legacy.setOfferCampaignExternalId(campaign.externalId);
-        legacy.setStartDateAsDate(campaign.start);
-        legacy.setEndDateAsDate(campaign.end);
+        legacy.setStartDate(legacyDate(campaign.start));
+        legacy.setEndDate(legacyDate(campaign.end));
         legacy.setOfferCampaignSponsor(views.sponsor(campaign.merchant));
         List<com.lorvolor.android.core.domain.OfferArtifact> artifacts = new ArrayList<com.lorvolor.android.core.domain.OfferArtifact>();
         for (String[] row : Views.artifactRows(campaign)) {
@@ -277,11 +279,22 @@ final class OfferApi {
         return legacy;
     }
 
+    /**
+     * A date as the oldest offer types carry it (their DATE_FORMAT MM/dd/yyyy/HH/mm/zz) with the
+     * zone written UTC, which their date getters read; the SDK's own date setters write "GMT",
+     * which those getters can't read back.
+     */
+    static String legacyDate(Date date) {
+        SimpleDateFormat format = new SimpleDateFormat("MM/dd/yyyy/HH/mm");
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return format.format(date) + "/UTC";
+    }
+
     com.lorvolor.android.core.domain.Offer legacy(State.Clip clip) {
         com.lorvolor.android.core.domain.Offer offer = new com.lorvolor.android.core.domain.Offer();
         offer.setOfferUri(clip.uri);
         offer.setOfferStatus(status(clip));
-        offer.setExpiryDateAsDate(clip.campaign.end);
+        offer.setExpiryDate(legacyDate(clip.campaign.end));
         offer.setOfferCombinable(clip.campaign.combinable);
         offer.setOfferCampaign(legacy(clip.campaign));
         return offer;

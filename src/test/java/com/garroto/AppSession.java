@@ -46,6 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.PaymentsServerReplacement;
 
@@ -78,6 +79,9 @@ public final class AppSession {
     public String email;
     public final String password = PASSWORD;
     public final String passcode = PASSCODE;
+
+    /** What the app asked other apps to show (browser, dialer), oldest first. */
+    public final List<Intent> otherApps = new ArrayList<Intent>();
 
     /** The activities of the task, bottom first. */
     private final List<Record> stack = new ArrayList<Record>();
@@ -165,7 +169,7 @@ public final class AppSession {
             @Override
             public boolean getAsBoolean() {
                 View retry = screen().findViewById(R.id.btn_single);
-                return AppStarter.showingDialog() != null || !screen().getComponentName().equals(splash)
+                return dialog() != null || !screen().getComponentName().equals(splash)
                         || (retry != null && retry.isShown());
             }
         });
@@ -202,10 +206,9 @@ public final class AppSession {
         waitFor(WhitelistTermsActivity.class);
         click(R.id.btn_positive);
         LoginActivity login = waitFor(LoginActivity.class);
-        Dialog thanks = AppStarter.showingDialog();
-        if (thanks != null) {
-            // The one-time "secure pilot" notice over the login screen.
-            thanks.dismiss();
+        if (dialog() != null) {
+            // The one-time "secure pilot" notice over the login screen: OK.
+            click(R.id.dialog_btn_right);
         }
         return login;
     }
@@ -332,7 +335,7 @@ public final class AppSession {
     /** Presses the shown view whose text is the string's (a dialog's or the screen's button), looked up in a showing dialog first. */
     public void clickText(int stringId) {
         String text = app.getString(stringId);
-        Dialog dialog = AppStarter.showingDialog();
+        Dialog dialog = dialog();
         View view = dialog != null ? withText(dialog.getWindow().getDecorView(), text) : null;
         if (view == null) {
             view = withText(screen().getWindow().getDecorView(), text);
@@ -377,9 +380,20 @@ public final class AppSession {
         settle();
     }
 
+    /** The dialog shown last that is still showing, or null. */
+    public Dialog dialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) {
+                return shown.get(i);
+            }
+        }
+        return null;
+    }
+
     /** The view with the id, looked up in a showing dialog first, then on the screen on top. */
     public View find(int id) {
-        Dialog dialog = AppStarter.showingDialog();
+        Dialog dialog = dialog();
         if (dialog != null) {
             View view = dialog.findViewById(id);
             if (view != null) {
@@ -389,9 +403,30 @@ public final class AppSession {
         return screen().findViewById(id);
     }
 
-    /** The texts a person sees on the screen on top and in a showing dialog. */
+    /** The texts a person sees on the screen on top, then in the showing dialog. */
     public List<String> texts() {
-        return AppStarter.visibleTexts(screen());
+        List<String> texts = new ArrayList<String>();
+        collectTexts(screen().getWindow().getDecorView(), texts);
+        Dialog dialog = dialog();
+        if (dialog != null) {
+            collectTexts(dialog.getWindow().getDecorView(), texts);
+        }
+        return texts;
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && !((TextView) view).getText().toString().trim().isEmpty()) {
+            texts.add(((TextView) view).getText().toString().trim());
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectTexts(group.getChildAt(i), texts);
+            }
+        }
     }
 
     /** Whether the text is on screen (or in a showing dialog). */
@@ -453,9 +488,9 @@ public final class AppSession {
                 runService(service);
                 moved = true;
             }
-            ShadowActivity.IntentForResult next = shadowOf(app).getNextStartedActivity() != null ? nextForResult() : null;
+            Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null) {
-                startActivity(next);
+                startActivity(forResult(next));
                 moved = true;
             }
             if (finishTop()) {
@@ -465,13 +500,22 @@ public final class AppSession {
         return screen();
     }
 
-    private ShadowActivity.IntentForResult nextForResult() {
-        // The instrumentation logs every start in both lists; the second one carries the request code.
-        return shadowOf(screen()).getNextStartedActivityForResult();
+    /** The instrumentation logs every start in two lists; the second one carries the request code. */
+    private ShadowActivity.IntentForResult forResult(Intent started) {
+        ShadowActivity.IntentForResult logged;
+        do {
+            logged = shadowOf(screen()).getNextStartedActivityForResult();
+        } while (logged != null && logged.intent != started);
+        return logged != null ? logged : new ShadowActivity.IntentForResult(started, -1);
     }
 
     private void startActivity(ShadowActivity.IntentForResult started) {
         Intent intent = started.intent;
+        if (intent.getComponent() == null || !app.getPackageName().equals(intent.getComponent().getPackageName())) {
+            // Another app's screen (browser, dialer): noted, the app stays as it is.
+            otherApps.add(intent);
+            return;
+        }
         Class<? extends Activity> type;
         try {
             type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
@@ -486,8 +530,12 @@ public final class AppSession {
                     Record found = stack.get(i);
                     List<Record> above = new ArrayList<Record>(stack.subList(i + 1, stack.size()));
                     if ((flags & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) {
+                        // As Android orders it: the screen on top pauses, the found one comes
+                        // back, then the cleared ones stop (so the app never looks backgrounded).
                         for (Record record : above) {
-                            end(record);
+                            if (!record.stopped) {
+                                record.controller.pause();
+                            }
                         }
                         if (found.stopped) {
                             found.controller.restart();
@@ -497,6 +545,13 @@ public final class AppSession {
                         found.controller.newIntent(intent);
                         found.controller.resume();
                         found.stopped = false;
+                        for (Record record : above) {
+                            stack.remove(record);
+                            if (!record.stopped) {
+                                record.controller.stop();
+                            }
+                            record.controller.destroy();
+                        }
                         return;
                     }
                     below = new ArrayList<Record>(stack.subList(0, i));

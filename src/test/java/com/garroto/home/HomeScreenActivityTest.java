@@ -1,30 +1,38 @@
 package com.garroto.home;
 
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListView;
+import android.widget.TextView;
 
 import com.garroto.AppSession;
-import com.garroto.AppStarter;
 import com.garroto.R;
-import com.garroto.base.validation.ValidationField;
-
-import java.time.Duration;
+import com.garroto.accounts.ui.AccountsActivity;
+import com.garroto.accounts.ui.SelectPaymentAccountTypeActivity;
+import com.garroto.payment.FirstLaunchPrefs;
+import com.garroto.payment.events.QuickPayCompleteEvent;
+import com.garroto.receipt.ReceiptListActivity;
+import com.garroto.settings.SettingsActivity;
+import com.garroto.settings.SupportActivity;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
+/** Job 16: the home hub of a logged-in customer, against the payments server replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenActivityTest {
 
     private AppSession session;
+
+    @Before
+    public void newProcess() throws Exception {
+        HomeHub.freshProcess();
+    }
 
     @After
     public void stop() {
@@ -33,72 +41,53 @@ public class HomeScreenActivityTest {
         }
     }
 
-    void p(String tag) {
-        System.out.println("SCREEN " + tag + " " + session.screen().getClass().getSimpleName() + " " + session.texts());
-    }
-
-    void pass(int seconds) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
-        session.settle();
-    }
-
+    /** First launch: the tour introduces the hub and steps on; Pay without an account offers to add one. */
     @Test
-    public void explore() throws Exception {
+    public void firstLaunchTourThenPayWithoutAccountsOffersToAddOne() throws Exception {
         session = AppSession.loggedIn();
-        session.screen().onWindowFocusChanged(true);
+        HomeScreenActivity home = session.waitFor(HomeScreenActivity.class);
+        home.onWindowFocusChanged(true);
         session.settle();
-        p("home");
-        pass(4);
-        p("home+4");
-        try { session.click(R.id.skip_button); } catch (Throwable t) { System.out.println("SKIP " + t); }
-        pass(2);
-        p("skipped");
+        assertTrue(session.texts().toString(), session.shows(home.getString(R.string.tutorial_home_introduction)));
+
+        HomeHub.pass(session, 4);
+        assertTrue(session.texts().toString(), session.shows(home.getString(R.string.tutorial_home_checkout_title).toUpperCase()));
+        session.click(R.id.skip_button);
+        HomeHub.pass(session, 1);
+        assertFalse(FirstLaunchPrefs.isFirstLaunch(home));
+
         session.click(R.id.btn_pay);
-        p("pay");
+        assertTrue(session.texts().toString(), session.shows(home.getString(R.string.home_add_account_dialog_message)));
         session.clickText(R.string.home_add_account_dialog_positive_button);
-        session.waitUntil("types", () -> ((ListView) session.screen().findViewById(R.id.list_add_payment)).getCount() > 0);
-        ListView list = (ListView) session.screen().findViewById(R.id.list_add_payment);
-        for (int i = 0; i < list.getCount(); i++) System.out.println("TENDER " + i + " " + ((com.garroto.accounts.models.Tender) list.getItemAtPosition(i)).getDisplayName());
-        p("types");
-        shadowOf(list).performItemClick(0);
-        session.settle();
-        pass(1);
-        p("form");
-        ViewGroup form = null;
-        java.util.List<ValidationField> fields = new java.util.ArrayList<>();
-        collect(session.screen().getWindow().getDecorView(), fields);
-        for (ValidationField f : fields) System.out.println("FIELD " + f.getClass().getSimpleName() + " " + f.primaryField.getHint());
-        fields.get(1).primaryField.setText("4111111111111111");
-        fields.get(3).primaryField.setText("123");
-        fields.get(4).primaryField.setText("60601");
-        fields.get(2).primaryField.performClick();
-        session.settle();
-        DatePickerDialog picker = (DatePickerDialog) AppStarter.showingDialog();
-        System.out.println("PICKER " + picker);
-        picker.updateDate(java.time.LocalDate.now().getYear() + 2, 4, 1);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        session.settle();
-        p("dated");
-        session.clickText(R.string.general_submit);
-        for (int i = 0; i < 30; i++) { session.settle(); Thread.sleep(100); }
-        p("submitted");
-        session.click(R.id.action_panel_hamburger);
-        pass(1);
-        p("menu");
-        session.click(R.id.btn_accounts);
-        for (int i = 0; i < 30; i++) { session.settle(); Thread.sleep(100); }
-        p("accounts");
-        ListView accounts = (ListView) session.screen().findViewById(R.id.lv_payments);
-        shadowOf(accounts).performItemClick(0);
-        for (int i = 0; i < 20; i++) { session.settle(); Thread.sleep(100); }
-        p("details");
-        session.clickText(R.string.account_detail_delete_dialog_positive_button);
-        for (int i = 0; i < 30; i++) { session.settle(); Thread.sleep(100); }
-        p("deleted");
+        session.waitFor(SelectPaymentAccountTypeActivity.class);
     }
 
-    static void collect(View v, java.util.List<ValidationField> out) {
-        if (v instanceof ValidationField) { out.add((ValidationField) v); return; }
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+    /** The menu's items open My Accounts, Activity, Support and Settings. */
+    @Test
+    public void menuItemsOpenTheirScreens() throws Exception {
+        session = AppSession.loggedIn();
+        HomeHub.ready(session);
+        int[] items = {R.id.btn_accounts, R.id.btn_activity, R.id.btn_support, R.id.btn_settings};
+        Class<?>[] screens = {AccountsActivity.class, ReceiptListActivity.class, SupportActivity.class, SettingsActivity.class};
+        for (int i = 0; i < items.length; i++) {
+            HomeHub.menu(session, items[i]);
+            assertEquals(screens[i], session.screen().getClass());
+            session.screen().finish();
+            HomeHub.ready(session);
+        }
+    }
+
+    /** A finished quick payment brings Home back with the payment-success toast. */
+    @Test
+    public void quickPayCompleteShowsTheSuccessToast() throws Exception {
+        session = AppSession.loggedIn();
+        HomeScreenActivity home = HomeHub.ready(session);
+
+        HomeScreenActivity.startWithPayment(home, new QuickPayCompleteEvent("$12.50", "Corner Market", false, false, false, false));
+        session.settle();
+
+        TextView message = (TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.payment_success_message);
+        assertTrue(message.getText().toString(), message.getText().toString().contains("$12.50"));
+        assertTrue(message.getText().toString(), message.getText().toString().contains("Corner Market"));
     }
 }

@@ -1,18 +1,25 @@
 package com.garroto.offers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-
-import android.widget.TextView;
 
 import com.garroto.AppSession;
 import com.garroto.ListRows;
 import com.garroto.R;
+import com.garroto.base.ui.fontviews.OfferButton;
+
+import java.io.File;
+
+import org.codehaus.jackson.map.ObjectMapper;
+import org.codehaus.jackson.node.ObjectNode;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import stubserver.PaymentsServerReplacement;
 
 /**
  * Job 33: an offer's details from the offers list; clipping (saving) it and removing it again.
@@ -24,6 +31,7 @@ public class OfferDetailsActivityTest {
 
     @After
     public void stop() {
+        System.clearProperty(PaymentsServerReplacement.SEED_SETTING);
         if (session != null) {
             session.stop();
         }
@@ -37,7 +45,7 @@ public class OfferDetailsActivityTest {
     }
 
     private String buttonText() {
-        return ((TextView) session.find(R.id.coupon_bottom_button)).getText().toString();
+        return ((OfferButton) session.find(R.id.coupon_bottom_button)).getText().toString();
     }
 
     @Test
@@ -59,5 +67,28 @@ public class OfferDetailsActivityTest {
 
         session.click(R.id.coupon_bottom_button);
         session.waitUntil("the offer removed", () -> save.equals(buttonText()));
+    }
+
+    /** With the clip limit (app config OFFERS_CLIP_MAX) used up, another offer can't be saved. */
+    @Test
+    public void clipLimitReachedBlocksSaving() throws Exception {
+        ObjectMapper mapper = new ObjectMapper();
+        ObjectNode seed = (ObjectNode) mapper.readTree(new File("stubs/stubserver/seed.json"));
+        ((ObjectNode) seed.path("appConfigs").path("defaults")).put("OFFERS_CLIP_MAX", "1");
+        File seedFile = File.createTempFile("seed", ".json");
+        seedFile.deleteOnExit();
+        mapper.writeValue(seedFile, seed);
+        System.setProperty(PaymentsServerReplacement.SEED_SETTING, seedFile.getPath());
+        session = AppSession.loggedIn();
+        OffersActivityTest.openOffers(session);
+        openDetails(OffersActivityTest.GROCERY_OFFER);
+        assertTrue(session.texts().toString(), session.shows(session.app.getString(R.string.offer_clip_limit_button_subtitle_singular)));
+        session.click(R.id.coupon_bottom_button);
+        session.waitFor(OffersActivity.class);
+
+        openDetails(OffersActivityTest.DINING_OFFER);
+
+        assertEquals(session.app.getString(R.string.offer_clip_limit_reached_button_title), buttonText());
+        assertFalse(session.find(R.id.coupon_bottom_button).isEnabled());
     }
 }

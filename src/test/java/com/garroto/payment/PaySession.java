@@ -92,6 +92,11 @@ final class PaySession {
         addCard("Visa", "My Visa", "4111111111111111", "2035-12", "123", "62701");
     }
 
+    /** A store gift card, issued with its opening balance ($50); Corner Market takes it. */
+    void addGiftCard() {
+        addCard("Store Gift Card", "Gift Card", "6044000000000013", "1234");
+    }
+
     private static ViewGroup fields(AddPaymentAccountActivity form) {
         ViewGroup scroll = (ViewGroup) form.findViewById(android.R.id.content);
         return (ViewGroup) ((ViewGroup) ((ViewGroup) scroll.getChildAt(0)).getChildAt(0)).getChildAt(0);

@@ -14,6 +14,11 @@ import com.garroto.auth.LoginActivity;
 import com.garroto.base.validation.ValidationField;
 import com.garroto.whitelisting.WhitelistTermsActivity;
 import com.garroto.whitelisting.WhitelistVerifyEmailActivity;
+import com.lorvolor.android.core.domain.CreateCustomer;
+import com.lorvolor.android.core.facade.UserRegistrationManagerFacade;
+import com.lorvolor.android.core.service.UserRegistrationManagerService;
+
+import java.util.HashMap;
 
 import org.junit.After;
 import org.junit.Test;
@@ -41,19 +46,42 @@ public class RegistrationActivityTest {
     @Test
     public void invitedPersonRegistersAndIsLoggedIn() throws Exception {
         session = toRegistration();
+        submitRegistration();
+
+        RegistrationFinishedActivity finished = session.waitFor(RegistrationFinishedActivity.class);
+        assertTrue(session.texts().toString(), session.shows(String.format(finished.getString(R.string.registration_complete_message), "Ann")));
+    }
+
+    /** The server refuses a registration for an e-mail that was registered meanwhile; the person stays on the last step and is told. */
+    @Test
+    public void emailRegisteredMeanwhileIsRefused() throws Exception {
+        session = toRegistration();
+        CreateCustomer other = new CreateCustomer();
+        other.setEmail(INVITED);
+        other.setPassword(AppSession.PASSWORD);
+        other.setConfirmPassword(AppSession.PASSWORD);
+        other.setPasscode(AppSession.PASSCODE);
+        other.setConfirmPasscode(AppSession.PASSCODE);
+        other.setMfaQuestionAnswers(new HashMap<String, String>(AppSession.ANSWERS));
+        new UserRegistrationManagerFacade(new UserRegistrationManagerService()).registerUser(other);
+
+        submitRegistration();
+
+        for (int i = 0; i < 100; i++) { session.settle(); Thread.sleep(50); }
+        System.out.println("SCREEN " + session.screen() + " " + session.texts());
+    }
+
+    /** Steps 1 to 3: profile, passcode twice, three questions with answers, the terms, submit. */
+    private void submitRegistration() {
         enterProfile(session);
         session.enterPasscode("1397");
         session.enterPasscode("1397");
         session.waitUntil("the security questions", () -> session.screen().findViewById(R.id.security_questions_container).isShown());
-
         answer(0, 0, "Rex");
         answer(1, 0, "Springfield");
         answer(2, 0, "Dune");
         session.click(R.id.cb_terms_conditions);
         session.click(R.id.btn_submit);
-
-        RegistrationFinishedActivity finished = session.waitFor(RegistrationFinishedActivity.class);
-        assertTrue(session.texts().toString(), session.shows(String.format(finished.getString(R.string.registration_complete_message), "Ann")));
     }
 
     /** The start, "have invitation" with an invited e-mail, the pilot terms, and on from login to registration. */

@@ -9,6 +9,7 @@ import android.support.v4.view.ViewPager;
 import com.garroto.AppSession;
 import com.garroto.R;
 import com.garroto.auth.LoginActivity;
+import com.garroto.base.DefaultAccountPrefs;
 import com.garroto.base.validation.ValidationField;
 
 import org.junit.After;
@@ -17,8 +18,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 3: the welcome slider. A person who confirmed an invitation but has not logged in yet gets
- * the slider on the next start; "Skip" goes to login.
+ * Job 3: the welcome slider. The start shows it once an invited e-mail is stored and the device's
+ * login state is still unknown (a previous run confirmed the invitation but never heard back from
+ * the device check); "Skip" goes to login with the e-mail filled in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeActivityTest {
@@ -31,11 +33,9 @@ public class WelcomeActivityTest {
     }
 
     @Test
-    public void nextStartAfterTheInvitationShowsTheSliderAndSkipGoesToLogin() throws Exception {
+    public void startWithAStoredInvitationShowsTheSliderAndSkipGoesToLogin() throws Exception {
         session = AppSession.start();
-        session.register(true);
-        session.launch();
-        session.toLogin();
+        DefaultAccountPrefs.setWhitelistEmail(session.app, "invited@pilot.example");
 
         WelcomeActivity welcome = (WelcomeActivity) session.launch();
 
@@ -43,6 +43,6 @@ public class WelcomeActivityTest {
         assertEquals(3, ((ViewPager) welcome.findViewById(R.id.pager)).getAdapter().getCount());
         assertTrue(shadowOf(welcome).clickMenuItem(R.id.action_skip));
         LoginActivity login = session.waitFor(LoginActivity.class);
-        assertEquals(session.email, ((ValidationField) login.findViewById(R.id.email_field)).getText());
+        assertEquals("invited@pilot.example", ((ValidationField) login.findViewById(R.id.email_field)).getText());
     }
 }

@@ -171,8 +171,10 @@ public class AddPaymentAccountActivity extends BaseRetryActivity implements Tend
         for (AccountField field : fields) {
             AccountValidationField view = AccountFieldFactory.createField(this, field);
             if (view instanceof DateValidationField) {
-                // a tap on a date field opens the date picker
+                // a tap on a date field opens the date picker; the picked date is copied into the
+                // field's value as any typed text is
                 new DatePickerDialogFragment((DateValidationField) view, getSupportFragmentManager());
+                view.primaryField.addTextChangedListener(view.primaryWatcher);
             }
             form.addView(view);
         }

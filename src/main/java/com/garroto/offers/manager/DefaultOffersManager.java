@@ -439,9 +439,14 @@ public class DefaultOffersManager implements OffersManager
     @Override
     public final void register()
     {
+        // The splash sets the SDK up on every start, and the loaders follow it each time; the
+        // subscriber joins the bus only the first time.
+        final boolean firstTime = this.availableOffersTask == null;
         this.availableOffersTask = new OffersCacheLoader(context, OffersCacheLoader.CacheType.AVAILABLE);
         this.savedOffersTask = new OffersCacheLoader(context, OffersCacheLoader.CacheType.SAVED);
-        this.bus.register(subscriber);
+        if (firstTime) {
+            this.bus.register(subscriber);
+        }
     }
 
     /**
