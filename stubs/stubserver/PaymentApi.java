@@ -410,7 +410,9 @@ final class PaymentApi {
                 return TransactionFlowRule.SUBMIT_REFUNDABLE_RECEIPT;
             }
             if ("FUEL".equals(txn.type)) {
-                return TransactionFlowRule.SUBMIT_TENDER_FOR_FUEL;
+                // A site check-in names no pump: the phone picks it, then pays with an access code
+                // to key in at the pump.
+                return TransactionFlowRule.SUBMIT_TENDER_FOR_FUEL_WITH_FUEL_TICKET_AND_SECONDARY_ID;
             }
             if (txn.store.tippingEnabled) {
                 // Pay at table: the phone adds the tip and offers with the tender.
@@ -435,7 +437,8 @@ final class PaymentApi {
         spec.setExpectsOffers(rule == TransactionFlowRule.SUBMIT_OFFERS || rule == TransactionFlowRule.SUBMIT_OFFERS_AND_PAYMENT_TENDERS
                 || rule == TransactionFlowRule.PROCESS_PAYMENT);
         spec.setExpectsPaymentTenders(rule == TransactionFlowRule.SUBMIT_PAYMENT_TENDERS || rule == TransactionFlowRule.PROCESS_PAYMENT
-                || rule == TransactionFlowRule.SUBMIT_OFFERS_AND_PAYMENT_TENDERS || rule == TransactionFlowRule.SUBMIT_TENDER_FOR_FUEL);
+                || rule == TransactionFlowRule.SUBMIT_OFFERS_AND_PAYMENT_TENDERS
+                || rule == TransactionFlowRule.SUBMIT_TENDER_FOR_FUEL_WITH_FUEL_TICKET_AND_SECONDARY_ID);
         spec.setReturnTransactionDetails(true);
         spec.setReturnTransactionStatus(true);
         spec.setReturnNextProcessingRule(true);

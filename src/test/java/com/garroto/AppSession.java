@@ -13,13 +13,11 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.garroto.auth.BasePasscodeFragment;
 import com.garroto.auth.LoginActivity;
 import com.garroto.auth.PasscodeProtectedActivity;
 import com.garroto.base.validation.ValidationField;
 import com.garroto.home.HomeScreenActivity;
 import com.garroto.registration.RegistrationFinishedActivity;
-import com.garroto.whitelisting.WhitelistLaunchActivity;
 import com.garroto.whitelisting.WhitelistTermsActivity;
 import com.garroto.whitelisting.WhitelistVerifyEmailActivity;
 import com.lorvolor.android.core.domain.CreateCustomer;
@@ -113,11 +111,11 @@ public final class AppSession {
         return new AppSession(AppStarter.startServer());
     }
 
-    /** Starts the replacement with one of its seed settings (seed.json "settings") changed. */
-    public static AppSession startWithSetting(String name, boolean value) throws Exception {
+    /** Starts the replacement with one of its seed settings (seed.json "settings") changed, e.g. ("sessionTimeoutSeconds", 2). */
+    public static AppSession startWithSetting(String name, Object value) throws Exception {
         ObjectMapper mapper = new ObjectMapper();
         ObjectNode seed = (ObjectNode) mapper.readTree(new File("stubs/stubserver/seed.json"));
-        ((ObjectNode) seed.path("settings")).put(name, value);
+        ((ObjectNode) seed.path("settings")).put(name, mapper.valueToTree(value));
         File seedFile = File.createTempFile("seed", ".json");
         seedFile.deleteOnExit();
         mapper.writeValue(seedFile, seed);
@@ -131,47 +129,36 @@ public final class AppSession {
 
     /** Starts the replacement, registers a customer (terms accepted), logs in through the app's screens and returns on Home. */
     public static AppSession loggedIn() throws Exception {
-        AppSession session = start();
-        session.launch();
-        session.register(true);
-        session.toLogin();
-        session.submitLogin(PASSWORD);
-        session.toHome();
-        return session;
+        return start().logInToHome();
     }
 
-    /**
-     * Waits for Home after a login; a customer without payment accounts is first shown the
-     * "account is ready, add an account" screen, which "Done" closes, as a person would.
-     */
+    /** On a started session: launches, registers a customer (terms accepted), logs in through the app's screens and returns on Home. */
+    public AppSession logInToHome() throws Exception {
+        launch();
+        register(true);
+        toLogin();
+        submitLogin(PASSWORD);
+        toHome();
+        return this;
+    }
+
+    /** Waits for Home after a login, pressing "Done" on the "add an account" screen a customer without accounts is shown first. */
     public HomeScreenActivity toHome() {
-        waitUntil("Home after the login", new BooleanSupplier() {
-            @Override
-            public boolean getAsBoolean() {
-                return screen() instanceof HomeScreenActivity || screen() instanceof RegistrationFinishedActivity;
-            }
-        });
+        waitUntil("Home after the login", () -> screen() instanceof HomeScreenActivity || screen() instanceof RegistrationFinishedActivity);
         if (screen() instanceof RegistrationFinishedActivity) {
             click(R.id.btn_bottom);
         }
         return waitFor(HomeScreenActivity.class);
     }
 
-    /**
-     * Launches the launcher activity, as AppStarter.launch does but keeping each screen's
-     * lifecycle, and returns the screen the start settles on: the pilot invitation on a new install.
-     */
+    /** Launches the launcher activity as AppStarter.launch does (keeping each screen's lifecycle); returns where the start settles. */
     public Activity launch() {
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         startActivity(new ShadowActivity.IntentForResult(launcher, -1));
         final android.content.ComponentName splash = launcher.getComponent();
-        waitUntil("the start to route on", new BooleanSupplier() {
-            @Override
-            public boolean getAsBoolean() {
-                View retry = screen().findViewById(R.id.btn_single);
-                return dialog() != null || !screen().getComponentName().equals(splash)
-                        || (retry != null && retry.isShown());
-            }
+        waitUntil("the start to route on", () -> {
+            View retry = screen().findViewById(R.id.btn_single);
+            return dialog() != null || !screen().getComponentName().equals(splash) || (retry != null && retry.isShown());
         });
         return screen();
     }
@@ -443,23 +430,13 @@ public final class AppSession {
 
     /** Runs the app until an activity of the class is on top; returns it. */
     public <A extends Activity> A waitFor(final Class<A> type) {
-        waitUntil("" + type.getSimpleName() + " on top", new BooleanSupplier() {
-            @Override
-            public boolean getAsBoolean() {
-                return type.isInstance(screen());
-            }
-        });
+        waitUntil("" + type.getSimpleName() + " on top", () -> type.isInstance(screen()));
         return type.cast(screen());
     }
 
     /** Runs the app until the text shows on screen or in a dialog. */
     public void waitForText(final String text) {
-        waitUntil("\"" + text + "\" shown", new BooleanSupplier() {
-            @Override
-            public boolean getAsBoolean() {
-                return shows(text);
-            }
-        });
+        waitUntil("\"" + text + "\" shown", () -> shows(text));
     }
 
     /** Runs the app (looper, services, activities, background work) until the condition holds; fails with what is on screen after 30 s. */
@@ -668,6 +645,7 @@ public final class AppSession {
                 }
             }
         } finally {
+            System.clearProperty("robolectric.bindRealServices");
             server.stop();
         }
     }

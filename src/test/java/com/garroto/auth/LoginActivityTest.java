@@ -78,7 +78,7 @@ public class LoginActivityTest {
         assertEquals(LoginActivity.class, session.screen().getClass());
     }
 
-    /** Job 7: an unverified e-mail stops the login with the resend dialog; resending mails the link again and says so. */
+    /** Job 7: an unverified e-mail stops the login with the resend dialog; resending mails the link and says so; after the link the login goes through. */
     @Test
     public void resendsTheVerificationEmail() throws Exception {
         atLogin(AppSession.startWithSetting("emailVerificationRequired", true));
@@ -90,7 +90,11 @@ public class LoginActivityTest {
         session.waitForText(session.app.getString(R.string.verification_email_sent));
         List<String> mails = session.mails();
         assertEquals(mails.toString(), 1, mails.size());
-        assertTrue(mails.get(0), mails.get(0).contains("/verifyemail/"));
+        String link = mails.get(0).substring(mails.get(0).indexOf(session.server.getBaseUrl()));
+        session.get(link.substring(session.server.getBaseUrl().length()));
+        session.click(R.id.dialog_btn_right);
+        session.submitLogin(AppSession.PASSWORD);
+        session.toHome();
     }
 
     /** Job 8: "Having trouble", the e-mail, the security question, then "check your e-mail"; a temporary password is mailed. */

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.garroto.AppSession;
 import com.garroto.R;
 import com.garroto.home.HomeScreenActivity;
+import com.garroto.settings.SettingsActivity;
 
 import java.util.List;
 import java.util.regex.Matcher;
@@ -65,6 +66,22 @@ public class PasscodeFragmentTest {
 
         session.waitForText(session.app.getString(R.string.login_invalid_passcode));
         assertTrue(session.locked());
+    }
+
+    /** Job 11: a session the server has ended (403) locks the screen in use with "session expired"; the passcode unlocks it. */
+    @Test
+    public void expiredSessionLocksUntilThePasscode() throws Exception {
+        session = AppSession.startWithSetting("sessionTimeoutSeconds", 4).logInToHome();
+        Thread.sleep(5000);
+
+        session.click(R.id.action_panel_hamburger);
+        session.click(R.id.btn_settings);
+
+        session.waitForText(session.app.getString(R.string.login_session_expired));
+        assertTrue(session.locked());
+        session.enterPasscode(AppSession.PASSCODE);
+        waitUntilUnlocked();
+        assertEquals(SettingsActivity.class, session.screen().getClass());
     }
 
     /** Job 12: "Having trouble", the e-mail and the security question mail a temporary passcode, which unlocks. */

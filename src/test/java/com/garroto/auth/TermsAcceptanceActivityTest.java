@@ -55,7 +55,7 @@ public class TermsAcceptanceActivityTest {
                 .containsKey("legalVersion_" + AppSession.LEGAL_VERSION + "_email"));
     }
 
-    /** Declining logs the session out and leaves the login screen; nothing is recorded. */
+    /** Declining logs the session out: the login screen stays, its button enabled again. */
     @Test
     public void decliningStaysAtLogin() throws Exception {
         loginToUpdatedTerms();

@@ -4,26 +4,21 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.widget.ListView;
 
 import com.app.camera.device.PreviewFrames;
 import com.garroto.AppSession;
-import com.garroto.AppStarter;
 import com.garroto.R;
-import com.garroto.accounts.models.Tender;
+import com.garroto.accounts.Fields;
+import com.garroto.accounts.ui.AccountsActivity;
 import com.garroto.accounts.ui.AddPaymentAccountActivity;
 import com.garroto.accounts.ui.SelectPaymentAccountTypeActivity;
-import com.garroto.base.validation.DateValidationField;
-import com.garroto.base.validation.ValidationField;
+import com.garroto.home.HomeHub;
 import com.garroto.home.HomeScreenActivity;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.common.HybridBinarizer;
@@ -35,8 +30,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * What the payment tests share: a logged-in customer on Home (AppSession), cards added through the
- * app's own add-account screens, the merchant's point of sale, and the way from Home to the pay
- * screen with the camera.
+ * app's own My Accounts screens, the merchant's point of sale (Merchant), the way from Home to the
+ * pay screen with the camera, and the camera and scanner on both sides of a QR code.
  */
 final class PaySession {
 
@@ -49,82 +44,74 @@ final class PaySession {
         this.app = app;
     }
 
+    /** A new process with a phone camera; the customer logged in on Home. */
     static PaySession loggedIn() throws Exception {
+        HomeHub.freshProcess();
         PreviewFrames.installBackCamera();
-        return new PaySession(AppSession.loggedIn());
+        PaySession session = new PaySession(AppSession.loggedIn());
+        HomeHub.ready(session.app);
+        return session;
     }
 
-    /**
-     * Adds a card as a customer does from Home: the first one through Pay and the "add account"
-     * prompt; the values fill the tender's form fields in order (nickname first).
-     */
-    void addCard(String networkName, String... values) {
-        app.waitFor(HomeScreenActivity.class);
-        app.click(R.id.btn_pay);
-        app.click(R.id.dialog_btn_right);
-        SelectPaymentAccountTypeActivity types = app.waitFor(SelectPaymentAccountTypeActivity.class);
-        ListView list = (ListView) types.findViewById(R.id.list_add_payment);
-        app.waitUntil("the tender types", () -> position(list, networkName) >= 0);
-        int position = position(list, networkName);
-        list.performItemClick(list.getChildAt(position), position, list.getItemIdAtPosition(position));
-        AddPaymentAccountActivity form = app.waitFor(AddPaymentAccountActivity.class);
-        app.waitUntil("the card form", () -> fields(form).getChildCount() > 0);
-        ViewGroup fields = fields(form);
-        for (int i = 0; i < values.length; i++) {
-            ValidationField field = (ValidationField) fields.getChildAt(i);
-            if (field instanceof DateValidationField) {
-                // The expiry is picked in the date picker the field opens: "yyyy-MM".
-                field.primaryField.performClick();
-                app.settle();
-                DatePickerDialog picker = (DatePickerDialog) AppStarter.showingDialog();
-                picker.updateDate(Integer.parseInt(values[i].substring(0, 4)), Integer.parseInt(values[i].substring(5)) - 1, 1);
-                picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            } else {
-                field.primaryField.setText(values[i]);
-            }
-        }
-        app.settle();
-        ((ViewGroup) fields.getParent()).getChildAt(1).performClick();
+    /** Home, menu, My Accounts, Add: the tender's form, as a customer adds a card; back on Home afterwards. */
+    private void openCardForm(String tender) {
+        HomeHub.ready(app);
+        HomeHub.menu(app, R.id.btn_accounts);
+        app.waitFor(AccountsActivity.class);
+        app.click(R.id.btn_bottom);
+        app.waitFor(SelectPaymentAccountTypeActivity.class);
+        app.waitForText(tender);
+        Fields.pressRow(app, R.id.list_add_payment, tender);
+        app.waitFor(AddPaymentAccountActivity.class);
+        app.waitForText(app.app.getString(R.string.general_submit));
+    }
+
+    private void submitCardForm() {
+        app.clickText(R.string.general_submit);
+        app.waitFor(AccountsActivity.class).onBackPressed();
         app.waitFor(HomeScreenActivity.class);
     }
 
+    /** A Visa card (Corner Market and Harbor Grill take it); the first card added becomes the default. */
     void addVisa() {
-        addCard("Visa", "My Visa", "4111111111111111", "2035-12", "123", "62701");
+        openCardForm("Visa");
+        Fields.type(app, "Nick Name", "My Visa");
+        Fields.type(app, "Card Number", "4111111111111111");
+        Fields.pickDate(app, "Expiration Date", 12, 2035);
+        Fields.type(app, "Cvv", "123");
+        Fields.type(app, "Zip Code", "62701");
+        submitCardForm();
     }
 
-    /** A store gift card, issued with its opening balance ($50); Corner Market takes it. */
-    void addGiftCard() {
-        addCard("Store Gift Card", "Gift Card", "6044000000000013", "1234");
-    }
-
-    private static ViewGroup fields(AddPaymentAccountActivity form) {
-        ViewGroup scroll = (ViewGroup) form.findViewById(android.R.id.content);
-        return (ViewGroup) ((ViewGroup) ((ViewGroup) scroll.getChildAt(0)).getChildAt(0)).getChildAt(0);
-    }
-
-    private static int position(ListView list, String networkName) {
-        for (int i = 0; i < list.getCount(); i++) {
-            Object item = list.getItemAtPosition(i);
-            if (item instanceof Tender && networkName.equals(((Tender) item).getDisplayName())) {
-                return i;
-            }
-        }
-        return -1;
+    /** A store gift card, issued with its opening balance ($50); Corner Market takes it, Harbor Grill does not. */
+    void addGiftCard(String nickname) {
+        openCardForm("Store Gift Card");
+        Fields.type(app, "Nick Name", nickname);
+        Fields.type(app, "Card Number", "6044000000000013");
+        Fields.type(app, "Pin", "1234");
+        submitCardForm();
     }
 
     /** From Home: Pay, then Store with the camera allowed; returns the pay screen once the camera delivers frames. */
     UseWalletActivity openWalletToScan() {
         shadowOf(app.app).grantPermissions(Manifest.permission.CAMERA);
-        app.waitFor(HomeScreenActivity.class);
+        HomeHub.ready(app);
         app.click(R.id.btn_pay);
+        HomeHub.pass(app, 1);
         app.click(R.id.btn_store);
         UseWalletActivity wallet = app.waitFor(UseWalletActivity.class);
         View tutorialClose = wallet.findViewById(R.id.btn_close);
         if (tutorialClose != null && tutorialClose.isShown()) {
+            // The scan tutorial of the first visit covers the camera until it is closed.
             tutorialClose.performClick();
         }
         app.waitUntil("the camera", PreviewFrames::requested);
         return wallet;
+    }
+
+    /** The camera sees the merchant's QR code: the checkout URL carrying the token. */
+    void scan(String checkoutToken) throws Exception {
+        PreviewFrames.showQrCode("https://pay.example/checkout?com.garroto.token=" + checkoutToken);
     }
 
     /** On the pay screen: the "Show" tab; returns the checkout token once its QR code is drawn. */
@@ -152,9 +139,9 @@ final class PaySession {
 
     /** The payment message Home shows in a toast after a payment. */
     String paymentToast() {
-        app.waitFor(HomeScreenActivity.class);
+        HomeHub.ready(app);
         app.waitUntil("the payment toast", () -> ShadowToast.getLatestToast() != null);
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.payment_success_message)).getText().toString();
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.payment_success_message)).getText().toString().trim();
     }
 
     Merchant merchant(String storeUri) {
@@ -168,9 +155,9 @@ final class PaySession {
         return ticket;
     }
 
-    /** The camera sees the merchant's QR code: the checkout URL carrying the token. */
-    void scan(String checkoutToken) throws Exception {
-        PreviewFrames.showQrCode("https://pay.example/checkout?com.garroto.token=" + checkoutToken);
+    /** The transaction's state on the merchant's side (OPEN, CLOSED, CANCELED ...). */
+    JsonNode transaction(JsonNode ticket) throws Exception {
+        return merchant(CORNER_MARKET).transaction(ticket.path("lorvolorReferenceId").getTextValue());
     }
 
     void stop() {

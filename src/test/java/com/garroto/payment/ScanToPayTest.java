@@ -18,7 +18,7 @@ public class ScanToPayTest {
     @Before
     public void logIn() throws Exception {
         session = PaySession.loggedIn();
-        session.addGiftCard();
+        session.addGiftCard("Gift Card");
     }
 
     @After
@@ -37,9 +37,6 @@ public class ScanToPayTest {
 
         session.scan(ticket.path("checkoutToken").getTextValue());
 
-        session.app.waitFor(com.garroto.home.HomeScreenActivity.class);
-        System.err.println("C-DBG status=" + session.merchant(PaySession.CORNER_MARKET).transaction(ticket.path("lorvolorReferenceId").getTextValue())
-                + " intent=" + session.app.screen().getIntent().getExtras() + " focus=" + session.app.screen().hasWindowFocus());
         assertEquals("You paid $12.75 at Corner Market.", session.paymentToast().trim());
         assertEquals("CLOSED", session.merchant(PaySession.CORNER_MARKET).transaction(ticket.path("lorvolorReferenceId").getTextValue())
                 .path("status").getTextValue());

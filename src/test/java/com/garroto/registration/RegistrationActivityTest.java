@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.garroto.AppSession;
 import com.garroto.R;
 import com.garroto.auth.LoginActivity;
+import com.garroto.base.facade.api.CustomerAccountService;
 import com.garroto.base.validation.ValidationField;
 import com.garroto.whitelisting.WhitelistTermsActivity;
 import com.garroto.whitelisting.WhitelistVerifyEmailActivity;
@@ -19,6 +20,7 @@ import com.lorvolor.android.core.facade.UserRegistrationManagerFacade;
 import com.lorvolor.android.core.service.UserRegistrationManagerService;
 
 import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Test;
@@ -28,8 +30,9 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * Job 9: register a new profile. An invited e-mail leads from the pilot terms through login to
  * registration: the profile, the passcode (twice), security questions picked from the server's
- * list with answers and the terms accepted; the app creates the customer on the server, logs in
- * with the new credentials and shows the registration-finished screen.
+ * list with answers and the terms accepted; the app creates the customer on the server (with the
+ * accepted terms version), logs in with the new credentials and shows the registration-finished
+ * screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationActivityTest {
@@ -50,6 +53,10 @@ public class RegistrationActivityTest {
 
         RegistrationFinishedActivity finished = session.waitFor(RegistrationFinishedActivity.class);
         assertTrue(session.texts().toString(), session.shows(String.format(finished.getString(R.string.registration_complete_message), "Ann")));
+        // The customer on the server, with the terms version accepted on the last step.
+        Map<String, String> info = session.appInstance(CustomerAccountService.class).retrieveCustomer().getAdditionalCustomerInformation();
+        assertEquals(AppSession.LEGAL_VERSION, info.get("legalVersion"));
+        assertEquals(INVITED, info.get("legalVersion_" + AppSession.LEGAL_VERSION + "_email"));
     }
 
     /** The server refuses a registration for an e-mail that was registered meanwhile; the person stays on the last step and is told. */
@@ -67,8 +74,9 @@ public class RegistrationActivityTest {
 
         submitRegistration();
 
-        for (int i = 0; i < 100; i++) { session.settle(); Thread.sleep(50); }
-        System.out.println("SCREEN " + session.screen() + " " + session.texts());
+        session.waitForText(session.screen().getString(R.string.error_sdk_userregistration_title));
+        assertTrue(session.texts().toString(), session.shows(session.screen().getString(R.string.error_sdk_message) + " (#409)"));
+        assertTrue(session.screen() instanceof RegistrationActivity);
     }
 
     /** Steps 1 to 3: profile, passcode twice, three questions with answers, the terms, submit. */
@@ -118,7 +126,7 @@ public class RegistrationActivityTest {
         slots.getChildAt(slot).findViewById(R.id.question).performClick();
         SelectSecurityQuestionActivity picker = session.waitFor(SelectSecurityQuestionActivity.class);
         shadowOf((ListView) picker.findViewById(R.id.select_security_listview)).performItemClick(position);
-        String question = (String) picker.questions.get(position);
+        String question = picker.questions.get(position);
         session.waitFor(RegistrationActivity.class);
         assertEquals(question, ((TextView) slots.getChildAt(slot).findViewById(R.id.question)).getText().toString());
         ((ValidationField) slots.getChildAt(slot).findViewById(R.id.answer)).primaryField.setText(text);

@@ -32,7 +32,7 @@ public final class StateAutoCompleteAdapter extends ArrayAdapter implements Filt
 
     public StateAutoCompleteAdapter(Context context) {
         super(context, R.layout.state);
-        allCodes = new ArrayList<String>(StateNames.codeToName.keySet());
+        allCodes = new ArrayList<String>(StateNames.codeToName.values());
         visibleCodes = new ArrayList<String>(allCodes);
         filter = new StateFilter();
 
