@@ -221,9 +221,20 @@ final class PaymentApi {
         return json.ok(posView(txn(request.var("ref"))));
     }
 
-    /** The pump controller reports the fuel delivered: the pre-authorisation is captured for that much. */
+    /**
+     * The pump controller reports the fuel delivered: the pre-authorisation is captured for that
+     * much. The path names the transaction by its reference or by the access code keyed in at the pump.
+     */
     private Http.Reply posFuelComplete(Http.Request request) {
-        State.Txn txn = txn(request.var("ref"));
+        State.Txn txn = null;
+        for (State.Txn candidate : state.transactions.values()) {
+            if ("FUEL".equals(candidate.type) && request.var("ref").equals(candidate.secondaryId) && "PROCESSING".equals(candidate.status)) {
+                txn = candidate;
+            }
+        }
+        if (txn == null) {
+            txn = txn(request.var("ref"));
+        }
         if (!"FUEL".equals(txn.type) || txn.preAuth == null || !"PROCESSING".equals(txn.status)) {
             throw Http.fail(409, "NOT_FUELING", "Transaction " + txn.ref + " is not an authorised fuel sale");
         }

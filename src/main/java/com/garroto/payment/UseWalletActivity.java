@@ -220,7 +220,7 @@ public class UseWalletActivity extends ScanShowActivity implements AccountProvid
 				if (resultCode == RESULT_OK) {
 					// Assumes a RESULT_OK reply always carries extras. The stored account is only
 					// replaced in memory here, not in the preferences.
-					defaultAccount = intent.getExtras().getParcelable(
+					defaultAccount = (AccountInfo) intent.getExtras().getSerializable(
 							"KEY_CHANGED_DEFAULT_TENDER_BUNDLE_ACCOUNT");
 				}
 				break;

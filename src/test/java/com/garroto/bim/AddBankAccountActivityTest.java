@@ -1,12 +1,24 @@
 package com.garroto.bim;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.widget.Spinner;
+
 import com.garroto.AppSession;
+import com.garroto.AppStarter;
 import com.garroto.R;
 import com.garroto.accounts.Fields;
 import com.garroto.accounts.ui.AccountsActivity;
 import com.garroto.accounts.ui.SelectPaymentAccountTypeActivity;
 import com.garroto.bim.ui.AddBankAccountActivity;
 import com.garroto.home.HomeHub;
+import com.lorvolor.android.core.domain.account.PaymentAccountData;
+import com.lorvolor.android.core.facade.PaymentAccountManagerFacade;
+
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -14,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+/** Job 29: enrolling a bank account from My Accounts, step by step, against the replacement's bank flow. */
 @RunWith(RobolectricTestRunner.class)
 public class AddBankAccountActivityTest {
 
@@ -31,13 +44,8 @@ public class AddBankAccountActivityTest {
         }
     }
 
-    void p(String tag) {
-        android.support.v4.app.FragmentActivity a = (android.support.v4.app.FragmentActivity) session.screen();
-        System.out.println("SCREEN " + tag + " " + a.getClass().getSimpleName() + " " + a.getSupportFragmentManager().getFragments() + " " + session.texts());
-    }
-
-    @Test
-    public void explore() throws Exception {
+    /** My Accounts, Add Account, Bank Account, the personal information (name filled in from the profile): the bank list. */
+    private void toBankList() throws Exception {
         session = AppSession.loggedIn();
         HomeHub.ready(session);
         HomeHub.menu(session, R.id.btn_accounts);
@@ -46,46 +54,80 @@ public class AddBankAccountActivityTest {
         session.waitFor(SelectPaymentAccountTypeActivity.class);
         session.waitForText("Visa");
         Fields.pressRow(session, R.id.list_add_payment, "Bank Account");
-        p("bank");
-        for (int i = 0; i < 40; i++) { session.settle(); Thread.sleep(100); }
-        p("bank2");
+        session.waitFor(AddBankAccountActivity.class);
+        session.waitForText("Ann");
+
         session.type(R.id.mailing_address, "1 Main Street");
         session.type(R.id.city, "Springfield");
         session.type(R.id.state, "IL");
         session.type(R.id.zipcode, "62701");
         session.type(R.id.mobile_phone, "2175550123");
+        ((Spinner) session.find(R.id.id_type).findViewById(R.id.field)).setSelection(1);
         session.type(R.id.id_state, "IL");
         session.type(R.id.id_number, "D1234567");
-        ((android.widget.Spinner) session.find(R.id.id_type).findViewById(R.id.field)).setSelection(1);
         session.find(R.id.date_of_birth).findViewById(R.id.field).performClick();
         session.settle();
-        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) com.garroto.AppStarter.showingDialog();
+        DatePickerDialog picker = (DatePickerDialog) AppStarter.showingDialog();
         picker.updateDate(1990, 4, 12);
-        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         session.settle();
-        p("filled");
         session.click(R.id.btn_submit);
-        for (int i = 0; i < 40; i++) { session.settle(); Thread.sleep(100); }
-        p("submitted");
+        session.waitForText("First Prairie Bank");
+    }
+
+    /** Online banking: log in, answer the bank's question, pick the account; it is added and shown in My Accounts. */
+    @Test
+    public void onlineBankLoginAddsTheChosenAccount() throws Exception {
+        toBankList();
         Fields.pressRow(session, Fields.list(session), "First Prairie Bank");
-        for (int i = 0; i < 40; i++) { session.settle(); Thread.sleep(100); }
-        p("bankpicked");
+        session.waitForText(session.app.getString(R.string.general_submit));
         Fields.type(session, "Online banking ID", "prairie-demo");
         Fields.type(session, "Password", "Prairie2024");
         session.clickText(R.string.general_submit);
-        for (int i = 0; i < 40; i++) { session.settle(); Thread.sleep(100); }
-        p("loggedin");
+        session.waitForText("What is the name of your branch?");
         session.type(R.id.bim_verification_answer, "Main Street");
         session.click(R.id.btn_positive);
-        for (int i = 0; i < 40; i++) { session.settle(); Thread.sleep(100); }
-        p("verified");
+        session.waitForText("Everyday Checking");
         Fields.pressRow(session, R.id.list_view, "Everyday Checking");
-        p("selected");
         session.click(R.id.btn_add_account);
-        for (int i = 0; i < 40; i++) { session.settle(); Thread.sleep(100); }
-        p("added");
+        session.waitForText(session.app.getString(R.string.bim_payment_account_added));
         session.click(R.id.btn_done);
-        for (int i = 0; i < 40; i++) { session.settle(); Thread.sleep(100); }
-        p("done");
+
+        session.waitFor(AccountsActivity.class);
+        session.waitForText("Bank ********4321");
+        List<PaymentAccountData> stored = new PaymentAccountManagerFacade().retrieveAllPaymentAccounts(true);
+        assertEquals(1, stored.size());
+        assertEquals("lorvolor:payment-account-management.networktype#ACH", stored.get(0).getPaymentAccountNetworkTypeUri());
+    }
+
+    /** The bank refuses a wrong password: the login form comes back asking to retry. */
+    @Test
+    public void wrongBankPasswordAsksAgain() throws Exception {
+        toBankList();
+        Fields.pressRow(session, Fields.list(session), "First Prairie Bank");
+        session.waitForText(session.app.getString(R.string.general_submit));
+        Fields.type(session, "Online banking ID", "prairie-demo");
+        Fields.type(session, "Password", "Prairie2023");
+        session.clickText(R.string.general_submit);
+
+        session.waitForText("Please retry");
+        assertTrue(session.texts().toString(), session.shows(session.app.getString(R.string.general_submit)));
+        assertTrue(new PaymentAccountManagerFacade().retrieveAllPaymentAccounts(true).isEmpty());
+    }
+
+    /** A bank without online login: routing and account numbers; the server sends two trial amounts to the account. */
+    @Test
+    public void bankWithoutOnlineLoginSendsTrialAmounts() throws Exception {
+        toBankList();
+        Fields.pressRow(session, Fields.list(session), "Heartland Savings");
+        session.waitForText(session.app.getString(R.string.general_submit));
+        session.type(R.id.field_routing_number, "071000013");
+        session.type(R.id.field_account_number, "123456789");
+        session.click(R.id.btn_submit);
+
+        session.waitForText(session.app.getString(R.string.bim_hold_message));
+        assertTrue(session.get("/outbox"), session.get("/outbox").contains("Trial deposit"));
+        session.click(R.id.btn_done);
+        session.waitFor(AccountsActivity.class);
     }
 }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.app.camera.device.PreviewFrames;
 import com.garroto.AppSession;
+import com.garroto.ListRows;
 import com.garroto.R;
 import com.garroto.accounts.Fields;
 import com.garroto.accounts.ui.AccountsActivity;
@@ -20,10 +21,15 @@ import com.garroto.accounts.ui.AddPaymentAccountActivity;
 import com.garroto.accounts.ui.SelectPaymentAccountTypeActivity;
 import com.garroto.home.HomeHub;
 import com.garroto.home.HomeScreenActivity;
+import com.garroto.offers.OfferDetailsActivity;
+import com.garroto.offers.OffersActivity;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.lorvolor.android.core.domain.PlanarYUVLuminanceSource;
+import com.lorvolor.android.core.domain.account.AdditionalData;
+import com.lorvolor.android.core.domain.account.PaymentAccountData;
+import com.lorvolor.android.core.facade.PaymentAccountManagerFacade;
 
 import org.codehaus.jackson.JsonNode;
 import org.robolectric.shadows.ShadowToast;
@@ -60,7 +66,7 @@ final class PaySession {
         app.waitFor(AccountsActivity.class);
         app.click(R.id.btn_bottom);
         app.waitFor(SelectPaymentAccountTypeActivity.class);
-        app.waitForText(tender);
+        app.waitForText("Visa");
         Fields.pressRow(app, R.id.list_add_payment, tender);
         app.waitFor(AddPaymentAccountActivity.class);
         app.waitForText(app.app.getString(R.string.general_submit));
@@ -90,6 +96,20 @@ final class PaySession {
         Fields.type(app, "Card Number", "6044000000000013");
         Fields.type(app, "Pin", "1234");
         submitCardForm();
+    }
+
+    /** Home, Offers, the offer, Save: the offer is clipped to the wallet; back on Home afterwards. */
+    void saveOffer(String title) {
+        HomeHub.ready(app);
+        app.click(R.id.btn_offers);
+        app.waitFor(OffersActivity.class);
+        app.waitForText(title);
+        ListRows.press(app, R.id.lv_offers, title);
+        app.waitFor(OfferDetailsActivity.class);
+        app.waitForText(title);
+        app.click(R.id.coupon_bottom_button);
+        app.waitFor(OffersActivity.class).onBackPressed();
+        app.waitFor(HomeScreenActivity.class);
     }
 
     /** From Home: Pay, then Store with the camera allowed; returns the pay screen once the camera delivers frames. */
@@ -158,6 +178,19 @@ final class PaySession {
     /** The transaction's state on the merchant's side (OPEN, CLOSED, CANCELED ...). */
     JsonNode transaction(JsonNode ticket) throws Exception {
         return merchant(CORNER_MARKET).transaction(ticket.path("lorvolorReferenceId").getTextValue());
+    }
+
+    /** What the account with the nickname has available, as the payments server tells. */
+    double balance(String nickname) {
+        PaymentAccountManagerFacade accounts = new PaymentAccountManagerFacade();
+        for (PaymentAccountData account : accounts.retrieveAllPaymentAccounts(true)) {
+            for (AdditionalData data : account.getAdditionalData()) {
+                if ("NICK_NAME".equals(data.getKey()) && nickname.equals(data.getValue())) {
+                    return accounts.refreshPaymentAccountBalance(account.getPaymentAccountUri()).getAvailableBalance();
+                }
+            }
+        }
+        throw new AssertionError("no account " + nickname);
     }
 
     void stop() {
