@@ -218,21 +218,26 @@ final class EnrollmentApi {
         return code;
     }
 
-    /** Checks a one-time code; wrong codes are retryable until the attempts run out. */
+    /**
+     * Checks a one-time code; wrong codes are retryable until the attempts run out. The store card
+     * issuer and the co-brand issuer answer with their own codes (co-brand: 250 with 856 wrong,
+     * 857 expired, 855 closed).
+     */
     private void checkCode(State.Enrollment enrollment, String code) {
+        boolean coBrand = !"STORE_CARD".equals(enrollment.flow);
         if (enrollment.data.get("#code") == null) {
             throw Http.fail(409, "NO_CODE_SENT", "Ask for a verification code first");
         }
         if (Long.parseLong(enrollment.data.get("#codeExpires")) < System.currentTimeMillis()) {
-            throw entityFailure(400, "241", "866", "The verification code has expired; ask for a new one");
+            throw entityFailure(400, coBrand ? "250" : "241", coBrand ? "857" : "866", "The verification code has expired; ask for a new one");
         }
         if (code == null || !code.trim().equals(enrollment.data.get("#code"))) {
             enrollment.attempts++;
             if (enrollment.attempts >= MAX_ATTEMPTS) {
                 enrollment.state = "EXPIRED";
-                throw entityFailure(400, "243", "868", "Too many wrong codes; the enrollment is closed");
+                throw entityFailure(400, coBrand ? "250" : "243", coBrand ? "855" : "868", "Too many wrong codes; the enrollment is closed");
             }
-            throw entityFailure(400, "242", "863", "The verification code is not right");
+            throw entityFailure(400, coBrand ? "250" : "242", coBrand ? "856" : "863", "The verification code is not right");
         }
     }
 

@@ -143,6 +143,7 @@ public class SplashScreenActivity extends ProgressBarActivity implements Endpoin
                 serverPoint.getEncodedAuthority(), serverPoint.getScheme(), getApplication(),
                 appConfigManager.getConfig(R.string.PYDNT_APP_SIG).getBytes(utf8),
                 appConfigManager.getConfig(R.string.PYDNT_APP_KEY).getBytes(utf8));
+        // The offers manager's cache loaders reach the SDK, so it joins the bus once the SDK is set up.
         offersManager.register();
     }
 

@@ -1,5 +1,7 @@
 package com.garroto.payment;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -12,19 +14,42 @@ import android.bluetooth.le.ScanResult;
 import android.bluetooth.le.ScanSettings;
 import android.content.pm.PackageManager;
 
-import com.garroto.AppSession;
+import com.garroto.R;
+import com.garroto.home.HomeScreenActivity;
 
 import org.codehaus.jackson.JsonNode;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+/**
+ * Job 26: a merchant's BLE beacon named PAY:=&lt;checkout token&gt; is found while Home is up and
+ * unlocked; the app raises the payment request for the ticket on that token, on Robolectric's
+ * Bluetooth shadows.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentRequestActivityTest {
 
     private PaySession session;
+    private BluetoothAdapter adapter;
+    private JsonNode ticket;
+
+    /** Bluetooth LE on, a logged-in customer with a Visa (the default card), and a ticket rung up at the till. */
+    @Before
+    public void setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+        adapter = app.getSystemService(BluetoothManager.class).getAdapter();
+        shadowOf(adapter).setEnabled(true);
+        session = PaySession.loggedIn();
+        session.addVisa();
+        ticket = session.merchant(PaySession.CORNER_MARKET).ringUp("PURCHASE", null,
+                "[{\"description\":\"Coffee beans\",\"unitPrice\":12.0,\"count\":1,\"categoryCode\":\"GROCERY\"}]");
+    }
 
     @After
     public void stop() {
@@ -33,25 +58,46 @@ public class PaymentRequestActivityTest {
         }
     }
 
-    @Test
-    public void explore() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
-        BluetoothAdapter adapter = app.getSystemService(BluetoothManager.class).getAdapter();
-        shadowOf(adapter).setEnabled(true);
-        session = PaySession.loggedIn();
-        session.addVisa();
-        AppSession a = session.app;
-        JsonNode ticket = session.merchant(PaySession.CORNER_MARKET).ringUp("PURCHASE", null,
-                "[{\"description\":\"Coffee beans\",\"unitPrice\":12.0,\"count\":1,\"categoryCode\":\"GROCERY\"}]");
-        String token = ticket.path("checkoutToken").getTextValue();
-        a.waitUntil("the BLE scan", () -> !shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks().isEmpty());
+    /** The background scan (BleService) finds the till's beacon. */
+    private void beaconFound() {
+        session.app.waitUntil("the BLE scan", () -> !shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks().isEmpty());
         BluetoothDevice beacon = adapter.getRemoteDevice("00:11:22:33:AA:BB");
-        shadowOf(beacon).setName("PAY:=" + token);
+        shadowOf(beacon).setName("PAY:=" + ticket.path("checkoutToken").getTextValue());
         ScanCallback scan = shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks().iterator().next();
         scan.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, new ScanResult(beacon, null, -60, 0L));
-        for (int i = 0; i < 30; i++) { a.settle(); Thread.sleep(100); }
-        System.out.println("SCREEN " + a.screen().getClass() + " " + a.texts());
+        session.app.settle();
+    }
+
+    private String status() throws Exception {
+        return session.merchant(PaySession.CORNER_MARKET).transaction(ticket.path("lorvolorReferenceId").getTextValue())
+                .path("status").getTextValue();
+    }
+
+    @Test
+    public void requestApprovedPaysTheTicket() throws Exception {
+        beaconFound();
+
+        session.app.waitFor(PaymentRequestActivity.class);
+        session.app.waitForText("$12.75");
+        assertTrue(session.app.texts().toString(), session.app.shows("Corner Market"));
+        session.app.click(R.id.btn_positive);
+
+        assertEquals("You paid $12.75 at Corner Market.", session.paymentToast().trim());
+        assertEquals("CLOSED", status());
+    }
+
+    /** A declined request leaves the ticket unpaid, and the same beacon seen again raises no new request. */
+    @Test
+    public void declinedRequestIsNotRaisedAgain() throws Exception {
+        beaconFound();
+        session.app.waitFor(PaymentRequestActivity.class);
+        session.app.waitForText("$12.75");
+
+        session.app.click(R.id.btn_negative);
+        session.app.waitFor(HomeScreenActivity.class);
+        beaconFound();
+
+        assertTrue(session.app.screen() instanceof HomeScreenActivity);
+        assertEquals("OPEN", status());
     }
 }

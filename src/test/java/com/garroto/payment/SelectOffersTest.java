@@ -49,9 +49,10 @@ public class SelectOffersTest {
         session.app.click(R.id.btn_positive);
 
         String toast = session.paymentToast();
-        assertTrue(toast, toast.startsWith("You paid $28.88 at Corner Market."));
+        assertTrue(toast, toast.endsWith(session.app.app.getString(R.string.pay_success_discount_text)));
         JsonNode paid = session.transaction(ticket);
         assertEquals("CLOSED", paid.path("status").getTextValue());
         assertEquals(3.0, paid.path("discount").getDoubleValue(), 0.001);
+        assertEquals(28.88, paid.path("paid").getDoubleValue(), 0.001);
     }
 }
