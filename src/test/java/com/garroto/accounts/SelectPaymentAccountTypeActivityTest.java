@@ -39,7 +39,7 @@ public class SelectPaymentAccountTypeActivityTest {
         }
     }
 
-    /** My Accounts, Add Account, the tender, the card form: the server keeps the card, the list shows it as the default. */
+    /** Home menu, My Accounts, Add Account, the tender: its card form. */
     private void openCardForm(String tender) throws Exception {
         session = AppSession.loggedIn();
         HomeHub.ready(session);
@@ -53,6 +53,7 @@ public class SelectPaymentAccountTypeActivityTest {
         session.waitForText(session.app.getString(R.string.general_submit));
     }
 
+    /** The filled card form: the server keeps the card; the first card is the default in the list. */
     @Test
     public void cardFormAddsTheCardAsTheDefaultAccount() throws Exception {
         openCardForm("Visa");
@@ -85,7 +86,7 @@ public class SelectPaymentAccountTypeActivityTest {
         assertEquals("lorvolor:payment-account-management.networktype#StoreGift", stored.get(0).getPaymentAccountNetworkTypeUri());
     }
 
-    /** A card the server refuses (expired) stays on the form with the error; nothing is stored. */
+    /** A card number the server refuses (check digit) leaves the form with the error; nothing is stored. */
     @Test
     public void refusedCardShowsTheErrorAndAddsNothing() throws Exception {
         openCardForm("Visa");

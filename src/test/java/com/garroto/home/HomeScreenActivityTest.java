@@ -10,11 +10,13 @@ import com.garroto.AppSession;
 import com.garroto.R;
 import com.garroto.accounts.ui.AccountsActivity;
 import com.garroto.accounts.ui.SelectPaymentAccountTypeActivity;
+import com.garroto.offers.OffersActivity;
 import com.garroto.payment.FirstLaunchPrefs;
 import com.garroto.payment.events.QuickPayCompleteEvent;
 import com.garroto.receipt.ReceiptListActivity;
 import com.garroto.settings.SettingsActivity;
 import com.garroto.settings.SupportActivity;
+import com.garroto.storelocator.LocationsActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -62,11 +64,20 @@ public class HomeScreenActivityTest {
         session.waitFor(SelectPaymentAccountTypeActivity.class);
     }
 
-    /** The menu's items open My Accounts, Activity, Support and Settings. */
+    /** Offers and Locations, and the menu's My Accounts, Activity, Support and Settings, open their screens. */
     @Test
-    public void menuItemsOpenTheirScreens() throws Exception {
+    public void hubButtonsAndMenuItemsOpenTheirScreens() throws Exception {
         session = AppSession.loggedIn();
         HomeHub.ready(session);
+        int[] buttons = {R.id.btn_offers, R.id.btn_locations};
+        Class<?>[] buttonScreens = {OffersActivity.class, LocationsActivity.class};
+        for (int i = 0; i < buttons.length; i++) {
+            session.click(buttons[i]);
+            HomeHub.pass(session, 1);
+            assertEquals(buttonScreens[i], session.screen().getClass());
+            session.screen().finish();
+            HomeHub.ready(session);
+        }
         int[] items = {R.id.btn_accounts, R.id.btn_activity, R.id.btn_support, R.id.btn_settings};
         Class<?>[] screens = {AccountsActivity.class, ReceiptListActivity.class, SupportActivity.class, SettingsActivity.class};
         for (int i = 0; i < items.length; i++) {

@@ -19,12 +19,12 @@ import java.util.List;
 public final class StateAutoCompleteAdapter extends ArrayAdapter implements Filterable {
 
     /**
-     * Master list of every code, sorted once in the constructor; filtering reads from this list
-     * and never changes it.
+     * Master list of every state name, sorted by code once in the constructor; filtering reads
+     * from this list and never changes it.
      */
     final List<String> allCodes;
     /**
-     * Codes currently shown; getCount and getItem read only this list, and publishResults refills
+     * Names currently shown; getCount and getItem read only this list, and publishResults refills
      * it in place.
      */
     final List<String> visibleCodes;
@@ -76,7 +76,7 @@ public final class StateAutoCompleteAdapter extends ArrayAdapter implements Filt
             List<String> filtered;
             FilterResults filterResults = new FilterResults();
             if (constraint != null && constraint.length() != 0) {
-                // Upper-casing lets "ny" and "NY" match the same codes.
+                // Upper-casing lets "ne" and "NE" match the same names.
                 String keyword = constraint.toString().toUpperCase();
                 filtered = matchingCodes(keyword);
                 // Move whole match to top
@@ -95,8 +95,8 @@ public final class StateAutoCompleteAdapter extends ArrayAdapter implements Filt
         }
 
         /**
-         * Prefix match on the code only; for example, "N" keeps NE, NV, NH, NJ, NM, NY, NC and ND
-         * in allCodes order.
+         * Prefix match on the name only; for example, "N" keeps Nebraska, Nevada, New Hampshire and
+         * the other names starting with N, in allCodes order.
          */
         private List<String> matchingCodes(String keyword) {
             List<String> filtered = new ArrayList<String>();

@@ -78,8 +78,8 @@ public class StateValidationField extends AccountValidationField {
 	public String getText()
 	{
 		String text = super.getText();
-		// Drops any text from "(" on, e.g. "CA (California)" becomes "CA", as a suggestion may
-		// show both.
+		// Drops any text from "(" on, e.g. "California (CA)" becomes "California", as a suggestion
+		// may show both.
 		if(text.indexOf('(') >= 0)
 		{
 			text = text.substring(0, text.indexOf("(")).trim();
