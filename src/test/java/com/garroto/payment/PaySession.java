@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import com.garroto.accounts.Fields;
 import com.garroto.accounts.ui.AccountsActivity;
 import com.garroto.accounts.ui.AddPaymentAccountActivity;
 import com.garroto.accounts.ui.SelectPaymentAccountTypeActivity;
+import com.garroto.base.validation.ValidationField;
 import com.garroto.home.HomeHub;
 import com.garroto.home.HomeScreenActivity;
 import com.garroto.offers.OfferDetailsActivity;
@@ -45,6 +47,7 @@ final class PaySession {
     static final String HARBOR_GRILL = "store-hg-001";
 
     final AppSession app;
+    private Bitmap lastCode;
 
     PaySession(AppSession app) {
         this.app = app;
@@ -68,8 +71,22 @@ final class PaySession {
         app.waitFor(SelectPaymentAccountTypeActivity.class);
         app.waitForText("Visa");
         Fields.pressRow(app, R.id.list_add_payment, tender);
-        app.waitFor(AddPaymentAccountActivity.class);
-        app.waitForText(app.app.getString(R.string.general_submit));
+        AddPaymentAccountActivity form = app.waitFor(AddPaymentAccountActivity.class);
+        app.waitUntil("the card form", () -> hasField(form.getWindow().getDecorView()));
+    }
+
+    private static boolean hasField(View view) {
+        if (view instanceof ValidationField) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hasField(((ViewGroup) view).getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private void submitCardForm() {
@@ -129,9 +146,20 @@ final class PaySession {
         return wallet;
     }
 
-    /** The camera sees the merchant's QR code: the checkout URL carrying the token. */
+    /**
+     * The camera sees the merchant's QR code (the checkout URL carrying the token), again every
+     * two seconds while the app still wants frames, until it has read it and released the camera.
+     */
     void scan(String checkoutToken) throws Exception {
-        PreviewFrames.showQrCode("https://pay.example/checkout?com.garroto.token=" + checkoutToken);
+        String code = "https://pay.example/checkout?com.garroto.token=" + checkoutToken;
+        long[] shown = {0};
+        app.waitUntil("the code read", () -> {
+            if (PreviewFrames.requested() && System.currentTimeMillis() - shown[0] > 2000) {
+                PreviewFrames.showQrCode(code);
+                shown[0] = System.currentTimeMillis();
+            }
+            return !PreviewFrames.requested();
+        });
     }
 
     /** On the pay screen: the "Show" tab; returns the checkout token once its QR code is drawn. */
@@ -140,11 +168,13 @@ final class PaySession {
         return readShownCode(wallet);
     }
 
-    /** What the merchant's scanner reads from the QR code the phone shows, once it is drawn. */
+    /** What the merchant's scanner reads from the QR code the phone shows, once a new one is drawn. */
     String readShownCode(UseWalletActivity wallet) throws Exception {
         ImageView code = (ImageView) wallet.findViewById(R.id.iv_qr_code);
-        app.waitUntil("the QR code", () -> code.getDrawable() instanceof BitmapDrawable && code.getAlpha() == 1f);
+        app.waitUntil("the QR code", () -> code.getDrawable() instanceof BitmapDrawable && code.getAlpha() == 1f
+                && ((BitmapDrawable) code.getDrawable()).getBitmap() != lastCode);
         Bitmap bitmap = ((BitmapDrawable) code.getDrawable()).getBitmap();
+        lastCode = bitmap;
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         int[] pixels = new int[width * height];

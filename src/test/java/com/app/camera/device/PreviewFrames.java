@@ -9,6 +9,7 @@ import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 
 /**
@@ -17,8 +18,14 @@ import java.util.Arrays;
  */
 public final class PreviewFrames {
 
-    /** The device gets one back-facing camera. */
-    public static void installBackCamera() {
+    /**
+     * The device gets one back-facing camera, and the process starts without an open one
+     * (Robolectric keeps CameraHolder's static instance from one test to the next).
+     */
+    public static void installBackCamera() throws ReflectiveOperationException {
+        Field instance = CameraHolder.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         Camera.CameraInfo info = new Camera.CameraInfo();
         info.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         info.orientation = 90;
@@ -32,11 +39,16 @@ public final class PreviewFrames {
     }
 
     /** One NV21 preview frame, of the camera's preview size, with the text as a QR code in it. */
-    public static void showQrCode(String text) throws WriterException {
+    public static void showQrCode(String text) {
         Camera camera = CameraHolder.getInstance().camera;
         Camera.Size size = camera.getParameters().getPreviewSize();
         int side = Math.min(size.width, size.height);
-        BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, side, side);
+        BitMatrix code;
+        try {
+            code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, side, side);
+        } catch (WriterException e) {
+            throw new AssertionError(e);
+        }
         byte[] frame = new byte[size.width * size.height * 3 / 2];
         Arrays.fill(frame, (byte) 128);
         int left = (size.width - code.getWidth()) / 2;
