@@ -315,6 +315,9 @@ final class PaymentApi {
                     // The merchant has not scanned the token the phone shows yet: the request is
                     // held until a ticket is rung up on it, or the token is released or expires.
                     awaitTicket(token);
+                    if (token.transactionRef == null && !token.released) {
+                        throw Http.fail(417, "TOKEN_EXPIRED", "Checkout token " + token.value + " expired before a ticket was rung up");
+                    }
                     liveToken(token.value);
                 }
                 txn = state.transactions.get(token.transactionRef);

@@ -49,7 +49,6 @@ public class DefaultAccountTest {
         ListRows.press(session.app, R.id.lv_payments, "Party Gift");
         session.app.waitFor(UseWalletActivity.class);
         assertEquals("Party Gift", ((TextView) wallet.findViewById(R.id.tv_payment_title)).getText().toString());
-        session.app.waitUntil("the camera", com.app.camera.device.PreviewFrames::requested);
         session.scan(ticket.path("checkoutToken").getTextValue());
 
         assertEquals("You paid $12.75 at Corner Market.", session.paymentToast());

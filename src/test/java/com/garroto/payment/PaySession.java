@@ -26,6 +26,7 @@ import com.garroto.home.HomeScreenActivity;
 import com.garroto.offers.OfferDetailsActivity;
 import com.garroto.offers.OffersActivity;
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.ReaderException;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.lorvolor.android.core.domain.PlanarYUVLuminanceSource;
@@ -33,8 +34,14 @@ import com.lorvolor.android.core.domain.account.AdditionalData;
 import com.lorvolor.android.core.domain.account.PaymentAccountData;
 import com.lorvolor.android.core.facade.PaymentAccountManagerFacade;
 
+import java.io.File;
+
 import org.codehaus.jackson.JsonNode;
+import org.codehaus.jackson.map.ObjectMapper;
+import org.codehaus.jackson.node.ObjectNode;
 import org.robolectric.shadows.ShadowToast;
+
+import stubserver.PaymentsServerReplacement;
 
 /**
  * What the payment tests share: a logged-in customer on Home (AppSession), cards added through the
@@ -55,6 +62,20 @@ final class PaySession {
 
     /** A new process with a phone camera; the customer logged in on Home. */
     static PaySession loggedIn() throws Exception {
+        return loggedIn(0);
+    }
+
+    /** As loggedIn(), with the server's checkout tokens living that many seconds (0: as seeded). */
+    static PaySession loggedIn(int checkoutTokenSeconds) throws Exception {
+        if (checkoutTokenSeconds > 0) {
+            ObjectMapper mapper = new ObjectMapper();
+            ObjectNode seed = (ObjectNode) mapper.readTree(new File("stubs/stubserver/seed.json"));
+            ((ObjectNode) seed.path("settings")).put("checkoutTokenSeconds", checkoutTokenSeconds);
+            File seedFile = File.createTempFile("seed", ".json");
+            seedFile.deleteOnExit();
+            mapper.writeValue(seedFile, seed);
+            System.setProperty(PaymentsServerReplacement.SEED_SETTING, seedFile.getPath());
+        }
         HomeHub.freshProcess();
         PreviewFrames.installBackCamera();
         PaySession session = new PaySession(AppSession.loggedIn());
@@ -62,7 +83,7 @@ final class PaySession {
         return session;
     }
 
-    /** Home, menu, My Accounts, Add: the tender's form, as a customer adds a card; back on Home afterwards. */
+    /** Home, menu, My Accounts, Add, the tender: its card form, as a customer adds a card. */
     private void openCardForm(String tender) {
         HomeHub.ready(app);
         HomeHub.menu(app, R.id.btn_accounts);
@@ -89,6 +110,7 @@ final class PaySession {
         return false;
     }
 
+    /** Submits the form; once My Accounts shows again, back to Home. */
     private void submitCardForm() {
         app.clickText(R.string.general_submit);
         app.waitFor(AccountsActivity.class).onBackPressed();
@@ -147,18 +169,19 @@ final class PaySession {
     }
 
     /**
-     * The camera sees the merchant's QR code (the checkout URL carrying the token), again every
-     * two seconds while the app still wants frames, until it has read it and released the camera.
+     * The camera sees the merchant's QR code (the checkout URL carrying the token), again (at
+     * another slant) every two seconds while the app still wants frames, until it has read it and
+     * released the camera.
      */
     void scan(String checkoutToken) throws Exception {
         String code = "https://pay.example/checkout?com.garroto.token=" + checkoutToken;
-        long[] shown = {0};
+        long[] shown = {0, 0};
         app.waitUntil("the code read", () -> {
             if (PreviewFrames.requested() && System.currentTimeMillis() - shown[0] > 2000) {
-                PreviewFrames.showQrCode(code);
+                PreviewFrames.showQrCode(code, (int) shown[1]++);
                 shown[0] = System.currentTimeMillis();
             }
-            return !PreviewFrames.requested();
+            return shown[1] > 0 && !PreviewFrames.requested();
         });
     }
 
@@ -183,8 +206,18 @@ final class PaySession {
         for (int i = 0; i < pixels.length; i++) {
             luminance[i] = (byte) Color.green(pixels[i]);
         }
-        PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(luminance, width, height, 0, 0, width, height);
-        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText();
+        // The scanner sees the phone held at a slant; another slant if the first look fails.
+        int side = 3 * Math.max(width, height) / 2;
+        for (int attempt = 0; attempt < 4; attempt++) {
+            byte[] seen = PreviewFrames.place(luminance, width, height, side, side, attempt, 0.7);
+            try {
+                return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new PlanarYUVLuminanceSource(seen, side, side, 0, 0, side, side))))
+                        .getText();
+            } catch (ReaderException e) {
+                // look again
+            }
+        }
+        throw new AssertionError("the merchant's scanner cannot read the code");
     }
 
     /** The payment message Home shows in a toast after a payment. */
@@ -224,6 +257,7 @@ final class PaySession {
     }
 
     void stop() {
+        System.clearProperty(PaymentsServerReplacement.SEED_SETTING);
         app.stop();
     }
 }

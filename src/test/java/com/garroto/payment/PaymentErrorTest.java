@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
-import com.app.camera.device.PreviewFrames;
 import com.garroto.R;
 
 import org.codehaus.jackson.JsonNode;
@@ -47,7 +46,6 @@ public class PaymentErrorTest {
 
         session.app.click(R.id.btn_bottom);
         session.app.waitFor(UseWalletActivity.class);
-        session.app.waitUntil("the camera", PreviewFrames::requested);
         JsonNode ticket = session.ticketToScan(PaySession.CORNER_MARKET,
                 "[{\"description\":\"Milk\",\"unitPrice\":3.0,\"count\":1,\"categoryCode\":\"GROCERY\"}]");
         session.scan(ticket.path("checkoutToken").getTextValue());

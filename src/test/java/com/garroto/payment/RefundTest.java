@@ -17,13 +17,12 @@ import org.robolectric.RobolectricTestRunner;
 public class RefundTest {
 
     private PaySession session;
-    private JsonNode purchase;
 
     @Before
     public void logInAndBuy() throws Exception {
         session = PaySession.loggedIn();
         session.addGiftCard("Gift Card");
-        purchase = session.ticketToScan(PaySession.CORNER_MARKET,
+        JsonNode purchase = session.ticketToScan(PaySession.CORNER_MARKET,
                 "[{\"description\":\"Lamp\",\"unitPrice\":20.0,\"count\":1,\"categoryCode\":\"HOME\"}]");
         session.openWalletToScan();
         session.scan(purchase.path("checkoutToken").getTextValue());

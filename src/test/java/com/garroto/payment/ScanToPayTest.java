@@ -37,8 +37,7 @@ public class ScanToPayTest {
 
         session.scan(ticket.path("checkoutToken").getTextValue());
 
-        assertEquals("You paid $12.75 at Corner Market.", session.paymentToast().trim());
-        assertEquals("CLOSED", session.merchant(PaySession.CORNER_MARKET).transaction(ticket.path("lorvolorReferenceId").getTextValue())
-                .path("status").getTextValue());
+        assertEquals("You paid $12.75 at Corner Market.", session.paymentToast());
+        assertEquals("CLOSED", session.transaction(ticket).path("status").getTextValue());
     }
 }
