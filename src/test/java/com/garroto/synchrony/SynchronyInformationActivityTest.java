@@ -95,7 +95,7 @@ public class SynchronyInformationActivityTest {
         session.click(R.id.btn_positive);
         session.waitFor(AccountsActivity.class);
         session.waitForText("Store Credit Card-0006");
-        assertTrue(session.texts().toString(), session.shows("Default"));
+        session.waitForText("Default");
         List<PaymentAccountData> stored = new PaymentAccountManagerFacade().retrieveAllPaymentAccounts(true);
         assertEquals(1, stored.size());
         assertEquals("lorvolor:payment-account-management.networktype#StoreCard", stored.get(0).getPaymentAccountNetworkTypeUri());
