@@ -63,7 +63,8 @@ public class OfferDetailsActivityTest {
         session.waitForText(OffersActivityTest.GROCERY_OFFER);
 
         openDetails(OffersActivityTest.GROCERY_OFFER);
-        assertEquals(session.app.getString(R.string.offer_remove), buttonText());
+        String remove = session.app.getString(R.string.offer_remove);
+        session.waitUntil("the offer saved", () -> remove.equals(buttonText()));
 
         session.click(R.id.coupon_bottom_button);
         session.waitUntil("the offer removed", () -> save.equals(buttonText()));
