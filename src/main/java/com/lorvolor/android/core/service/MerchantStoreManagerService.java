@@ -4,28 +4,15 @@ import com.lorvolor.android.config.HostContext;
 import com.lorvolor.android.config.LorvolorApplicationConfig;
 import com.lorvolor.android.config.LorvolorSDKConfigHandler;
 import com.lorvolor.android.core.domain.merchantstore.StoreLocation;
-import com.lorvolor.android.core.exception.LorvolorClientException;
-import com.lorvolor.android.core.exception.LorvolorServerException;
 import com.lorvolor.android.core.util.EncodeStrategy;
 import com.lorvolor.android.core.util.RestTemplateFactory;
 
-import java.net.SocketTimeoutException;
-import java.security.cert.CRLException;
-import java.security.cert.CertPathBuilderException;
-import java.security.cert.CertPathValidatorException;
-import java.security.cert.CertificateException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import javax.net.ssl.SSLHandshakeException;
-
-import org.springframework.http.converter.HttpMessageConversionException;
-import org.springframework.web.client.HttpClientErrorException;
-import org.springframework.web.client.HttpServerErrorException;
-import org.springframework.web.client.ResourceAccessException;
 import org.springframework.web.client.RestTemplate;
 
 /**
@@ -50,7 +37,7 @@ public class MerchantStoreManagerService implements IMerchantStoreManagerService
             RestTemplateFactory.setRetryCount(LorvolorSDKConfigHandler.getInstance().getSetFavoriteStoreRetryCount());
             restTemplate.postForObject(url, storeLocation, String.class);
         } catch (RuntimeException e) {
-            throw toLorvolorException(e);
+            throw SecurityManagerService.toLorvolorException(e);
         }
     }
 
@@ -66,7 +53,7 @@ public class MerchantStoreManagerService implements IMerchantStoreManagerService
             }
             return new ArrayList<StoreLocation>(0);
         } catch (RuntimeException e) {
-            throw toLorvolorException(e);
+            throw SecurityManagerService.toLorvolorException(e);
         }
     }
 
@@ -80,7 +67,7 @@ public class MerchantStoreManagerService implements IMerchantStoreManagerService
             RestTemplateFactory.setRetryCount(LorvolorSDKConfigHandler.getInstance().getRetrieveFavoriteStoreRetryCount());
             return restTemplate.getForObject(url, StoreLocation.class, templateVarMap);
         } catch (RuntimeException e) {
-            throw toLorvolorException(e);
+            throw SecurityManagerService.toLorvolorException(e);
         }
     }
 
@@ -94,48 +81,7 @@ public class MerchantStoreManagerService implements IMerchantStoreManagerService
             RestTemplateFactory.setRetryCount(LorvolorSDKConfigHandler.getInstance().getRemoveFavoriteStoreRetryCount());
             restTemplate.delete(url, templateVarMap);
         } catch (RuntimeException e) {
-            throw toLorvolorException(e);
+            throw SecurityManagerService.toLorvolorException(e);
         }
-    }
-
-    /**
-     * Maps a failed request the way the sibling services do: 5xx to a server exception, 4xx to a
-     * client exception with the status, time-outs, certificate and other access failures to their
-     * client codes; anything else is rethrown as it is.
-     */
-    private RuntimeException toLorvolorException(RuntimeException e) {
-        if (e instanceof HttpServerErrorException) {
-            HttpServerErrorException httpServerErrorException = (HttpServerErrorException) e;
-            return new LorvolorServerException(httpServerErrorException.getStatusCode().value(),
-                    httpServerErrorException.getStatusText(), httpServerErrorException.getLocalizedMessage());
-        } else if (e instanceof HttpClientErrorException) {
-            HttpClientErrorException httpClientErrorException = (HttpClientErrorException) e;
-            return new LorvolorClientException(httpClientErrorException.getStatusCode().value(),
-                    httpClientErrorException.getStatusText(), httpClientErrorException.getLocalizedMessage());
-        } else if (e instanceof HttpMessageConversionException) {
-            if (((HttpMessageConversionException) e).getRootCause() instanceof SocketTimeoutException) {
-                return new LorvolorClientException(LorvolorClientException.SOCKET_READ_TIME_OUT,
-                        e.getLocalizedMessage(), e.getLocalizedMessage());
-            }
-            return new LorvolorClientException(LorvolorClientException.IO_ERROR, e.getLocalizedMessage(), e.getLocalizedMessage());
-        } else if (e instanceof ResourceAccessException) {
-            ResourceAccessException resourceAccessException = (ResourceAccessException) e;
-            if (resourceAccessException.getRootCause() instanceof SocketTimeoutException) {
-                return new LorvolorClientException(LorvolorClientException.SOCKET_READ_TIME_OUT,
-                        e.getLocalizedMessage(), e.getLocalizedMessage());
-            } else if (resourceAccessException.getRootCause() instanceof CertificateException
-                    || resourceAccessException.contains(SSLHandshakeException.class)
-                    || resourceAccessException.contains(CertPathBuilderException.class)
-                    || resourceAccessException.contains(CertPathValidatorException.class)
-                    || resourceAccessException.contains(CRLException.class)) {
-                return new LorvolorClientException(LorvolorClientException.SSL_CERTIFICATE_ERROR,
-                        e.getLocalizedMessage(), e.getLocalizedMessage());
-            }
-            return new LorvolorClientException(LorvolorClientException.SERVER_ACCESS_EXCEPTION,
-                    e.getLocalizedMessage(), e.getLocalizedMessage());
-        } else if (e instanceof IllegalArgumentException) {
-            return new LorvolorClientException(LorvolorClientException.PARAM_INVALID, "Illegal Arguments Received", "Illegal Argument received");
-        }
-        return e;
     }
 }

@@ -223,7 +223,7 @@ public class SecurityManagerService implements ISecurityManagerService, RequestM
      * client exception with the status, time-outs, certificate and other access failures to their
      * client codes; anything else is rethrown as it is.
      */
-    private RuntimeException toLorvolorException(RuntimeException e) {
+    static RuntimeException toLorvolorException(RuntimeException e) {
         if (e instanceof HttpServerErrorException) {
             HttpServerErrorException httpServerErrorException = (HttpServerErrorException) e;
             return new LorvolorServerException(httpServerErrorException.getStatusCode().value(),
