@@ -80,9 +80,10 @@ public final class Fields {
     }
 
     private static ValidationField field(AppSession session, String label) {
-        ValidationField field = find(session.screen().getWindow().getDecorView(), label);
-        assertNotNull("no field \"" + label + "\" on " + session.screen().getClass().getSimpleName(), field);
-        return field;
+        // The form's fields come with the tender's form, which may still be on its way.
+        session.waitUntil("field \"" + label + "\" on " + session.screen().getClass().getSimpleName(),
+                () -> find(session.screen().getWindow().getDecorView(), label) != null);
+        return find(session.screen().getWindow().getDecorView(), label);
     }
 
     private static ValidationField find(View view, String label) {
