@@ -294,8 +294,8 @@ final class CustomerApi {
     /**
      * Second login step, the form post: checks the fingerprint template handed out, the password
      * or PIN, the MFA answer when one was asked and the device fingerprint, then opens a session.
-     * 401 bad credentials, 423 locked account, 412 unregistered device, 421 a registered device
-     * whose fingerprint no longer matches.
+     * 401 bad credentials, 302 back to the form for a wrong MFA answer, 423 locked account, 412
+     * unregistered device, 421 a registered device whose fingerprint no longer matches.
      */
     private Http.Reply login(Http.Request request) {
         Map<String, String> form = request.form();
@@ -340,7 +340,9 @@ final class CustomerApi {
             String answer = form.get("j_security_answer");
             if (question == null || !question.equals(device.pendingQuestion) || !answerMatches(answer, customer.mfaAnswers.get(question))) {
                 failedLogin(customer);
-                throw Http.fail(401, "MFA_ANSWER_INVALID", "The security answer is wrong");
+                // A refused answer is sent back to the form (302), not an error: the SDK reads a login
+                // without status 200 as false, the wrong-answer outcome.
+                return Http.empty(302).header("Location", "/login?error=MFA_ANSWER_INVALID");
             }
         }
         String fingerprint = form.get("j_devicefingerprint");

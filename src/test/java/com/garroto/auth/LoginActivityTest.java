@@ -51,11 +51,17 @@ public class LoginActivityTest {
         assertEquals(DefaultAccountPrefs.LoginState.HAS_LOGGED_IN, DefaultAccountPrefs.getLoginState(session.app));
     }
 
-    /** Job 6: on a phone new to the account the replacement asks a security question; its answer completes the login. */
+    /** Job 6: on a phone new to the account the replacement asks a security question; a wrong answer gets its message, the right one completes the login. */
     @Test
     public void answersTheSecurityQuestionOnANewPhone() throws Exception {
         atLogin(AppSession.start());
         session.logInElsewhere("other-phone");
+
+        session.submitLogin(AppSession.PASSWORD);
+        session.waitForText(session.app.getString(R.string.login_answer_security_question));
+        session.type(R.id.answer, "Nowhere");
+        session.click(R.id.dialog_btn_right);
+        session.waitForText(session.app.getString(R.string.incorrect_security_answer));
 
         session.submitLogin(AppSession.PASSWORD);
         session.waitForText(session.app.getString(R.string.login_answer_security_question));
