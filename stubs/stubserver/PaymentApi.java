@@ -523,7 +523,10 @@ final class PaymentApi {
         response.setCheckoutToken(views.token(txn.tokenValue, txn.tokenType));
         response.setTransactionMetaData(views.metadata(txn));
         response.setTransactionDetail(views.detail(txn));
-        TransactionFlowRule next = "CLOSED".equals(txn.status) && !"REFUND".equals(txn.type)
+        // A paid or (outside pay at table) partly paid purchase is followed by the summary, which
+        // then names the rule for the rest.
+        boolean summary = "CLOSED".equals(txn.status) || "PARTIAL_PAYMENT".equals(txn.status) && rule != TransactionFlowRule.PROCESS_PAYMENT;
+        TransactionFlowRule next = summary && !"REFUND".equals(txn.type)
                 ? TransactionFlowRule.RETRIEVE_TRANSACTION_META_DATA_SUMMARY : nextRule(txn);
         response.setNextExecutingFlowRule(next);
         if (next != null) {

@@ -2,6 +2,8 @@ package com.garroto.payment;
 
 import static org.junit.Assert.assertEquals;
 
+import android.widget.TextView;
+
 import com.garroto.R;
 import com.garroto.receipt.SelectRefundReceiptActivity;
 
@@ -45,6 +47,7 @@ public class RefundTest {
     public void refundCodeLeadsToTheRefundableReceiptsOfThatStore() throws Exception {
         UseWalletActivity wallet = session.openWalletToScan();
         session.showCode(wallet);
+        assertEquals(session.app.app.getString(R.string.need_refund), ((TextView) wallet.findViewById(R.id.need_code)).getText().toString());
         session.app.click(R.id.need_code);
         String refundToken = session.readShownCode(wallet);
 

@@ -1,6 +1,8 @@
 package com.garroto.payment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
@@ -64,6 +66,26 @@ public class SelectPaymentAccountTest {
         assertEquals("CLOSED", session.merchant(PaySession.HARBOR_GRILL).transaction(check.path("lorvolorReferenceId").getTextValue())
                 .path("status").getTextValue());
         assertEquals(50.0, session.balance("Gift Card"), 0.001);
+    }
+
+    /** A split payment: the default gift card pays what it holds, the account choice follows with no error or status label, the Visa pays the rest. */
+    @Test
+    public void theAccountChosenPaysTheRestOfASplitPayment() throws Exception {
+        JsonNode ticket = session.ticketToScan(PaySession.CORNER_MARKET,
+                "[{\"description\":\"Groceries\",\"unitPrice\":58.99,\"count\":1,\"categoryCode\":\"GROCERY\"}]");
+        session.openWalletToScan();
+        session.scan(ticket.path("checkoutToken").getTextValue());
+        session.app.waitFor(SelectPaymentAccountActivity.class);
+        session.app.waitForText("My Visa");
+        assertEquals("PARTIAL_PAYMENT", session.transaction(ticket).path("status").getTextValue());
+        assertNull(session.app.dialog());
+        assertFalse(session.app.shows(session.app.app.getString(R.string.bim_action_required)));
+
+        ListRows.press(session.app, R.id.lv_payments, "My Visa");
+
+        assertEquals("You paid $62.68 at Corner Market.", session.paymentToast());
+        assertEquals("CLOSED", session.transaction(ticket).path("status").getTextValue());
+        assertEquals(0.0, session.balance("Gift Card"), 0.001);
     }
 
     /** Cancelling at the account choice, and confirming, cancels the check on the server and goes home. */
