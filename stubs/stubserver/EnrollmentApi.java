@@ -45,6 +45,11 @@ final class EnrollmentApi {
     private static final int MAX_ATTEMPTS = 3;
     private static final long CODE_MILLIS = 10 * 60 * 1000L;
     private static final Pattern KYC_FIELD = Pattern.compile("<(\\w+)>([^<]*)</\\1>");
+    /**
+     * The bank step that asks for the two trial amounts, under the action name the app's amounts
+     * handler matches (blank in the app's code).
+     */
+    private static final String AMOUNTS_STEP = "";
 
     private final State state;
     private final Json json;
@@ -135,7 +140,12 @@ final class EnrollmentApi {
                 if (enrollment.expires < now) {
                     enrollment.state = "EXPIRED";
                 } else {
-                    list.add(reply(enrollment, new ArrayList<AdditionalData>(), null));
+                    PaymentAccountEnrollment pending = reply(enrollment, new ArrayList<AdditionalData>(), null);
+                    if ("BANK".equals(enrollment.flow)) {
+                        // A bank enrolment is listed bare: the app resumes it by asking its status.
+                        pending.setAdditionalEnrollmentData(null);
+                    }
+                    list.add(pending);
                 }
             }
         }
@@ -263,7 +273,7 @@ final class EnrollmentApi {
         String step = enrollment.step;
         int code = "personalinfo".equals(step) ? 100 : "bankselect".equals(step) ? 110 : "banklogin".equals(step) ? 120
                 : "bankcheck".equals(step) ? 130 : "accounts".equals(step) ? 140 : "match".equals(step) ? 150
-                : "cdwnotice".equals(step) ? 160 : 1120;
+                : "cdwnotice".equals(step) ? 160 : AMOUNTS_STEP.equals(step) ? 170 : 1120;
         payload.put("action_code", code);
         payload.put("redirect", step);
         payload.put("fallback", step);
@@ -284,7 +294,7 @@ final class EnrollmentApi {
                 list.add(bankAccount(bank, account.path("guid").getTextValue(), account.path("alias").getTextValue(),
                         account.path("aba").getTextValue(), account.path("dda").getTextValue()));
             }
-        } else if ("complete".equals(step)) {
+        } else if ("complete".equals(step) || AMOUNTS_STEP.equals(step)) {
             ArrayNode list = payload.putArray("bank_accounts");
             list.add(bankAccount(bank, enrollment.data.get("bankaccount_guid"), enrollment.data.get("alias"),
                     enrollment.data.get("aba"), AccountApi.mask(enrollment.data.get("dda"))));
@@ -458,7 +468,11 @@ final class EnrollmentApi {
             enrollment.attempts = 0;
             state.send(AccountApi.mask(dda), "BANK_STATEMENT", "Trial deposit " + deposit + " and trial withdrawal " + withdrawal);
             enrollment.step = "cdwnotice";
-            return bankStep(enrollment);
+            ObjectNode notice = bankStep(enrollment);
+            // The customer comes back with the amounts from the statement: the enrolment now
+            // waits in the amounts step.
+            enrollment.step = AMOUNTS_STEP;
+            return notice;
         }
         if ("confirmCdw".equals(method)) {
             if (!enrollment.data.containsKey("#deposit")) {
@@ -475,7 +489,7 @@ final class EnrollmentApi {
                 enrollment.state = "EXPIRED";
                 return bankError(enrollment, 561, "Too many wrong amounts");
             }
-            return bankError(enrollment, 175, "Please retry");
+            return bankError(enrollment, 562, "The amounts do not match the trial deposit and withdrawal");
         }
         return bankError(enrollment, 599, "Unknown step " + method);
     }

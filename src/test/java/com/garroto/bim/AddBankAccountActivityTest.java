@@ -1,6 +1,7 @@
 package com.garroto.bim;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.DatePickerDialog;
@@ -19,6 +20,8 @@ import com.lorvolor.android.core.domain.account.PaymentAccountData;
 import com.lorvolor.android.core.facade.PaymentAccountManagerFacade;
 
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.After;
 import org.junit.Before;
@@ -95,6 +98,7 @@ public class AddBankAccountActivityTest {
 
         session.waitFor(AccountsActivity.class);
         session.waitForText("Bank ********4321");
+        assertFalse(session.shows(session.app.getString(R.string.bim_action_required)));
         List<PaymentAccountData> stored = new PaymentAccountManagerFacade().retrieveAllPaymentAccounts(true);
         assertEquals(1, stored.size());
         assertEquals("lorvolor:payment-account-management.networktype#ACH", stored.get(0).getPaymentAccountNetworkTypeUri());
@@ -115,7 +119,11 @@ public class AddBankAccountActivityTest {
         assertTrue(new PaymentAccountManagerFacade().retrieveAllPaymentAccounts(true).isEmpty());
     }
 
-    /** A bank without online login: routing and account numbers; the server sends two trial amounts to the account. */
+    /**
+     * A bank without online login: routing and account numbers; the server sends two trial amounts
+     * to the account. Adding a bank account again resumes the enrolment at the amounts: wrong ones
+     * are refused with a retry, the right ones add the account, shown active in My Accounts.
+     */
     @Test
     public void bankWithoutOnlineLoginSendsTrialAmounts() throws Exception {
         toBankList();
@@ -126,8 +134,32 @@ public class AddBankAccountActivityTest {
         session.click(R.id.btn_submit);
 
         session.waitForText(session.app.getString(R.string.bim_hold_message));
-        assertTrue(session.get("/outbox"), session.get("/outbox").contains("Trial deposit"));
+        Matcher amounts = Pattern.compile("Trial deposit ([0-9.]+) and trial withdrawal ([0-9.]+)").matcher(session.get("/outbox"));
+        assertTrue(amounts.find());
         session.click(R.id.btn_done);
         session.waitFor(AccountsActivity.class);
+        session.click(R.id.btn_bottom);
+        session.waitFor(SelectPaymentAccountTypeActivity.class);
+        session.waitForText("Visa");
+        Fields.pressRow(session, R.id.list_add_payment, "Bank Account");
+        session.waitFor(AddBankAccountActivity.class);
+        session.waitForText(session.app.getString(R.string.bim_cdw_notify_header1));
+
+        session.type(R.id.field_deposit, "1.00");
+        session.type(R.id.field_withdrawal, "1.00");
+        session.click(R.id.btn_verify);
+        session.waitForText("The amounts do not match the trial deposit and withdrawal (#562)");
+        session.clickText(R.string.retry);
+        session.waitForText(session.app.getString(R.string.bim_cdw_notify_header1));
+        session.type(R.id.field_deposit, amounts.group(1));
+        session.type(R.id.field_withdrawal, amounts.group(2));
+        session.click(R.id.btn_verify);
+        session.waitForText(session.app.getString(R.string.bim_payment_account_added));
+        session.click(R.id.btn_done);
+
+        session.waitFor(AccountsActivity.class);
+        session.waitForText("Bank *****6789");
+        assertFalse(session.shows(session.app.getString(R.string.bim_action_required)));
+        assertEquals("ACTIVE", new PaymentAccountManagerFacade().retrieveAllPaymentAccounts(true).get(0).getPaymentAccountState());
     }
 }
