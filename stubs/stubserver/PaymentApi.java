@@ -432,7 +432,9 @@ final class PaymentApi {
                 // Pay at table: the phone adds the tip and offers with the tender.
                 return TransactionFlowRule.PROCESS_PAYMENT;
             }
-            return txn.payments.isEmpty() && !eligibleClips(txn).isEmpty()
+            // A purchase's first tender goes with its offers (the app's merchant screen reads
+            // SUBMIT_PAYMENT_TENDERS as a refund); the rest of a split payment is plain tenders.
+            return txn.payments.isEmpty()
                     ? TransactionFlowRule.SUBMIT_OFFERS_AND_PAYMENT_TENDERS : TransactionFlowRule.SUBMIT_PAYMENT_TENDERS;
         }
         if ("PROCESSING".equals(status)) {

@@ -165,7 +165,7 @@ public class PaymentsServerReplacementTest {
         flowToken.setCheckoutTokenType(CheckoutTokenType.PURCHASE);
         ITransactionFlowBuilder flow = new TransactionFlowManagerFacade().getBuilder();
         flow.setCheckoutToken(flowToken).submit();
-        assertEquals(TransactionFlowRule.SUBMIT_PAYMENT_TENDERS, flow.getCurrentFlowRule());
+        assertEquals(TransactionFlowRule.SUBMIT_OFFERS_AND_PAYMENT_TENDERS, flow.getCurrentFlowRule());
         // 13.25 of goods and 6.25% tax
         assertEquals(14.08, flow.getTransactionDetail().getTicket().getAmount(), 0.001);
         String reference = flow.getLorvolorReferenceId();

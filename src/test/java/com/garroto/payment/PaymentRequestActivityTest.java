@@ -1,6 +1,7 @@
 package com.garroto.payment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,10 +81,23 @@ public class PaymentRequestActivityTest {
         session.app.waitFor(PaymentRequestActivity.class);
         session.app.waitForText("$12.75");
         assertTrue(session.app.texts().toString(), session.app.shows("Corner Market"));
+        assertTrue(session.app.texts().toString(), session.app.shows("Payment Request"));
+        assertFalse(session.app.shows(session.app.app.getString(R.string.payment_request_refund_info)));
         session.app.click(R.id.btn_positive);
 
         assertEquals("You paid $12.75 at Corner Market.", session.paymentToast().trim());
         assertEquals("CLOSED", status());
+    }
+
+    /** A refund rung up on the till's token is requested as a refund. */
+    @Test
+    public void refundRequestIsShownAsARefund() throws Exception {
+        ticket = session.merchant(PaySession.CORNER_MARKET).ringUp("REFUND", null, "[]");
+        beaconFound();
+
+        session.app.waitFor(PaymentRequestActivity.class);
+        session.app.waitForText("Refund Request");
+        assertTrue(session.app.shows(session.app.app.getString(R.string.payment_request_refund_info)));
     }
 
     /** A declined request leaves the ticket unpaid, and the same beacon seen again raises no new request. */

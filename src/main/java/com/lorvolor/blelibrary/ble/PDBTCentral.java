@@ -180,7 +180,8 @@ public class PDBTCentral {
     }
 
     /**
-     * Scans for all peripherals, reporting each one found, until stopScanning is called.
+     * Scans for peripherals, reporting each one found, until stopScanning is called; with services
+     * added, it scans for them and reads their characteristics as scanAndReadCharacteristics does.
      *
      * @return int status, 0 when the scan started
      */
@@ -189,13 +190,14 @@ public class PDBTCentral {
     }
 
     /**
-     * Scans for all peripherals, reporting each one found, for the given period.
+     * Scans for peripherals, reporting each one found, for the given period; with services added,
+     * it scans for them and reads their characteristics.
      *
      * @param scanPeriod: period in milliseconds, 0 for no limit
      * @return int status, 0 when the scan started
      */
     public int startScanning(long scanPeriod) {
-        return scan(false, scanPeriod);
+        return scan(!_serviceItems.isEmpty(), scanPeriod);
     }
 
     /**
