@@ -113,6 +113,13 @@ public final class PaymentsServerReplacement {
         return state.baseUrl;
     }
 
+    /** Ends every open session, as a restart of the server does: a logged-in app's next call gets 403. */
+    public void endSessions() {
+        synchronized (state) {
+            state.sessions.clear();
+        }
+    }
+
     public void stop() {
         try {
             relay.stop();

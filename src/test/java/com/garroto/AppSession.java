@@ -17,9 +17,12 @@ import com.garroto.auth.LoginActivity;
 import com.garroto.auth.PasscodeProtectedActivity;
 import com.garroto.base.validation.ValidationField;
 import com.garroto.home.HomeScreenActivity;
+import com.garroto.payment.service.ThreadHandlerApi;
 import com.garroto.registration.RegistrationFinishedActivity;
 import com.garroto.whitelisting.WhitelistTermsActivity;
 import com.garroto.whitelisting.WhitelistVerifyEmailActivity;
+import com.google.inject.Key;
+import com.google.inject.name.Names;
 import com.lorvolor.android.core.domain.CreateCustomer;
 import com.lorvolor.android.core.facade.UserRegistrationManagerFacade;
 import com.lorvolor.android.core.service.UserRegistrationManagerService;
@@ -35,6 +38,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 import org.codehaus.jackson.map.ObjectMapper;
@@ -207,7 +211,10 @@ public final class AppSession {
         return settle();
     }
 
-    /** Sends the app to the background (every screen stopped) and brings it back; a passcode-protected screen then shows the lock screen. */
+    /**
+     * Sends the app to the background (every screen stopped), lets it log out there, and brings it
+     * back; a passcode-protected screen then shows the lock screen.
+     */
     public Activity backgroundAndReturn() {
         settle();
         Record top = top();
@@ -215,6 +222,7 @@ public final class AppSession {
         top.controller.stop();
         top.stopped = true;
         settle();
+        waitForSessionCalls();
         top.controller.restart();
         top.controller.resume();
         top.stopped = false;
@@ -619,6 +627,17 @@ public final class AppSession {
         controller.withIntent(intent).startCommand(0, ++startIds);
     }
 
+    /**
+     * Runs the app until its session thread (logout, unlink and the other calls of the session) has
+     * done what is queued on it, so none of it reaches a later login or the next test's server.
+     */
+    private void waitForSessionCalls() {
+        final CountDownLatch done = new CountDownLatch(1);
+        roboguice.RoboGuice.getInjector(app).getInstance(Key.get(ThreadHandlerApi.class, Names.named("TimeSensitiveThread")))
+                .post(done::countDown);
+        waitUntil("the session calls", () -> done.getCount() == 0);
+    }
+
     private static void sleep(long millis) {
         try {
             Thread.sleep(millis);
@@ -627,9 +646,12 @@ public final class AppSession {
         }
     }
 
-    /** Ends every screen and service and stops the replacement. */
+    /** Lets the app finish its session calls, ends every screen and service and stops the replacement. */
     public void stop() {
         try {
+            if (!stack.isEmpty()) {
+                waitForSessionCalls();
+            }
             for (int i = stack.size() - 1; i >= 0; i--) {
                 try {
                     end(stack.get(i));

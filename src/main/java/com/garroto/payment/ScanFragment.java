@@ -144,11 +144,22 @@ public class ScanFragment extends ProgressBarFragment {
 					Activity activity = getActivity();
 
 					try {
-						snappy.start();
+						// Opened under the fragment's lock, so a pause (stopScanning) waits for it and
+						// a fragment paused before it ran opens no camera.
+						synchronized (ScanFragment.this) {
+							if (!isResumed()) {
+								return;
+							}
+							snappy.start();
+						}
 
 						activity.runOnUiThread(new Runnable() {
 							@Override
 							public final void run() {
+								// A fragment paused meanwhile leaves the camera to the one resumed.
+								if (!isResumed()) {
+									return;
+								}
 								snappy
 								.setCallback(frameCallback)
 								.startPreviewCallbacks()

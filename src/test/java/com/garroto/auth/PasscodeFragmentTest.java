@@ -71,8 +71,8 @@ public class PasscodeFragmentTest {
     /** Job 11: a session the server has ended (403) locks the screen in use with "session expired"; the passcode unlocks it. */
     @Test
     public void expiredSessionLocksUntilThePasscode() throws Exception {
-        session = AppSession.startWithSetting("sessionTimeoutSeconds", 4).logInToHome();
-        Thread.sleep(5000);
+        session = AppSession.loggedIn();
+        session.server.endSessions();
 
         session.click(R.id.action_panel_hamburger);
         session.click(R.id.btn_settings);

@@ -169,19 +169,24 @@ final class PaySession {
     }
 
     /**
-     * The camera sees the merchant's QR code (the checkout URL carrying the token), again (at
-     * another slant) every two seconds while the app still wants frames, until it has read it and
-     * released the camera.
+     * The camera sees the merchant's QR code (the checkout URL carrying the token), and again (at
+     * another slant) each time the app, not having read a frame, asks for another, until it has
+     * read it and released the camera. The app asks for the next frame as it takes one, and once
+     * more when it could not read it.
      */
     void scan(String checkoutToken) throws Exception {
         String code = "https://pay.example/checkout?com.garroto.token=" + checkoutToken;
-        long[] shown = {0, 0};
+        int[] shown = {0};
+        int[] requestsWhenShown = {0};
         app.waitUntil("the code read", () -> {
-            if (PreviewFrames.requested() && System.currentTimeMillis() - shown[0] > 2000) {
-                PreviewFrames.showQrCode(code, (int) shown[1]++);
-                shown[0] = System.currentTimeMillis();
+            if (!PreviewFrames.requested()) {
+                return shown[0] > 0;
             }
-            return shown[1] > 0 && !PreviewFrames.requested();
+            if (shown[0] == 0 || PreviewFrames.frameRequests() >= requestsWhenShown[0] + 2) {
+                requestsWhenShown[0] = PreviewFrames.frameRequests();
+                PreviewFrames.showQrCode(code, shown[0]++);
+            }
+            return false;
         });
     }
 

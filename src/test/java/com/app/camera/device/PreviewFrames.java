@@ -41,6 +41,11 @@ public final class PreviewFrames {
         return camera != null && !shadowOf(camera).getAddedCallbackBuffers().isEmpty();
     }
 
+    /** How many frames the app has asked the camera for (the callback buffers it handed over). */
+    public static int frameRequests() {
+        return shadowOf(CameraHolder.getInstance().camera).getAddedCallbackBuffers().size();
+    }
+
     /** One NV21 preview frame, of the camera's preview size, with the text as a QR code in it (tilted by attempt). */
     public static void showQrCode(String text, int attempt) {
         Camera camera = CameraHolder.getInstance().camera;
