@@ -99,7 +99,7 @@ public class CameraController {
         surface.camera = camera;
 
         // Auto-focus retries are only needed when the focus mode chosen in parameters2 is not
-        // continuous. A session is created at most once and is kept across restarts.
+        // continuous. A session is created at most once per start and is dropped on release.
         if (!continuousFocus && session == null) {
             session = new AutoFocusRetrier(camera.getCamera());
         }
@@ -197,6 +197,7 @@ public class CameraController {
 
         if (session != null) {
             session.cancel();
+            session = null;
         }
 
         // The preview is stopped twice because releaseSurface already calls stopPreview. The
