@@ -22,10 +22,13 @@ public final class CheckAccountsTask extends BaseTask {
 
     @Override
     protected void execute2() {
-        if (!DefaultAccountPrefs.hasAccountsExist(service)) {
-            accountsModule.getAccounts(false);
+        try {
+            if (!DefaultAccountPrefs.hasAccountsExist(service)) {
+                accountsModule.getAccounts(false);
+            }
+        } finally {
+            postEvent(new AccountsCheckedEvent());
         }
-        postEvent(new AccountsCheckedEvent());
     }
 
     // all errors are ignored
