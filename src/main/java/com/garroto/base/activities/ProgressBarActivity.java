@@ -104,13 +104,15 @@ public class ProgressBarActivity extends BaseErrorBannerActivity implements Call
 
     public final void showDetailedProgress(final int text, final int icon) {
         if (this.detailedProgressView == null) {
-            // Inflated straight into the decor view; the text is set only on first creation, so
-            // later calls keep the first text.
+            // Inflated straight into the decor view on first creation; later calls reuse it and
+            // update the text.
             final View v = this.getLayoutInflater().inflate(R.layout.frame_detailed_progress_bar, this.decorView, true);
             final TextView tx = (TextView) v.findViewById(R.id.progress_bar_text);
             tx.setText(textSetter.lookupString(text));
             this.detailedProgressView = this.findViewById(R.id.progress_bar_detailed);
         } else {
+            final TextView tx = (TextView) this.findViewById(R.id.progress_bar_text);
+            tx.setText(textSetter.lookupString(text));
             this.detailedProgressView.setVisibility(View.VISIBLE);
         }
         final ImageView iv = (ImageView) this.detailedProgressView.findViewById(R.id.progress_image);
