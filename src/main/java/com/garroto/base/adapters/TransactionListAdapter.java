@@ -39,6 +39,8 @@ public final class TransactionListAdapter extends ItemListAdapter implements
     Integer[] sectionPositions;
     List<Date> sectionDateList = new ArrayList<Date>();
     Date[] sectionDates;
+    // Number of transaction rows built so far, used as the start offset of the next page
+    private int builtCount = 0;
     // How can I do this without exposing non-final fields??
     public boolean showFooter = true;
     @Inject
@@ -67,6 +69,11 @@ public final class TransactionListAdapter extends ItemListAdapter implements
     private List<ListItem> buildTransactionItems(final List<ReceiptView> merges) {
         final List<ListItem> items = new ArrayList<ListItem>();
         org.joda.time.LocalDate prev = null;
+        if (!sectionDateList.isEmpty()) {
+            org.joda.time.DateTime last = new org.joda.time.DateTime(
+                    sectionDateList.get(sectionDateList.size() - 1));
+            prev = new org.joda.time.LocalDate(last.getMillis(), last.getChronology());
+        }
 
         ReceiptView merge;
         org.joda.time.LocalDate current;
@@ -85,19 +92,21 @@ public final class TransactionListAdapter extends ItemListAdapter implements
                     throw new IllegalArgumentException("Partial cannot be null");
                 } else {
                     if ((current.compareTo(prev) == 0) == false) {
-                        sectionPositionList.add(i); // save the position in the saved list
+                        sectionPositionList.add(builtCount + i); // save the position in the saved list
                         sectionDateList.add(merge.getCreatedDate());
                         prev = current;
                     }
                 }
             } else {
-                sectionPositionList.add(i); // save the position in the saved list
+                sectionPositionList.add(builtCount + i); // save the position in the saved list
                 sectionDateList.add(merge.getCreatedDate());
                 prev = current;
             }
             // Every receipt becomes one row, whether or not it starts a section.
             items.add(new TransactionItem(merge));
         }
+
+        builtCount += merges.size();
 
         // Cache sections positions list and dates for reference to later
         Integer[] integerList = new Integer[sectionPositionList.size()];
@@ -288,10 +297,10 @@ public final class TransactionListAdapter extends ItemListAdapter implements
     // Get the section
     @Override
     public final int getSectionForPosition(int position) {
-        // Returns the first section whose start lies after the position.
+        // Returns the section just before the first one whose start lies after the position.
         for (int i = 0; i < sectionPositions.length; i++) {
             if (position < sectionPositions[i]) {
-                return i;
+                return i - 1;
             }
         }
         return sectionPositions.length - 1;
@@ -309,6 +318,7 @@ public final class TransactionListAdapter extends ItemListAdapter implements
         this.items.clear();
         this.sectionPositionList.clear();
         this.sectionDateList.clear();
+        this.builtCount = 0;
 
         this.sectionPositions = new Integer[0];
         this.sectionDates = new Date[0];
