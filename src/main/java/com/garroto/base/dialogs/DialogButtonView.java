@@ -48,11 +48,24 @@ public class DialogButtonView extends LinearLayout
 		{
 			// Only applied when attributes were given; an absent text attribute passes null to
 			// setText.
+			final int[] styleable = AppResources.Styleable.attrsFourth;
 			final String text = getContext()
-					.obtainStyledAttributes(attrs,AppResources.Styleable.attrsFourth)
-					.getString(R.attr.text);
+					.obtainStyledAttributes(attrs,styleable)
+					.getString(indexOfAttr(styleable,R.attr.text));
 			setText(text);
 		}
+	}
+
+	private static int indexOfAttr(int[] styleable, int attr)
+	{
+		for(int i = 0; i < styleable.length; i++)
+		{
+			if(styleable[i] == attr)
+			{
+				return i;
+			}
+		}
+		return -1;
 	}
 
 	public void setText(String text)
