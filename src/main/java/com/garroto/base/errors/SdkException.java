@@ -89,8 +89,8 @@ public final class SdkException extends RuntimeException {
 
     @Override
     public final String getMessage() {
-        // Always throws, so any code calling getMessage(), such as generic logging, fails.
-        throw new UnsupportedOperationException("use getMessage(context) instead");
+        // Returns a plain description; use formatMessage(context, appendCode) for the localized text.
+        return toString();
     }
 
     @Override
