@@ -18,7 +18,7 @@ import java.util.Map;
  * Useful layout for any view that has a hard limit on the number of lines it should use
  */
 public class TextSizeShrinkingLinearLayout extends LinearLayout {
-   private int                maxLines;
+   private int                maxLines = -1;
 
    final Map<Integer, Float> textSizes = new HashMap<Integer, Float>();
 
