@@ -24,11 +24,11 @@ public class OfferButton extends LinearLayout {
     protected StringResources textSetter = null;
 
     /**
-     * This constructor skips loadAttributes, so titleView, additionalView and textSetter stay null
-     * and every accessor below will throw.
+     * This constructor has no attributes, so loadAttributes is called with null.
      */
     public OfferButton(Context context) {
         super(context);
+        loadAttributes(null);
     }
 
     public OfferButton(Context context, AttributeSet attrs) {
@@ -65,7 +65,7 @@ public class OfferButton extends LinearLayout {
      * Sets the additional text from a string resource.
      */
     public void setAdditionalText(final int resourceId) {
-        // Needs textSetter, which is only injected by the attribute constructors.
+        // Needs textSetter, which is injected by loadAttributes.
         this.additionalView.setText(this.textSetter.lookupString(resourceId));
     }
     public void setAdditionalText(final String text) {
