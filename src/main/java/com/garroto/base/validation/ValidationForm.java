@@ -51,7 +51,6 @@ public class ValidationForm extends LinearLayout {
 	@Override
 	public void addView(View view) {
 		super.addView(view);
-		registerView(view);
 	}
 
 	/**
@@ -64,7 +63,6 @@ public class ValidationForm extends LinearLayout {
 	@Override
 	public void addView(View view, int index) {
 		super.addView(view, index);
-		registerView(view);
 	}
 
 	/**
