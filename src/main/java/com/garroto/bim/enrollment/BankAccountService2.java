@@ -344,6 +344,7 @@ public class BankAccountService2 extends ServiceProxyBase implements EnrollmentS
         public final ChallengeGroups fetch() throws IOException, ExecutionException {
             // Cached under the endpoint URL, so every caller within the lifetime shares one
             // download.
+            try {
             return cache.get(endpointUrl, new Callable<ChallengeGroups>() {
                 @Override
                 public final ChallengeGroups call() throws IOException {
@@ -359,6 +360,9 @@ public class BankAccountService2 extends ServiceProxyBase implements EnrollmentS
                             new InputStreamReader(responseEntity.getContent())) : null;
                 }
             });
+            } catch (com.google.common.cache.CacheLoader.InvalidCacheLoadException e) {
+                return null;
+            }
         }
 
     }
