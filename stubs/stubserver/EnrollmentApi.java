@@ -20,6 +20,7 @@ import java.util.Base64;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -459,8 +460,8 @@ final class EnrollmentApi {
                 return bankError(enrollment, 551, "The account number is not valid");
             }
             // Two trial amounts go to the account; the customer reads them on the statement.
-            String deposit = String.format("%.2f", (1 + state.nextInt(99)) / 100.0);
-            String withdrawal = String.format("%.2f", (1 + state.nextInt(99)) / 100.0);
+            String deposit = String.format(Locale.US, "%.2f", (1 + state.nextInt(99)) / 100.0);
+            String withdrawal = String.format(Locale.US, "%.2f", (1 + state.nextInt(99)) / 100.0);
             enrollment.data.put("aba", aba);
             enrollment.data.put("dda", dda);
             enrollment.data.put("#deposit", deposit);

@@ -20,6 +20,7 @@ import com.lorvolor.android.core.domain.account.PaymentAccountData;
 import com.lorvolor.android.core.facade.PaymentAccountManagerFacade;
 
 import java.util.List;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -153,8 +154,15 @@ public class AddBankAccountActivityTest {
         session.waitForText(session.app.getString(R.string.bim_cdw_notify_header1));
         session.type(R.id.field_deposit, amounts.group(1));
         session.type(R.id.field_withdrawal, amounts.group(2));
-        session.click(R.id.btn_verify);
-        session.waitForText(session.app.getString(R.string.bim_payment_account_added));
+        // On a phone whose language writes a decimal comma, the amounts still go with a point.
+        Locale phoneLocale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            session.click(R.id.btn_verify);
+            session.waitForText(session.app.getString(R.string.bim_payment_account_added));
+        } finally {
+            Locale.setDefault(phoneLocale);
+        }
         session.click(R.id.btn_done);
 
         session.waitFor(AccountsActivity.class);

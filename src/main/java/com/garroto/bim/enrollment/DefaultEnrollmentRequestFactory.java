@@ -19,6 +19,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 public class DefaultEnrollmentRequestFactory
@@ -91,8 +92,8 @@ public class DefaultEnrollmentRequestFactory
     public final ContinuePaymentAccountEnrollment confirmCdw(PaymentAccountEnrollment enrollment, GeoPoint minMaxDepositWithdrawalAmount)
     {
         // Amounts are formatted with two decimals, so 1.5 becomes "1.50". String.format uses the
-        // default locale, so the decimal separator can differ from '.'.
-        return new ContinueEnrollmentBuilder(enrollment, payloadEncoder).setMethodName("confirmCdw").putParameter("depositAmount", String.format("%.02f", new Object[] { Double.valueOf(minMaxDepositWithdrawalAmount.latitude) })).putParameter("withdrawalAmount", String.format("%.02f", new Object[] { Double.valueOf(minMaxDepositWithdrawalAmount.longitude) })).build();
+        // US locale, so the decimal separator is always '.'.
+        return new ContinueEnrollmentBuilder(enrollment, payloadEncoder).setMethodName("confirmCdw").putParameter("depositAmount", String.format(Locale.US, "%.02f", new Object[] { Double.valueOf(minMaxDepositWithdrawalAmount.latitude) })).putParameter("withdrawalAmount", String.format(Locale.US, "%.02f", new Object[] { Double.valueOf(minMaxDepositWithdrawalAmount.longitude) })).build();
     }
 
     /**
@@ -113,9 +114,8 @@ public class DefaultEnrollmentRequestFactory
         com.google.common.base.Splitter trimmedSplitter = splitter.trimResults(trimmer);
         com.google.common.base.Splitter nonEmptySplitter = trimmedSplitter.omitEmptyStrings();
         com.google.common.base.Preconditions.checkNotNull(state);
-        // next() is called without a hasNext() check, so input that yields no non-empty piece
-        // fails here.
-        String firstPart = (String) nonEmptySplitter.split(state).iterator().next();
+        // Input that yields no non-empty piece gives an empty first part.
+        String firstPart = com.google.common.collect.Iterables.getFirst(nonEmptySplitter.split(state), "");
         if (com.google.common.base.Strings.isNullOrEmpty(firstPart)) {
             return "";
         }
