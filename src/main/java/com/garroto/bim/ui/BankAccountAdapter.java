@@ -56,6 +56,7 @@ public final class BankAccountAdapter extends ArrayAdapter<RedirectLinks> {
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
+			holder.needsImage = true;
 		}
 
 		RedirectLinks item = getItem(position);
@@ -65,8 +66,8 @@ public final class BankAccountAdapter extends ArrayAdapter<RedirectLinks> {
 		holder.checkmark.setVisibility(position == selectedPosition ? View.VISIBLE
 				: View.INVISIBLE);
 
-		// A recycled view keeps needsImage false, so its image is not reloaded even when the row
-		// now shows another account.
+		// A recycled view has needsImage set again, so its image is reloaded for the account the
+		// row now shows.
 		if (imageLoader.isPresent() && holder.needsImage) {
 			// sessionId is turned into the code string by concatenation; a null value gives the
 			// text "null".
