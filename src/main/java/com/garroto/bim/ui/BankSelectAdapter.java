@@ -120,7 +120,7 @@ public final class BankSelectAdapter extends ArrayAdapter<Challenge> implements 
 				// non-featured banks
 				// (the list of non-featured banks is displayed under a header
 				// element to differentiate it from the featured banks)
-				if (position == sectionIndices.get(sections[0])) {
+				if (position == sectionStart) {
 					holder.headerText.setVisibility(View.VISIBLE);
 				} else {
 					holder.headerText.setVisibility(View.GONE);
