@@ -73,16 +73,20 @@ public class BankSelectionFragment extends ProgressBarFragment {
 	}
 
 	/**
-	 * Asks for both bank lists on the first resume; the list shows once both have arrived.
+	 * Asks for any bank list not yet received on resume; the list shows once both have arrived.
 	 */
 	@Override
 	public void onResume() {
 		super.onResume();
 		bus.register(subscriber);
-		if (allBanks == null) {
+		if (allBanks == null || topBanks == null) {
 			showProgress();
-			getActivity().startService(BankAccountService.getTopBankListIntent(getActivity()));
-			getActivity().startService(BankAccountService.getBankListIntent(getActivity()));
+			if (topBanks == null) {
+				getActivity().startService(BankAccountService.getTopBankListIntent(getActivity()));
+			}
+			if (allBanks == null) {
+				getActivity().startService(BankAccountService.getBankListIntent(getActivity()));
+			}
 		}
 	}
 
