@@ -146,8 +146,11 @@ public class AddBankAccountActivityTest {
         session.waitFor(AddBankAccountActivity.class);
         session.waitForText(session.app.getString(R.string.bim_cdw_notify_header1));
 
-        session.type(R.id.field_deposit, "1.00");
+        session.type(R.id.field_deposit, ".");
         session.type(R.id.field_withdrawal, "1.00");
+        session.click(R.id.btn_verify);
+        session.waitForText(session.app.getString(R.string.error_cdw_deposit_empty));
+        session.type(R.id.field_deposit, "1.00");
         session.click(R.id.btn_verify);
         session.waitForText("The amounts do not match the trial deposit and withdrawal (#562)");
         session.clickText(R.string.retry);

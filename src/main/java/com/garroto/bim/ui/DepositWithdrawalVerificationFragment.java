@@ -56,9 +56,8 @@ public class DepositWithdrawalVerificationFragment extends ProgressBarFragment {
         depositField.addValidator(new PinValidator() {
             @Override
             public final boolean isValid(String value) {
-                // Only emptiness is checked here; a non-numeric value still passes and would make
-                // Double.parseDouble throw on verify.
-                return value.length() > 0;
+                // The value must be non-empty and parse as a number so verify can read it.
+                return value.length() > 0 && isAmount(value);
             }
 
             @Override
@@ -71,7 +70,7 @@ public class DepositWithdrawalVerificationFragment extends ProgressBarFragment {
         withdrawalField.addValidator(new PinValidator() {
             @Override
             public final boolean isValid(String value) {
-                return value.length() > 0;
+                return value.length() > 0 && isAmount(value);
             }
 
             @Override
@@ -149,6 +148,15 @@ public class DepositWithdrawalVerificationFragment extends ProgressBarFragment {
     public void onPause() {
         super.onPause();
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+    }
+
+    private static boolean isAmount(String value) {
+        try {
+            Double.parseDouble(value);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     public interface AmountsListener {
