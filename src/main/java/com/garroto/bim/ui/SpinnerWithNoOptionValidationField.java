@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Parcelable;
 import android.text.InputFilter;
 import android.util.AttributeSet;
+import android.view.AbsSavedState;
 import android.view.LayoutInflater;
 import android.widget.SpinnerAdapter;
 import android.widget.TextView;
@@ -158,7 +159,7 @@ public class SpinnerWithNoOptionValidationField extends ValidationField {
 
   @Override
   protected void onRestoreInstanceState(Parcelable state) {
-    super.onRestoreInstanceState(state);
+    super.onRestoreInstanceState(state instanceof Bundle ? AbsSavedState.EMPTY_STATE : state);
     if ((state instanceof Bundle)) {
       Bundle bundle = (Bundle) state;
       if (bundle.containsKey("SELECTED_OPTION_KEY")) {
