@@ -128,14 +128,23 @@ public final class VerificationAdapter extends BaseAdapter implements View.OnFoc
 			EditText editText = (EditText) row.findViewById(R.id.bim_verification_answer);
 			editText.setInputType(524288); // TYPE_TEXT_FLAG_NO_SUGGESTIONS
 			final TextWatcher textWatcher = createTextWatcher(qAndA);
-			// Watchers are added and never removed, so a recycled row's field keeps the watchers
-			// from its earlier positions too.
+			// The watcher from the row's earlier position is removed, so a recycled row's field
+			// only keeps the watcher for its current position.
+			if (editText.getTag() instanceof TextWatcher) {
+				editText.removeTextChangedListener((TextWatcher) editText.getTag());
+			}
 			editText.addTextChangedListener(textWatcher);
+			editText.setTag(textWatcher);
 
 			// Only the last field gets IME action 6, which triggers submission below; the other
 			// fields keep their default action.
+			if (editText.getTag(R.id.bim_verification_question) == null) {
+				editText.setTag(R.id.bim_verification_question, Integer.valueOf(editText.getImeOptions()));
+			}
 			if (position == getCount() - 1) {
 				editText.setImeOptions(6);
+			} else {
+				editText.setImeOptions(((Integer) editText.getTag(R.id.bim_verification_question)).intValue());
 			}
 
 			editText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -168,6 +177,11 @@ public final class VerificationAdapter extends BaseAdapter implements View.OnFoc
 		case SELECT_TEXT:
 			((TextView) row.findViewById(R.id.bim_verification_question)).setText(qAndA.displayName);
 			final TextView answerView = (TextView) row.findViewById(R.id.bim_verification_answer);
+			if (answerView.getTag(R.id.bim_verification_question) == null) {
+				answerView.setTag(R.id.bim_verification_question, answerView.getText());
+			}
+			final String storedAnswer = answers.get(qAndA.identifier);
+			answerView.setText(storedAnswer != null ? storedAnswer : (CharSequence) answerView.getTag(R.id.bim_verification_question));
 			answerView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(final View v) {
