@@ -30,6 +30,8 @@ public class BleService extends RoboIntentService implements BleHelper.Callback2
 
     private boolean busy = false;
 
+    private boolean signalled = false;
+
     public BleService() {
         super("BleService");
     }
@@ -95,13 +97,17 @@ public class BleService extends RoboIntentService implements BleHelper.Callback2
 
     private synchronized void waitForSignal() {
         try {
-            wait();
+            while (!signalled) {
+                wait();
+            }
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
+        signalled = false;
     }
 
     private synchronized void signal() {
+        signalled = true;
         notify();
     }
 }
