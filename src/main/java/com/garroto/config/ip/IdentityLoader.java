@@ -16,11 +16,11 @@ public final class IdentityLoader implements AuthenticationApiClient.Authenticat
     protected boolean loading = false;
 
     public final void loadIdentity(final IdentityListener listener) {
-        // While a request is pending, later calls are ignored and their listener is never
-        // notified.
+        // While a request is pending, a later caller's listener takes the place of the earlier
+        // one and is notified when the request completes.
+        this.listener = listener;
         if (!loading) {
             loading = true;
-            this.listener = listener;
 
             authenticationManager.loadIdentityAuth(this);
         }
