@@ -125,8 +125,8 @@ public class CornInformationActivity extends BaseConfirmExitActivity implements 
         // formInputManager.
         maskedAccountNumber = StringUtils.suffixAfterHash(tender.getNetworkTypeUri());
 
-        //don't reload the form on rotation
-        if (savedInstanceState == null)
+        //don't reload the form on rotation once it has loaded
+        if (savedInstanceState == null || savedInstanceState.getSerializable("FORM_RESPONSE") == null)
         {
             showProgress();
             identityManager.loadIdentity(this);
