@@ -125,9 +125,8 @@ public class FormEditBox extends ValidationField {
             final String str = matcher.group(1);
             try {
                 final int len = str.length();
-                // The position is the first place the captured text occurs, which may be earlier
-                // than where the match was found.
-                final int start = text.indexOf(str);
+                // The position is where the captured group starts in the match that was found.
+                final int start = matcher.start(1);
                 // The captured part becomes one bullet per character, so for "1234" inside
                 // "ab1234" the field shows "ab" and four bullets.
                 setText(text.substring(0, start) + Strings.repeat(Character.toString('\u2022'),
