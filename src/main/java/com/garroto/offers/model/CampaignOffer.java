@@ -201,7 +201,8 @@ public class CampaignOffer implements Offer2 {
 		// Equality is by offer URI alone, so offers of different classes with the same URI are
 		// equal. Lists use this in contains().
 		if (o instanceof Offer2) {
-			return ((Offer2) o).getOfferUri().equals(offerUri);
+			String otherUri = ((Offer2) o).getOfferUri();
+			return otherUri != null ? otherUri.equals(offerUri) : super.equals(o);
 		}
 		return super.equals(o);
 	}

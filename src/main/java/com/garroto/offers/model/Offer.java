@@ -165,7 +165,8 @@ public final class Offer implements Offer2, Serializable {
 	@Override
 	public boolean equals(Object o) {
 		if (o instanceof Offer2) {
-			return ((Offer2) o).getOfferUri().equals(offerUri);
+			String otherUri = ((Offer2) o).getOfferUri();
+			return otherUri != null ? otherUri.equals(offerUri) : super.equals(o);
 		}
 		return super.equals(o);
 	}

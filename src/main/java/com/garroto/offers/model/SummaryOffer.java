@@ -204,7 +204,8 @@ public class SummaryOffer implements Offer2 {
 		// Compares by offer URI, the same rule CampaignOffer uses, so summaries and full campaigns
 		// for one URI are equal.
 		if (o instanceof Offer2) {
-			return ((Offer2) o).getOfferUri().equals(offerUri);
+			String otherUri = ((Offer2) o).getOfferUri();
+			return otherUri != null ? otherUri.equals(offerUri) : super.equals(o);
 		}
 		return super.equals(o);
 	}

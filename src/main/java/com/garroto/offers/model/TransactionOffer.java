@@ -177,7 +177,8 @@ public final class TransactionOffer implements Offer2 {
 		if (o instanceof Offer2) {
 			// Equality uses campaignUri, which is the value getOfferUri returns, not the offer
 			// URI.
-			return ((Offer2) o).getOfferUri().equals(campaignUri);
+			String otherUri = ((Offer2) o).getOfferUri();
+			return otherUri != null ? otherUri.equals(campaignUri) : super.equals(o);
 		}
 		return super.equals(o);
 	}
