@@ -201,11 +201,13 @@ public class CameraController {
         }
 
         // The preview is stopped twice because releaseSurface already calls stopPreview. The
-        // surface texture listener is then detached so that a texture becoming available again
-        // cannot restart the preview on a released camera.
+        // surface texture listener, if one was attached, is then detached so that a texture
+        // becoming available again cannot restart the preview on a released camera.
         this.releaseSurface();
         surface.stopPreview();
-        surface.texture.setSurfaceTextureListener(null);
+        if (surface.texture != null) {
+            surface.texture.setSurfaceTextureListener(null);
+        }
         clearRequester();
 
         CameraHolder.getInstance().release();

@@ -151,6 +151,7 @@ public class ScanFragment extends ProgressBarFragment {
 								return;
 							}
 							snappy.start();
+							scanStarted = true;
 						}
 
 						activity.runOnUiThread(new Runnable() {
@@ -283,7 +284,7 @@ public class ScanFragment extends ProgressBarFragment {
 		        
 		        if (idxIdsStart > 0) {
 		        	String allIds = pathLastParam.substring(idxIdsStart+1);
-	        		String[] brAncParts = allIds.split(",");
+	        		String[] brAncParts = allIds.split(",", -1);
 	        		stationId = brAncParts[0];
 	        		if (allIds.contains(",")) {
 	        			pumpNumber = brAncParts[1];
