@@ -539,6 +539,7 @@ public abstract class TransactionFlowRunner extends BaseTask {
                 break;
             case SUBMIT_TENDER_FOR_FUEL_WITH_FUEL_TICKET_AND_SECONDARY_ID:
             case SUBMIT_TENDER_FOR_FUEL_WITH_FUEL_TICKET:
+            case SUBMIT_TENDER_FOR_FUEL_WITH_FUEL_TICKET_AND_OFFERS:
                 // keep the checkout token and transaction key up to date
                 state.setCheckoutToken(snapshot.checkoutToken);
                 state.setTransactionKey(snapshot.transactionKey);
