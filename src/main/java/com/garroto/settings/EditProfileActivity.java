@@ -98,7 +98,14 @@ public class EditProfileActivity extends BaseConfirmExitActivity implements View
 				return false;
 			}
 		});
+		bus.register(busListener);
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		bus.unregister(busListener);
+		super.onDestroy();
 	}
 
 	@Override
@@ -117,16 +124,13 @@ public class EditProfileActivity extends BaseConfirmExitActivity implements View
 	@Override
 	protected void onStart() {
 		super.onStart();
-		// Bus and service are bound only while started, so events are missed while the screen is
-		// stopped.
-		bus.register(busListener);
+		// The service is bound only while started; the bus stays registered until destroy.
 		userServiceConnection.bindService(this);
 	}
 
 	@Override
 	protected void onStop() {
 		userServiceConnection.unbindService(this);
-		bus.unregister(busListener);
 		super.onStop();
 	}
 
