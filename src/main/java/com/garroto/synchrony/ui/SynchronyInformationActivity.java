@@ -123,13 +123,15 @@ public class SynchronyInformationActivity extends BaseConfirmExitActivity implem
 
         // The form is loaded by the part of the form link after the hash.
         maskedAccountNumber = StringUtils.suffixAfterHash(tender.getNetworkTypeUri());
-        // A fresh start loads identity and then the form; after recreation the saved form
-        // definition is rebuilt without another request.
-        if (savedInstanceState == null) {
+        // A fresh start, or a recreation before the form arrived, loads identity and then the form;
+        // otherwise the saved form definition is rebuilt without another request.
+        if (savedInstanceState != null) {
+            formResponse = (FormDefinition) savedInstanceState.getSerializable("FORM_RESPONSE");
+        }
+        if (formResponse == null) {
             showProgress();
             identityManager.loadIdentity(this);
         } else {
-            formResponse = (FormDefinition) savedInstanceState.getSerializable("FORM_RESPONSE");
             formFactory.buildForm(formView, formResponse);
         }
     }
