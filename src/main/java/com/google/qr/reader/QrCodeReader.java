@@ -164,10 +164,10 @@ public final class QrCodeReader implements Reader {
             if (p.y < 0.0f) {
               p.y = 0.0f;
             }
-            if (p.x >= targetMatrix.width) {
+            if (p.x > targetMatrix.width - 1) {
               p.x = targetMatrix.width - 1;
             }
-            if (p.y >= targetMatrix.height) {
+            if (p.y > targetMatrix.height - 1) {
               p.y = targetMatrix.height - 1;
             }
             // The coordinates are non-negative after clamping, so adding 0.5 and truncating rounds
