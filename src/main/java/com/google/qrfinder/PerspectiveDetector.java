@@ -229,7 +229,7 @@ public final class PerspectiveDetector
 		            best.widthC 	 = normal_y.norm();
 		            best.cornerA 	 = offsetB_x;
 		            best.cornerB 	 = offsetB_y;
-		            best.cornerC 	 = offsetC_y;
+		            best.cornerC 	 = offsetC_x;
 		            best.cornerD 	 = offsetC_y;
 		            best.cost        = dist;
 		        }
