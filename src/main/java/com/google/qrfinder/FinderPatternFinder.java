@@ -880,10 +880,8 @@ public final class FinderPatternFinder
   }
 
   final void addKey(float x, float y) {
-    // The shift binds after the addition, so the key is (10x + 10y) << 16 rather than a packed
-    // pair; points whose scaled coordinates have the same integer sum share a key. Example: (1.0,
-    // 2.0) gives 30 << 16.
-    this.candidateKeys.add((int)(10.0F * x) + (int)(10.0F * y) << 16);
+    // The key packs the scaled coordinates as 10x + (10y << 16), the same key the lookup builds.
+    this.candidateKeys.add((int)(10.0F * x) + ((int)(10.0F * y) << 16));
   }
 
   final boolean convergeOnCenter(FloatPoint center)

@@ -216,7 +216,7 @@ public final class QrDetector {
                   // Positions already examined are skipped so later rows do not cross-check them
                   // again.
                   if (finderPatternFinder.candidateKeys.contains(
-                      Integer.valueOf((int) (10.0F * centerColumn) + (int) (10.0F * centerRow) << 16))) {
+                      Integer.valueOf((int) (10.0F * centerColumn) + ((int) (10.0F * centerRow) << 16)))) {
                     found = false;
                   } else {
                     FinderPatternFinder.GridPoint crossRuns = finderPatternFinder.new GridPoint();
