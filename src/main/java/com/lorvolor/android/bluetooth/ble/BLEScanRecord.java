@@ -327,8 +327,8 @@ public class BLEScanRecord {
         long fullUuid;
         UUID uuid;
 
-        // Widening keeps the sign, so a value such as 0xFE00 sets the upper bits after the shift.
-        fullUuid = (long) value;
+        // Masking drops the sign, so a value such as 0xFE00 stays within 16 bits before the shift.
+        fullUuid = value & 0xFFFFL;
         fullUuid = ((fullUuid << 32) + baseUuidMsb);
         uuid = new UUID(fullUuid, baseUuidLsb);
         serviceUuids.add(uuid);
