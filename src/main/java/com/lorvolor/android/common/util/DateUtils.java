@@ -38,7 +38,7 @@ public class DateUtils {
 
         if (strUTCDate.toUpperCase().contains("UTC")) {
             strUTCDate = strUTCDate.replaceAll("(?i)UTC", "+0000");
-        } else if (!strUTCDate.matches("(?i)^.*(GMT)?(\\+|\\-)?\\d{2}(\\:)?\\d{2}$")) {
+        } else if (!strUTCDate.matches("(?i)^.*(GMT)?(\\+|\\-)\\d{2}(\\:)?\\d{2}$")) {
             dateFormatter.setTimeZone(TimeZone.getTimeZone("GMT+0000"));
             strUTCDate = strUTCDate.concat("+0000");
         }
