@@ -25,7 +25,7 @@ public class LorvolorAmountCalculatorUtil {
         BigDecimal finalTotalAmount = new BigDecimal(totalAmount);
         BigDecimal discAmount = new BigDecimal(discountAmount);
         BigDecimal disRate = new BigDecimal(discountRate);
-        BigDecimal totalDue = new BigDecimal(0.00);
+        BigDecimal totalDue = finalTotalAmount.setScale(scale, roundingMode);
 
         if (discountRate != 0.00) {
         	//first get the discount amount
