@@ -91,12 +91,15 @@ public class LorvolorLocationUtility implements GooglePlayServicesClient.Connect
 	@Deprecated
 	public Location getCurrentLocation(Context context) {
 		Location location = null;
-		LocationManager locationManager = null;
+		final LocationManager locationManager;
 
 		Criteria criteria = new Criteria();
 		locationManager = (LocationManager) context
 				.getSystemService(Context.LOCATION_SERVICE);
 		String bestProvider = locationManager.getBestProvider(criteria, true);
+		if (bestProvider == null) {
+			return null;
+		}
 		location = locationManager.getLastKnownLocation(bestProvider);
 		if (location == null) {
 			locationManager.requestLocationUpdates(bestProvider, 0L, 0.0F, new LocationListener() {
@@ -119,6 +122,7 @@ public class LorvolorLocationUtility implements GooglePlayServicesClient.Connect
 						StringBuilder sb = new StringBuilder();
 						sb.append("Current Location:").append(location);
 					}
+					locationManager.removeUpdates(this);
 				}
 			}, Looper.myLooper());
 		}
