@@ -739,8 +739,10 @@ public class LorvolorLoggingUtility implements ISDKLoggingUtility
             }
             // A failure entry always ends with the user message field. A null or empty display
             // message is written as the text "null", because String.format prints null that way.
-            message.append(MESSAGE_SEPARATOR_CHAR);
-            message.append(String.format("%s:%s", LorvolorLoggingEntryKey.EVENT_USER_MESSAGE.getEntryKey(), displayMessage));
+            StringBuffer entry = new StringBuffer(message);
+            entry.append(MESSAGE_SEPARATOR_CHAR);
+            entry.append(String.format("%s:%s", LorvolorLoggingEntryKey.EVENT_USER_MESSAGE.getEntryKey(), displayMessage));
+            return entry.toString();
          }
          return this.message.toString();
       }
