@@ -1,6 +1,8 @@
 package com.lorvolor.android.core.domain.account.enrollment;
 
+import org.codehaus.jackson.annotate.JsonCreator;
 import org.codehaus.jackson.annotate.JsonIgnoreProperties;
+import org.codehaus.jackson.annotate.JsonProperty;
 
 import java.util.List;
 
@@ -16,7 +18,8 @@ public class PaymentAccountEnrollmentsListResponse {
     /**
      * Stores the given list as is, null included. The class defines no no-argument constructor.
      */
-    public PaymentAccountEnrollmentsListResponse(List<PaymentAccountEnrollment> accountEnrollments) {
+    @JsonCreator
+    public PaymentAccountEnrollmentsListResponse(@JsonProperty("accountEnrollments") List<PaymentAccountEnrollment> accountEnrollments) {
         this.accountEnrollments = accountEnrollments;
     }
 
