@@ -57,6 +57,7 @@ public class ImageDownloadManagerFacade implements IImageDownloadManagerFacade {
 			executor.execute(futureTask);
 			tasks.add(futureTask);
 		}
+		executor.shutdown();
 		int count=0;
 		// wait for each download and count the ones that completed
 		for (FutureTask<?> task : tasks) {
