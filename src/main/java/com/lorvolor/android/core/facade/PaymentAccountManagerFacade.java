@@ -110,6 +110,7 @@ public class PaymentAccountManagerFacade extends SDKLoggingProvider implements I
 			executor.execute(futureTask);
 			futureTasks.add(futureTask);
 		}
+		executor.shutdown();
 
 		// Refreshed accounts; where a refresh failed, the original account is kept
 		List<PaymentAccountComplete> updatedPaymentAccountList = new ArrayList<PaymentAccountComplete>();
