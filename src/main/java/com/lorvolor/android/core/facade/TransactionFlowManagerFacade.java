@@ -905,8 +905,9 @@ public class TransactionFlowManagerFacade extends SDKLoggingProvider implements 
          * @return {@link FuelTicketDetail} The fuel ticket details if found; <code>null</code> otherwise.
          */
         public FuelTicketDetail getFuelTicketDetails() {
-            // Requires a prior update step. transactionResponse is null after a retrieval submit.
-            if ((transactionResponse.getTransactionDetail() != null) && (transactionResponse.getTransactionDetail().getTicket() != null)) {
+            // Returns null without a prior update step. transactionResponse is null after a retrieval submit.
+            if ((transactionResponse != null) && (transactionResponse.getTransactionDetail() != null)
+                    && (transactionResponse.getTransactionDetail().getTicket() != null)) {
                 return transactionResponse.getTransactionDetail().getTicket().getFuelTicketDetail();
             }
             return null;
