@@ -84,15 +84,15 @@ public class CustomerManagerService implements ICustomerManagerService {
             throw new LorvolorServerException(serverErrorException.getStatusCode().value(),
                     serverErrorException.getStatusText(), serverErrorException.getLocalizedMessage());
         } catch (HttpClientErrorException clientErrorException) {
-            // Client errors here are rethrown as a server exception, unlike the other services, so
-            // callers catching the client type will not see them.
+            // Client errors here are rethrown as a client exception, like the other services, so
+            // callers catching the client type will see them.
             String statusText = "HttpClientError Exception  : The Status Code ";
             statusText = statusText + clientErrorException.getStatusCode();
             statusText = "HttpClient Error Exception : The Localized message ";
             statusText = statusText + clientErrorException.getLocalizedMessage();
             statusText = "HttpClient Error Exception : The Message";
             statusText = statusText + clientErrorException.getMessage();
-            throw new LorvolorServerException(clientErrorException.getStatusCode().value(),
+            throw new LorvolorClientException(clientErrorException.getStatusCode().value(),
                     clientErrorException.getStatusText(), clientErrorException.getLocalizedMessage());
         } catch (HttpMessageConversionException networkException) {
             if (networkException.getRootCause() instanceof SocketTimeoutException) {
