@@ -241,7 +241,7 @@ public class PaymentAccountManagerService implements IPaymentAccountManagerServi
     public PaymentAccountComplete retrievePaymentAccount(String accountUri) {
 
         PaymentAccountComplete paymentAccountInfo = null;
-        String url = hostContext.getHostUrl() + "/paymentaccount/retrieve//{" + PAYMENT_ACCOUNT_URI_KEY + "}";
+        String url = hostContext.getHostUrl() + "/paymentaccount/retrieve/{" + PAYMENT_ACCOUNT_URI_KEY + "}";
         Map<String,String> vars = new HashMap <String, String>();
         vars.put(PAYMENT_ACCOUNT_URI_KEY, EncodeStrategy.encodeUri(accountUri.toString()));
 
