@@ -914,9 +914,9 @@ public class ReceiptManagerService implements IReceiptManagerService {
 				"noOfRecords");
 
 		Map<String, String> vars = new HashMap<String, String>();
-		// These partner values are put into the map exactly as passed in.
-		vars.put("acceptancePartnerPartnerUri", acceptancePartnerPartnerUri);
-		vars.put("acceptancePartnerUri", acceptancePartnerUri);
+		// These partner values are encoded with EncodeStrategy before they are put into the map.
+		vars.put("acceptancePartnerPartnerUri", EncodeStrategy.encodeUri(acceptancePartnerPartnerUri));
+		vars.put("acceptancePartnerUri", EncodeStrategy.encodeUri(acceptancePartnerUri));
 		vars.put("startIndex", String.valueOf(startIndex));
 		vars.put("noOfRecords", String.valueOf(noOfRecords));
 
@@ -1006,8 +1006,8 @@ public class ReceiptManagerService implements IReceiptManagerService {
 				"noOfRecords", "startDate", "endDate");
 
 		Map<String, String> vars = new HashMap<String, String>();
-		vars.put("acceptancePartnerPartnerUri", acceptancePartnerPartnerUri);
-		vars.put("acceptancePartnerUri", acceptancePartnerUri);
+		vars.put("acceptancePartnerPartnerUri", EncodeStrategy.encodeUri(acceptancePartnerPartnerUri));
+		vars.put("acceptancePartnerUri", EncodeStrategy.encodeUri(acceptancePartnerUri));
 		vars.put("startIndex", String.valueOf(startIndex));
 		vars.put("noOfRecords", String.valueOf(noOfRecords));
 		vars.put("startDate", formatDate(startDate));
@@ -1099,9 +1099,9 @@ public class ReceiptManagerService implements IReceiptManagerService {
 				"startIndex", "noOfRecords");
 
 		Map<String, String> vars = new HashMap<String, String>();
-		vars.put("acceptancePartnerPartnerUri", acceptancePartnerPartnerUri);
-		vars.put("acceptancePartnerUri", acceptancePartnerUri);
-		vars.put("storeLocationUri", storeLocationUri);
+		vars.put("acceptancePartnerPartnerUri", EncodeStrategy.encodeUri(acceptancePartnerPartnerUri));
+		vars.put("acceptancePartnerUri", EncodeStrategy.encodeUri(acceptancePartnerUri));
+		vars.put("storeLocationUri", EncodeStrategy.encodeUri(storeLocationUri));
 		vars.put("startIndex", String.valueOf(startIndex));
 		vars.put("noOfRecords", String.valueOf(noOfRecords));
 
@@ -1193,9 +1193,9 @@ public class ReceiptManagerService implements IReceiptManagerService {
 				"startIndex", "noOfRecords", "startDate", "endDate");
 
 		Map<String, String> vars = new HashMap<String, String>();
-		vars.put("acceptancePartnerPartnerUri", acceptancePartnerPartnerUri);
-		vars.put("acceptancePartnerUri", acceptancePartnerUri);
-		vars.put("storeLocationUri", storeLocationUri);
+		vars.put("acceptancePartnerPartnerUri", EncodeStrategy.encodeUri(acceptancePartnerPartnerUri));
+		vars.put("acceptancePartnerUri", EncodeStrategy.encodeUri(acceptancePartnerUri));
+		vars.put("storeLocationUri", EncodeStrategy.encodeUri(storeLocationUri));
 		vars.put("startIndex", String.valueOf(startIndex));
 		vars.put("noOfRecords", String.valueOf(noOfRecords));
 		vars.put("startDate", formatDate(startDate));
