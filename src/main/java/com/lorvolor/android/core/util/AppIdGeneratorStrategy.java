@@ -31,8 +31,9 @@ public class AppIdGeneratorStrategy {
 						"Algorithm for random application id generation not supported");
 			}
 		}
-		// Calling setSeed before any output replaces the seed with this value for some
-		// SecureRandom providers, so ids depend on the time and free memory.
+		// Drawing output before setSeed lets the SecureRandom provider seed itself, so the
+		// time and free memory value only adds to that seed.
+		prng.nextBytes(byteBuffer);
 		prng.setSeed(seed);
 		prng.nextBytes(byteBuffer);
 		return encode(byteBuffer);
