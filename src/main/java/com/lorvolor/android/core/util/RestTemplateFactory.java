@@ -90,6 +90,7 @@ import org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager;
 import org.apache.http.message.BasicHeader;
 import org.apache.http.message.BasicHeaderElementIterator;
 import org.apache.http.params.HttpParams;
+import org.apache.http.protocol.ExecutionContext;
 import org.apache.http.protocol.HTTP;
 import org.apache.http.protocol.HttpContext;
 
@@ -445,11 +446,11 @@ public class RestTemplateFactory {
 
         @Override
         public Socket createSocket() throws IOException {
-            // Every protocol and cipher suite the socket supports is enabled on each new socket.
+            // The default protocols and cipher suites are enabled on each new socket.
             SSLSocket sslSocket = (SSLSocket) sslSocketFactory.createSocket();
             if (sslSocket != null) {
-                sslSocket.setEnabledProtocols(sslSocket.getSupportedProtocols());
-                sslSocket.setEnabledCipherSuites(sslSocket.getSupportedCipherSuites());
+                sslSocket.setEnabledProtocols(sslSocket.getEnabledProtocols());
+                sslSocket.setEnabledCipherSuites(sslSocketFactory.getDefaultCipherSuites());
             }
             return sslSocket;
         }
@@ -459,8 +460,8 @@ public class RestTemplateFactory {
                 throws IOException {
             SSLSocket sslSocket = (SSLSocket) sslSocketFactory.createSocket(socket, host, port, autoClose);
             if (sslSocket != null) {
-                sslSocket.setEnabledProtocols(sslSocket.getSupportedProtocols());
-                sslSocket.setEnabledCipherSuites(sslSocket.getSupportedCipherSuites());
+                sslSocket.setEnabledProtocols(sslSocket.getEnabledProtocols());
+                sslSocket.setEnabledCipherSuites(sslSocketFactory.getDefaultCipherSuites());
             }
             return sslSocket;
         }
@@ -520,8 +521,11 @@ public class RestTemplateFactory {
                     // chainPosition picks which certificate in the server chain is hashed, with 0
                     // being the first certificate presented. The digest is reset after each use
                     // because one instance serves every pin.
-                    byte[] calculatedFingerprintBytes = messageDigest.digest(x509Certificates[pinDetails.chainPosition].getEncoded());
-                    messageDigest.reset();
+                    byte[] calculatedFingerprintBytes;
+                    synchronized (messageDigest) {
+                        calculatedFingerprintBytes = messageDigest.digest(x509Certificates[pinDetails.chainPosition].getEncoded());
+                        messageDigest.reset();
+                    }
 
                     if (Arrays.equals(calculatedFingerprintBytes, pinDetails.fingerprint)) {
                         foundMatch = true;
@@ -579,7 +583,7 @@ public class RestTemplateFactory {
      */
     public static void setRetryCount(int retyCount) {
         // Throws NullPointerException if called before getRestTemplate has built the client. This
-        // handler also retries after the request was sent.
+        // handler also retries after the request was sent, except for requests with a body.
         client.setHttpRequestRetryHandler(new TimeoutHttpRequestRetryHandler(retyCount, true));
     }
 
@@ -599,7 +603,14 @@ public class RestTemplateFactory {
                 return false; // Do not retry if over max retry count
             }
 
-            // Interrupted I/O, which includes socket timeouts, is always retried within the count,
+            // A request with a body that was already sent is not resent.
+            Boolean requestSent = (Boolean) context.getAttribute(ExecutionContext.HTTP_REQ_SENT);
+            if (requestSent != null && requestSent.booleanValue()
+                    && context.getAttribute(ExecutionContext.HTTP_REQUEST) instanceof HttpEntityEnclosingRequest) {
+                return false;
+            }
+
+            // Interrupted I/O, which includes socket timeouts, is otherwise retried within the count,
             // unlike the default handler.
             return (exception instanceof InterruptedIOException) || super.retryRequest(exception, executionCount, context);
         }

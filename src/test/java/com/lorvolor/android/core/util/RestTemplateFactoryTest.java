@@ -14,6 +14,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.springframework.web.client.RestClientException;
 import org.springframework.web.client.RestTemplate;
 
 /**
@@ -37,6 +39,7 @@ public class RestTemplateFactoryTest {
 
     private LoopbackServer server;
     private final List<String> receivedHeaderValues = new ArrayList<String>();
+    private final AtomicInteger slowRequests = new AtomicInteger();
 
     @Before
     public void startServer() throws Exception {
@@ -45,6 +48,14 @@ public class RestTemplateFactoryTest {
             public LoopbackServer.Reply handle(LoopbackServer.Request request) {
                 for (String[] header : request.headers) {
                     receivedHeaderValues.add(header[1]);
+                }
+                if (request.target.equals("/slow")) {
+                    slowRequests.incrementAndGet();
+                    try {
+                        Thread.sleep(1000);
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    }
                 }
                 if (request.target.equals("/fail")) {
                     return new LoopbackServer.Reply(400, "application/json", "{\"a\":\"E42\",\"b\":\"not allowed\"}");
@@ -91,5 +102,24 @@ public class RestTemplateFactoryTest {
             assertEquals("E42", e.getErrorInformation().getErrorCode());
             assertEquals("not allowed", e.getErrorInformation().getErrorDescription());
         }
+    }
+
+    @Test
+    public void aPostThatTimesOutAfterItWasSentIsNotSentAgain() throws Exception {
+        RestTemplate restTemplate = RestTemplateFactory.getRestTemplate();
+        String hostUrl = LorvolorApplicationConfig.getLorvolorApplicationConfig().getHostContext().getHostUrl();
+        // As the SDK's services set them before a call.
+        RestTemplateFactory.setRequestTimOut(300);
+        RestTemplateFactory.setRetryCount(2);
+
+        try {
+            restTemplate.postForObject(hostUrl + "/slow", "{}", String.class);
+            fail("no read timeout");
+        } catch (RestClientException timedOut) {
+        }
+        // The server takes one connection at a time: a resent request would be taken once the
+        // first reply is done.
+        Thread.sleep(2000);
+        assertEquals(1, slowRequests.get());
     }
 }
