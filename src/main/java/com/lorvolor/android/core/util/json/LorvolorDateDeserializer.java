@@ -50,7 +50,7 @@ public class LorvolorDateDeserializer extends JsonDeserializer<Date> implements 
             }
             try
             {
-                returnDate = dateFormat.parse(temp);
+                returnDate = ((SimpleDateFormat) dateFormat.clone()).parse(temp);
             }
             catch (ParseException e)
             {
