@@ -38,15 +38,15 @@ public class BitMapMessageConverter implements HttpMessageConverter<Bitmap>
     @Override
     public boolean canRead(Class<?> clazz, MediaType mediaType)
     {
-        // Accepts every class and media type, so the registration order among converters decides
+        // Accepts Bitmap with every media type, so the registration order among converters decides
         // when this one is used.
-        return true;
+        return supports(clazz);
     }
 
     @Override
     public boolean canWrite(Class<?> clazz, MediaType mediaType)
     {
-        return true;
+        return false;
     }
 
     @Override
