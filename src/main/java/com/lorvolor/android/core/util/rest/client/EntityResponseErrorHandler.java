@@ -117,6 +117,10 @@ public class EntityResponseErrorHandler extends DefaultResponseErrorHandler
                         this.bodyContents = new ByteArrayInputStream(tempOutputStream.toByteArray());
                     }
                 }
+                if (this.bodyContents != null)
+                {
+                    this.bodyContents.reset();
+                }
                 return this.bodyContents;
             }
             catch (IOException ioe)
