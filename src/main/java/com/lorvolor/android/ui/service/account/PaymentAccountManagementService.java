@@ -410,35 +410,35 @@ public class PaymentAccountManagementService extends AbstractUIService implement
 	    				paymentAccountRetrieveListener.onVerifyPaymentAccountSuccess();
 	    			} else if (payload.taskType == UPDATE_ACCOUNT_TASK){
 	    				paymentAccountRetrieveListener.onUpdatePaymentAccountSuccess();
-	    			} else if (payload.taskType == ADD_ACCOUNT_METADATA_TASK){
+	    			} else if (payload.taskType == ADD_ACCOUNT_METADATA_TASK && paymentAccountRetrieveListener instanceof IPaymentAccountManagementMetaDataListener){
 	    				((IPaymentAccountManagementMetaDataListener)paymentAccountRetrieveListener).onAddPaymentAccountSuccess(payload.detailedPaymentAccount);
-	    			} else if (payload.taskType == UPDATE_ACCOUNT_METADATA_TASK){
+	    			} else if (payload.taskType == UPDATE_ACCOUNT_METADATA_TASK && paymentAccountRetrieveListener instanceof IPaymentAccountManagementMetaDataListener){
 	    				((IPaymentAccountManagementMetaDataListener)paymentAccountRetrieveListener).onUpdatePaymentAccountSuccess(payload.detailedPaymentAccount);
-	    			} else if (payload.taskType == RETRIEVE_ALL_TENDER_TYPES_TASK){
+	    			} else if (payload.taskType == RETRIEVE_ALL_TENDER_TYPES_TASK && paymentAccountRetrieveListener instanceof IPaymentAccountManagementMetaDataListener){
 	    				((IPaymentAccountManagementMetaDataListener)paymentAccountRetrieveListener).onRetrieveAllTenderTypesSuccess(payload.tenderTypeList);
-	    			} else if (payload.taskType == RETRIEVE_SPECIFIC_TENDER_TYPES_TASK){
+	    			} else if (payload.taskType == RETRIEVE_SPECIFIC_TENDER_TYPES_TASK && paymentAccountRetrieveListener instanceof IPaymentAccountManagementMetaDataListener){
 	    				((IPaymentAccountManagementMetaDataListener)paymentAccountRetrieveListener).onRetrieveSpecificTenderTypeSuccess(payload.tenderType);
-	    			} else if (payload.taskType == RETRIEVE_ALL_PAYMENT_ACCOUNTS_TASK){
+	    			} else if (payload.taskType == RETRIEVE_ALL_PAYMENT_ACCOUNTS_TASK && paymentAccountRetrieveListener instanceof IPaymentAccountManagementMetaDataListener){
 	    				((IPaymentAccountManagementMetaDataListener)paymentAccountRetrieveListener).onRetrieveAllPaymentAccountsSuccess(payload.accountList);
-	    			} else if (payload.taskType == RETRIEVE_SPECIFIC_PAYMENT_ACCOUNT_TASK){
+	    			} else if (payload.taskType == RETRIEVE_SPECIFIC_PAYMENT_ACCOUNT_TASK && paymentAccountRetrieveListener instanceof IPaymentAccountManagementMetaDataListener){
 	    				((IPaymentAccountManagementMetaDataListener)paymentAccountRetrieveListener).onRetrievePaymentAccountSuccess(payload.paymentAccountData);
-	    			} else if (payload.taskType == REFRESH_PAYMENT_ACCOUNT_TASK){
+	    			} else if (payload.taskType == REFRESH_PAYMENT_ACCOUNT_TASK && paymentAccountRetrieveListener instanceof IPaymentAccountBalanceRefreshListener){
 	    				((IPaymentAccountBalanceRefreshListener)paymentAccountRetrieveListener).onRefreshPaymentAccountSuccess(payload.paymentAccountComplete);
-	    			} else if (payload.taskType == RETRIEVE_PAYMENT_ACCOUNT_WITHOUT_BALANCE_REFRESH_TASK){
+	    			} else if (payload.taskType == RETRIEVE_PAYMENT_ACCOUNT_WITHOUT_BALANCE_REFRESH_TASK && paymentAccountRetrieveListener instanceof IPaymentAccountBalanceRefreshListener){
 	    				((IPaymentAccountBalanceRefreshListener)paymentAccountRetrieveListener).onRetrievePaymentAccountWithoutBalanceRefreshSuccess(payload.paymentAccountComplete);
-	    			} else if (payload.taskType == REFRESH_PAYMENT_ACCOUNT_BALANCE_TASK){
+	    			} else if (payload.taskType == REFRESH_PAYMENT_ACCOUNT_BALANCE_TASK && paymentAccountRetrieveListener instanceof IPaymentAccountBalanceRefreshListener){
 	    				((IPaymentAccountBalanceRefreshListener)paymentAccountRetrieveListener).onRefreshPaymentAccountBalanceSuccess(payload.accountBalance);
-	    			} else if (payload.taskType == PROVISION_ACCOUNT_TASK){
+	    			} else if (payload.taskType == PROVISION_ACCOUNT_TASK && paymentAccountRetrieveListener instanceof IProvisionAccountListener){
 	    				((IProvisionAccountListener)paymentAccountRetrieveListener).onProvisionAccountSuccess(payload.provisionCardResponse);	    				
-	    			} else if (payload.taskType == RETRIEVE_ALL_TENDER_TYPES_PROVISIONING_ONLY_TASK){
+	    			} else if (payload.taskType == RETRIEVE_ALL_TENDER_TYPES_PROVISIONING_ONLY_TASK && paymentAccountRetrieveListener instanceof IPaymentAccountManagementMetaDataListener){
 	    				((IPaymentAccountManagementMetaDataListener)paymentAccountRetrieveListener).onRetrieveAllTenderTypesSuccess(payload.tenderTypeList);
-	    			} else if (payload.taskType == START_PAYMENT_ACCOUNT_ENROLLMENT_TASK){
+	    			} else if (payload.taskType == START_PAYMENT_ACCOUNT_ENROLLMENT_TASK && paymentAccountRetrieveListener instanceof IPaymentAccountManagementMetaDataListener){
 	    				((IPaymentAccountManagementMetaDataListener)paymentAccountRetrieveListener).onStartPaymentAccountEnrollmentSuccess(payload.paymentAccountEnrollment);
-	    			} else if (payload.taskType == CONTINUE_PAYMENT_ACCOUNT_ENROLLMENT_TASK){
+	    			} else if (payload.taskType == CONTINUE_PAYMENT_ACCOUNT_ENROLLMENT_TASK && paymentAccountRetrieveListener instanceof IPaymentAccountManagementMetaDataListener){
 	    				((IPaymentAccountManagementMetaDataListener)paymentAccountRetrieveListener).onContinuePaymentAccountEnrollmentSuccess(payload.paymentAccountEnrollment);
-	    			} else if (payload.taskType == PAYMENT_INCOMPLETE_ACCOUNT_ENROLLMENT_RETRIEVAL_TASK){
+	    			} else if (payload.taskType == PAYMENT_INCOMPLETE_ACCOUNT_ENROLLMENT_RETRIEVAL_TASK && paymentAccountRetrieveListener instanceof IPaymentAccountManagementMetaDataListener){
 	    				((IPaymentAccountManagementMetaDataListener)paymentAccountRetrieveListener).onRetrieveIncompletePaymentAccountEnrollmentsSuccess(payload.paymentAccountEnrollmentsList);
-	    			} else if (payload.taskType == CANCEL_PAYMENT_ACCOUNT_ENROLLMENT_TASK){
+	    			} else if (payload.taskType == CANCEL_PAYMENT_ACCOUNT_ENROLLMENT_TASK && paymentAccountRetrieveListener instanceof IPaymentAccountManagementMetaDataListener){
 	    				((IPaymentAccountManagementMetaDataListener)paymentAccountRetrieveListener).onCancelPaymentAccountEnrollmentSuccess(payload.result);
 	    			}
 
@@ -545,7 +545,7 @@ public class PaymentAccountManagementService extends AbstractUIService implement
     		throw new LorvolorClientException(LorvolorClientException.LISTENER_NOT_FOUND, "Listener null", "payment account Listener not set");
     	}
     	// The success callback for this request exists only on the metadata listener. Checking
-    	// here means the cast in onPostExecute cannot fail for this task.
+    	// here rejects any other listener before the request starts.
     	if (!(paymentAccountRetrieveListener instanceof IPaymentAccountManagementMetaDataListener)){
     		throw new LorvolorClientException(LorvolorClientException.LISTENER_NOT_FOUND, "Invalid Listener Set", "Payment Account Meta-data calls require an implementation of " + 
     		IPaymentAccountManagementMetaDataListener.class.getName());
