@@ -90,14 +90,14 @@ public class ImageDownloadService extends AbstractUIService implements IImageDow
 			}
 		}
 		
-		// An empty list reports an error here but still runs the task below, so a listener set at
-		// that time also gets a success callback with an empty map.
+		// An empty list reports an error here and does not run the task below.
 		if(downloadedImgInfoList.size() == 0){
 			imageDownloadListener.onImageDownloadError(new LorvolorClientException(
 					LorvolorClientException.INVALID_IMAGE_URL_LIST, "invalid Image urls", "Invalid image URL"));
+			return;
 		}
 		
-		//Put empty list to concurrent queue as well.
+		//Put list to concurrent queue.
 		this.operationInProgress = true;
 		// Runs on a background thread; results come back on the UI thread through onPostExecute,
 		// which reads the listener at that time, not the one set at this call.
