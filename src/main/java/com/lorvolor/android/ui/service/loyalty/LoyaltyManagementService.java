@@ -41,6 +41,7 @@ public class LoyaltyManagementService extends AbstractUIService implements ILoya
 	 */
 	private ILoyaltyManagementListener loyaltyManagementListener;
 	private LoyaltyManagerFacade loyaltyManagerFacade;
+	private int pendingTaskCount;
 
 	@Override
 	public void onCreate() {
@@ -338,6 +339,7 @@ public class LoyaltyManagementService extends AbstractUIService implements ILoya
 		public LoyaltyManagementTask(
 				ILoyaltyManagementListener loyaltyManagementListener) {
 			this.loyaltyManagementListener = loyaltyManagementListener;
+			pendingTaskCount++;
 		}
 
 		@Override
@@ -491,13 +493,17 @@ public class LoyaltyManagementService extends AbstractUIService implements ILoya
 			}
 			// The flag is cleared on the main thread after the listener has been called, including
 			// when the result is null. Cleanup is deferred to this point so the facade is not
-			// nulled under a running task. If several tasks overlap, the first one to finish
-			// clears the flag for all of them.
-			operationInProgress = false;
-			// When destruction was requested while a task ran, the cleanup that was postponed runs
-			// here, after the last callback.
-			if (serviceDestroying) {
-				doCleanup();
+			// nulled under a running task. If several tasks overlap, the flag is cleared only when
+			// the last one finishes.
+			pendingTaskCount--;
+			if (pendingTaskCount <= 0) {
+				pendingTaskCount = 0;
+				operationInProgress = false;
+				// When destruction was requested while a task ran, the cleanup that was postponed
+				// runs here, after the last callback.
+				if (serviceDestroying) {
+					doCleanup();
+				}
 			}
 		}
 	}
