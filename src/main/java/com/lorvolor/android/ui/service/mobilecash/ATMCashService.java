@@ -22,6 +22,7 @@ public class ATMCashService extends AbstractUIService implements IATMCashService
      */
     private IATMCashManagerFacade atmCashManagerFacade;
     private IATMCashServiceListener cashServiceListener;
+    private int pendingTaskCount;
 
     @Override
     public void onCreate() {
@@ -49,9 +50,10 @@ public class ATMCashService extends AbstractUIService implements IATMCashService
         if (cashServiceListener == null) {
             throw new LorvolorClientException(LorvolorClientException.LISTENER_NOT_FOUND, "Listener null", "ATM Cash Service Listener not set");
         }
+        pendingTaskCount++;
         operationInProgress = true;
-        // Each submit gets its own task; the shared operationInProgress flag is cleared by
-        // whichever finishes first.
+        // Each submit gets its own task; the shared operationInProgress flag is cleared when
+        // the last one finishes.
         new ATMCashServiceTask().execute(cashTransaction);
     }
 
@@ -117,11 +119,14 @@ public class ATMCashService extends AbstractUIService implements IATMCashService
                     cashServiceListener.onATMCashServiceError(exception);
                 }
             }
-            // Cleared on every outcome, including the silent ones, so a deferred destroy always
-            // completes.
-            operationInProgress = false;
-            if (serviceDestroying) {
-                doCleanup();
+            // Cleared once the last task finishes, on every outcome, including the silent ones,
+            // so a deferred destroy always completes.
+            pendingTaskCount--;
+            if (pendingTaskCount == 0) {
+                operationInProgress = false;
+                if (serviceDestroying) {
+                    doCleanup();
+                }
             }
         }
     }
