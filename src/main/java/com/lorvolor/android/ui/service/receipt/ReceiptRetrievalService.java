@@ -773,7 +773,6 @@ public class ReceiptRetrievalService extends AbstractUIService implements IRecei
                         resultPayload.lorvolorException.setEventCode(10);
                     }
                     receiptRetrievalListener.onReceiptRetrievalError(resultPayload.lorvolorException);
-                    return;
                 } else {
                     // The summary check must stay ahead of the generic else below. Otherwise
                     // summary results would be passed to onReceiptListRetrievalSuccess as a null
