@@ -32,6 +32,8 @@ public class SecureCloudService extends AbstractUIService implements ISecureClou
 
 	private ISecureCloudServiceListener secureCloudServiceListener;
 
+	private int tasksInFlight;
+
 	/**
 	 * Creates the SecureCloudManagerFacade Object.
 	 */
@@ -64,6 +66,7 @@ public class SecureCloudService extends AbstractUIService implements ISecureClou
 		}
 		// Kept true until onPostExecute, which also performs any deferred cleanup.
 		operationInProgress = true;
+		tasksInFlight++;
 		Payload payload = new Payload(RETRIEVE_ISSUERS_LIST_TASK);
 		new SecureCloudServiceTask().execute(payload);
 	}
@@ -77,6 +80,7 @@ public class SecureCloudService extends AbstractUIService implements ISecureClou
 			throw new LorvolorClientException(LorvolorClientException.LISTENER_NOT_FOUND, "Listener null", "Secure Cloud Service Listener not set");
 		}
 		operationInProgress = true;
+		tasksInFlight++;
 		Payload payload = new Payload(RETRIEVE_ISSUER_APPLICATION_URL_TASK);
 		// Only read for the application URL task.
 		payload.issuerIISN = iisn;
@@ -167,10 +171,12 @@ public class SecureCloudService extends AbstractUIService implements ISecureClou
 					secureCloudServiceListener.onSecureCloudServiceError(payload.exception);
 				}
 			}
-			// Cleared even when no callback ran, so a pending destroy can still finish.
-			operationInProgress = false;
-			if (serviceDestroying) {
-				doCleanup();
+			// Cleared when the last task completes, even when no callback ran, so a pending destroy can still finish.
+			if (--tasksInFlight == 0) {
+				operationInProgress = false;
+				if (serviceDestroying) {
+					doCleanup();
+				}
 			}
 		}
 	}
