@@ -252,11 +252,12 @@ public class UserLoginService extends AbstractUIService implements IUserLoginSer
 					if(userLoginListener instanceof IUserLoginExtendedListener){
 						((IUserLoginExtendedListener)userLoginListener).onSuccess(securityManager.getAdditionalAttributes());
 					}
-				} else if (loginStatus.getLoginStatus() == LoginStatus.MFA_ANSWER_REQUIRED) {
+				} else if (loginStatus.getLoginStatus() == LoginStatus.MFA_ANSWER_REQUIRED
+						&& userLoginListener instanceof IUserLoginExtendedListener) {
 					((IUserLoginExtendedListener)userLoginListener).onPromptMFA(loginStatus);
 				} else {
-					// Every login status other than success or MFA_ANSWER_REQUIRED counts as a
-					// failure.
+					// Every other login status, and MFA_ANSWER_REQUIRED for a listener without the
+					// extended interface, counts as a failure.
 					userLoginListener.onFailed();
 				}
 
@@ -301,7 +302,8 @@ public class UserLoginService extends AbstractUIService implements IUserLoginSer
 					if(userLoginListener instanceof IUserLoginExtendedListener){
 						((IUserLoginExtendedListener)userLoginListener).onSuccess(securityManager.getAdditionalAttributes());
 					}
-				} else if (loginStatus.getLoginStatus() == LoginStatus.MFA_ANSWER_REQUIRED) {
+				} else if (loginStatus.getLoginStatus() == LoginStatus.MFA_ANSWER_REQUIRED
+						&& userLoginListener instanceof IUserLoginExtendedListener) {
 					((IUserLoginExtendedListener)userLoginListener).onPromptMFA(loginStatus);
 				} else {
 					userLoginListener.onFailed();
