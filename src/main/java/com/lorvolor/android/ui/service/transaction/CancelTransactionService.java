@@ -84,6 +84,7 @@ public class CancelTransactionService extends AbstractUIService implements ICanc
 	class CancelTransactionTask extends AsyncTask<String, Void, Void> {
 		LorvolorException lorvolorException;
 		ICancelTransactionListener mCancelTransactionListener = null;
+		TransactionManagerFacade mTransactionManagerFacade = transactionManagerFacade;
 		
 		public CancelTransactionTask(ICancelTransactionListener mCancelTransactionListener) {
 			this.mCancelTransactionListener = mCancelTransactionListener;
@@ -91,11 +92,11 @@ public class CancelTransactionService extends AbstractUIService implements ICanc
 
 		@Override
 		protected Void doInBackground(String... payments) {
-			// If cleanup has already cleared the facade, no request is made and the listener sees
-			// success, because no exception was recorded.
-			if (transactionManagerFacade != null) {
+			// The facade is captured when the task is created, so a later cleanup does not stop
+			// this request from being made.
+			if (mTransactionManagerFacade != null) {
 				try {
-					transactionManagerFacade.cancelTransaction(payments[0], payments[1]);
+					mTransactionManagerFacade.cancelTransaction(payments[0], payments[1]);
 				} catch (LorvolorException e) {
 					if (logger.isError())
 						logger.error("Lorvolor Exception thrown : " + e.getStatusCode());
