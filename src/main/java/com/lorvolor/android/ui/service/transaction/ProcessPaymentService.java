@@ -114,7 +114,7 @@ public class ProcessPaymentService extends AbstractUIService implements IProcess
             // A returned transaction takes priority. If the facade returned null without an
             // exception, or the facade was already cleared, neither callback fires.
             if (paymentListener != null) {
-                if (splittenderPaymentTransaction != null) {
+                if (splittenderPaymentTransaction != null && paymentListener instanceof IProcessSplitPaymentListener) {
                     ((IProcessSplitPaymentListener)paymentListener).onProcessSplitPaymentSuccess(splittenderPaymentTransaction);
                 }
                 else if(this.lorvolorException != null){
