@@ -195,6 +195,7 @@ public class PaymentAccountManagementService extends AbstractUIService implement
 	    		    	
 	        // The facade was released by doCleanup. Returning null tells onPostExecute to skip
 	        // every callback.
+	        final PaymentAccountManagerFacade paymentAccountManagerFacade = PaymentAccountManagementService.this.paymentAccountManagerFacade;
 	        if (paymentAccountManagerFacade == null){
 	        	payload = null;
 	        } else {

@@ -133,6 +133,7 @@ public class ApplicationInfoRetrievalService extends AbstractUIService implement
             // onPostExecute then skips every callback.
             ApplicationInfoPayLoad applicationInfoPayLoad = null;
 
+            final ApplicationInformationManagerFacade applicationInformationManagerFacade = ApplicationInfoRetrievalService.this.applicationInformationManagerFacade;
             if (applicationInformationManagerFacade != null) {
                 // Only the first payload is read; execute is always called with exactly one.
                 final ApplicationInfoPayLoad applicationInfoPayLoadLocal = params[0];

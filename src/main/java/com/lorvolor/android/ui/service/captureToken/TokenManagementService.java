@@ -415,6 +415,7 @@ public class TokenManagementService extends AbstractUIService implements Surface
 
 			// Returns null when cleanup has already cleared the facade; onPostExecute then skips
 			// the listener and only clears the in-progress flag.
+			final QRCodeManagerFacade qrCodeManagerFacade = TokenManagementService.this.qrCodeManagerFacade;
 			if (qrCodeManagerFacade == null) {
 				return null;
 			}

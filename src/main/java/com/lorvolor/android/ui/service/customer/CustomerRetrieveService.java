@@ -75,6 +75,7 @@ public class CustomerRetrieveService extends AbstractUIService implements ICusto
 			Customer customer = null;
 			// After cleanup the facade is null and the task returns null, so neither callback
 			// fires.
+			final CustomerManagerFacade customerManager = CustomerRetrieveService.this.customerManager;
 			if(customerManager != null)
 			{
 			 	try

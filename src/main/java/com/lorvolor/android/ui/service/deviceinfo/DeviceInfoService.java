@@ -159,6 +159,7 @@ public class DeviceInfoService extends AbstractUIService implements IDeviceInfoS
 			try {
 				// A null facade after cleanup skips all work, and the listener is then told of
 				// success with no data.
+				final IDeviceInfoManagerFacade deviceInfoManagerFacade = DeviceInfoService.this.deviceInfoManagerFacade;
 				if (deviceInfoManagerFacade != null)
 					if (payloadParam.taskType == ADD_DEVICE_INFO__TASK) {
 						deviceInfoManagerFacade

@@ -159,6 +159,7 @@ public class GCMUtilityService extends AbstractUIService
         protected Payload doInBackground(Payload... params) {
             // A null facade means doCleanup already ran; returning null makes onPostExecute skip
             // every callback and only reset the progress flag.
+            final ILorvolorGCMUtilityFacade gcmUtilityFacade = GCMUtilityService.this.gcmUtilityFacade;
             if (gcmUtilityFacade == null) {
                 return null;
             }

@@ -146,6 +146,7 @@ public class GiftAccountManagementService extends AbstractUIService
         protected GiftAccountPayload doInBackground(GiftAccountPayload... giftAccountPayloads) {
             // A null facade means doCleanup already ran; returning null makes onPostExecute skip
             // callbacks and only clear the progress flag.
+            final IGiftAccountManagerFacade giftAccountManagerFacade = GiftAccountManagementService.this.giftAccountManagerFacade;
             if (giftAccountManagerFacade == null) {
                 return null;
             }

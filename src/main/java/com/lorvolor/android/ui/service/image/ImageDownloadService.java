@@ -137,6 +137,7 @@ public class ImageDownloadService extends AbstractUIService implements IImageDow
 
 			List<DownloadImageInfo> downLoadImageList = null;
 
+			final ImageDownloadManagerFacade imageDownloadManagerFacade = ImageDownloadService.this.imageDownloadManagerFacade;
 			if (imageDownloadManagerFacade != null) {
 
 				try {

@@ -178,6 +178,7 @@ public class MerchantStoreManagementService extends AbstractUIService implements
 
             //Check if the facade is null. This check will be hit if the reference is set to null due to service destroy
             //call from the client. Return null to onPostExecute
+            final IMerchantStoreManagerFacade merchantStoreManagerFacade = MerchantStoreManagementService.this.merchantStoreManagerFacade;
             if(merchantStoreManagerFacade == null) {
                 // A null payload tells onPostExecute to send no callback but still clear the flag
                 // and finish cleanup.

@@ -350,6 +350,7 @@ public class OfferRetrievalService extends AbstractUIService implements IOfferRe
         protected OfferPayload doInBackground(OfferPayload... params) {
             // A cleaned-up service yields null, so onPostExecute skips every callback, including
             // the error callback.
+            final OfferManagerFacade offerManagerFacade = OfferRetrievalService.this.offerManagerFacade;
             if (offerManagerFacade == null) {
                 return null;
             }

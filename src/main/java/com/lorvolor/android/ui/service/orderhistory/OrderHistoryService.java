@@ -118,6 +118,7 @@ public class OrderHistoryService extends AbstractUIService implements IOrderHist
 		@Override
 		protected Payload doInBackground(Payload... payloads) {
 
+			final IOrderHistoryManagerFacade orderHistoryManagerFacade = OrderHistoryService.this.orderHistoryManagerFacade;
 			if(orderHistoryManagerFacade==null){
 				return null;
 			}

@@ -82,6 +82,7 @@ public class PreferenceService extends AbstractUIService implements IPreferenceS
         @Override
         protected TenantPayload doInBackground(TenantPayload... tenantPayloads) {
             TenantPayload payload = null;
+            final PreferenceManagerFacade tenantManagerFacade = PreferenceService.this.tenantManagerFacade;
             if (tenantManagerFacade == null) {
                 return payload;
             }

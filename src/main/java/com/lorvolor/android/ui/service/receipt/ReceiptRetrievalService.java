@@ -648,6 +648,7 @@ public class ReceiptRetrievalService extends AbstractUIService implements IRecei
 
             // The facade is null once doCleanup has run. Returning null here makes onPostExecute
             // skip every listener callback, while still clearing operationInProgress.
+            final ReceiptManagerFacade receiptManagerFacade = ReceiptRetrievalService.this.receiptManagerFacade;
             if (null == receiptManagerFacade) {
                 return null;
             } else {

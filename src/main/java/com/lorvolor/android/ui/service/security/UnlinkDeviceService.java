@@ -49,6 +49,7 @@ public class UnlinkDeviceService extends AbstractUIService implements IUnlinkDev
 			// Stays null when the facade is gone or the call threw; onPostExecute uses null to
 			// tell these from a result.
 			Boolean deviceDeletionStatus = null;
+			final SecurityManagerFacade securityManagerFacade = UnlinkDeviceService.this.securityManagerFacade;
 			if (securityManagerFacade != null) {
 				try {
 					deviceDeletionStatus = securityManagerFacade.deleteDevice(devices[0]);

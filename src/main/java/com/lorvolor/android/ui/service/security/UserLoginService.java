@@ -119,6 +119,7 @@ public class UserLoginService extends AbstractUIService implements IUserLoginSer
 		@Override
 		protected String doInBackground(DeviceSecurityProfile... params) {
 			String response = null;
+			final SecurityManagerFacade securityManager = UserLoginService.this.securityManager;
 			if (securityManager != null) {
 				try {
 					response = securityManager.loginByUserName(params[0]);
@@ -177,6 +178,7 @@ public class UserLoginService extends AbstractUIService implements IUserLoginSer
 		@Override
 		protected String doInBackground(DeviceSecurityProfile... params) {
 			String response = null;
+			final SecurityManagerFacade securityManager = UserLoginService.this.securityManager;
 			if (securityManager != null) {
 				try {
 					response = securityManager.loginWithPin(params[0]);
@@ -226,6 +228,7 @@ public class UserLoginService extends AbstractUIService implements IUserLoginSer
 		protected DeviceSecurityProfile doInBackground(
 				DeviceSecurityProfile... params) {
 			DeviceSecurityProfile loginStatus = null;
+			final SecurityManagerFacade securityManager = UserLoginService.this.securityManager;
 			if (securityManager != null) {
 				try {
 					loginStatus = securityManager.loginByNonce(params[0]);
@@ -278,6 +281,7 @@ public class UserLoginService extends AbstractUIService implements IUserLoginSer
 		protected DeviceSecurityProfile doInBackground(
 				DeviceSecurityProfile... params) {
 			DeviceSecurityProfile loginStatus = null;
+			final SecurityManagerFacade securityManager = UserLoginService.this.securityManager;
 			if (securityManager != null) {
 				try {
 					loginStatus = securityManager.loginByFederatedIdentity(params[0]);

@@ -71,6 +71,7 @@ public class UserLogoutService extends AbstractUIService  implements IUserLogout
         @Override
         protected Boolean doInBackground(Void... params) {
             Boolean logoutStatus = null;
+            final SecurityManagerFacade securityManagerFacade = UserLogoutService.this.securityManagerFacade;
             if (securityManagerFacade != null) {
                 try {
                     securityManagerFacade.logout();

@@ -97,6 +97,7 @@ public class ProcessPaymentService extends AbstractUIService implements IProcess
         @Override
         protected com.lorvolor.android.core.domain.splittender.PaymentTransaction doInBackground(com.lorvolor.android.core.domain.splittender.Payment... payments) {
             com.lorvolor.android.core.domain.splittender.PaymentTransaction transactions = null;
+            final TransactionManagerFacade transactionManagerFacade = ProcessPaymentService.this.transactionManagerFacade;
             if (transactionManagerFacade != null) {
                 try {
                     transactions = transactionManagerFacade.makeSplitPayment(payments[0]);
@@ -140,6 +141,7 @@ public class ProcessPaymentService extends AbstractUIService implements IProcess
         @Override
         protected com.lorvolor.android.core.domain.PaymentTransaction doInBackground(Payment... payments) {
             com.lorvolor.android.core.domain.PaymentTransaction payTransaction = null;
+            final TransactionManagerFacade transactionManagerFacade = ProcessPaymentService.this.transactionManagerFacade;
             if (transactionManagerFacade != null) {
                 try {
                     payTransaction = transactionManagerFacade.makePayment(payments[0]);

@@ -78,6 +78,7 @@ public class RefundTransactionService extends AbstractUIService implements IRefu
 		@Override
 		protected RefundTransaction doInBackground(RefundRequest... refundTransaction) {
 			RefundTransaction refTransaction = null;
+			final TransactionManagerFacade transactionManagerFacade = RefundTransactionService.this.transactionManagerFacade;
 			if (transactionManagerFacade != null) {
 				try {
 					refTransaction = transactionManagerFacade.refundTransaction(refundTransaction[0]);

@@ -230,6 +230,7 @@ public class TransactionHistoryRetrievalService extends AbstractUIService implem
 
             // The facade can be nulled by doCleanup between launch and execution; checking it here
             // avoids a null dereference on the worker thread.
+            final TransactionHistoryManagerFacade transactionDataManagerFacade = TransactionHistoryRetrievalService.this.transactionDataManagerFacade;
             if (transactionDataManagerFacade != null) {
                 TransactionDataPayload payload = params[0];
                 if (payload.getTaskType() == RETRIEVE_TRANSACTION_DATA_BY_USER_TASK) {

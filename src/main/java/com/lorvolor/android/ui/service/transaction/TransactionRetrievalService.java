@@ -223,6 +223,7 @@ public class TransactionRetrievalService extends AbstractUIService implements IT
             // doInBackground returns null when the facade is already gone, and onPostExecute then
             // skips every listener callback. Only the progress flag is reset and any pending
             // cleanup runs.
+            final TransactionManagerFacade transactionManagerFacade = TransactionRetrievalService.this.transactionManagerFacade;
             if (transactionManagerFacade == null) {
                 return result;
             }

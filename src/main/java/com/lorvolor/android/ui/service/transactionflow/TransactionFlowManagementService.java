@@ -119,6 +119,7 @@ public class TransactionFlowManagementService extends AbstractUIService implemen
 			TransactionFlowPayload transactionFlowPayload = null;
             // If cleanup has already nulled the facade, a null payload is returned, and
             // onPostExecute skips every callback.
+            final ITransactionFlowManagerFacade transactionFlowManagerFacade = TransactionFlowManagementService.this.transactionFlowManagerFacade;
             if( transactionFlowManagerFacade != null ) {
                 transactionFlowPayload = params[0];
                 try {

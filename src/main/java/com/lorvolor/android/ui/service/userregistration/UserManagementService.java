@@ -455,6 +455,7 @@ public class UserManagementService extends AbstractUIService implements IUserMan
 			
 			// If the service has already been cleaned up, no work is done and null is returned, so
 			// onPostExecute skips the listener entirely and only clears operationInProgress.
+			final UserRegistrationManagerFacade userRegistrationManagerFacade = UserManagementService.this.userRegistrationManagerFacade;
 			if (userRegistrationManagerFacade == null) {
 				return null;
 			}
