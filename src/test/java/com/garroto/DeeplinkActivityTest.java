@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * Job 2: a link with the app's URL scheme opens DeeplinkActivity (the manifest's filter), which
+ * A link with the app's URL scheme opens DeeplinkActivity (the manifest's filter), which
  * records the launch as coming from the protocol handler and runs the start flow again from the
  * splash screen.
  */

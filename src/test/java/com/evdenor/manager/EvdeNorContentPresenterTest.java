@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * An in-app push message's action (job 41): the presenter brings up the app, then the message
+ * An in-app push message's action: the presenter brings up the app, then the message
  * view, which shows the message's page or its own content. The presenter is package-private,
  * so this test lives in its package.
  */

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 27: My Accounts lists the customer's accounts, shows one with its balance and deletes it, against the replacement. */
+/** My Accounts lists the customer's accounts, shows one with its balance and deletes it, against the replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountsActivityTest {
 

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 28: adding a payment account by its type, from My Accounts, against the payments server replacement. */
+/** Adding a payment account by its type, from My Accounts, against the payments server replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectPaymentAccountTypeActivityTest {
 

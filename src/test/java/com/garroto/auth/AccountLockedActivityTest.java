@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 14: the account-locked and device-disabled notices. Wrong passcodes on the lock screen lock
+ * The account-locked and device-disabled notices. Wrong passcodes on the lock screen lock
  * the account on the replacement (423); "Retry" goes to the login screen, whose device check
  * (/devicestate) then finds this device registered but no longer active.
  */

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Jobs 6, 7 and 8 on LoginActivity against the replacement: logging in with e-mail and password
+ * LoginActivity against the replacement: logging in with e-mail and password
  * (with the security question on a phone new to the account), resending the verification e-mail
  * and the forgotten password.
  */
@@ -42,7 +42,7 @@ public class LoginActivityTest {
         session.toLogin();
     }
 
-    /** Job 6: a registered customer's e-mail and password lead from the login screen to Home. */
+    /** A registered customer's e-mail and password lead from the login screen to Home. */
     @Test
     public void logsInToHome() throws Exception {
         session = AppSession.loggedIn();
@@ -51,7 +51,7 @@ public class LoginActivityTest {
         assertEquals(DefaultAccountPrefs.LoginState.HAS_LOGGED_IN, DefaultAccountPrefs.getLoginState(session.app));
     }
 
-    /** Job 6: on a phone new to the account the replacement asks a security question; a wrong answer gets its message, the right one completes the login. */
+    /** On a phone new to the account the replacement asks a security question; a wrong answer gets its message, the right one completes the login. */
     @Test
     public void answersTheSecurityQuestionOnANewPhone() throws Exception {
         atLogin(AppSession.start());
@@ -73,7 +73,7 @@ public class LoginActivityTest {
         session.toHome();
     }
 
-    /** Job 6: a wrong password is refused; the login screen stays, with the failure banner. */
+    /** A wrong password is refused; the login screen stays, with the failure banner. */
     @Test
     public void refusesAWrongPassword() throws Exception {
         atLogin(AppSession.start());
@@ -84,7 +84,7 @@ public class LoginActivityTest {
         assertEquals(LoginActivity.class, session.screen().getClass());
     }
 
-    /** Job 7: an unverified e-mail stops the login with the resend dialog; resending mails the link and says so; after the link the login goes through. */
+    /** An unverified e-mail stops the login with the resend dialog; resending mails the link and says so; after the link the login goes through. */
     @Test
     public void resendsTheVerificationEmail() throws Exception {
         atLogin(AppSession.startWithSetting("emailVerificationRequired", true));
@@ -103,7 +103,7 @@ public class LoginActivityTest {
         session.toHome();
     }
 
-    /** Job 8: "Having trouble", the e-mail, the security question, then "check your e-mail"; a temporary password is mailed. */
+    /** "Having trouble", the e-mail, the security question, then "check your e-mail"; a temporary password is mailed. */
     @Test
     public void resetsAForgottenPassword() throws Exception {
         atLogin(AppSession.start());
@@ -119,7 +119,7 @@ public class LoginActivityTest {
         assertTrue(mails.get(0), mails.get(0).startsWith("Your temporary password is "));
     }
 
-    /** Job 8: a wrong answer to the security question gets the "incorrect answer" banner and no mail. */
+    /** A wrong answer to the security question gets the "incorrect answer" banner and no mail. */
     @Test
     public void refusesAWrongSecurityAnswer() throws Exception {
         atLogin(AppSession.start());

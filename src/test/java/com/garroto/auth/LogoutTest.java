@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 15: logging out (Settings) and unlinking this device (lock screen): both unlink the device
+ * Logging out (Settings) and unlinking this device (lock screen): both unlink the device
  * on the replacement and end at the login screen.
  */
 @RunWith(RobolectricTestRunner.class)

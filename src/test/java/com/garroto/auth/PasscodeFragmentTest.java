@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Jobs 11 and 12 on the PasscodeFragment lock screen: unlocking with the passcode when the app
+ * The PasscodeFragment lock screen: unlocking with the passcode when the app
  * comes back from the background, and the forgotten passcode.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -46,7 +46,7 @@ public class PasscodeFragmentTest {
         session.waitUntil("the lock screen to go", () -> !session.locked());
     }
 
-    /** Job 11: the passcode unlocks Home. */
+    /** The passcode unlocks Home. */
     @Test
     public void unlocksWithThePasscode() throws Exception {
         lockedOverHome();
@@ -57,7 +57,7 @@ public class PasscodeFragmentTest {
         assertEquals(HomeScreenActivity.class, session.screen().getClass());
     }
 
-    /** Job 11: a wrong passcode is refused with the "invalid passcode" banner; the screen stays locked. */
+    /** A wrong passcode is refused with the "invalid passcode" banner; the screen stays locked. */
     @Test
     public void refusesAWrongPasscode() throws Exception {
         lockedOverHome();
@@ -68,7 +68,7 @@ public class PasscodeFragmentTest {
         assertTrue(session.locked());
     }
 
-    /** Job 11: a session the server has ended (403) locks the screen in use with "session expired"; the passcode unlocks it. */
+    /** A session the server has ended (403) locks the screen in use with "session expired"; the passcode unlocks it. */
     @Test
     public void expiredSessionLocksUntilThePasscode() throws Exception {
         session = AppSession.loggedIn();
@@ -84,7 +84,7 @@ public class PasscodeFragmentTest {
         assertEquals(SettingsActivity.class, session.screen().getClass());
     }
 
-    /** Job 12: "Having trouble", the e-mail and the security question mail a temporary passcode, which unlocks. */
+    /** "Having trouble", the e-mail and the security question mail a temporary passcode, which unlocks. */
     @Test
     public void resetsAForgottenPasscode() throws Exception {
         lockedOverHome();

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 13: a customer whose profile holds no acceptance of the terms page's legal version is shown
+ * A customer whose profile holds no acceptance of the terms page's legal version is shown
  * TermsAcceptanceActivity (request code 884) after the login.
  */
 @RunWith(RobolectricTestRunner.class)

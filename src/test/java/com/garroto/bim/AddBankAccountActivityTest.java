@@ -30,7 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 29: enrolling a bank account from My Accounts, step by step, against the replacement's bank flow. */
+/** Enrolling a bank account from My Accounts, step by step, against the replacement's bank flow. */
 @RunWith(RobolectricTestRunner.class)
 public class AddBankAccountActivityTest {
 

@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 31: adding a private-label card, its data encrypted with the issuer's certificate and
+ * Adding a private-label card, its data encrypted with the issuer's certificate and
  * verified by a one-time code sent by e-mail, against the replacement (the code from its outbox).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 16: the home hub of a logged-in customer, against the payments server replacement. */
+/** The home hub of a logged-in customer, against the payments server replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenActivityTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.PaymentsServerReplacement;
 
 /**
- * Job 33: an offer's details from the offers list; clipping (saving) it and removing it again.
+ * An offer's details from the offers list; clipping (saving) it and removing it again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OfferDetailsActivityTest {

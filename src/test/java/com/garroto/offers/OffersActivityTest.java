@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 32: browse the offers from Home and filter them by category.
+ * Browse the offers from Home and filter them by category.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OffersActivityTest {

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** #22: add a tip when paying at the table (AddTipActivity). */
+/** Add a tip when paying at the table (AddTipActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class AddTipTest {
 

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** #20: choose another quick-pay account on the pay screen (SetupDefaultPaymentAccountActivity, request code 900). */
+/** Choose another quick-pay account on the pay screen (SetupDefaultPaymentAccountActivity, request code 900). */
 @RunWith(RobolectricTestRunner.class)
 public class DefaultAccountTest {
 

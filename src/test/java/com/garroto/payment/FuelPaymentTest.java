@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import roboguice.RoboGuice;
 
 /**
- * Job 25: pay for fuel at the pump. Home → Pay → Fuel; the phone's location finds the station,
+ * Pay for fuel at the pump. Home → Pay → Fuel; the phone's location finds the station,
  * the check-in opens the pump options (with the station's map), the card pre-authorises the
  * fill-up and the app shows the access code to key in at the pump; the pump then reports the fuel.
  * The receipt screen that should follow (TransactionSuccessActivity) can't be built: see

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** #23: a payment error and the retry from it (PaymentErrorActivity). */
+/** A payment error and the retry from it (PaymentErrorActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentErrorTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 26: a merchant's BLE beacon named PAY:=&lt;checkout token&gt; is found while Home is up and
+ * A merchant's BLE beacon named PAY:=&lt;checkout token&gt; is found while Home is up and
  * unlocked; the app raises the payment request for the ticket on that token, on Robolectric's
  * Bluetooth shadows.
  */

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** #24: get a refund: the refund code shown to the merchant, then the receipt to refund (SelectRefundReceiptActivity). */
+/** Get a refund: the refund code shown to the merchant, then the receipt to refund (SelectRefundReceiptActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class RefundTest {
 

@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** #17: pay at a store by scanning the merchant's QR code with the camera. */
+/** Pay at a store by scanning the merchant's QR code with the camera. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanToPayTest {
 

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** #21: apply a saved offer at checkout (SelectOffersActivity). */
+/** Apply a saved offer at checkout (SelectOffersActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class SelectOffersTest {
 

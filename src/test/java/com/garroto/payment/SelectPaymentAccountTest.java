@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** #19: choose the account to pay with when the merchant does not take the default one (SelectPaymentAccountActivity). */
+/** Choose the account to pay with when the merchant does not take the default one (SelectPaymentAccountActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class SelectPaymentAccountTest {
 

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** #18: pay by showing the wallet's QR code to the merchant. */
+/** Pay by showing the wallet's QR code to the merchant. */
 @RunWith(RobolectricTestRunner.class)
 public class ShowCodeTest {
 

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 35: the activity (receipt history) from the Home menu. A receipt itself can't be shown:
+ * The activity (receipt history) from the Home menu. A receipt itself can't be shown:
  * every receipt becomes a ReceiptModel, whose created-time pattern is blank in the first commit
  * (like the SDK's blanked literals it stays so), and the class can't be loaded.
  */

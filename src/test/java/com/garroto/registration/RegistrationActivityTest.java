@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 9: register a new profile. An invited e-mail leads from the pilot terms through login to
+ * Register a new profile. An invited e-mail leads from the pilot terms through login to
  * registration: the profile, the passcode (twice), security questions picked from the server's
  * list with answers and the terms accepted; the app creates the customer on the server (with the
  * accepted terms version), logs in with the new credentials and shows the registration-finished

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 10: set a passcode, registration's second step, on the keypad. A passcode the rules refuse
+ * Set a passcode, registration's second step, on the keypad. A passcode the rules refuse
  * is cleared with its reason, a confirmation that differs starts over, and a confirmed passcode
  * moves on to the security questions.
  */

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 39: replacing the security questions and answers from Settings, each question picked from
+ * Replacing the security questions and answers from Settings, each question picked from
  * the list screen.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 38: changing the passcode from Settings: the current one, then the new one twice.
+ * Changing the passcode from Settings: the current one, then the new one twice.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ResetPasscodeActivityTest {

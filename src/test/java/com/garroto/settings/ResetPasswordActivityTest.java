@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 37: changing the password from Settings.
+ * Changing the password from Settings.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ResetPasswordActivityTest {

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 36: the profile on the settings screen, and editing it.
+ * The profile on the settings screen, and editing it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {

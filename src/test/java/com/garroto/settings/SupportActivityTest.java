@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 40: getting support: a problem report by e-mail, the help, terms and privacy pages, and a
+ * Getting support: a problem report by e-mail, the help, terms and privacy pages, and a
  * call to customer service.
  */
 @RunWith(RobolectricTestRunner.class)

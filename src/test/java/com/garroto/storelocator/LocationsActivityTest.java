@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import roboguice.RoboGuice;
 
 /**
- * Job 34: the stores near the phone, from Home → Locations: the store locator (on the
+ * The stores near the phone, from Home → Locations: the store locator (on the
  * replacement) is asked for the stores around the phone's GPS fix; they show as a list and as
  * markers on the Mapbox map.
  */

@@ -30,7 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 30: adding a store credit card verified by a one-time code, against the replacement (the code from its outbox). */
+/** Adding a store credit card verified by a one-time code, against the replacement (the code from its outbox). */
 @RunWith(RobolectricTestRunner.class)
 public class SynchronyInformationActivityTest {
 

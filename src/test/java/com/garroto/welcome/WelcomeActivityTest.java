@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 3: the welcome slider. The start shows it once an invited e-mail is stored and the device's
+ * The welcome slider. The start shows it once an invited e-mail is stored and the device's
  * login state is still unknown (a previous run confirmed the invitation but never heard back from
  * the device check); "Skip" goes to login with the e-mail filled in.
  */

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 5: request a pilot invitation. "Need invitation" on the start's invitation screen opens the
+ * Request a pilot invitation. "Need invitation" on the start's invitation screen opens the
  * sign-up; an e-mail the server does not know (/isexistingemail 404) is put on its waiting list and
  * the app thanks the person, then returns to the invitation screen.
  */

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 4: verify a pilot invitation and accept the pilot terms. The start shows the invitation
+ * Verify a pilot invitation and accept the pilot terms. The start shows the invitation
  * screen; "have invitation" asks for the e-mail, which the server checks (/isexistingemail); the
  * pilot terms follow, and agreeing leads to login, or on to registration for an invited e-mail.
  */
