@@ -5,6 +5,7 @@ import android.os.Message;
 
 import com.lorvolor.android.ui.service.captureToken.camera.CameraManager;
 import com.lorvolor.android.ui.service.captureToken.view.ViewfinderView;
+import com.lorvolor.android.ui.service.captureToken.util.IReferenceConstants;
 
 /**
  * This class handles all the messaging which comprises the state machine for capture.
@@ -60,17 +61,17 @@ public final class CaptureServiceHandler extends Handler {
         switch (message.what) {
             // Auto focus repeats only while previewing, so it stops by itself after a decode or
             // shutdown.
-            case 100:
+            case IReferenceConstants.auto_focus:
                 // When one auto focus pass finishes, start another.
                 if (state == State.PREVIEW) {
                     CameraManager.get().requestAutoFocus(this,
-                            100);
+                            IReferenceConstants.auto_focus);
                 }
                 break;
 
             // A decode result arrives from DecodeHandler; moving to SUCCESS stops the focus loop
             // and no new frame is requested here.
-            case 102:
+            case IReferenceConstants.decode_succeeded:
                 state = State.SUCCESS;
                 invalidateViewfinderView();
                 if (getListener() != null) {
@@ -80,10 +81,10 @@ public final class CaptureServiceHandler extends Handler {
                 break;
 
             // The last frame held no code, so another preview frame is sent to the decode thread.
-            case 104:
+            case IReferenceConstants.decode_failed:
                 state = State.PREVIEW;
                 CameraManager.get().requestPreviewFrame(decodeThread.getHandler(),
-                        105);
+                        IReferenceConstants.decode);
                 break;
             default:
                 break;
@@ -96,8 +97,8 @@ public final class CaptureServiceHandler extends Handler {
     protected final void quitSynchronously() {
         state = State.DONE;
         CameraManager.get().stopPreview();
-        // Message 106 makes the decode looper quit, which lets join return.
-        Message quit = Message.obtain(decodeThread.getHandler(), 106);
+        // The quit message makes the decode looper quit, which lets join return.
+        Message quit = Message.obtain(decodeThread.getHandler(), IReferenceConstants.quit);
         quit.sendToTarget();
         try {
             decodeThread.join();
@@ -105,17 +106,17 @@ public final class CaptureServiceHandler extends Handler {
         }
 
         // Be absolutely sure we don't send any queued up messages
-        removeMessages(102);
+        removeMessages(IReferenceConstants.decode_succeeded);
         // Removes results or retry requests posted by the decode thread before it stopped.
-        removeMessages(104);
+        removeMessages(IReferenceConstants.decode_failed);
     }
 
     private void restartPreviewAndDecode() {
         if (state == State.SUCCESS) {
             state = State.PREVIEW;
             CameraManager.get().requestPreviewFrame(decodeThread.getHandler(),
-                    105);
-            CameraManager.get().requestAutoFocus(this, 100);
+                    IReferenceConstants.decode);
+            CameraManager.get().requestAutoFocus(this, IReferenceConstants.auto_focus);
             if (viewfinderView != null) {
                 viewfinderView.drawViewfinder();
             }

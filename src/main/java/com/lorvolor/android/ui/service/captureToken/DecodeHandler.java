@@ -9,6 +9,7 @@ import com.lorvolor.android.core.exception.LorvolorDecodeException;
 import com.lorvolor.android.core.facade.QRCodeManagerFacade;
 import com.lorvolor.android.core.service.QRCodeService;
 import com.lorvolor.android.ui.service.captureToken.camera.CameraManager;
+import com.lorvolor.android.ui.service.captureToken.util.IReferenceConstants;
 
 /**
  * Runs on DecodeThread's looper, decodes preview frames and posts the outcome back to the capture
@@ -34,28 +35,28 @@ final class DecodeHandler extends Handler {
     @Override
     public final void handleMessage(Message messageReceived) {
         switch (messageReceived.what) {
-            case 105:
+            case IReferenceConstants.decode:
                 try {
                     // The frame bytes come in obj, with width in arg1 and height in arg2, as
                     // posted by the camera preview callback.
                     PlanarYUVLuminanceSource objPlanarYUVLuminanceSourceV = CameraManager.get().buildLuminanceSource((byte[]) messageReceived.obj, messageReceived.arg1, messageReceived.arg2);
                     decodeResult = decodeManagerFacade.retrieveDecodeResult(objPlanarYUVLuminanceSourceV);
-                    // 102 carries the decoded text back to CaptureServiceHandler.
-                    messageTosend = Message.obtain(handler, 102, decodeResult);
+                    // decode_succeeded carries the decoded text back to CaptureServiceHandler.
+                    messageTosend = Message.obtain(handler, IReferenceConstants.decode_succeeded, decodeResult);
                     messageTosend.sendToTarget();
 
                 } catch (LorvolorDecodeException lorvolorDecodeException) {
 
                     // Nothing decoded in this frame: ask for the next preview frame
-                    if (lorvolorDecodeException.getStatusCode() == 2000) {
-                        messageTosend = Message.obtain(handler, 104);
+                    if (lorvolorDecodeException.getStatusCode().equals(LorvolorDecodeException.DECODE_FAILED)) {
+                        messageTosend = Message.obtain(handler, IReferenceConstants.decode_failed);
                         messageTosend.sendToTarget();
 
                     }
                 }
 
                 break;
-            case 106:
+            case IReferenceConstants.quit:
                 // Ends Looper.loop in DecodeThread.run, which lets the thread finish.
                 Looper.myLooper().quit();
                 break;
