@@ -163,7 +163,7 @@ public class OfferDetailsActivity extends PasscodeProtectedActivity implements V
 			this.offerButton.hideAdditionalText();
 			if(this.offer.isRedeemed()) {
 				// A redeemed saved offer gets no button at all.
-				this.offerButton.setVisibility(8);
+				this.offerButton.setVisibility(View.GONE);
 			} else {
 				this.offerButton.setBackgroundResource(R.drawable.btn_grey);
 				this.offerButton.setText(R.string.offer_remove);
@@ -246,9 +246,9 @@ public class OfferDetailsActivity extends PasscodeProtectedActivity implements V
 				// Clicking the terms title shows or hides the terms text, switching between GONE
 				// and VISIBLE.
 				if(tncText.getVisibility() == 8) {
-					tncText.setVisibility(0);
+					tncText.setVisibility(View.VISIBLE);
 				} else {
-					tncText.setVisibility(8);
+					tncText.setVisibility(View.GONE);
 				}
 				break;
 

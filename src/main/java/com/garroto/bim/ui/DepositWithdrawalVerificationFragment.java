@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -84,9 +85,9 @@ public class DepositWithdrawalVerificationFragment extends ProgressBarFragment {
             @Override
             public final boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
                 boolean action = false;
-                // Action id 5 is treated as the final step of the form: the keyboard is closed and
+                // The next action is treated as the final step of the form: the keyboard is closed and
                 // the event consumed; other actions fall through to the default handling.
-                if (actionId == 5) {
+                if (actionId == EditorInfo.IME_ACTION_NEXT) {
                     ActivityTransitions.hideKeyboard(getActivity());
                     view.clearFocus();
                     action = true;

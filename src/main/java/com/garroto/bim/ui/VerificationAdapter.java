@@ -4,12 +4,14 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.BitmapFactory;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.util.Base64;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -126,7 +128,7 @@ public final class VerificationAdapter extends BaseAdapter implements View.OnFoc
 		case ENTER_TEXT:
 			((TextView) row.findViewById(R.id.bim_verification_question)).setText(qAndA.displayName);
 			EditText editText = (EditText) row.findViewById(R.id.bim_verification_answer);
-			editText.setInputType(524288); // TYPE_TEXT_FLAG_NO_SUGGESTIONS
+			editText.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
 			final TextWatcher textWatcher = createTextWatcher(qAndA);
 			// The watcher from the row's earlier position is removed, so a recycled row's field
 			// only keeps the watcher for its current position.
@@ -136,13 +138,13 @@ public final class VerificationAdapter extends BaseAdapter implements View.OnFoc
 			editText.addTextChangedListener(textWatcher);
 			editText.setTag(textWatcher);
 
-			// Only the last field gets IME action 6, which triggers submission below; the other
+			// Only the last field gets the done action, which triggers submission below; the other
 			// fields keep their default action.
 			if (editText.getTag(R.id.bim_verification_question) == null) {
 				editText.setTag(R.id.bim_verification_question, Integer.valueOf(editText.getImeOptions()));
 			}
 			if (position == getCount() - 1) {
-				editText.setImeOptions(6);
+				editText.setImeOptions(EditorInfo.IME_ACTION_DONE);
 			} else {
 				editText.setImeOptions(((Integer) editText.getTag(R.id.bim_verification_question)).intValue());
 			}
@@ -150,16 +152,16 @@ public final class VerificationAdapter extends BaseAdapter implements View.OnFoc
 			editText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 				@Override
 				public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
-					// Action 5 only hides the keyboard. Action 6 also notifies the submit listener
-					// when one is set.
-					if (5 == actionId) {
+					// The next action only hides the keyboard. The done action also notifies the submit
+					// listener when one is set.
+					if (EditorInfo.IME_ACTION_NEXT == actionId) {
 						view.clearFocus();
 						InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService("input_method");
 
 						inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
 						return true;
 					}
-					if (6 == actionId) {
+					if (EditorInfo.IME_ACTION_DONE == actionId) {
 						if (VerificationAdapter.this.submitCallback.isPresent()) {
 							((VerificationAdapter.OnSubmitListener) VerificationAdapter.this.submitCallback.get()).onSubmit();
 						}
@@ -232,7 +234,7 @@ public final class VerificationAdapter extends BaseAdapter implements View.OnFoc
 			editText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 				@Override
 				public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
-					if ((5 == actionId) || (6 == actionId)) {
+					if ((EditorInfo.IME_ACTION_NEXT == actionId) || (EditorInfo.IME_ACTION_DONE == actionId)) {
 						view.clearFocus();
 						InputMethodManager inputMethodManager = (InputMethodManager) VerificationAdapter.this.activity.getSystemService("input_method");
 
@@ -254,7 +256,7 @@ public final class VerificationAdapter extends BaseAdapter implements View.OnFoc
 			editText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 				@Override
 				public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-					if ((5 == actionId) || (6 == actionId)) {
+					if ((EditorInfo.IME_ACTION_NEXT == actionId) || (EditorInfo.IME_ACTION_DONE == actionId)) {
 						v.clearFocus();
 						InputMethodManager inputMethodManager = (InputMethodManager) VerificationAdapter.this.activity.getSystemService("input_method");
 
