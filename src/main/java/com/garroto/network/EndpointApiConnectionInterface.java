@@ -7,7 +7,8 @@ import retrofit.http.GET;
 
 public interface EndpointApiConnectionInterface {
   /**
-   * Fetches the host names that EndpointManager$1 copies into the configurable base URLs.
+   * Fetches the host names that EndpointManager.HostsResponseHandler copies into the configurable
+   * base URLs.
    */
   @GET("/api/v1/service-hosts")
   Call<Hosts> getIdentity();

@@ -65,19 +65,19 @@ public final class MiddlewareClient {
   public final void loadTextResources(final String version, final String deviceId, final MiddlewareClient.TextResourcesCallback callback) {
     // The revision already held goes in as the query revision of the "3.1" bundle; the device id
     // is not part of the request.
-    middlewareApi.getTextResources("Bearer " + accessToken, "3.1", version, "android", Locale.getDefault().toString()).enqueue(new MiddlewareClient$1(this, callback));
+    middlewareApi.getTextResources("Bearer " + accessToken, "3.1", version, "android", Locale.getDefault().toString()).enqueue(new TextResourcesResponseHandler(this, callback));
   }
 
   public final void loadIdResources(final String version, final MiddlewareClient.TextResourcesCallback callback) {
-    middlewareApi.getTextIdResources("Bearer " + accessToken, "3.1", version, "android").enqueue(new MiddlewareClient$2(this, callback));
+    middlewareApi.getTextIdResources("Bearer " + accessToken, "3.1", version, "android").enqueue(new IdResourcesResponseHandler(this, callback));
   }
 
   public final void loadAppConfigs(final MiddlewareClient.AppConfigsCallback callback) {
-    middlewareApi.getAppConfigs("Bearer " + accessToken, "3.1", "default", "android").enqueue(new MiddlewareClient$3(this, callback));
+    middlewareApi.getAppConfigs("Bearer " + accessToken, "3.1", "default", "android").enqueue(new AppConfigsResponseHandler(this, callback));
   }
 
   public final void loadAvailableProfiles(final MiddlewareClient.ProfilesCallback callback) {
-    middlewareApi.getAvailableProfiles("Bearer " + accessToken, "3.1", "android").enqueue(new MiddlewareClient$4(this, callback));
+    middlewareApi.getAvailableProfiles("Bearer " + accessToken, "3.1", "android").enqueue(new ProfilesResponseHandler(this, callback));
   }
 
   public interface TextResourcesCallback {
@@ -102,5 +102,102 @@ public final class MiddlewareClient {
     void onFormLoaded(FormDefinition formDefinition, String formName);
 
     void onFormFailed();
+  }
+
+  /**
+   * Passes the body on even when the HTTP response is not a success, so onSuccess may get null.
+   */
+  static final class TextResourcesResponseHandler implements Callback<TextResources> {
+    final MiddlewareClient client;
+    final MiddlewareClient.TextResourcesCallback callback;
+
+    TextResourcesResponseHandler(MiddlewareClient client, MiddlewareClient.TextResourcesCallback callback) {
+      this.client = client;
+      this.callback = callback;
+    }
+
+    @Override
+    public final void onResponse(Response<TextResources> response, Retrofit retrofit) {
+      this.callback.onSuccess(response.body());
+    }
+
+    @Override
+    public final void onFailure(Throwable t) {
+      t.toString();
+      this.callback.onFailure();
+    }
+  }
+
+  /**
+   * Behaves the same as TextResourcesResponseHandler: a null body is possible on a non-2xx
+   * response.
+   */
+  static final class IdResourcesResponseHandler implements Callback<TextResources> {
+    final MiddlewareClient client;
+    final MiddlewareClient.TextResourcesCallback callback;
+
+    IdResourcesResponseHandler(MiddlewareClient client, MiddlewareClient.TextResourcesCallback callback) {
+      this.client = client;
+      this.callback = callback;
+    }
+
+    @Override
+    public final void onResponse(Response<TextResources> response, Retrofit retrofit) {
+      this.callback.onSuccess(response.body());
+    }
+
+    @Override
+    public final void onFailure(Throwable t) {
+      t.toString();
+      this.callback.onFailure();
+    }
+  }
+
+  /**
+   * Passes the body on even when the HTTP response is not a success, so onSuccess may get null.
+   */
+  static final class AppConfigsResponseHandler implements Callback<Collection<KeyValue>> {
+    final MiddlewareClient client;
+    final MiddlewareClient.AppConfigsCallback callback;
+
+    AppConfigsResponseHandler(MiddlewareClient client, MiddlewareClient.AppConfigsCallback callback) {
+      this.client = client;
+      this.callback = callback;
+    }
+
+    @Override
+    public final void onResponse(Response<Collection<KeyValue>> response, Retrofit retrofit) {
+      this.callback.onSuccess(response.body());
+    }
+
+    @Override
+    public final void onFailure(Throwable t) {
+      t.toString();
+      this.callback.onFailure();
+    }
+  }
+
+  /**
+   * Passes the body on even when the HTTP response is not a success, so onSuccess may get null.
+   */
+  static final class ProfilesResponseHandler implements Callback<Collection<String>> {
+    final MiddlewareClient client;
+    final MiddlewareClient.ProfilesCallback callback;
+
+    ProfilesResponseHandler(MiddlewareClient client, MiddlewareClient.ProfilesCallback callback) {
+      this.client = client;
+      this.callback = callback;
+    }
+
+    @Override
+    public final void onResponse(Response<Collection<String>> response, Retrofit retrofit) {
+      this.callback.onSuccess(response.body());
+    }
+
+    @Override
+    public final void onFailure(Throwable t) {
+      t.toString();
+      this.callback.onFailure();
+    }
   }
 }
