@@ -254,7 +254,7 @@ public class BankAccountService2 extends ServiceProxyBase implements EnrollmentS
         if (groups == null) {
             throw new EnrollmentException();
         }
-        return groups.alternates;
+        return groups.challenges;
     }
 
     @Override
@@ -268,7 +268,7 @@ public class BankAccountService2 extends ServiceProxyBase implements EnrollmentS
         if (groups == null) {
             throw new EnrollmentException();
         }
-        return groups.challenges;
+        return groups.alternates;
     }
 
     @Override
