@@ -57,8 +57,8 @@ import com.garroto.bim.core.handler.HandlerFactory;
 import com.garroto.bim.core.handler.HandlerRegistry;
 import com.garroto.bim.enrollment.BankAccountMapper;
 import com.garroto.bim.enrollment.BankAccountResponseFactory;
-import com.garroto.bim.enrollment.BankAccountService2;
 import com.garroto.bim.enrollment.BankConfigParser;
+import com.garroto.bim.enrollment.BankEnrollmentService;
 import com.garroto.bim.enrollment.DefaultBankAccountMapper;
 import com.garroto.bim.enrollment.DefaultBankAccountResponseFactory;
 import com.garroto.bim.enrollment.DefaultEnrollmentRequestFactory;
@@ -246,7 +246,7 @@ public final class AppModule extends AbstractModule {
         bind(BleHelper.class).to(BleHelperImpl.class);
 
         //bim
-        bind(com.garroto.bim.core.EnrollmentService.class).to(BankAccountService2.class);
+        bind(com.garroto.bim.core.EnrollmentService.class).to(BankEnrollmentService.class);
         bind(HandlerFactory.class).to(HandlerRegistry.class);
         bind(PayloadDecoder.class).to(JsonPayloadDecoder.class);
         bind(EnrollmentRequestFactory.class).to(DefaultEnrollmentRequestFactory.class);

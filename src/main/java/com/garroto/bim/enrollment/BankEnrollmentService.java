@@ -42,7 +42,7 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 
 // Bank account enrollment through the payment account manager
-public class BankAccountService2 extends ServiceProxyBase implements EnrollmentService {
+public class BankEnrollmentService extends ServiceProxyBase implements EnrollmentService {
 
     // Process-wide holder for the enrollment in progress
     public static final class EnrollmentHolder {
@@ -94,7 +94,7 @@ public class BankAccountService2 extends ServiceProxyBase implements EnrollmentS
     }
 
     @Inject
-    public BankAccountService2(Context context) {
+    public BankEnrollmentService(Context context) {
         super(context);
 
         // Only the first construction creates the holder; later instances reuse it.
