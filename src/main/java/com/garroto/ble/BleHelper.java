@@ -7,7 +7,7 @@ import android.content.Context;
  */
 public interface BleHelper {
 
-    interface Callback2 {
+    interface Callback {
 
         /**
          * Payload found
@@ -25,10 +25,10 @@ public interface BleHelper {
      * @param context  application context
      * @param callback callback
      */
-    void initialize(Context context, Callback2 callback);
+    void initialize(Context context, Callback callback);
 
     /**
-     * Start scanning if the BLE status allows it. {@link Callback2#onScanStopped()} will be invoked
+     * Start scanning if the BLE status allows it. {@link Callback#onScanStopped()} will be invoked
      * when scanning stops.
      *
      * @return true if scanning started, false otherwise

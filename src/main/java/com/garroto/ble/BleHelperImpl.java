@@ -24,7 +24,7 @@ public class BleHelperImpl implements BleHelper {
     private Context ctx;
 
     @Override
-    public final void initialize(Context ctx, Callback2 callback) {
+    public final void initialize(Context ctx, Callback callback) {
         this.ctx = ctx;
         if (sessionCache == null) {
             sessionCache = new BleSessionCache(ctx);
@@ -74,9 +74,9 @@ public class BleHelperImpl implements BleHelper {
 
     private final class PeripheralDelegate extends PDBTCentralDelegate {
 
-        private final Callback2 callback;
+        private final Callback callback;
 
-        public PeripheralDelegate(Callback2 callback) {
+        public PeripheralDelegate(Callback callback) {
             this.callback = callback;
         }
 

@@ -18,7 +18,7 @@ import roboguice.service.RoboIntentService;
  * Handles BLE scanning events in the background by asynchronously launching a scanner and notifying
  * the UI thread once a relevant event has been detected
  */
-public class BleService extends RoboIntentService implements BleHelper.Callback2 {
+public class BleService extends RoboIntentService implements BleHelper.Callback {
 
     @Inject
     BleHelper bleHelper;
