@@ -19,7 +19,7 @@ import com.garroto.base.listitem.LocationDetailItem;
 import com.garroto.base.listitem.PaymentDetailItem;
 import com.garroto.base.listitem.ReceiptTextItem;
 import com.garroto.base.listitem.SavingsTotalItem;
-import com.garroto.base.util.DateUtils2;
+import com.garroto.base.util.DateFormats;
 import com.garroto.base.util.StringUtils;
 import com.garroto.base.util.SupportUtils;
 import com.garroto.resources.StringResources;
@@ -78,8 +78,8 @@ public final class ReceiptAdapter extends ItemListAdapter {
 
         // Date items
         org.joda.time.DateTime db = receipt.getCreatedDateTime();
-        String date = db.toString(DateUtils2.fullDateFormatter);
-        String time = db.toString(DateUtils2.timeFormatter);
+        String date = db.toString(DateFormats.fullDateFormatter);
+        String time = db.toString(DateFormats.timeFormatter);
         items.add(new DateDetailItem(date, time));
 
 

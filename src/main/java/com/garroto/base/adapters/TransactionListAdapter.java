@@ -13,7 +13,7 @@ import com.garroto.base.listitem.ListItem;
 import com.garroto.base.listitem.ProgressBarItem;
 import com.garroto.base.ui.ImageLoader;
 import com.garroto.base.ui.stickylistheaders.StickyHeaderAdapter;
-import com.garroto.base.util.DateUtils2;
+import com.garroto.base.util.DateFormats;
 import com.garroto.receipt.model.ReceiptKind;
 import com.garroto.receipt.model.ReceiptView;
 import com.google.inject.Inject;
@@ -269,7 +269,7 @@ public final class TransactionListAdapter extends ItemListAdapter implements
         @Override
         public final void bindView(final View view) {
             final TextView dateView = (TextView) view;
-            dateView.setText(DateUtils2.longDateFormat.format(date).toUpperCase());
+            dateView.setText(DateFormats.longDateFormat.format(date).toUpperCase());
         }
 
         @Override

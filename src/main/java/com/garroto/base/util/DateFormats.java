@@ -6,7 +6,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-public final class DateUtils2 {
+public final class DateFormats {
 
 	public static final org.joda.time.format.DateTimeFormatter fullDateFormatter = org.joda.time.format.DateTimeFormat.forPattern("EEE, MMM d, yyyy").withLocale(
 			Locale.ENGLISH);

@@ -2,7 +2,7 @@ package com.garroto.bim.enrollment;
 
 import android.telephony.PhoneNumberUtils;
 
-import com.garroto.base.util.DateUtils2;
+import com.garroto.base.util.DateFormats;
 import com.garroto.base.validation.StateNames;
 import com.garroto.bim.core.forms.Challenge;
 import com.garroto.bim.core.forms.BankPersonalInfo;
@@ -86,7 +86,7 @@ public class DefaultEnrollmentRequestFactory
         return new ContinueEnrollmentBuilder(enrollment, payloadEncoder).setMethodName("startEnrollment").putParameter("id_type",
                  pi.idType.equalsIgnoreCase("Driver's License") ? "DL" :
                  pi.idType.equalsIgnoreCase("State Issues ID") ? "ST" :
-                 pi.idType.equalsIgnoreCase("Military ID") ? "MI" : "").putParameter("id_state", stateAbbreviation(pi.idState)).putParameter("id_number", pi.idNumber).putParameter("fname", pi.firstName).putParameter("mname", pi.middleName).putParameter("lname", pi.lastName).putParameter("dob", DateUtils2.compactDateFormat.format(pi.birthday)).putParameter("mailing_address", pi.mailingAddress).putParameter("apartment_number", pi.apartmentNumber).putParameter("city", pi.city).putParameter("state", stateAbbreviation(pi.state)).putParameter("zip", pi.zipcode).putParameter("home_phone_number", formatPhoneNumber(pi.homePhoneNumber)).putParameter("mobile_phone_number", formatPhoneNumber(pi.mobilePhoneNumber)).build();
+                 pi.idType.equalsIgnoreCase("Military ID") ? "MI" : "").putParameter("id_state", stateAbbreviation(pi.idState)).putParameter("id_number", pi.idNumber).putParameter("fname", pi.firstName).putParameter("mname", pi.middleName).putParameter("lname", pi.lastName).putParameter("dob", DateFormats.compactDateFormat.format(pi.birthday)).putParameter("mailing_address", pi.mailingAddress).putParameter("apartment_number", pi.apartmentNumber).putParameter("city", pi.city).putParameter("state", stateAbbreviation(pi.state)).putParameter("zip", pi.zipcode).putParameter("home_phone_number", formatPhoneNumber(pi.homePhoneNumber)).putParameter("mobile_phone_number", formatPhoneNumber(pi.mobilePhoneNumber)).build();
     }
 
     public final ContinuePaymentAccountEnrollment confirmCdw(PaymentAccountEnrollment enrollment, GeoPoint minMaxDepositWithdrawalAmount)

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.garroto.R;
 import com.garroto.base.ui.HintSpinnerAdapter;
-import com.garroto.base.util.DateUtils2;
+import com.garroto.base.util.DateFormats;
 import com.garroto.base.validation.PinValidator;
 import com.garroto.base.validation.StateValidationField;
 import com.garroto.base.validation.ValidationField;
@@ -84,7 +84,7 @@ public class PersonalInfoValidationForm extends ValidationForm {
     if(!initialized && getContext() != null && !isInEditMode()) {
       // Only the picker-produced text goes through this format, so parseDate and formatDate agree
       // on one pattern.
-      dateFormat = DateUtils2.slashDateFormat;
+      dateFormat = DateFormats.slashDateFormat;
       firstName = (ValidationField) findViewById(R.id.firstname);
       middleName = (ValidationField) findViewById(R.id.middlename);
       lastName = (ValidationField) findViewById(R.id.lastname);

@@ -1,6 +1,6 @@
 package com.garroto.offers.model;
 
-import com.garroto.base.util.DateUtils2;
+import com.garroto.base.util.DateFormats;
 import com.lorvolor.android.core.domain.OfferArtifact;
 import com.lorvolor.android.core.domain.OfferCampaign;
 
@@ -80,11 +80,11 @@ public class CampaignOffer implements Offer2 {
 	}
 
 	public String getEndDateText() {
-		return (endDate != null) ? DateUtils2.shortDateFormat.format(endDate) : "";
+		return (endDate != null) ? DateFormats.shortDateFormat.format(endDate) : "";
 	}
 
 	public String getStartDateText() {
-		return (startDate != null) ? DateUtils2.shortDateFormat.format(startDate) : "";
+		return (startDate != null) ? DateFormats.shortDateFormat.format(startDate) : "";
 	}
 
 	public Date getEndDate() {

@@ -3,7 +3,7 @@ package com.garroto.offers.model;
 import android.content.Context;
 
 import com.garroto.base.DefaultAccountPrefs;
-import com.garroto.base.util.DateUtils2;
+import com.garroto.base.util.DateFormats;
 import com.lorvolor.android.core.domain.offer.OfferArtifact;
 import com.lorvolor.android.core.domain.offer.OfferCampaignSummary;
 
@@ -103,7 +103,7 @@ public class SummaryOffer implements Offer2 {
 					// The seen list is read from preferences once per element, not once per call.
 					boolean isSeen = DefaultAccountPrefs.getRetrievedOffers(context).contains(summaryOffer.getOfferUri());
 					// If greater than 7 days, then they are old.
-					boolean notTooOld = DateUtils2.daysBetween(currentDate, summaryOffer.startDate) <= 7;
+					boolean notTooOld = DateFormats.daysBetween(currentDate, summaryOffer.startDate) <= 7;
 					// An offer is new only when it was never retrieved before and the day count
 					// from now to its start date is at most 7.
 					summaryOffer.isNew = !isSeen && notTooOld;
@@ -155,11 +155,11 @@ public class SummaryOffer implements Offer2 {
 	}
 
 	public String getEndDateText() {
-		return (endDate != null) ? DateUtils2.shortDateFormat.format(endDate) : "";
+		return (endDate != null) ? DateFormats.shortDateFormat.format(endDate) : "";
 	}
 
 	public String getStartDateText() {
-		return (startDate != null) ? DateUtils2.shortDateFormat.format(startDate) : "";
+		return (startDate != null) ? DateFormats.shortDateFormat.format(startDate) : "";
 	}
 
 	public Date getEndDate() {

@@ -1,6 +1,6 @@
 package com.garroto.offers.model;
 
-import com.garroto.base.util.DateUtils2;
+import com.garroto.base.util.DateFormats;
 import com.garroto.base.util.StringUtils;
 import com.lorvolor.android.core.domain.transactionflow.Offer;
 import com.lorvolor.android.core.domain.transactionflow.OfferArtifact;
@@ -78,10 +78,10 @@ public final class TransactionOffer implements Offer2 {
 			this.startDate = offerCampaign.getStartDate();
 			this.endDate = offerCampaign.getEndDate();
 			if (this.startDate != null) {
-				this.startDateText = DateUtils2.shortDateFormat.format(this.startDate);
+				this.startDateText = DateFormats.shortDateFormat.format(this.startDate);
 			}
 			if (this.endDate != null) {
-				this.endDateText = DateUtils2.shortDateFormat.format(this.endDate);
+				this.endDateText = DateFormats.shortDateFormat.format(this.endDate);
 			}
 
 			categories = offerCampaign.getOfferCategories();
@@ -104,11 +104,11 @@ public final class TransactionOffer implements Offer2 {
 		if (offer.getOfferCampaign() != null) {
 			this.startDate = offer.getOfferCampaign().getStartDate();
 			if (this.startDate != null) {
-				this.startDateText = DateUtils2.shortDateFormat.format(this.startDate);
+				this.startDateText = DateFormats.shortDateFormat.format(this.startDate);
 			}
 			this.endDate = offer.getOfferCampaign().getEndDate();
 			if (this.endDate != null) {
-				this.endDateText = DateUtils2.shortDateFormat.format(this.endDate);
+				this.endDateText = DateFormats.shortDateFormat.format(this.endDate);
 			}
 		}
 	}

@@ -1,7 +1,7 @@
 package com.garroto.bim.core.forms;
 
 import com.garroto.R;
-import com.garroto.base.util.DateUtils2;
+import com.garroto.base.util.DateFormats;
 import com.garroto.base.validation.PinValidator;
 import com.garroto.base.validation.ValidationMessage;
 import com.garroto.base.validation.Validators;
@@ -85,7 +85,7 @@ public class PersonValidators implements PersonValidatorSet {
       public final boolean isValid(final String birthday) {
         // The birthday is parsed and its year read before the null check on the returned line, so
         // the null test there never guards these calls.
-        Date birthDate = DateUtils2.parseDate(birthday, DateUtils2.slashDateFormat);
+        Date birthDate = DateFormats.parseDate(birthday, DateFormats.slashDateFormat);
         Calendar now = Calendar.getInstance();
         int currentYear = now.get(Calendar.YEAR);
         Calendar birthCalendar = Calendar.getInstance();

@@ -1,6 +1,6 @@
 package com.garroto.bim.core.forms;
 
-import com.garroto.base.util.DateUtils2;
+import com.garroto.base.util.DateFormats;
 import com.garroto.base.validation.PinValidator;
 import com.garroto.base.validation.ValidationMessage;
 import com.google.inject.Inject;
@@ -18,7 +18,7 @@ public class PersonalInfoValidator implements PersonalInfoValidation {
     @Override
     public final boolean validate(BankPersonalInfo info) {
         results = new ValidationResults();
-        String birthday = info.birthday == null ? "" : DateUtils2.slashDateFormat.format(info.birthday);
+        String birthday = info.birthday == null ? "" : DateFormats.slashDateFormat.format(info.birthday);
         results.firstNameResult = check(validators.getFirstNameValidator(), info.firstName);
         results.middleNameResult = check(validators.getMiddleNameValidator(), info.middleName);
         results.lastNameResult = check(validators.getLastNameValidator(), info.lastName);
