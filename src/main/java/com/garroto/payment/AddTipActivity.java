@@ -523,7 +523,7 @@ public class AddTipActivity extends PaymentActivity implements View.OnClickListe
                                 // use start point to calc location of point
                                 location[0] + slider.getThumbOffset()
                                 + slider.getPaddingLeft()
-                                        - (int) (toolTip.getWidth() / 2) + 0.5));
+                                        - (toolTip.getWidth() / 2) + 0.5));
 
                 slider.getLocationOnScreen(location);
                 findViewById(android.R.id.content).getLocationOnScreen(windowLocation);

@@ -27,9 +27,9 @@ public final class LineFitter
 
 	    	for(int i=0;i<xValues.size();i++)
 	    	{
-	    		x_sum += (Float)xValues.elementAt(i);
-	    		y_sum += (Float)yValues.elementAt(i);
-	    		xy_sum += (Float)xValues.elementAt(i) * (Float)yValues.elementAt(i);		
+	    		x_sum += xValues.elementAt(i);
+	    		y_sum += yValues.elementAt(i);
+	    		xy_sum += xValues.elementAt(i) * yValues.elementAt(i);		
 	    	}
 
 	    	final float x_avg = x_sum / xValues.size();
@@ -44,11 +44,11 @@ public final class LineFitter
 	    	{
 	    		// The spread is the maximum absolute deviation, not the variance. It picks which
 	    		// axis to use as the regression input.
-	    		if (x_var < Math.abs((Float)xValues.elementAt(i) - x_avg))
-	    			x_var = Math.abs((Float)xValues.elementAt(i) - x_avg);
+	    		if (x_var < Math.abs(xValues.elementAt(i) - x_avg))
+	    			x_var = Math.abs(xValues.elementAt(i) - x_avg);
 
-	    		if (y_var < Math.abs((Float)yValues.elementAt(i) - y_avg))
-	    			y_var = Math.abs((Float)yValues.elementAt(i) - y_avg);
+	    		if (y_var < Math.abs(yValues.elementAt(i) - y_avg))
+	    			y_var = Math.abs(yValues.elementAt(i) - y_avg);
 	    	}
 
 	    	Vector<Float> point_as;
@@ -81,7 +81,7 @@ public final class LineFitter
 
 	    	for (int i = 0; i < xValues.size(); ++i)
 	    	{
-	    		x_sqr_sum += ((Float)point_as.elementAt(i) * (Float)point_as.elementAt(i));
+	    		x_sqr_sum += (point_as.elementAt(i) * point_as.elementAt(i));
 	    	}
 
 	    	// The denominator is n*sum(u^2) - (sum u)^2, which is zero when all input values are

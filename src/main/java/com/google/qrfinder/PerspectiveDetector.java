@@ -122,7 +122,7 @@ public final class PerspectiveDetector
     	{
     		discrim = 0;
     	}
-    	float sqdis = (float)((float)Math.sqrt(discrim));
+    	float sqdis = (float)Math.sqrt(discrim);
     		
     	// Roots are b -/+ sqrt(discrim)/2. With b = 3 and c = 5, discrim = 16, giving t = 1 and 5.
     	t[0] = b - sqdis / 2.0f;                  // first candidate translation
@@ -170,7 +170,7 @@ public final class PerspectiveDetector
     	            continue;
     	        }
     	
-    	        float y_dist = (float)ty[j];
+    	        float y_dist = ty[j];
     			MutablePoint normal_y = ss.dirB.multiply(y_dist);
     			
     	        //  unit directions from the origin to both points

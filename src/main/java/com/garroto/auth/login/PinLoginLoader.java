@@ -4,7 +4,6 @@ import android.content.ContextWrapper;
 
 import com.lorvolor.android.core.domain.DeviceSecurityProfile;
 import com.lorvolor.android.core.domain.UserCredentials;
-import com.lorvolor.android.core.facade.ISecurityManagerFacade;
 import com.garroto.base.util.SecurityProfiles;
 
 public final class PinLoginLoader extends LoginLoader {
@@ -22,7 +21,7 @@ public final class PinLoginLoader extends LoginLoader {
     credentials.setPin(pin);
     // The result is handed to handleLoginResult before it is returned and mapped to a code.
     DeviceSecurityProfile profile = SecurityProfiles.createSecurityProfile(credentials);
-    String result = ((ISecurityManagerFacade) loginModule.facade).loginWithPin(profile);
+    String result = loginModule.facade.loginWithPin(profile);
     loginModule.handleLoginResult(result);
     return result;
   }

@@ -588,7 +588,7 @@ public class ValidationField extends LinearLayout {
 		// message is shown. With no validators the field is always valid.
 		for (PinValidator v : validators) {
 			if (!v.isValid(getText())) {
-				setErrorUi((PinValidator) v);
+				setErrorUi(v);
 				return false;
 			}
 		}

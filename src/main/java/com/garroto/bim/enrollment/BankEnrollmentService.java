@@ -17,7 +17,6 @@ import com.garroto.config.manager.AppConfigManager;
 import com.google.common.collect.Lists;
 import com.google.inject.Inject;
 import com.google.inject.name.Named;
-import com.lorvolor.android.core.domain.account.enrollment.AdditionalEnrollmentData;
 import com.lorvolor.android.core.domain.account.enrollment.ContinuePaymentAccountEnrollment;
 import com.lorvolor.android.core.domain.account.enrollment.PaymentAccountEnrollment;
 import com.lorvolor.android.core.domain.account.enrollment.StartPaymentAccountEnrollment;
@@ -131,7 +130,7 @@ public class BankEnrollmentService extends ServiceProxyBase implements Enrollmen
         PaymentAccountEnrollment result = ((IPaymentAccountManagerFacade) facade).continuePaymentAccountEnrollment(params);
         holder.enrollment = result;
         // Only the first additional-data entry is decoded; any others are ignored.
-        byte[] bytes = ((AdditionalEnrollmentData) result.getAdditionalEnrollmentData().get(0)).getPayload();
+        byte[] bytes = result.getAdditionalEnrollmentData().get(0).getPayload();
         Map<String, ?> map = payloadDecoder.decode(bytes);
         return new ServiceResponse(map);
     }
@@ -316,7 +315,7 @@ public class BankEnrollmentService extends ServiceProxyBase implements Enrollmen
     }
 
     private ServiceResponse dataToResponse(PaymentAccountEnrollment result) {
-        byte[] bytes = ((AdditionalEnrollmentData) result.getAdditionalEnrollmentData().get(0)).getPayload();
+        byte[] bytes = result.getAdditionalEnrollmentData().get(0).getPayload();
         Map<String, ?> map = payloadDecoder.decode(bytes);
         return new ServiceResponse(map);
     }

@@ -103,7 +103,7 @@ public class BankAccountSelectionFragment extends ProgressBarFragment {
 					// With nothing selected, a toast asks for a choice instead of calling the
 					// listener.
 					if(selectedAccount != null)
-						listener.get().onAccountSelected((RedirectLinks) selectedAccount);
+						listener.get().onAccountSelected(selectedAccount);
 					else CustomToast.makeText(getActivity(),
 									textSetter
 											.lookupString(R.string.error_no_bank_account_selected),

@@ -163,7 +163,7 @@ public final class VerificationAdapter extends BaseAdapter implements View.OnFoc
 					}
 					if (EditorInfo.IME_ACTION_DONE == actionId) {
 						if (VerificationAdapter.this.submitCallback.isPresent()) {
-							((VerificationAdapter.OnSubmitListener) VerificationAdapter.this.submitCallback.get()).onSubmit();
+							VerificationAdapter.this.submitCallback.get().onSubmit();
 						}
 						view.clearFocus();
 						InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService("input_method");
@@ -280,8 +280,8 @@ public final class VerificationAdapter extends BaseAdapter implements View.OnFoc
 					// The previously highlighted row loses its highlight and check mark before the
 					// new row is marked.
 					if (focusedView.isPresent()) {
-						((View) focusedView.get()).findViewById(R.id.bim_background_view).setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.selector_list_item_grey));
-						((View) focusedView.get()).findViewById(R.id.bim_check_image).setVisibility(View.GONE);
+						focusedView.get().findViewById(R.id.bim_background_view).setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.selector_list_item_grey));
+						focusedView.get().findViewById(R.id.bim_check_image).setVisibility(View.GONE);
 					}
 					focusedView = Optional.of(theRow);
 					// Only one device can be chosen, so earlier answers are cleared before the
@@ -354,7 +354,7 @@ public final class VerificationAdapter extends BaseAdapter implements View.OnFoc
 				focusedView = Optional.of(answerView);
 				// A focus loss less than 250 ms ago on this position is taken as a loss caused by
 				// recycling the row, so focus is given back to the rebound field.
-				if ((lastFocusTime.isPresent()) && (System.currentTimeMillis() - ((Long) lastFocusTime.get()).longValue() < 250L)) {
+				if ((lastFocusTime.isPresent()) && (System.currentTimeMillis() - lastFocusTime.get().longValue() < 250L)) {
 					answerView.requestFocus();
 				}
 			}

@@ -177,7 +177,7 @@ public class CornInformationActivity extends BaseConfirmExitActivity implements 
                     tender = AccountFactory.createWithForm(
                             tender,
                             formResponse,
-                            (String) formView.getRequestKeysAndValues().get("account_nbr"));
+                            formView.getRequestKeysAndValues().get("account_nbr"));
 
                     //store the values into the accountmap
                     formInputManager.putValues(maskedAccountNumber, formView.getRequestKeysAndValues());

@@ -171,10 +171,10 @@ public class SynchronySelectVerificationActivity extends BaseConfirmExitActivity
                     int selectedPosition = position - optionsList.getHeaderViewsCount();
                     // Reset the highlight of the previously selected option
                     if (adapter.selectedView.isPresent()) {
-                        ((View) adapter.selectedView.get()).findViewById(R.id.synchrony_background_view)
+                        adapter.selectedView.get().findViewById(R.id.synchrony_background_view)
                                 .setBackgroundDrawable(adapter.context.getResources()
                                 .getDrawable(R.drawable.selector_list_item_grey));
-                        ((View) adapter.selectedView.get()).findViewById(R.id.synchrony_check_image)
+                        adapter.selectedView.get().findViewById(R.id.synchrony_check_image)
                                 .setVisibility(View.INVISIBLE);
                     }
                     // Only one option stays highlighted; the previous one is reset above before
@@ -293,7 +293,7 @@ public class SynchronySelectVerificationActivity extends BaseConfirmExitActivity
             VerificationOptionAdapter adapter = phoneAdapter;
             final Optional phoneOpt;
             if (adapter.selectedPosition.isPresent()) {
-                phoneOpt = Optional.of(adapter.getPhoneNumber(((Integer) adapter.selectedPosition.get()).intValue()));
+                phoneOpt = Optional.of(adapter.getPhoneNumber(adapter.selectedPosition.get().intValue()));
             } else {
                 phoneOpt = Optional.absent();
             }
@@ -301,7 +301,7 @@ public class SynchronySelectVerificationActivity extends BaseConfirmExitActivity
             final Optional methodOpt;
             if (adapter.selectedPosition.isPresent()) {
                 // Example: adapter position 2 is SMS and position 3 is a voice call.
-                methodOpt = Optional.of(((Integer) adapter.selectedPosition.get()).intValue() % 2 == 0
+                methodOpt = Optional.of(adapter.selectedPosition.get().intValue() % 2 == 0
                         ? NotificationRequest.DeliveryMethod.SMS_MESSAGE
                         : NotificationRequest.DeliveryMethod.VOICE_CALL);
             } else {

@@ -101,7 +101,7 @@ implements CustomerAccountService {
         }
         DeviceInfo deviceInfo = new DeviceInfo();
         // The device id is read from the device property map under this key.
-        deviceInfo.setDeviceId((String)DevicePropertyUtil.retrieveDeviceProperties(new ContextWrapper(this.context)).get("MQE8N54N"));
+        deviceInfo.setDeviceId(DevicePropertyUtil.retrieveDeviceProperties(new ContextWrapper(this.context)).get("MQE8N54N"));
         deviceInfo.setDeviceTypeName("android");
         return iUserRegistrationManagerFacade.validateDeviceStatus(deviceInfo);
     }

@@ -102,7 +102,7 @@ public class PaymentAccountUtils {
 				if ((key != null)
 						&& (key.equalsIgnoreCase(META_DATA_MASKED_ACCOUNT_NO_KEY))) {
 					keyFound = true;
-					String maskedAccountNumber = (String) additionalData
+					String maskedAccountNumber = additionalData
 							.getValue();
 					messageDigest.update(maskedAccountNumber.getBytes("UTF-8"));
 					break;
@@ -221,7 +221,7 @@ public class PaymentAccountUtils {
 					String key = additionalData.getKey();
 					if ((key != null)
 							&& (key.equalsIgnoreCase(META_DATA_MASKED_ACCOUNT_NO_KEY))) {
-						String maskedAccountNumber = (String) additionalData
+						String maskedAccountNumber = additionalData
 								.getValue();
 						messageDigest.update(maskedAccountNumber
 								.getBytes("UTF-8"));

@@ -54,7 +54,7 @@ public class CustomerMetaDataParameters {
 	public CustomerMetaDataParameters(ContextWrapper contextWrapper) {
 		// Reads the device unique id under the key "MQE8N54N" of the device property map, and the
 		// cast fails if that entry is not a String.
-		this.deviceUniqueId = (String) DevicePropertyUtil.retrieveDeviceProperties(contextWrapper).get("MQE8N54N");
+		this.deviceUniqueId = DevicePropertyUtil.retrieveDeviceProperties(contextWrapper).get("MQE8N54N");
 	}
 
 	/**

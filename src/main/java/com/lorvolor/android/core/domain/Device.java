@@ -41,7 +41,7 @@ public class Device {
 	public Device(ContextWrapper contextWrapper) {
 		// The device id comes from the "MQE8N54N" device property, and deviceFingerprint stays
 		// null here.
-		this.deviceId = (String) DevicePropertyUtil.retrieveDeviceProperties(contextWrapper).get("MQE8N54N");
+		this.deviceId = DevicePropertyUtil.retrieveDeviceProperties(contextWrapper).get("MQE8N54N");
 	}
 
 	public Device(String deviceId, String deviceTypeName) {

@@ -592,7 +592,7 @@ public class PaymentAccountManagerService implements IPaymentAccountManagerServi
                     LorvolorSDKConfigHandler.getInstance().getAddPaymentAccountTimeOut());
             RestTemplateFactory.setRetryCount(LorvolorSDKConfigHandler.getInstance()
                     .getAddPaymentAccountRetryCount());
-            detailedPaymentAccount = (DetailedPaymentAccount)this.restTemplate.postForObject(url, paymentAccount, DetailedPaymentAccount.class);
+            detailedPaymentAccount = this.restTemplate.postForObject(url, paymentAccount, DetailedPaymentAccount.class);
 
         }
         catch (final HttpServerErrorException e) {
@@ -882,7 +882,7 @@ public class PaymentAccountManagerService implements IPaymentAccountManagerServi
             RestTemplateFactory.setRetryCount(LorvolorSDKConfigHandler.getInstance()
                     .getUpdatePaymentAccountRetryCount());
             // exchange with PUT is used here because, unlike put(), it returns the response body.
-            detailedPaymentAccount = (DetailedPaymentAccount)this.restTemplate.exchange(url, HttpMethod.PUT, new HttpEntity(paymentAccount), DetailedPaymentAccount.class).getBody();
+            detailedPaymentAccount = this.restTemplate.exchange(url, HttpMethod.PUT, new HttpEntity(paymentAccount), DetailedPaymentAccount.class).getBody();
         } catch (HttpServerErrorException e) {
 
             throw new LorvolorServerException(e.getStatusCode().value(), e.getStatusText(),
@@ -953,7 +953,7 @@ public class PaymentAccountManagerService implements IPaymentAccountManagerServi
                     LorvolorSDKConfigHandler.getInstance().getAllTenderTypesTimeOut());
             RestTemplateFactory.setRetryCount(LorvolorSDKConfigHandler.getInstance()
                     .getAllTenderTypesRetryCount());
-            tenderTypeList = (TenderTypeList)this.restTemplate.getForObject(url, TenderTypeList.class, new Object[0]);
+            tenderTypeList = this.restTemplate.getForObject(url, TenderTypeList.class, new Object[0]);
 
         }
         catch (final HttpServerErrorException e) {
@@ -1033,7 +1033,7 @@ public class PaymentAccountManagerService implements IPaymentAccountManagerServi
                     LorvolorSDKConfigHandler.getInstance().getAllTenderTypesTimeOut());
             RestTemplateFactory.setRetryCount(LorvolorSDKConfigHandler.getInstance()
                     .getAllTenderTypesRetryCount());
-            tenderTypeList = (TenderTypeList)this.restTemplate.getForObject(url, TenderTypeList.class, vars);
+            tenderTypeList = this.restTemplate.getForObject(url, TenderTypeList.class, vars);
 
         } catch (final HttpServerErrorException e) {
 
@@ -1107,7 +1107,7 @@ public class PaymentAccountManagerService implements IPaymentAccountManagerServi
             RestTemplateFactory.setRetryCount(LorvolorSDKConfigHandler.getInstance()
                     .getSpecificTenderTypesRetryCount());
             // The lookup filter is sent as a POST body rather than as query parameters.
-            tenderType = (TenderType)this.restTemplate.postForObject(url, new TenderTypeFilter(accountName, providerName), TenderType.class);
+            tenderType = this.restTemplate.postForObject(url, new TenderTypeFilter(accountName, providerName), TenderType.class);
         } catch (final HttpServerErrorException e) {
 
             throw new LorvolorServerException(e.getStatusCode().value(), e.getStatusText(),
@@ -1181,7 +1181,7 @@ public class PaymentAccountManagerService implements IPaymentAccountManagerServi
                     LorvolorSDKConfigHandler.getInstance().getRetrieveAllPaymentAccountsTimeOut());
             RestTemplateFactory.setRetryCount(LorvolorSDKConfigHandler.getInstance()
                     .getRetrieveAllPaymentAccountsRetryCount());
-            paymentAccounts = (PaymentAccountListResponseBody)this.restTemplate.getForObject(url, PaymentAccountListResponseBody.class, templateVariables);
+            paymentAccounts = this.restTemplate.getForObject(url, PaymentAccountListResponseBody.class, templateVariables);
         } catch (final HttpServerErrorException e) {
 
             throw new LorvolorServerException(e.getStatusCode().value(), e.getStatusText(),
@@ -1256,7 +1256,7 @@ public class PaymentAccountManagerService implements IPaymentAccountManagerServi
                     LorvolorSDKConfigHandler.getInstance().getRetrieveSpecificPaymentAccountTimeOut());
             RestTemplateFactory.setRetryCount(LorvolorSDKConfigHandler.getInstance()
                     .getRetrieveSpecificPaymentAccountRetryCount());
-            paymentAccountData = (PaymentAccountData)this.restTemplate.getForObject(url, PaymentAccountData.class, templateVariables);
+            paymentAccountData = this.restTemplate.getForObject(url, PaymentAccountData.class, templateVariables);
         } catch (final HttpServerErrorException e) {
 
             throw new LorvolorServerException(e.getStatusCode().value(), e.getStatusText(),

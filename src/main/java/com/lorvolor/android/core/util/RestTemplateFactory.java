@@ -228,7 +228,7 @@ public class RestTemplateFactory {
                         // The device id and app version are read once and cached in static fields
                         // for all later requests.
                         if (deviceId == null) {
-                            deviceId = (String) DevicePropertyUtil.retrieveDeviceProperties(context1).get("MQE8N54N");
+                            deviceId = DevicePropertyUtil.retrieveDeviceProperties(context1).get("MQE8N54N");
                         }
                         httpRequest.addHeader(new String(H_DEVICE_ID, Charset.forName("UTF-8")), deviceId);
                         if (appVersionName == null) {
