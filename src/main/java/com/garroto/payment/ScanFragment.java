@@ -60,7 +60,7 @@ public class ScanFragment extends ProgressBarFragment {
 
 	// Camera previews
 	TextureView cameraPreview;
-	@Inject CameraController snappy;
+	@Inject CameraController cameraController;
 	final FrameCallback frameCallback = new FrameCallback();
 
 	ScanEvents qrEventHandler = new ScanEvents();
@@ -150,7 +150,7 @@ public class ScanFragment extends ProgressBarFragment {
 							if (!isResumed()) {
 								return;
 							}
-							snappy.start();
+							cameraController.start();
 							scanStarted = true;
 						}
 
@@ -161,7 +161,7 @@ public class ScanFragment extends ProgressBarFragment {
 								if (!isResumed()) {
 									return;
 								}
-								snappy
+								cameraController
 								.setCallback(frameCallback)
 								.startPreviewCallbacks()
 								.setPreviewTexture(cameraPreview);
@@ -185,7 +185,7 @@ public class ScanFragment extends ProgressBarFragment {
 		// a teardown that is already half-done does not crash.
 		if (scanStarted && cameraPreview != null) {
 			try {
-				snappy.clearRequester().releaseSurface().release();
+				cameraController.clearRequester().releaseSurface().release();
 			} catch (NullPointerException npe) {
 				// ignore
 			}
@@ -220,7 +220,7 @@ public class ScanFragment extends ProgressBarFragment {
 				// When a frame fails to decode, the next frame is requested, but only while
 				// unlocked. Otherwise frames stop until unlock restarts scanning.
 				if (isUnlocked()) {
-					snappy.startPreviewCallbacks();
+					cameraController.startPreviewCallbacks();
 				}
 				return; // no result
 			}
@@ -284,10 +284,10 @@ public class ScanFragment extends ProgressBarFragment {
 		        
 		        if (idxIdsStart > 0) {
 		        	String allIds = pathLastParam.substring(idxIdsStart+1);
-	        		String[] brAncParts = allIds.split(",", -1);
-	        		stationId = brAncParts[0];
+	        		String[] idParts = allIds.split(",", -1);
+	        		stationId = idParts[0];
 	        		if (allIds.contains(",")) {
-	        			pumpNumber = brAncParts[1];
+	        			pumpNumber = idParts[1];
 	        		} else {
 	        			pumpNumber = null;
 	        		}
