@@ -10,11 +10,11 @@ import android.widget.TextView;
 import com.garroto.R;
 import com.garroto.base.ui.AnimationFactory;
 import com.garroto.base.util.ActivityTransitions;
-import com.garroto.base.util.Callback2;
+import com.garroto.base.util.ProgressCallback;
 import com.garroto.resources.StringResources;
 import com.google.inject.Inject;
 
-public class ProgressBarActivity extends BaseErrorBannerActivity implements Callback2 {
+public class ProgressBarActivity extends BaseErrorBannerActivity implements ProgressCallback {
 
     @Inject AnimationFactory animationFactory;
     @Inject StringResources textSetter;

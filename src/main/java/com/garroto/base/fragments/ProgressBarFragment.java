@@ -1,24 +1,24 @@
 package com.garroto.base.fragments;
 
-import com.garroto.base.util.Callback2;
+import com.garroto.base.util.ProgressCallback;
 
 /**
- * Forwards positive and negative dialog answers to the host activity when it implements Callback2;
- * otherwise they are ignored.
+ * Forwards showing (onPositive) and hiding (onNegative) the progress overlay to the host activity
+ * when it implements ProgressCallback; otherwise they are ignored.
  */
-public class ProgressBarFragment extends ErrorBannerFragment implements Callback2 {
+public class ProgressBarFragment extends ErrorBannerFragment implements ProgressCallback {
 
     @Override
     public final void onPositive() {
-        if (getActivity() instanceof Callback2) {
-            ((Callback2)getActivity()).onPositive();
+        if (getActivity() instanceof ProgressCallback) {
+            ((ProgressCallback)getActivity()).onPositive();
         }
     }
 
     @Override
     public final void onNegative() {
-        if (getActivity() instanceof Callback2) {
-            ((Callback2)getActivity()).onNegative();
+        if (getActivity() instanceof ProgressCallback) {
+            ((ProgressCallback)getActivity()).onNegative();
         }
     }
 

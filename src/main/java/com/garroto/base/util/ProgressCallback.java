@@ -1,6 +1,6 @@
 package com.garroto.base.util;
 
-public interface Callback2 {
+public interface ProgressCallback {
 
     public void onPositive();
 
