@@ -84,7 +84,7 @@ public class CustomerManagerService implements ICustomerManagerService {
             throw new LorvolorServerException(serverErrorException.getStatusCode().value(),
                     serverErrorException.getStatusText(), serverErrorException.getLocalizedMessage());
         } catch (HttpClientErrorException clientErrorException) {
-            // Client errors here are rethrown as a client exception, like the other services, so
+            // Client errors here are rethrown as a client exception, like most other services, so
             // callers catching the client type will see them.
             String statusText = "HttpClientError Exception  : The Status Code ";
             statusText = statusText + clientErrorException.getStatusCode();
