@@ -56,7 +56,6 @@ public final class BankAccountAdapter extends ArrayAdapter<RedirectLinks> {
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
-			holder.needsImage = true;
 		}
 
 		RedirectLinks item = getItem(position);
@@ -66,13 +65,12 @@ public final class BankAccountAdapter extends ArrayAdapter<RedirectLinks> {
 		holder.checkmark.setVisibility(position == selectedPosition ? View.VISIBLE
 				: View.INVISIBLE);
 
-		// A recycled view has needsImage set again, so its image is reloaded for the account the
-		// row now shows.
-		if (imageLoader.isPresent() && holder.needsImage) {
+		// The image is loaded on every bind, so a recycled row gets the image of its current
+		// account.
+		if (imageLoader.isPresent()) {
 			// sessionId is turned into the code string by concatenation; a null value gives the
 			// text "null".
 			imageLoader.get().load(holder.bankImage, ""+item.sessionId);
-			holder.needsImage = false;
 		}
 
 		return convertView;
@@ -96,6 +94,5 @@ public final class BankAccountAdapter extends ArrayAdapter<RedirectLinks> {
 		public TextView subtitle;
 		public ImageView bankImage;
 		public ImageView checkmark;
-		public boolean needsImage = true;
 	}
 }
