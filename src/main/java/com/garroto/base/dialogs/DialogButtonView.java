@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.garroto.AppResources;
 import com.garroto.R;
 import com.garroto.resources.StringResources;
+import com.google.common.primitives.Ints;
 
 public class DialogButtonView extends LinearLayout
 {
@@ -51,21 +52,9 @@ public class DialogButtonView extends LinearLayout
 			final int[] styleable = AppResources.Styleable.attrsFourth;
 			final String text = getContext()
 					.obtainStyledAttributes(attrs,styleable)
-					.getString(indexOfAttr(styleable,R.attr.text));
+					.getString(Ints.indexOf(styleable,R.attr.text));
 			setText(text);
 		}
-	}
-
-	private static int indexOfAttr(int[] styleable, int attr)
-	{
-		for(int i = 0; i < styleable.length; i++)
-		{
-			if(styleable[i] == attr)
-			{
-				return i;
-			}
-		}
-		return -1;
 	}
 
 	public void setText(String text)
