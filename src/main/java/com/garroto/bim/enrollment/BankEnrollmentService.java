@@ -344,21 +344,21 @@ public class BankEnrollmentService extends ServiceProxyBase implements Enrollmen
             // Cached under the endpoint URL, so every caller within the lifetime shares one
             // download.
             try {
-            return cache.get(endpointUrl, new Callable<ChallengeGroups>() {
-                @Override
-                public final ChallengeGroups call() throws IOException {
-                    HttpGet request = new HttpGet(endpointUrl);
-                    HttpResponse response = httpClient.execute(request);
-                    HttpEntity responseEntity = response.getEntity();
-                    boolean isSuccess = response.getStatusLine().getStatusCode() >= 200
-                            && response.getStatusLine().getStatusCode() < 300;
+                return cache.get(endpointUrl, new Callable<ChallengeGroups>() {
+                    @Override
+                    public final ChallengeGroups call() throws IOException {
+                        HttpGet request = new HttpGet(endpointUrl);
+                        HttpResponse response = httpClient.execute(request);
+                        HttpEntity responseEntity = response.getEntity();
+                        boolean isSuccess = response.getStatusLine().getStatusCode() >= 200
+                                && response.getStatusLine().getStatusCode() < 300;
 
-                    // A non-2xx status or a missing body yields null, which callers turn into
-                    // EnrollmentException.
-                    return isSuccess && responseEntity != null ? responseParser.deserialize(
-                            new InputStreamReader(responseEntity.getContent())) : null;
-                }
-            });
+                        // A non-2xx status or a missing body yields null, which callers turn into
+                        // EnrollmentException.
+                        return isSuccess && responseEntity != null ? responseParser.deserialize(
+                                new InputStreamReader(responseEntity.getContent())) : null;
+                    }
+                });
             } catch (com.google.common.cache.CacheLoader.InvalidCacheLoadException e) {
                 return null;
             }
