@@ -119,10 +119,6 @@ public class TokenManagementService extends AbstractUIService implements Surface
 	public void setCamaraConfigparms(
 			final CameraConfigParameters camaraConfigparms) {
 		this.camaraConfigparms = camaraConfigparms;
-		
-		// New parameters force the next startCameraSession to wait for a fresh surfaceCreated
-		// instead of opening the camera at once.
-		hasSurface = false;
 
 	}
 

@@ -11,10 +11,12 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
 import com.lorvolor.android.core.exception.LorvolorException;
+import com.lorvolor.android.ui.service.captureToken.camera.CameraConfigParameters;
 import com.lorvolor.android.ui.service.UIServiceTestSupport;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
@@ -105,5 +107,31 @@ public class TokenManagementServiceTest {
 
         service.releaseCheckoutToken(token);
         assertEquals("released", UIServiceTestSupport.await(received));
+    }
+
+    /** New camera settings on a surface that is already up: the next session opens the camera at once. */
+    @Test
+    public void aSessionWithNewSettingsOnAnExistingSurfaceOpensTheCamera() {
+        final AtomicInteger opened = new AtomicInteger();
+        TokenManagementService service = UIServiceTestSupport.bind(TokenManagementService.class);
+        service.setCameraEventListener(new ICameraEventListener() {
+            @Override
+            public void onCameraEvent(int event, Camera camera) {
+                if (event == CAMERA_OPEN_EVENT) {
+                    opened.incrementAndGet();
+                }
+            }
+        });
+        SurfaceView surfaceView = new SurfaceView(support.app);
+        service.startCameraSession(surfaceView);
+        for (SurfaceHolder.Callback callback : new ArrayList<SurfaceHolder.Callback>(shadowOf(surfaceView).getFakeSurfaceHolder().getCallbacks())) {
+            callback.surfaceCreated(surfaceView.getHolder());
+        }
+        service.stopCameraSession();
+
+        service.setCamaraConfigparms(new CameraConfigParameters());
+        service.startCameraSession(surfaceView);
+        assertEquals(2, opened.get());
+        service.stopCameraSession();
     }
 }
