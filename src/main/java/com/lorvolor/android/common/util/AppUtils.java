@@ -206,12 +206,12 @@ public class AppUtils {
 					} else {
 						process = new ProcessBuilder("/system/bin/sh", "-c", command).start();
 						BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
-						process.waitFor();
 						String line;
 						List<String> lines = new ArrayList<String>();
 						while ((line = reader.readLine()) != null) {
 							lines.add(line);
 						}
+						process.waitFor();
 						reader.close();
 						process.destroy();
 
