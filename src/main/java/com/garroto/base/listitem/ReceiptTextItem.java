@@ -15,7 +15,6 @@ public final class ReceiptTextItem extends ListItem {
 
     @Override
     public int getViewType() {
-        // Shares view type 10 with SavingsTotalItem even though the layouts differ.
         return 10;
     }
 

@@ -12,15 +12,13 @@ public final class SavingsTotalItem extends ListItem {
     private final String text;
 
     public SavingsTotalItem(String totalText) {
-        // Shown as given; this row shares view type 10 with ReceiptTextItem.
+        // Shown as given.
         text = totalText;
     }
 
     @Override
     public int getViewType() {
-        // Same view type as ReceiptTextItem but a different layout, so recycling can hand over the
-        // wrong view.
-        return 10;
+        return 12;
     }
 
     @Override
