@@ -96,16 +96,16 @@ public class LorvolorApplicationConfig {
 
         if(configProperties != null) {
             if(configProperties.containsKey(PASSWORD_ENCRYPTION_KEY)) {
-                encryptPassword = (Boolean) configProperties.get(PASSWORD_ENCRYPTION_KEY);
+                encryptPassword = Boolean.valueOf(String.valueOf(configProperties.get(PASSWORD_ENCRYPTION_KEY)));
             }
             if(configProperties.containsKey(PASSCODE_ENCRYPTION_KEY)) {
-                encryptPasscode = (Boolean) configProperties.get(PASSCODE_ENCRYPTION_KEY);
+                encryptPasscode = Boolean.valueOf(String.valueOf(configProperties.get(PASSCODE_ENCRYPTION_KEY)));
             }
             if(configProperties.containsKey(MFA_ANSWER_ENCRYPTION_KEY)) {
-                encryptMFAAnswer = (Boolean) configProperties.get(MFA_ANSWER_ENCRYPTION_KEY);
+                encryptMFAAnswer = Boolean.valueOf(String.valueOf(configProperties.get(MFA_ANSWER_ENCRYPTION_KEY)));
             }
             if(configProperties.containsKey(MFA_ANSWER_CASE_SENSITIVITY_KEY)) {
-                mfaAnswerCaseSensitive = (Boolean) configProperties.get(MFA_ANSWER_CASE_SENSITIVITY_KEY);
+                mfaAnswerCaseSensitive = Boolean.valueOf(String.valueOf(configProperties.get(MFA_ANSWER_CASE_SENSITIVITY_KEY)));
             }
         }
 
@@ -195,7 +195,7 @@ public class LorvolorApplicationConfig {
      * @param deviceTypeUri the deviceTypeUri to set
      */
     public void setDeviceTypeUri(String deviceTypeUri) {
-        this.DEVICE_TYPE_NAME = deviceTypeUri;
+        this.deviceTypeUri = deviceTypeUri;
     }
 
     /**
