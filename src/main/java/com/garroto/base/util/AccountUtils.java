@@ -30,13 +30,13 @@ public final class AccountUtils {
         supportedPairs = new ArrayList<Pair<String, String>>(2);
         supportedPairs
                 .add(new Pair<String, String>("lorvolor:payment-account-management.networktype#CurrentC",
-                        "lorvolor:payment-account-management.accounttype#PLACH"));
+                        "lorvolor:payment-account-management.accounttype#Checking"));
         supportedPairs
                 .add(new Pair<String, String>("lorvolor:payment-account-management.networktype#PLACH",
-                        "lorvolor:payment-account-management.accounttype#MCX"));
+                        "lorvolor:payment-account-management.accounttype#PLACH"));
         supportedPairs
                 .add(new Pair<String, String>("lorvolor:payment-account-management.networktype#MCX",
-                        "lorvolor:payment-account-management.accounttype#Checking"));
+                        "lorvolor:payment-account-management.accounttype#MCX"));
     }
 
     /**
