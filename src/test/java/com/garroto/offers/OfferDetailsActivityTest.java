@@ -59,8 +59,9 @@ public class OfferDetailsActivityTest {
         assertEquals(save, buttonText());
 
         session.click(R.id.coupon_bottom_button);
-        session.waitFor(OffersActivity.class);
-        session.waitForText(OffersActivityTest.GROCERY_OFFER);
+        OffersActivity offers = session.waitFor(OffersActivity.class);
+        // The list is fetched again on resume; saved offers come first once it is back.
+        session.waitUntil("the list with the saved offer", () -> offers.offers != null && offers.offers.get(0).isOffer());
 
         openDetails(OffersActivityTest.GROCERY_OFFER);
         String remove = session.app.getString(R.string.offer_remove);
